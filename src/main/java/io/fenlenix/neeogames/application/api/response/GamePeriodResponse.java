@@ -1,0 +1,18 @@
+package io.fenlenix.neeogames.application.api.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import lombok.Data;
+
+@Data
+public final class GamePeriodResponse {
+
+    /**
+     * Boxed Longs, so a missing value stays null instead of 0.
+     */
+    @SerializedName("created_at")
+    private Long createdAt;
+
+    @SerializedName("valid_until")
+    private Long validUntil;
+}

@@ -1,0 +1,17 @@
+package io.fenlenix.neeogames.application.data.remote.api.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public final class MarkNewsReadRequest {
+
+    /**
+     * Sent as "news_uids". Gson's default settings leave a null list out.
+     */
+    @SerializedName("news_uids")
+    private final List<String> newsIds;
+}

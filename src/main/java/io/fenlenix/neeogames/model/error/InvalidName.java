@@ -1,0 +1,10 @@
+package io.fenlenix.neeogames.model.error;
+
+/**
+ * Extends Throwable directly. toString always gives fixed text, and getMessage stays null.
+ */
+public final class InvalidName extends Throwable {
+    public String toString() {
+        return "Invalid name";
+    }
+}

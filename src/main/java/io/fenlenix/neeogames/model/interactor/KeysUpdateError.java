@@ -1,0 +1,20 @@
+package io.fenlenix.neeogames.model.interactor;
+
+import io.fenlenix.neeogames.application.util.UiUtilsKt;
+
+/**
+ * Shared error callback for key refreshes. Errors go to logError and are not rethrown.
+ */
+final class KeysUpdateError<T> implements io.a.d.e_2<Throwable> {
+    public static final KeysUpdateError INSTANCE = new KeysUpdateError();
+
+    KeysUpdateError() {
+    }
+
+    @Override
+    public final void a(Throwable it) {
+        Throwable error = it;
+        b.f.b.j.a(error, "it");
+        UiUtilsKt.logError(error);
+    }
+}

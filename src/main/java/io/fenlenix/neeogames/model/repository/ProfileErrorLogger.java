@@ -1,0 +1,15 @@
+package io.fenlenix.neeogames.model.repository;
+
+import io.fenlenix.neeogames.application.util.UiUtilsKt;
+
+/**
+ * Used as the final error callback; it only calls UiUtilsKt.logError.
+ */
+final class ProfileErrorLogger<T> implements io.a.d.e_2<Throwable> {
+    public static final ProfileErrorLogger instance = new ProfileErrorLogger<>();
+
+    @Override
+    public final void a(Throwable it) {
+        UiUtilsKt.logError ( it );
+    }
+}

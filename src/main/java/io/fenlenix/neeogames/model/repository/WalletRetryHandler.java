@@ -1,0 +1,16 @@
+package io.fenlenix.neeogames.model.repository;
+
+import io.fenlenix.neeogames.model.retry.RetryKt;
+
+/**
+ * Shared stateless instance. The retry policy is whatever RetryKt.createRetryHandler builds from
+ * the error stream.
+ */
+final class WalletRetryHandler<T, R> implements io.a.d.f_2<io.a.g_2<Throwable>, org.b.b_2<?>> {
+    public static final WalletRetryHandler instance = new WalletRetryHandler<>();
+
+    @Override
+    public final org.b.b_2<?> a(io.a.g_2<Throwable> it) {
+        return RetryKt.createRetryHandler(it);
+    }
+}

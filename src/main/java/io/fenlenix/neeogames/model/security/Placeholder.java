@@ -1,0 +1,4 @@
+package io.fenlenix.neeogames.model.security;
+
+public final class Placeholder {
+}

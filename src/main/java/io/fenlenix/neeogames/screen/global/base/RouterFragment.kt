@@ -1,0 +1,31 @@
+package io.fenlenix.neeogames.screen.global.base
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
+import io.fenlenix.neeogames.screen.global.RouterProvider
+import io.fenlenix.neeogames.screen.global.listener.BackHandler
+import ru.terrakok.cicerone.Router
+
+abstract class RouterFragment : BaseProgressFragment(), BackHandler {
+
+    lateinit var router: Router
+
+    override fun d(savedInstanceState: Bundle?) {
+        super.d(savedInstanceState)
+        router = (z() as RouterProvider).router
+    }
+
+    override fun onBackPressed(): Boolean {
+        // Both context and view are force-unwrapped, so this must only run while the fragment is
+        // attached and has a view.
+        val imm = context!!.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view!!.windowToken, 0)
+        router.b()
+
+        // Always true, so callers never apply their own back handling.
+        return true
+    }
+
+
+}

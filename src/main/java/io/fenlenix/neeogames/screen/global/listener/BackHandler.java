@@ -1,0 +1,8 @@
+package io.fenlenix.neeogames.screen.global.listener;
+
+public interface BackHandler {
+    /**
+     * Returns whether the implementer handled the back press.
+     */
+    boolean onBackPressed();
+}

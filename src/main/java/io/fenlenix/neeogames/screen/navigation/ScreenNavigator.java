@@ -1,0 +1,227 @@
+package io.fenlenix.neeogames.screen.navigation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import e.a.a.a.a.a_2;
+import e.a.a.b.b_2;
+import e.a.a.b.c_2;
+import e.a.a.b.d_2;
+import e.a.a.b.e_2;
+
+import java.util.LinkedList;
+
+/**
+ * Keeps screenKeys as a copy of the fragment back-stack entry names. It is rebuilt at the start of
+ * every batch in a(), so keyed pops and the empty-stack checks match the real stack.
+ */
+public class ScreenNavigator implements e.a.a.d_2 {
+
+    private final Activity activity;
+    protected final FragmentManager fragmentManager;
+    private final int containerId;
+    protected LinkedList<String> screenKeys;
+
+    public ScreenNavigator(FragmentActivity activity, FragmentManager fragmentManager, int containerId) {
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+        this.containerId = containerId;
+    }
+
+
+    /**
+     * A command of any other type is silently ignored.
+     */
+    protected void executeCommand(c_2 command) {
+        if (command instanceof d_2) {
+            forward((d_2) command);
+        } else if (command instanceof e_2) {
+            replace((e_2) command);
+        } else if (command instanceof b_2) {
+            backTo((b_2) command);
+        } else if (command instanceof e.a.a.b.a_2) {
+            back();
+        }
+    }
+
+
+    /**
+     * A null target clears the whole stack. A key that is not in screenKeys goes to
+     * onScreenMissing.
+     */
+    protected void backTo(b_2 command) {
+        if (command.a() == null) {
+            resetBackStack();
+        } else {
+            String key = command.a().c();
+            int index = screenKeys.indexOf(key);
+            int size = screenKeys.size();
+            if (index != -1) {
+                // This removes size - index - 1 keys so the target stays last. For example, size 5
+                // and index 2 removes two keys and leaves three.
+                for (int i = 1; i < size - index; i++) {
+                    screenKeys.removeLast();
+                }
+                // Flag 0 pops the entries above the named one and keeps the named entry itself.
+                fragmentManager.popBackStack(key, 0);
+            } else {
+                onScreenMissing((a_2) command.a());
+            }
+        }
+    }
+
+    /**
+     * Subclasses can override this. By default it falls back to clearing the whole stack.
+     */
+    protected void onScreenMissing(a_2 screen) {
+        resetBackStack();
+    }
+
+
+    protected void forward(d_2 command) {
+        a_2 screen = (a_2) command.a();
+        // A non-null intent opens the screen as an activity, and no fragment is created.
+        Intent activityIntent = screen.a(activity);
+        if (activityIntent != null) {
+            launchActivity(screen, activityIntent, getActivityOptions(command, activityIntent));
+        } else {
+            addScreen(command);
+        }
+    }
+
+    protected void replace(e_2 command) {
+        a_2 screen = (a_2) command.a();
+        Intent activityIntent = screen.a(activity);
+        if (activityIntent != null) {
+            launchActivity(screen, activityIntent, getActivityOptions(command, activityIntent));
+            // The current activity is finished after the launch, so the new one takes its place.
+            activity.finish();
+        } else {
+            replaceScreen(command);
+        }
+    }
+
+    protected Bundle getActivityOptions(c_2 command, Intent activityIntent) {
+        return null;
+    }
+
+    /**
+     * This check is needed because startActivity throws ActivityNotFoundException when nothing on
+     * the device resolves the intent.
+     */
+    private void launchActivity(a_2 screen, Intent activityIntent, Bundle options) {
+        if (activityIntent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(activityIntent, options);
+        } else {
+            handleNoActivity(screen, activityIntent);
+        }
+    }
+
+    protected void handleNoActivity(a_2 screen, Intent activityIntent) {
+        // App can override this method for your customized behavior when activity is missing on the device.
+    }
+
+    protected void finishActivity() {
+        activity.finish();
+    }
+
+    @Override
+    public void a(c_2[] commands) {
+        // commit() is asynchronous, so pending transactions are flushed first. Otherwise the count
+        // read by restoreBackStack would miss earlier commits.
+        fragmentManager.executePendingTransactions();
+        restoreBackStack();
+
+        for (c_2 command: commands) {
+            executeCommand(command);
+        }
+    }
+
+    private void restoreBackStack() {
+        screenKeys = new LinkedList<>();
+        int count = fragmentManager.getBackStackEntryCount();
+        for (int i = 0; i < count; i++) {
+            screenKeys.add(fragmentManager.getBackStackEntryAt(i).getName());
+        }
+    }
+
+    protected void back() {
+        // With no keys left, going back closes the activity.
+        if (screenKeys.size() > 0) {
+            fragmentManager.popBackStack();
+            screenKeys.removeLast();
+        } else {
+            finishActivity();
+        }
+    }
+
+    protected Fragment getFragment(a_2 screen) {
+        Fragment fragment = screen.b();
+        // By default createScreenFailed throws, so a null fragment only reaches a transaction if
+        // that method is overridden.
+        if (fragment == null) {
+            createScreenFailed(screen);
+        }
+        return fragment;
+    }
+
+    protected void prepareTransaction(c_2 command, Fragment currentFragment, Fragment nextFragment, FragmentTransaction fragmentTransaction) {
+        // Subclasses can override this method to customize the fragment transaction.
+    }
+
+    protected void addScreen(d_2 command) {
+        a_2 screen = (a_2) command.a();
+        Fragment fragment = getFragment(screen);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // findFragmentById returns the fragment currently shown, or null when the container is
+        // empty.
+        prepareTransaction(command, fragmentManager.findFragmentById(containerId), fragment, fragmentTransaction);
+        fragmentTransaction
+                .replace(containerId, fragment)
+                .addToBackStack(screen.c())
+                .commit();
+        screenKeys.add(screen.c());
+    }
+
+    protected void replaceScreen(e_2 command) {
+        a_2 screen = (a_2) command.a();
+        Fragment fragment = getFragment(screen);
+        // The pop is queued before the new transaction, so the two run in that order.
+        if (screenKeys.size() > 0) {
+            // clear top screen and replace with new one
+            fragmentManager.popBackStack();
+            screenKeys.removeLast();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            prepareTransaction(command, fragmentManager.findFragmentById(containerId), fragment, fragmentTransaction);
+            fragmentTransaction
+                    .replace(containerId, fragment)
+                    .addToBackStack(screen.c())
+                    .commit();
+            screenKeys.add(screen.c());
+        } else {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            prepareTransaction(command, fragmentManager.findFragmentById(containerId), fragment, fragmentTransaction);
+            // This fragment is not added to the back stack and screenKeys stays empty, so a later
+            // back() finishes the activity.
+            fragmentTransaction.replace(containerId, fragment).commit();
+        }
+    }
+
+    private void resetBackStack() {
+        // A null name together with the INCLUSIVE flag pops every entry.
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        screenKeys.clear();
+    }
+
+
+    protected void createScreenFailed(a_2 screen) {
+        throw new RuntimeException("Can't create a screen: " + screen.c());
+    }
+
+}

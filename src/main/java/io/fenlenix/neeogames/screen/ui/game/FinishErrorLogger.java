@@ -1,0 +1,20 @@
+package io.fenlenix.neeogames.screen.ui.game;
+
+import io.a.d.Consumer;
+
+import io.fenlenix.neeogames.application.util.UiUtilsKt;
+
+/**
+ * Shared stateless handler that only logs errors from the game-finish notification chain.
+ */
+final class FinishErrorLogger implements Consumer<Throwable> {
+    public static final FinishErrorLogger instance = new FinishErrorLogger();
+
+    @Override
+    public final void a(Throwable it) {
+        UiUtilsKt.logError(it);
+    }
+
+    FinishErrorLogger() {
+    }
+}

@@ -1,0 +1,28 @@
+package io.fenlenix.neeogames.screen.ui.home.container;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import io.fenlenix.neeogames.application.NeeoApplication;
+import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
+import io.fenlenix.neeogames.screen.Screens;
+
+public final class ContainerViewModel extends ViewModel {
+    public SignUpInteractor loginInteractor;
+    private final MutableLiveData<e.a.a.g_2> navigation = new MutableLiveData<>();
+
+    {
+        NeeoApplication.Companion.getAppComponent().inject(this);
+    }
+
+    public final MutableLiveData<e.a.a.g_2> getNavigation() {
+        return this.navigation;
+    }
+
+    /**
+     * Each call passes ResultFlow to navigation; nothing else in this class changes it.
+     */
+    public final void openDefaultScreen() {
+        this.navigation.b(Screens.ResultFlow.INSTANCE);
+    }
+}

@@ -1,0 +1,319 @@
+package io.fenlenix.neeogames.screen.ui.login.password;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.p;
+
+import io.fenlenix.neeogames.application.NeeoApplication;
+import io.fenlenix.neeogames.application.util.UiUtilsKt;
+import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
+import io.fenlenix.neeogames.screen.global.state.ViewState;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Drives the password step. It checks the typed password, confirms registration and requests a
+ * password restore, and exposes state, loading and completion values.
+ */
+public final class PasswordLoginViewModel extends ViewModel {
+   private Disposable loginDisposable;
+   private Disposable sessionDisposable;
+   private String currentPassword;
+   private final p<PasswordLoginState> state;
+   private final p<ViewState> loading;
+   private final p<AtomicBoolean> loginCompleted;
+   private final p<AtomicBoolean> sessionCompleted;
+   public SignUpInteractor loginInteractor;
+
+   /**
+    * The first value is kept as the last checked password. The Boolean selects ActiveState when
+    * true and InactiveState when false.
+    */
+   private final void handlePasswordResult(Pair<String, Boolean> result) {
+      this.currentPassword = (String)result.a();
+      this.state.b(((Boolean)result.b()).booleanValue() ? (PasswordLoginState)PasswordLoginViewModel.PasswordLoginState.ActiveState.INSTANCE : (PasswordLoginState)PasswordLoginViewModel.PasswordLoginState.InactiveState.INSTANCE);
+   }
+
+   private final void logError(Throwable error) {
+      UiUtilsKt.logError(error);
+   }
+
+   /**
+    * Logs the error, sets loading back to Loading and reports the error through ErrorState so the
+    * view can show it.
+    */
+   private final void handleLoginError(Throwable error) {
+      UiUtilsKt.logError(error);
+      this.loading.b((ViewState)ViewState.Loading.INSTANCE);
+      this.state.b((PasswordLoginState)(new PasswordLoginViewModel.PasswordLoginState.ErrorState(error)));
+   }
+
+   /**
+    * Unlike a login error, this leaves the state untouched and only logs and updates loading.
+    */
+   private final void handleSessionError(Throwable error) {
+      UiUtilsKt.logError(error);
+      this.loading.b((ViewState)ViewState.Loading.INSTANCE);
+   }
+
+   /**
+    * Runs after registration is confirmed. A new AtomicBoolean each time makes every completion a
+    * distinct value for observers.
+    */
+   private final void showLoading() {
+      this.loading.b((ViewState)ViewState.Loading.INSTANCE);
+      this.loginCompleted.b(new AtomicBoolean(true));
+      this.state.b((PasswordLoginState)PasswordLoginViewModel.PasswordLoginState.ActiveState.INSTANCE);
+   }
+
+   /**
+    * Marks the session complete with a new AtomicBoolean and sets loading back to Loading.
+    */
+   private final void hideLoading() {
+      Disposable disposable = this.sessionDisposable;
+      if (disposable != null) {
+         if (disposable == null) {
+            Intrinsics.a();
+         }
+
+         disposable.a();
+      }
+
+      this.loading.b((ViewState)ViewState.Loading.INSTANCE);
+      this.sessionCompleted.b(new AtomicBoolean(true));
+   }
+
+   public final void submitPassword(String password) {
+      Intrinsics.b(password, "password");
+      // Nothing happens when the password equals the last checked one, so retyping the same text
+      // starts no new check.
+      if (!Intrinsics.a((Object)this.currentPassword, (Object)password)) {
+         // Only one password check subscription is held at a time, and it is replaced below.
+         Disposable disposable = this.loginDisposable;
+         if (disposable != null) {
+            if (disposable == null) {
+               Intrinsics.a();
+            }
+
+            if (!disposable.s_()) {
+               disposable = this.loginDisposable;
+               if (disposable == null) {
+                  Intrinsics.a();
+               }
+
+               disposable.a();
+            }
+         }
+
+         SignUpInteractor interactor = this.loginInteractor;
+         if (interactor == null) {
+            Intrinsics.b("loginInteractor");
+         }
+
+         this.loginDisposable = interactor.formatPassword(password).b(Schedulers.a()).a(AndroidSchedulers.a()).a((Consumer)(new Consumer() {
+            public final void a(Pair<String, Boolean> result) {
+               PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
+               Intrinsics.a(result, "it");
+               PasswordLoginViewModel.onPasswordResult(viewModel, result);
+            }
+
+            @Override
+            public void a(Object value) {
+               this.a((Pair)value);
+            }
+         }), (Consumer)(new Consumer<Throwable>() {
+            @Override
+            public final void a(Throwable error) {
+               PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
+               Intrinsics.a(error, "it");
+               // Errors from the check are only logged, and the state keeps its previous value.
+               PasswordLoginViewModel.onPasswordError(viewModel, error);
+            }
+         }));
+      }
+
+   }
+
+   public final p<PasswordLoginState> getState() {
+      return this.state;
+   }
+
+   public final p<ViewState> getLoading() {
+      return this.loading;
+   }
+
+   public final p<AtomicBoolean> getLoginCompleted() {
+      return this.loginCompleted;
+   }
+
+   public final p<AtomicBoolean> getSessionCompleted() {
+      return this.sessionCompleted;
+   }
+
+   public final void login() {
+      // Runs unless the state is InactiveState. A state that was never set also passes, so login
+      // can proceed before any password check.
+      if (!Intrinsics.a((PasswordLoginState)this.state.a(), (Object)PasswordLoginViewModel.PasswordLoginState.InactiveState.INSTANCE)) {
+         // Loading becomes Empty before the request and returns to Loading on either success or
+         // failure.
+         this.loading.b((ViewState)ViewState.Empty.INSTANCE);
+         SignUpInteractor interactor = this.loginInteractor;
+         if (interactor == null) {
+            Intrinsics.b("loginInteractor");
+         }
+
+         Intrinsics.a(interactor.confirmRegistration().b(Schedulers.a()).a(AndroidSchedulers.a()).a((Action)(new Action() {
+            @Override
+            public final void a() {
+               PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
+               // On success, showLoading() marks login complete and sets the state to active.
+               PasswordLoginViewModel.onLoginStarted(viewModel);
+            }
+         }), (Consumer)(new Consumer<Throwable>() {
+            @Override
+            public final void a(Throwable error) {
+               PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
+               Intrinsics.a(error, "it");
+               PasswordLoginViewModel.onLoginError2(viewModel, error);
+            }
+         })), "loginInteractor.login()\n\u2026 }, { onLoginError(it) })");
+      }
+   }
+
+   public final void observeSession() {
+      // The same Empty-then-Loading pattern as login() applies to the session request.
+      this.loading.b((ViewState)ViewState.Empty.INSTANCE);
+      Disposable disposable = this.sessionDisposable;
+      if (disposable != null) {
+         if (disposable == null) {
+            Intrinsics.a();
+         }
+
+         if (!disposable.s_()) {
+            disposable = this.sessionDisposable;
+            if (disposable == null) {
+               Intrinsics.a();
+            }
+
+            disposable.a();
+         }
+      }
+
+      SignUpInteractor interactor = this.loginInteractor;
+      if (interactor == null) {
+         Intrinsics.b("loginInteractor");
+      }
+
+      // The subscription is kept so that the next call or the completion handler can reach it.
+      this.sessionDisposable = interactor.requestPasswordRestore().b(Schedulers.a()).a(AndroidSchedulers.a()).a((Action)(new Action() {
+         @Override
+         public final void a() {
+            PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
+            PasswordLoginViewModel.onSessionComplete(viewModel);
+         }
+      }), (Consumer)(new Consumer<Throwable>() {
+         @Override
+         public final void a(Throwable error) {
+            PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
+            Intrinsics.a(error, "it");
+            PasswordLoginViewModel.onSessionError(viewModel, error);
+         }
+      }));
+   }
+
+   public PasswordLoginViewModel() {
+      NeeoApplication.Companion.getAppComponent().inject(this);
+      this.state = new p();
+      this.loading = new p();
+      this.loginCompleted = new p();
+      this.sessionCompleted = new p();
+   }
+
+   /**
+    * These static bridges let the anonymous callbacks reach the private handlers.
+    */
+   public static final void onLoginStarted(PasswordLoginViewModel viewModel) {
+      viewModel.showLoading();
+   }
+
+   public static final void onPasswordResult(PasswordLoginViewModel viewModel, Pair result) {
+      viewModel.handlePasswordResult(result);
+   }
+
+   public static final void onPasswordError(PasswordLoginViewModel viewModel, Throwable error) {
+      viewModel.logError(error);
+   }
+
+   public static final void onSessionComplete(PasswordLoginViewModel viewModel) {
+      viewModel.hideLoading();
+   }
+
+   public static final void onLoginError2(PasswordLoginViewModel viewModel, Throwable error) {
+      viewModel.handleLoginError(error);
+   }
+
+   public static final void onSessionError(PasswordLoginViewModel viewModel, Throwable error) {
+      viewModel.handleSessionError(error);
+   }
+
+   /**
+    * The private constructor limits subclasses to the three nested ones. Inactive and Active are
+    * singletons, and ErrorState carries the failure.
+    */
+   public abstract static class PasswordLoginState {
+      private PasswordLoginState() {
+      }
+
+      public PasswordLoginState(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      public static final class InactiveState extends PasswordLoginState {
+         public static final InactiveState INSTANCE;
+
+         private InactiveState() {
+            super((DefaultConstructorMarker)null);
+         }
+
+         static {
+            InactiveState instance = new InactiveState();
+            INSTANCE = instance;
+         }
+      }
+
+      public static final class ActiveState extends PasswordLoginState {
+         public static final ActiveState INSTANCE;
+
+         private ActiveState() {
+            super((DefaultConstructorMarker)null);
+         }
+
+         static {
+            ActiveState instance = new ActiveState();
+            INSTANCE = instance;
+         }
+      }
+
+      public static final class ErrorState extends PasswordLoginState {
+         private final Throwable error;
+
+         public final Throwable getError() {
+            return this.error;
+         }
+
+         public ErrorState(Throwable error) {
+            super((DefaultConstructorMarker)null);
+            Intrinsics.b(error, "error");
+            this.error = error;
+         }
+      }
+   }
+}

@@ -1,0 +1,6 @@
+package io.fenlenix.neeogames.screen.ui.main;
+
+public interface NavigationListener {
+
+    void onNavigate();
+}

@@ -1,0 +1,101 @@
+package io.fenlenix.neeogames.screen.ui.main2;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.fenlenix.neeogames.application.NeeoApplication;
+import io.fenlenix.neeogames.model.interactor.GuestCredentials;
+import io.fenlenix.neeogames.model.interactor.PushInteractor;
+import io.fenlenix.neeogames.screen.Screens;
+import io.fenlenix.neeogames.screen.navigation.data.AppNavigationData;
+import io.fenlenix.neeogames.screen.navigation.data.HomeFlowNavigationData;
+
+public final class MainViewModel extends ViewModel {
+
+    public GuestCredentials launchInteractor;
+    public PushInteractor appDataInteractor;
+
+    private final MutableLiveData<e.a.a.a.a.a_2> screenState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> isLoggedIn = new MutableLiveData<>();
+    private Disposable subscription;
+
+    public MainViewModel() {
+        NeeoApplication.Companion.getAppComponent().inject(this);
+
+        if (!launchInteractor.hasSavedUser()) {
+            launchInteractor.createGuest();
+        }
+        launchInteractor.setRegistered(true);
+        this.isLoggedIn.b(appDataInteractor.getEnabledSubject().d());
+        this.subscription = appDataInteractor.getEnabledSubject()
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(new Consumer<Boolean>() {
+                    @Override
+                    public final void accept(Boolean s) {
+                        getIsLoggedIn().b(s);
+                    }
+                }, LogErrorFunction.instance);
+    }
+
+    private final void updateScreenState(AppNavigationData data) {
+        e.a.a.a.a.a_2 flow;
+        if (data == null) {
+            flow = new Screens.GamesFlow(new HomeFlowNavigationData(true, null));
+        } else if (data.getScreenCode() == 1) {
+            if (data.getSubFlowData() != null) {
+                if (data.getSubFlowData().getScreenCode() == 1) {
+                    HomeFlowNavigationData.SubFlowNavigationData subFlow = new HomeFlowNavigationData.SubFlowNavigationData(4, null);
+                    flow = new Screens.GamesFlow(new HomeFlowNavigationData(false, subFlow));
+                } else {
+                    flow = new Screens.GamesFlow(new HomeFlowNavigationData(true, null));
+                }
+            } else {
+                flow = new Screens.GamesFlow(new HomeFlowNavigationData(true, null));
+            }
+        } else {
+            flow = new Screens.GamesFlow(new HomeFlowNavigationData(true, null));
+        }
+        this.screenState.b(flow);
+    }
+
+    @Override
+    protected void a() {
+        if (this.subscription != null) {
+            Disposable current = this.subscription;
+
+            if (!current.s_()) {
+                current = this.subscription;
+
+                current.a();
+            }
+        }
+
+        super.a();
+    }
+
+    public final void updateScreen(AppNavigationData data) {
+        this.updateScreenState(data);
+    }
+
+    public final void setLoading(boolean loading) {
+        this.isLoading.b(loading);
+    }
+
+    public final MutableLiveData<e.a.a.a.a.a_2> getScreenState() {
+        return this.screenState;
+    }
+
+    public final MutableLiveData<Boolean> getIsLoading() {
+        return this.isLoading;
+    }
+
+    public final MutableLiveData<Boolean> getIsLoggedIn() {
+        return this.isLoggedIn;
+    }
+}

@@ -1,0 +1,28 @@
+package io.fenlenix.neeogames.screen.ui.sharekey.viewmodel;
+
+import io.reactivex.Completable;
+import io.fenlenix.neeogames.model.interactor.AlertsInteractor;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless request for startShare. It takes the alert id and the interactor and returns their
+ * markAlertRead call, so a single INSTANCE is shared.
+ */
+final class ShareRequestFunction extends Lambda implements Function2<String, AlertsInteractor, Completable> {
+   public static final ShareRequestFunction INSTANCE = new ShareRequestFunction();
+
+   ShareRequestFunction() {
+      // Arity 2 matches the two arguments of Function2.
+      super(2);
+   }
+
+   @Override
+   public final Completable invoke(String request, AlertsInteractor requester) {
+      Intrinsics.b(request, "request");
+      Intrinsics.b(requester, "requester");
+      return requester.markAlertRead(request);
+   }
+}
