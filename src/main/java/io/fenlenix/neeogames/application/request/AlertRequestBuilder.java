@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.application.request;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.google.gson.Gson;
 
@@ -28,7 +28,7 @@ public final class AlertRequestBuilder {
      * Marks one alert by id. Unlike buildAlertsRequest, no alert type check applies here.
      */
     public final String buildAlertRequest(String alertId) {
-        MarkAlertsReadRequest request = new MarkAlertsReadRequest(h.c(alertId));
+        MarkAlertsReadRequest request = new MarkAlertsReadRequest(CollectionsKt.listOf(alertId));
         String json = gson.toJson(request);
         return json;
     }

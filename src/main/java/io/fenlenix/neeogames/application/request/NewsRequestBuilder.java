@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.application.request;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.google.gson.Gson;
 
@@ -17,7 +17,7 @@ public final class NewsRequestBuilder {
      * Marks one news item read. The id is passed on with no null or empty check.
      */
     public final String buildNewsRequest(String newsId) {
-        MarkNewsReadRequest request = new MarkNewsReadRequest(h.c(newsId));
+        MarkNewsReadRequest request = new MarkNewsReadRequest(CollectionsKt.listOf(newsId));
         String json = gson.toJson(request);
         return json;
     }

@@ -3,7 +3,7 @@ package io.fenlenix.neeogames.application.response2;
 import app.jvm.collections.j;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 
 /**
  * Parsed by Gson. The fields are not final and there is no constructor, so Gson sets them by
@@ -15,7 +15,7 @@ public final class DataResponse {
 	private String gameId;
 
 	@SerializedName(value = "data")
-	private l data;
+	private JsonElement data;
 
 	public final String getGameId() {
 		return this.gameId;
@@ -25,7 +25,7 @@ public final class DataResponse {
 	 * Returns the same l reference Gson stored, unconverted. It is null when the response had no
 	 * "data" key.
 	 */
-	public final l getData() {
+	public final JsonElement getData() {
 		return this.data;
 	}
 
@@ -39,9 +39,9 @@ public final class DataResponse {
 		private Integer level;
 
 		@SerializedName(value = "data")
-		private l data;
+		private JsonElement data;
 
-		public final l getData() {
+		public final JsonElement getData() {
 			return this.data;
 		}
 
@@ -113,7 +113,7 @@ public final class DataResponse {
 	        // A null level and level 0 both contribute 0 here. They hash alike, while equals still
 	        // tells them apart.
 	        int result = (level != null ? level.hashCode() : 0) * 31;
-	        l data = this.data;
+	        JsonElement data = this.data;
 	        return result + (data != null ? data.hashCode() : 0);
 	    }
 
@@ -132,13 +132,13 @@ public final class DataResponse {
 		private String type;
 
 		@SerializedName(value = "data")
-		private l data;
+		private JsonElement data;
 
 		public final String getType() {
 			return this.type;
 		}
 
-		public final l getData() {
+		public final JsonElement getData() {
 			return this.data;
 		}
 
@@ -161,7 +161,7 @@ public final class DataResponse {
 	    public int hashCode() {
 	        String type = this.type;
 	        int result = (type != null ? type.hashCode() : 0) * 31;
-	        l data = this.data;
+	        JsonElement data = this.data;
 	        return result + (data != null ? data.hashCode() : 0);
 	    }
 
@@ -238,7 +238,7 @@ public boolean equals(Object obj) {
 public int hashCode() {
 	String gameId = this.gameId;
 	int result = (gameId != null ? gameId.hashCode() : 0) * 31;
-	l data = this.data;
+	JsonElement data = this.data;
 	return result + (data != null ? data.hashCode() : 0);
 }
 

@@ -17,7 +17,7 @@ public final class AlertModel {
      * instance held in a hash-based set or map changes its hash.
      */
     private boolean read;
-    private final io.fenlenix.neeogames.model.domain.AlertModel.AlertData data;
+    private final io.fenlenix.neeogames.model.domain.AlertModel.Data data;
 
     @Override
     public boolean equals(Object o) {
@@ -56,7 +56,7 @@ public final class AlertModel {
 
         // read adds 1 or 0. The following multiply by 31 leaves room for data as the last term.
         hash = (hash + (isRead ? 1 : 0)) * 31;
-        io.fenlenix.neeogames.model.domain.AlertModel.AlertData alertData = this.data;
+        io.fenlenix.neeogames.model.domain.AlertModel.Data alertData = this.data;
         return hash + (alertData != null ? alertData.hashCode() : 0);
     }
 
@@ -73,7 +73,7 @@ public final class AlertModel {
                       final String title,
                       final String body,
                       final boolean isRead,
-                      final io.fenlenix.neeogames.model.domain.AlertModel.AlertData data) {
+                      final io.fenlenix.neeogames.model.domain.AlertModel.Data data) {
         j.b(alertId, "alertId");
         j.b(alertType, "alertType");
         j.b(title, "title");
@@ -114,7 +114,7 @@ public final class AlertModel {
         this.read = read;
     }
 
-    public final io.fenlenix.neeogames.model.domain.AlertModel.AlertData getData() {
+    public final io.fenlenix.neeogames.model.domain.AlertModel.Data getData() {
         return this.data;
     }
 

@@ -13,7 +13,7 @@ public final class RequestMapper {
      * Only an alert that carries data and whose type string equals the ask_key name becomes
      * RequestKey. A null data, a null type or any other type maps to General.
      */
-    private final io.fenlenix.neeogames.model.domain.display.AlertModel.AlertType requestTypeOf(String alertType, io.fenlenix.neeogames.model.domain.AlertModel.AlertData data) {
+    private final io.fenlenix.neeogames.model.domain.display.AlertModel.AlertType requestTypeOf(String alertType, io.fenlenix.neeogames.model.domain.AlertModel.Data data) {
 
         if (data == null) {
             return io.fenlenix.neeogames.model.domain.display.AlertModel.AlertType.General;
