@@ -5,7 +5,12 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import io.a.d.e_2
+import com.droidnet.DroidNet
+import com.google.firebase.FirebaseApp
+import io.reactivex.functions.Consumer
+import io.reactivex.plugins.RxJavaPlugins
+import io.sentry.Sentry
+import io.sentry.android.AndroidSentryClientFactory
 import io.fenlenix.neeogames.application.injection.AppComponent
 import io.fenlenix.neeogames.application.injection.AppComponent2
 import io.fenlenix.neeogames.application.injection.AppInjector
@@ -28,19 +33,29 @@ class NeeoApplication : Application() {
          */
         fun getInstance(): NeeoApplication = applicationInstance
 
-        private lateinit var appComponent: AppInjector
+        /**
+         * This companion, for Java callers that write NeeoApplication.INSTANCE.getAppComponent().
+         */
+        @JvmField
+        val INSTANCE = this
+
+        @get:JvmName("appComponentProperty")
+        lateinit var appComponent: AppInjector
+            private set
 
         fun getAppComponent(): AppInjector = appComponent
 
-        private lateinit var viewComponent: AppComponent2
+        @get:JvmName("viewComponentProperty")
+        lateinit var viewComponent: AppComponent2
+            private set
 
         fun getViewComponent(): AppComponent2 = viewComponent
 
 
     }
 
-    private object ErrorLogger : e_2<Throwable> {
-        override fun a(error: Throwable) {
+    private object ErrorLogger : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
             logError(error)
         }
     }
@@ -65,7 +80,7 @@ class NeeoApplication : Application() {
     }
 
     private fun initRxErrorHandler() {
-        io.a.g.a_2.a(ErrorLogger)
+        RxJavaPlugins.setErrorHandler(ErrorLogger)
     }
 
     override fun onCreate() {
@@ -76,9 +91,9 @@ class NeeoApplication : Application() {
         // getAppComponent() and getViewComponent() become usable only from here on.
         initComponents()
         val context: Context = this
-        io.b.b_2.a(io.b.a.a_2(context))
-        com.b.c_2.a(context)
-        com.google.firebase.b_2.a(context)
+        Sentry.init(AndroidSentryClientFactory(context))
+        DroidNet.init(context)
+        FirebaseApp.initializeApp(context)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // NotificationChannel and createNotificationChannel exist only from API 26, so the channel
         // is created only there.
@@ -94,6 +109,6 @@ class NeeoApplication : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        com.b.c_2.a().b()
+        DroidNet.getInstance().removeAllInternetConnectivityChangeListeners()
     }
 }

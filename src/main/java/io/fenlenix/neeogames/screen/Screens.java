@@ -3,9 +3,9 @@ package io.fenlenix.neeogames.screen;
 import androidx.fragment.app.Fragment;
 
 import app.jvm.collections.j;
-import b.j_2;
+import kotlin.Pair;
 
-import e.a.a.a.a.a_2;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
 import io.fenlenix.neeogames.model.display.NewsModel;
 import io.fenlenix.neeogames.model.display.ReceivedKeyModel;
@@ -13,39 +13,36 @@ import io.fenlenix.neeogames.screen.navigation.data.HomeFlowNavigationData;
 import io.fenlenix.neeogames.screen.navigation.data.HomeGamesSubNavigationData;
 import io.fenlenix.neeogames.screen.navigation.data.HomeKeysSubNavigationData;
 import io.fenlenix.neeogames.screen.navigation.data.SignUpNavigationData;
-import io.fenlenix.neeogames.screen.ui.gameinfo.GameInfoFragment;
-import io.fenlenix.neeogames.screen.ui.home.GamesFragment;
-import io.fenlenix.neeogames.screen.ui.home.authorization.ProfileAuthorizationFlowFragment;
-import io.fenlenix.neeogames.screen.ui.home.authorization.TicketFragment;
-import io.fenlenix.neeogames.screen.ui.home.games.HomeGamesFlowFragment;
-import io.fenlenix.neeogames.screen.ui.home.games.PrizesFragment;
-import io.fenlenix.neeogames.screen.ui.home.games.detail.GameDetailFragment;
-import io.fenlenix.neeogames.screen.ui.home.games.subscription.SubscriptionKeysFragment;
-import io.fenlenix.neeogames.screen.ui.home.games.subscription.cards.CardsFragment;
-import io.fenlenix.neeogames.screen.ui.home.items.ItemsFragment;
-import io.fenlenix.neeogames.screen.ui.home.keys.GameKeysFlowFragment;
-import io.fenlenix.neeogames.screen.ui.home.keys.IntroFragment;
-import io.fenlenix.neeogames.screen.ui.home.keys.detail.KeyDetailFragment;
-import io.fenlenix.neeogames.screen.ui.home.keys.key.KeyFragment;
-import io.fenlenix.neeogames.screen.ui.home.notifications.NotificationsFragment;
+import io.fenlenix.neeogames.screen.ui.game.GameFragment;
+import io.fenlenix.neeogames.screen.ui.main.HomeFragment;
+import io.fenlenix.neeogames.screen.ui.home.container.ContainerFragment;
+import io.fenlenix.neeogames.screen.ui.home.container.ProfileAuthorizationFragment;
+import io.fenlenix.neeogames.screen.ui.flow.FlowFragment;
+import io.fenlenix.neeogames.screen.ui.news.description.NewsDescriptionFragment;
+import io.fenlenix.neeogames.screen.ui.detail.GameDescriptionFragment;
+import io.fenlenix.neeogames.screen.ui.keys.SubscriptionKeysFragment;
+import io.fenlenix.neeogames.screen.ui.keys.ask.AskKeyFragment;
+import io.fenlenix.neeogames.screen.ui.keys2.SubscriptionFragment;
+import io.fenlenix.neeogames.screen.ui.flow.stack.StackFragment;
+import io.fenlenix.neeogames.screen.ui.flow.stack.GameKeysFragment;
+import io.fenlenix.neeogames.screen.ui.keys.share.ShareKeyFragment;
+import io.fenlenix.neeogames.screen.ui.keys.purchase2.SellKeyFragment;
+import io.fenlenix.neeogames.screen.ui.transactions.WalletFragment;
 import io.fenlenix.neeogames.screen.ui.home.notifications.PaymentFragment;
-import io.fenlenix.neeogames.screen.ui.home.notifications.alert.AlertDetailFragment;
 import io.fenlenix.neeogames.screen.ui.news.NewsFragment;
-import io.fenlenix.neeogames.screen.ui.home.profile.ProfileFlowFragment;
-import io.fenlenix.neeogames.screen.ui.home.profile.ReceiptFragment;
-import io.fenlenix.neeogames.screen.ui.home.profile.confirm.ConfirmFragment;
-import io.fenlenix.neeogames.screen.ui.home.profile.progress.ProgressFragment;
-import io.fenlenix.neeogames.screen.ui.home.profile.result.ResultFragment;
+import io.fenlenix.neeogames.screen.ui.profile.ProfileFragment;
+import io.fenlenix.neeogames.screen.ui.profile.HomeProfileFragment;
+import io.fenlenix.neeogames.screen.ui.changepassword.ChangePasswordFragment;
+import io.fenlenix.neeogames.screen.ui.personaldata.edit.PersonalDataFragment;
+import io.fenlenix.neeogames.screen.ui.connection.NoConnectionFragment;
 import io.fenlenix.neeogames.screen.ui.home.profile.settings.SettingsFragment;
-import io.fenlenix.neeogames.screen.ui.home.wallet.WalletFlowFragment;
-import io.fenlenix.neeogames.screen.ui.launch.LoadingFragment;
-import io.fenlenix.neeogames.screen.ui.launch.help.HelpFragment;
-import io.fenlenix.neeogames.screen.ui.launch.onboarding.OnboardingFragment;
-import io.fenlenix.neeogames.screen.ui.launch.scan.ScanFragment;
-import io.fenlenix.neeogames.screen.ui.launch.splash.SplashFragment;
-import io.fenlenix.neeogames.screen.ui.menu.MenuFragment;
-import io.fenlenix.neeogames.screen.ui.signup.SignupCodeFragment;
-import io.fenlenix.neeogames.screen.ui.signup.SignupFragment;
+import io.fenlenix.neeogames.screen.ui.transactions.TransactionsFragment;
+import io.fenlenix.neeogames.screen.ui.login.ConfirmCodeFragment;
+import io.fenlenix.neeogames.screen.ui.signin.recovery.RecoverPasswordFragment;
+import io.fenlenix.neeogames.screen.ui.signin.recovered.RecoveredPasswordFragment;
+import io.fenlenix.neeogames.screen.ui.login2.SignInFragment;
+import io.fenlenix.neeogames.screen.ui.signup.SignUpFragment;
+import io.fenlenix.neeogames.screen.ui.signup.SignUpHostFragment;
 
 public final class Screens {
     public static final Screens instance = new Screens();
@@ -53,7 +50,7 @@ public final class Screens {
     private Screens() {
     }
 
-    public static final class SignupFlow extends a_2 {
+    public static final class SignupFlow extends SupportAppScreen {
         private final SignUpNavigationData data;
 
         public SignupFlow(SignUpNavigationData signUpNavigationData) {
@@ -63,16 +60,16 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createSignupView();
         }
 
-        public SignupFragment createSignupView() {
-            return SignupFragment.Companion.newInstance(this.data);
+        public SignUpHostFragment createSignupView() {
+            return SignUpHostFragment.Companion.create(this.data);
         }
     }
 
-    public static final class SignupCodeFlow extends a_2 {
+    public static final class SignupCodeFlow extends SupportAppScreen {
         private final SignUpNavigationData data;
 
         public SignupCodeFlow(SignUpNavigationData signUpNavigationData) {
@@ -82,96 +79,96 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createSignupCodeView();
         }
 
-        public SignupCodeFragment createSignupCodeView() {
-            return SignupCodeFragment.Companion.newInstance(this.data);
+        public SignUpFragment createSignupCodeView() {
+            return SignUpFragment.Companion.create(this.data);
         }
     }
 
-    public static final class LoadingFlow extends a_2 {
-        public static final LoadingFlow instance = new LoadingFlow();
+    public static final class LoadingFlow extends SupportAppScreen {
+        public static final LoadingFlow INSTANCE = new LoadingFlow();
 
         private LoadingFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createLoadingView();
         }
 
-        public LoadingFragment createLoadingView() {
-            return new LoadingFragment();
+        public ConfirmCodeFragment createLoadingView() {
+            return new ConfirmCodeFragment();
         }
     }
 
-    public static final class SplashFlow extends a_2 {
-        public static final SplashFlow instance = new SplashFlow();
+    public static final class SplashFlow extends SupportAppScreen {
+        public static final SplashFlow INSTANCE = new SplashFlow();
 
         private SplashFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createSplashView();
         }
 
-        public SplashFragment createSplashView() {
-            return new SplashFragment();
+        public SignInFragment createSplashView() {
+            return new SignInFragment();
         }
     }
 
-    public static final class OnboardingFlow extends a_2 {
-        public static final OnboardingFlow instance = new OnboardingFlow();
+    public static final class OnboardingFlow extends SupportAppScreen {
+        public static final OnboardingFlow INSTANCE = new OnboardingFlow();
 
         private OnboardingFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createOnboardingView();
         }
 
-        public OnboardingFragment createOnboardingView() {
-            return new OnboardingFragment(0, 1, null);
+        public io.fenlenix.neeogames.screen.ui.confirmcode.ConfirmCodeFragment createOnboardingView() {
+            return new io.fenlenix.neeogames.screen.ui.confirmcode.ConfirmCodeFragment();
         }
     }
 
-    public static final class HelpFlow extends a_2 {
-        public static final HelpFlow instance = new HelpFlow();
+    public static final class HelpFlow extends SupportAppScreen {
+        public static final HelpFlow INSTANCE = new HelpFlow();
 
         private HelpFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createHelpView();
         }
 
-        public HelpFragment createHelpView() {
-            return new HelpFragment(0, 1, null);
+        public RecoverPasswordFragment createHelpView() {
+            return new RecoverPasswordFragment();
         }
     }
 
-    public static final class ScanFlow extends a_2 {
-        public static final ScanFlow instance = new ScanFlow();
+    public static final class ScanFlow extends SupportAppScreen {
+        public static final ScanFlow INSTANCE = new ScanFlow();
 
         private ScanFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createScanView();
         }
 
-        public ScanFragment createScanView() {
-            return new ScanFragment(0, 1, null);
+        public RecoveredPasswordFragment createScanView() {
+            return new RecoveredPasswordFragment();
         }
     }
 
-    public static final class GamesFlow extends a_2 {
+    public static final class GamesFlow extends SupportAppScreen {
         private final HomeFlowNavigationData data;
 
         public GamesFlow(HomeFlowNavigationData homeFlowNavigationData) {
@@ -181,16 +178,16 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createGamesView();
         }
 
-        public GamesFragment createGamesView() {
-            return GamesFragment.Companion.newInstance(this.data);
+        public HomeFragment createGamesView() {
+            return HomeFragment.Companion.newInstance(this.data);
         }
     }
 
-    public static final class HomeGamesFlow extends a_2 {
+    public static final class HomeGamesFlow extends SupportAppScreen {
         private final HomeGamesSubNavigationData data;
 
         public HomeGamesFlow(HomeGamesSubNavigationData homeGamesSubNavigationData) {
@@ -198,21 +195,21 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createHomeGamesView();
         }
 
-        public HomeGamesFlowFragment createHomeGamesView() {
-            return HomeGamesFlowFragment.Companion.newInstance(this.data);
+        public FlowFragment createHomeGamesView() {
+            return FlowFragment.Factory.newInstance(this.data);
         }
 
         @Override
-        public String c() {
+        public String getScreenKey() {
             return "HomeGamesFlowFragment";
         }
     }
 
-    public static final class GameKeysFlow extends a_2 {
+    public static final class GameKeysFlow extends SupportAppScreen {
         private final HomeKeysSubNavigationData data;
 
         public GameKeysFlow(HomeKeysSubNavigationData homeKeysSubNavigationData) {
@@ -220,100 +217,100 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createGameKeysView();
         }
 
-        public GameKeysFlowFragment createGameKeysView() {
-            return GameKeysFlowFragment.Companion.newInstance(this.data);
+        public StackFragment createGameKeysView() {
+            return StackFragment.Companion.newInstance(this.data);
         }
 
         @Override
-        public String c() {
+        public String getScreenKey() {
             return "GameKeysFlowFragment";
         }
     }
 
-    public static final class WalletFlow extends a_2 {
-        public static final WalletFlow instance = new WalletFlow();
+    public static final class WalletFlow extends SupportAppScreen {
+        public static final WalletFlow INSTANCE = new WalletFlow();
 
         private WalletFlow() {
         }
 
         @Override
-        public String c() {
+        public String getScreenKey() {
             return "WalletFlowFragment";
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createWalletView();
         }
 
-        public WalletFlowFragment createWalletView() {
-            return new WalletFlowFragment();
+        public TransactionsFragment createWalletView() {
+            return new TransactionsFragment();
         }
     }
 
-    public static final class ProfileFlow extends a_2 {
-        public static final ProfileFlow instance = new ProfileFlow();
+    public static final class ProfileFlow extends SupportAppScreen {
+        public static final ProfileFlow INSTANCE = new ProfileFlow();
 
         private ProfileFlow() {
         }
 
         @Override
-        public String c() {
+        public String getScreenKey() {
             return "ProfileFlowFragment";
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createProfileView();
         }
 
-        public ProfileFlowFragment createProfileView() {
-            return new ProfileFlowFragment();
+        public ProfileFragment createProfileView() {
+            return new ProfileFragment();
         }
     }
 
-    public static final class ProfileAuthorizationFlow extends a_2 {
-        public static final ProfileAuthorizationFlow instance = new ProfileAuthorizationFlow();
+    public static final class ProfileAuthorizationFlow extends SupportAppScreen {
+        public static final ProfileAuthorizationFlow INSTANCE = new ProfileAuthorizationFlow();
 
         private ProfileAuthorizationFlow() {
         }
 
         @Override
-        public String c() {
+        public String getScreenKey() {
             return "ProfileAuthorizationFlowFragment";
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createProfileAuthorizationView();
         }
 
-        public ProfileAuthorizationFlowFragment createProfileAuthorizationView() {
-            return new ProfileAuthorizationFlowFragment();
+        public ContainerFragment createProfileAuthorizationView() {
+            return new ContainerFragment();
         }
     }
 
-    public static final class PrizesFlow extends a_2 {
-        public static final PrizesFlow instance = new PrizesFlow();
+    public static final class PrizesFlow extends SupportAppScreen {
+        public static final PrizesFlow INSTANCE = new PrizesFlow();
 
         private PrizesFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createPrizesView();
         }
 
-        public PrizesFragment createPrizesView() {
-            return new PrizesFragment(0, 1, null);
+        public io.fenlenix.neeogames.screen.ui.home.flow.HomeFragment createPrizesView() {
+            return new io.fenlenix.neeogames.screen.ui.home.flow.HomeFragment();
         }
     }
 
-    public static final class GameDetailFlow extends a_2 {
+    public static final class GameDetailFlow extends SupportAppScreen {
         private final String gameId;
 
         public GameDetailFlow(String str) {
@@ -323,16 +320,16 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createGameDetailView();
         }
 
-        public GameDetailFragment createGameDetailView() {
-            return GameDetailFragment.Companion.newInstance(this.gameId);
+        public GameDescriptionFragment createGameDetailView() {
+            return GameDescriptionFragment.Factory.newInstance(this.gameId);
         }
     }
 
-    public static final class ToggleFlow extends a_2 {
+    public static final class ToggleFlow extends SupportAppScreen {
         private final boolean flag;
 
         public ToggleFlow(boolean z) {
@@ -340,16 +337,16 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createToggleView();
         }
 
         public SubscriptionKeysFragment createToggleView() {
-            return SubscriptionKeysFragment.Companion.newInstance(this.flag);
+            return SubscriptionKeysFragment.Factory.newInstance(this.flag);
         }
     }
 
-    public static final class IntroFlow extends a_2 {
+    public static final class IntroFlow extends SupportAppScreen {
         private final int pageIndex;
 
         public IntroFlow(int i) {
@@ -357,16 +354,16 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createIntroView();
         }
 
-        public IntroFragment createIntroView() {
-            return IntroFragment.Companion.newInstance(this.pageIndex);
+        public GameKeysFragment createIntroView() {
+            return GameKeysFragment.Companion.newInstance(this.pageIndex);
         }
     }
 
-    public static final class KeyDetailFlow extends a_2 {
+    public static final class KeyDetailFlow extends SupportAppScreen {
         private final String key;
 
         public KeyDetailFlow(String str) {
@@ -376,64 +373,64 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createKeyDetailView();
         }
 
-        public KeyDetailFragment createKeyDetailView() {
-            return KeyDetailFragment.Companion.newInstance(this.key);
+        public ShareKeyFragment createKeyDetailView() {
+            return ShareKeyFragment.Companion.newInstance(this.key);
         }
     }
 
-    public static final class ReceiptFlow extends a_2 {
-        public static final ReceiptFlow instance = new ReceiptFlow();
+    public static final class ReceiptFlow extends SupportAppScreen {
+        public static final ReceiptFlow INSTANCE = new ReceiptFlow();
 
         private ReceiptFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createReceiptView();
         }
 
-        public ReceiptFragment createReceiptView() {
-            return new ReceiptFragment(0, 1, null);
+        public HomeProfileFragment createReceiptView() {
+            return new HomeProfileFragment();
         }
     }
 
-    public static final class TicketFlow extends a_2 {
-        public static final TicketFlow instance = new TicketFlow();
+    public static final class TicketFlow extends SupportAppScreen {
+        public static final TicketFlow INSTANCE = new TicketFlow();
 
         private TicketFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createTicketView();
         }
 
-        public TicketFragment createTicketView() {
-            return new TicketFragment(0, 1, null);
+        public ProfileAuthorizationFragment createTicketView() {
+            return new ProfileAuthorizationFragment();
         }
     }
 
-    public static final class SettingsFlow extends a_2 {
-        public static final SettingsFlow instance = new SettingsFlow();
+    public static final class SettingsFlow extends SupportAppScreen {
+        public static final SettingsFlow INSTANCE = new SettingsFlow();
 
         private SettingsFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createSettingsView();
         }
 
-        public SettingsFragment createSettingsView() {
-            return new SettingsFragment(0, 1, null);
+        public WalletFragment createSettingsView() {
+            return new WalletFragment();
         }
     }
 
-    public static final class GameInfoFlow extends a_2 {
+    public static final class GameInfoFlow extends SupportAppScreen {
         private final String gameId;
 
         public GameInfoFlow(String str) {
@@ -443,48 +440,48 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createGameInfoView();
         }
 
-        public GameInfoFragment createGameInfoView() {
-            return GameInfoFragment.Companion.newInstance(this.gameId);
+        public GameFragment createGameInfoView() {
+            return GameFragment.Companion.newInstance(this.gameId);
         }
     }
 
-    public static final class MenuFlow extends a_2 {
-        public static final MenuFlow instance = new MenuFlow();
+    public static final class MenuFlow extends SupportAppScreen {
+        public static final MenuFlow INSTANCE = new MenuFlow();
 
         private MenuFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createMenuView();
         }
 
-        public MenuFragment createMenuView() {
-            return new MenuFragment();
+        public NoConnectionFragment createMenuView() {
+            return new NoConnectionFragment();
         }
     }
 
-    public static final class CardsFlow extends a_2 {
-        public static final CardsFlow instance = new CardsFlow();
+    public static final class CardsFlow extends SupportAppScreen {
+        public static final CardsFlow INSTANCE = new CardsFlow();
 
         private CardsFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createCardsView();
         }
 
-        public CardsFragment createCardsView() {
-            return new CardsFragment(0, 1, null);
+        public AskKeyFragment createCardsView() {
+            return new AskKeyFragment();
         }
     }
 
-    public static final class AlertDetailFlow extends a_2 {
+    public static final class AlertDetailFlow extends SupportAppScreen {
         private final String alertId;
         private final String userPhone;
 
@@ -497,16 +494,16 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createAlertDetailView();
         }
 
-        public AlertDetailFragment createAlertDetailView() {
-            return AlertDetailFragment.Companion.newInstance(this.alertId, this.userPhone);
+        public io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.SubscriptionKeysFragment createAlertDetailView() {
+            return io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.SubscriptionKeysFragment.Companion.newInstance(this.alertId, this.userPhone);
         }
     }
 
-    public static final class KeyFlow extends a_2 {
+    public static final class KeyFlow extends SupportAppScreen {
         private final String key;
 
         public KeyFlow(String str) {
@@ -516,71 +513,71 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createKeyView();
         }
 
-        public KeyFragment createKeyView() {
-            return KeyFragment.Companion.newInstance(this.key);
+        public SellKeyFragment createKeyView() {
+            return SellKeyFragment.Companion.newInstance(this.key);
         }
     }
 
-    public static final class ProgressFlow extends a_2 {
-        public static final ProgressFlow instance = new ProgressFlow();
+    public static final class ProgressFlow extends SupportAppScreen {
+        public static final ProgressFlow INSTANCE = new ProgressFlow();
 
         private ProgressFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createProgressView();
         }
 
-        public ProgressFragment createProgressView() {
-            return new ProgressFragment(0, 1, null);
+        public PersonalDataFragment createProgressView() {
+            return new PersonalDataFragment();
         }
     }
 
-    public static final class ConfirmFlow extends a_2 {
-        public static final ConfirmFlow instance = new ConfirmFlow();
+    public static final class ConfirmFlow extends SupportAppScreen {
+        public static final ConfirmFlow INSTANCE = new ConfirmFlow();
 
         private ConfirmFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createConfirmView();
         }
 
-        public ConfirmFragment createConfirmView() {
-            return new ConfirmFragment(0, 1, null);
+        public ChangePasswordFragment createConfirmView() {
+            return new ChangePasswordFragment();
         }
     }
 
-    public static final class ResultFlow extends a_2 {
-        public static final ResultFlow instance = new ResultFlow();
+    public static final class ResultFlow extends SupportAppScreen {
+        public static final ResultFlow INSTANCE = new ResultFlow();
 
         private ResultFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createResultView();
         }
 
-        public ResultFragment createResultView() {
-            return new ResultFragment(0, 1, null);
+        public SettingsFragment createResultView() {
+            return new SettingsFragment();
         }
     }
 
-    public static final class PaymentFlow extends a_2 {
+    public static final class PaymentFlow extends SupportAppScreen {
         public static final PaymentFlow instance = new PaymentFlow();
 
         private PaymentFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createPaymentView();
         }
 
@@ -589,43 +586,50 @@ public final class Screens {
         }
     }
 
-    public static final class NotificationsFlow extends a_2 {
-        public static final NotificationsFlow instance = new NotificationsFlow();
+    public static final class NotificationsFlow extends SupportAppScreen {
+        public static final NotificationsFlow INSTANCE = new NotificationsFlow();
 
         private NotificationsFlow() {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createNotificationsView();
         }
 
-        public NotificationsFragment createNotificationsView() {
-            return new NotificationsFragment(0, 1, null);
+        public NewsFragment createNotificationsView() {
+            return new NewsFragment();
         }
     }
 
-    public static final class ItemsFlow extends a_2 {
-        private final j_2<String, ReceivedKeyModel> items;
+    public static final class ItemsFlow extends SupportAppScreen {
+        private final Pair<String, ReceivedKeyModel> items;
 
-        public ItemsFlow(j_2<String, ReceivedKeyModel> pair) {
+        public ItemsFlow(Pair<String, ReceivedKeyModel> pair) {
             super();
             j.b(pair, "key");
             this.items = pair;
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createItemsView();
         }
 
-        public ItemsFragment createItemsView() {
-            return ItemsFragment.Companion.newInstance(this.items);
+        public SubscriptionFragment createItemsView() {
+            return SubscriptionFragment.Factory.newInstance(this.items);
         }
     }
 
-    public static final class NewsFlow extends a_2 {
+    public static final class NewsFlow extends SupportAppScreen {
+        /** The News tab: the news container, whose first screen is NotificationsFlow. */
+        public static final NewsFlow INSTANCE = new NewsFlow();
+
         private final NewsModel news;
+
+        private NewsFlow() {
+            this.news = null;
+        }
 
         public NewsFlow(NewsModel newsModel) {
             super();
@@ -634,12 +638,12 @@ public final class Screens {
         }
 
         @Override
-        public Fragment b() {
+        public Fragment getFragment() {
             return createNewsView();
         }
 
-        public NewsFragment createNewsView() {
-            return NewsFragment.Companion.newInstance(this.news);
+        public Fragment createNewsView() {
+            return this.news == null ? new io.fenlenix.neeogames.screen.ui.news.HomeFragment() : NewsDescriptionFragment.Companion.newInstance(this.news);
         }
     }
 }

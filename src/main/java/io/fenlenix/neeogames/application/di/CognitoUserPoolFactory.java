@@ -1,10 +1,15 @@
 package io.fenlenix.neeogames.application.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import ru.terrakok.cicerone.Router;
+
 /**
  * Despite its name, this supplies CiceroneModule.getRouter(). Every get() asks the module again
  * and keeps nothing.
  */
-public final class CognitoUserPoolFactory implements a.a.b_2 {
+public final class CognitoUserPoolFactory implements Factory<Router> {
   private final CiceroneModule module;
 
   public CognitoUserPoolFactory(CiceroneModule module) {
@@ -15,16 +20,12 @@ public final class CognitoUserPoolFactory implements a.a.b_2 {
     return new CognitoUserPoolFactory(module);
   }
 
-  public static e.a.a.f_2 provideRouter(CiceroneModule instance) {
-    return a.a.e_2.a(instance.getRouter(), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public e.a.a.f_2 get() {
-    return provideRouter(module);
+  public static Router provideRouter(CiceroneModule instance) {
+    return Preconditions.checkNotNull(instance.getRouter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public Object d() {
-    return get();
+  public Router get() {
+    return provideRouter(module);
   }
 }

@@ -12,7 +12,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class NetworkModule {
     /**
@@ -21,18 +23,18 @@ public final class NetworkModule {
      * this order.
      */
     public final Retrofit provideRetrofit(OkHttpClient client, Converter.Factory gsonFactory) {
-        Intrinsics.b(client, "client");
-        Intrinsics.b(gsonFactory, "gsonFactory");
+        Intrinsics.checkParameterIsNotNull(client, "client");
+        Intrinsics.checkParameterIsNotNull(gsonFactory, "gsonFactory");
         // Retrofit rejects a base URL whose path doesn't end in "/". Relative endpoint paths in
         // ApiService resolve under /prod/.
         Retrofit retrofit = (new Retrofit.Builder())
-                .baseUrl("https://api.backend.example/prod/")
-                .addConverterFactory((Converter.Factory) d.b.b.c_2.a())
-                .addCallAdapterFactory((CallAdapter.Factory) d.a.a.h.a())
+                .baseUrl(System.getProperty("neeo.backend.url", "https://api.backend.example/prod/"))
+                .addConverterFactory((Converter.Factory) ScalarsConverterFactory.create())
+                .addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create())
                 .addConverterFactory(gsonFactory)
                 .client(client)
                 .build();
-        Intrinsics.a(retrofit, "Retrofit.Builder()\n     …ent)\n            .build()");
+        Intrinsics.checkExpressionValueIsNotNull(retrofit, "Retrofit.Builder()\n     …ent)\n            .build()");
         return retrofit;
     }
 
@@ -41,14 +43,14 @@ public final class NetworkModule {
      * call creates a new proxy.
      */
     public final ApiService provideBackendApi(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         Object api = retrofit.create(ApiService.class);
-        Intrinsics.a(api, "retrofit.create(BackendApi::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(BackendApi::class.java)");
         return (ApiService) api;
     }
 
     public final ResponseErrorMapper provideResponseConverter(Gson gson) {
-        Intrinsics.b(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
         return new ResponseErrorMapper(gson);
     }
 
@@ -63,9 +65,9 @@ public final class NetworkModule {
     }
 
     public final OkHttpClient provideOkHttpClient(HttpLoggingInterceptor loggingInterceptor) {
-        Intrinsics.b(loggingInterceptor, "loggingInterceptor");
-        OkHttpClient okHttpClient = (new OkHttpClient.Builder()).a((Interceptor) loggingInterceptor).a(true).a(15L, TimeUnit.SECONDS).b(15L, TimeUnit.SECONDS).c(15L, TimeUnit.SECONDS).build();
-        Intrinsics.a(okHttpClient, "OkHttpClient.Builder()\n …NDS)\n            .build()");
+        Intrinsics.checkParameterIsNotNull(loggingInterceptor, "loggingInterceptor");
+        OkHttpClient okHttpClient = (new OkHttpClient.Builder()).addInterceptor((Interceptor) loggingInterceptor).retryOnConnectionFailure(true).connectTimeout(15L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).writeTimeout(15L, TimeUnit.SECONDS).build();
+        Intrinsics.checkExpressionValueIsNotNull(okHttpClient, "OkHttpClient.Builder()\n …NDS)\n            .build()");
         return okHttpClient;
     }
 
@@ -74,8 +76,8 @@ public final class NetworkModule {
      * Gson shares it.
      */
     public final Gson provideGson() {
-        Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS").a().create();
-        Intrinsics.a(gson, "GsonBuilder()\n          …t()\n            .create()");
+        Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS").setLenient().create();
+        Intrinsics.checkExpressionValueIsNotNull(gson, "GsonBuilder()\n          …t()\n            .create()");
         return gson;
     }
 
@@ -84,9 +86,9 @@ public final class NetworkModule {
      * settings as provideGson.
      */
     public final Converter.Factory provideGsonConverterFactory(Gson gson) {
-        Intrinsics.b(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
         GsonConverterFactory factory = GsonConverterFactory.create(gson);
-        Intrinsics.a(factory, "GsonConverterFactory.create(gson)");
+        Intrinsics.checkExpressionValueIsNotNull(factory, "GsonConverterFactory.create(gson)");
         return factory;
     }
 }

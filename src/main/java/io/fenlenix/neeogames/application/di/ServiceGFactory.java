@@ -1,12 +1,15 @@
 package io.fenlenix.neeogames.application.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import io.fenlenix.neeogames.application.request.UploadRequestBuilder;
 
 /**
  * Supplies UploadRequestBuilder via ServiceModule.provideServiceB. It is the only factory here
  * without a Gson provider, and every get() builds a fresh instance.
  */
-public final class ServiceGFactory implements a.a.b_2 {
+public final class ServiceGFactory implements Factory<UploadRequestBuilder> {
   private final ServiceModule module;
 
   public ServiceGFactory(ServiceModule module) {
@@ -18,15 +21,11 @@ public final class ServiceGFactory implements a.a.b_2 {
   }
 
   public static UploadRequestBuilder provideUploadRequestBuilder(ServiceModule instance) {
-    return a.a.e_2.a(instance.provideServiceB(), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public UploadRequestBuilder get() {
-    return provideUploadRequestBuilder(module);
+    return Preconditions.checkNotNull(instance.provideServiceB(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public Object d() {
-    return get();
+  public UploadRequestBuilder get() {
+    return provideUploadRequestBuilder(module);
   }
 }

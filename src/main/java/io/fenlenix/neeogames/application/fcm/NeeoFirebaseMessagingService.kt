@@ -15,6 +15,7 @@ import io.fenlenix.neeogames.model.interactor.PushInteractor
 import io.fenlenix.neeogames.screen.ui.main2.MainActivity
 import io.fenlenix.neeogames.screen.ui2.AppUtils
 import javax.inject.Inject
+import timber.log.Timber
 
 class NeeoFirebaseMessagingService: FirebaseMessagingService() {
 
@@ -26,27 +27,27 @@ class NeeoFirebaseMessagingService: FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (!appDataInteractor.pushEnabledSubject.value)
         {
-            g.a.a.c("Push is disabled")
+            Timber.w("Push is disabled")
             return
         }
 
         if (!launchInteractor.hasSavedToken()) {
-            g.a.a.c("User isn't signed in")
+            Timber.w("User isn't signed in")
             return
         }
 
 
-        g.a.a.a("From: " + remoteMessage.from)
+        Timber.d("From: " + remoteMessage.from)
 
         val data = remoteMessage.data
 
         data.isNotEmpty()
-        g.a.a.a("Message data payload: %s", remoteMessage.data)
+        Timber.d("Message data payload: %s", remoteMessage.data)
         showNotification(remoteMessage.data)
     }
 
     override fun onNewToken(token: String) {
-        g.a.a.a("Refreshed token: $token")
+        Timber.d("Refreshed token: $token")
         appDataInteractor.updateFcmToken(token)
 
     }
@@ -61,7 +62,7 @@ class NeeoFirebaseMessagingService: FirebaseMessagingService() {
         val body = data["body"]
         val navigationData = AppUtils.routeFor(data["screen"])
 
-        val intent = MainActivity.launcher.createIntent(this, navigationData)
+        val intent = MainActivity.Launcher.createIntent(this, navigationData)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
             PendingIntent.FLAG_ONE_SHOT)

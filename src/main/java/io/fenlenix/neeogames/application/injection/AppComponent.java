@@ -4,12 +4,16 @@ import android.content.Context;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
 import com.amazonaws.regions.Regions;
+import com.google.gson.Gson;
 
-import d.s;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import retrofit2.Retrofit;
 
 import io.fenlenix.neeogames.application.data.auth.CognitoErrorHandler;
 import io.fenlenix.neeogames.application.errors.ResponseErrorMapper;
-import io.fenlenix.neeogames.application.data.remote.ApiRepository;
+import io.fenlenix.neeogames.model.repository.AlertRepository;
 import io.fenlenix.neeogames.application.data.repository.service.ApiService;
 import io.fenlenix.neeogames.application.request.ActivateKeyRequestBuilder;
 import io.fenlenix.neeogames.application.request.AlertRequestBuilder;
@@ -22,24 +26,24 @@ import io.fenlenix.neeogames.application.response.GameResponseParser;
 import io.fenlenix.neeogames.application.storage.AppSettings;
 import io.fenlenix.neeogames.application.storage.UserPreferences;
 import io.fenlenix.neeogames.application.fcm.NeeoFirebaseMessagingService;
-import io.fenlenix.neeogames.application.fcm.NeeoFirebaseMessagingService_MembersInjector;
+import io.fenlenix.neeogames.application.fcm.ServiceDependencyInjector;
 import io.fenlenix.neeogames.application.di.AccountProviderFactory;
 import io.fenlenix.neeogames.application.di.ApiProviderFactory;
-import io.fenlenix.neeogames.application.injection.module.ApiRepositoryFactory;
-import io.fenlenix.neeogames.application.injection.module.AppContextFactory;
+import io.fenlenix.neeogames.application.di.DataRepositoryFactory;
+import io.fenlenix.neeogames.application.di.ContextFactory;
 import io.fenlenix.neeogames.application.di.AppContextModule;
 import io.fenlenix.neeogames.application.di.AppModule;
 import io.fenlenix.neeogames.application.di.AppModule2;
-import io.fenlenix.neeogames.application.di.AppModule3;
-import io.fenlenix.neeogames.application.injection.module.AppSettingsFactory;
+import io.fenlenix.neeogames.application.di.HelperModule;
+import io.fenlenix.neeogames.application.di.PlainPreferencesFactory;
 import io.fenlenix.neeogames.application.di.ApplicationModule;
 import io.fenlenix.neeogames.application.di.AuthModule;
 import io.fenlenix.neeogames.application.di.AuthServiceFactory;
 import io.fenlenix.neeogames.application.di.BackendApiFactory;
 import io.fenlenix.neeogames.application.di.CacheProviderFactory;
 import io.fenlenix.neeogames.application.di.CacheRepositoryFactory;
-import io.fenlenix.neeogames.application.injection.module.CognitoErrorHandlerFactory;
-import io.fenlenix.neeogames.application.injection.module.CognitoUserPoolFactory;
+import io.fenlenix.neeogames.application.di.ResponseConverterFactory;
+import io.fenlenix.neeogames.application.di.CognitoUserPoolFactory2;
 import io.fenlenix.neeogames.application.di.ConfigServiceFactory;
 import io.fenlenix.neeogames.application.di.ContextServiceFactory;
 import io.fenlenix.neeogames.application.di.ContextStoreProviderFactory;
@@ -53,18 +57,18 @@ import io.fenlenix.neeogames.application.di.ModelModule;
 import io.fenlenix.neeogames.application.di.NetworkModule;
 import io.fenlenix.neeogames.application.di.OkHttpClientFactory;
 import io.fenlenix.neeogames.application.di.ProfileRepositoryFactory;
-import io.fenlenix.neeogames.application.di.ProvidesContextFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelBFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelCFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelDFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelEFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelEeFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelFFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelGFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelHFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelJFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelLFactory;
-import io.fenlenix.neeogames.application.di.ProvidesModelMFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesGameViewModelFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesPushInteractorFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesUploadInteractorFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesGamesInteractorFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesAlertsInteractorFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesKeysInteractorFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesGuestCredentialsFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesSignUpInteractorFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesNewsViewModelFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesSubscriptionManagerFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesUserViewModelFactory;
+import io.fenlenix.neeogames.application.di.module.ProvidesWalletViewModelFactory;
 import io.fenlenix.neeogames.application.di.RegionsFactory;
 import io.fenlenix.neeogames.application.di.RemoteRepositoryFactory;
 import io.fenlenix.neeogames.application.di.RepositoryProviderFactory;
@@ -86,111 +90,110 @@ import io.fenlenix.neeogames.application.di.StatsRepositoryFactory;
 import io.fenlenix.neeogames.application.di.StoreProviderFactory;
 import io.fenlenix.neeogames.application.di.SyncRepositoryFactory;
 import io.fenlenix.neeogames.application.di.TokenHolderModule;
-import io.fenlenix.neeogames.application.injection.module.TokenRefresherFactory;
-import io.fenlenix.neeogames.application.injection.module.TokenStorageFactory;
+import io.fenlenix.neeogames.application.di.AuthHandlerFactory;
+import io.fenlenix.neeogames.application.di.ModelProviderFactory;
 import io.fenlenix.neeogames.application.di.TokenStoreFactory;
-import io.fenlenix.neeogames.application.injection.module.UserDetailsMapperFactory;
-import io.fenlenix.neeogames.application.injection.module.UserPreferencesFactory;
+import io.fenlenix.neeogames.application.di.ConfigProviderFactory;
+import io.fenlenix.neeogames.application.di.SecurePreferencesFactory;
 import io.fenlenix.neeogames.model.auth.TokenRefresher;
-import io.fenlenix.neeogames.model.interactor.ConfigInteractor;
+import io.fenlenix.neeogames.model.interactor.PushInteractor;
 import io.fenlenix.neeogames.model.interactor.GameViewModel;
 import io.fenlenix.neeogames.model.interactor.GamesInteractor;
 import io.fenlenix.neeogames.model.interactor.KeysInteractor;
-import io.fenlenix.neeogames.model.interactor.LinkInteractor;
-import io.fenlenix.neeogames.model.interactor.LoginInteractor;
-import io.fenlenix.neeogames.model.interactor.PreferencesInteractor;
-import io.fenlenix.neeogames.model.interactor.ProfileInteractor;
-import io.fenlenix.neeogames.model.interactor.RemoteInteractor;
+import io.fenlenix.neeogames.model.interactor.NewsViewModel;
+import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
+import io.fenlenix.neeogames.model.interactor.GuestCredentials;
+import io.fenlenix.neeogames.model.interactor.UploadInteractor;
+import io.fenlenix.neeogames.model.interactor.AlertsInteractor;
 import io.fenlenix.neeogames.model.interactor.SubscriptionManager;
-import io.fenlenix.neeogames.model.interactor.TransactionsInteractor;
+import io.fenlenix.neeogames.model.interactor.WalletViewModel;
 import io.fenlenix.neeogames.model.interactor.UserViewModel;
 import io.fenlenix.neeogames.model.repository.CognitoAuthManager;
-import io.fenlenix.neeogames.model.repository.ConfigService;
-import io.fenlenix.neeogames.model.repository.ContextService;
+import io.fenlenix.neeogames.model.repository.PushRepository;
+import io.fenlenix.neeogames.model.repository.BillingManager;
 import io.fenlenix.neeogames.model.repository.GameRepository;
 import io.fenlenix.neeogames.model.repository.KeyRepository;
 import io.fenlenix.neeogames.model.repository.KeysRepository;
-import io.fenlenix.neeogames.model.repository.LinkRepository;
+import io.fenlenix.neeogames.model.repository.NewsRepository;
 import io.fenlenix.neeogames.model.repository.LoginStorage;
 import io.fenlenix.neeogames.application.repository.RemoteRepository;
-import io.fenlenix.neeogames.model.repository.RequestRepository;
-import io.fenlenix.neeogames.model.repository.StatsRepository;
+import io.fenlenix.neeogames.model.repository.GameRequests;
+import io.fenlenix.neeogames.model.repository.KeyPurchaseRepository;
 import io.fenlenix.neeogames.model.repository.TransactionRepository;
 import io.fenlenix.neeogames.model.repository.UserProfileRepository;
 import io.fenlenix.neeogames.model.repository.WalletKeyManager;
-import io.fenlenix.neeogames.model.security.AccountProvider;
-import io.fenlenix.neeogames.model.security.ApiProvider;
-import io.fenlenix.neeogames.model.security.CacheProvider;
-import io.fenlenix.neeogames.model.security.ContextStoreProvider;
-import io.fenlenix.neeogames.model.security.SessionProvider;
-import io.fenlenix.neeogames.model.security.SettingsProvider;
-import io.fenlenix.neeogames.model.security.StoreProvider;
+import io.fenlenix.neeogames.model.security.AlertFilter;
+import io.fenlenix.neeogames.model.security.CognitoAttributesBuilder;
+import io.fenlenix.neeogames.model.security.KeyCounter;
+import io.fenlenix.neeogames.model.security.GamePeriodChecker;
+import io.fenlenix.neeogames.model.security.InputValidator;
+import io.fenlenix.neeogames.model.security.CryptKeyService;
+import io.fenlenix.neeogames.model.security.WalletKeyStore;
 import io.fenlenix.neeogames.model.security.UserDetailsMapper;
 import io.fenlenix.neeogames.model.session.TokenStorage;
 import io.fenlenix.neeogames.screen.ui.main2.MainViewModel;
-import io.fenlenix.neeogames.screen.ui.main2.MainViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.main2.MainViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.signup.credentials.PhoneNumberViewModel;
-import io.fenlenix.neeogames.screen.ui.auth.recovery.credentials.PhoneNumberViewModel_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.auth.recovery.newpassword.NewPasswordViewModel;
-import io.fenlenix.neeogames.screen.ui.auth.recovery.newpassword.NewPasswordViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.signup.credentials.PhoneNumberViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.login.password.PasswordLoginViewModel;
+import io.fenlenix.neeogames.screen.ui.login.password.PasswordLoginViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.signup.confirmcode.VerificationViewModel;
-import io.fenlenix.neeogames.screen.ui.auth.signin.VerificationViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.signup.confirmcode.VerificationViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.recovery.confirmcode.CodeVerificationViewModel;
-import io.fenlenix.neeogames.screen.ui.auth.signin.confirmcode.CodeVerificationViewModel_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.auth.signin.password.PasswordViewModel;
-import io.fenlenix.neeogames.screen.ui.auth.signin.password.PasswordViewModel_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.auth.start.StartViewModel;
-import io.fenlenix.neeogames.screen.ui.auth.start.StartViewModel_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.login.LoginActivity;
-import io.fenlenix.neeogames.screen.ui.login.LoginActivity_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.main.HostViewModel;
-import io.fenlenix.neeogames.screen.ui.main.HostViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.recovery.confirmcode.LoginInteractorInjector;
+import io.fenlenix.neeogames.screen.ui.password.PasswordViewModel;
+import io.fenlenix.neeogames.screen.ui.password.PasswordViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.login2.LoginPagerViewModel;
+import io.fenlenix.neeogames.screen.ui.login2.LoginPagerViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.game.PlayViewModel;
+import io.fenlenix.neeogames.screen.ui.game.PlayViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.main.MainNavigationViewModel;
+import io.fenlenix.neeogames.screen.ui.main.MainNavigationViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.home.container.ContainerViewModel;
-import io.fenlenix.neeogames.screen.ui.main.container.ContainerViewModel_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.main.home.HomeActivity;
-import io.fenlenix.neeogames.screen.ui.main.home.HomeActivity_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.home.container.ContainerViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.flow.HomeViewModel;
+import io.fenlenix.neeogames.screen.ui.flow.HomeInjector;
 import io.fenlenix.neeogames.screen.ui.detail.DetailInjector;
-import io.fenlenix.neeogames.screen.ui.main.home.detail.DetailInjector_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.main.home.keys.KeysActivity;
-import io.fenlenix.neeogames.screen.ui.main.home.keys.KeysActivity_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.detail.DetailViewModel;
+import io.fenlenix.neeogames.screen.ui.keys.KeysViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.keys.ask.LoginViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.keys.ask.LoginViewModel;
-import io.fenlenix.neeogames.screen.ui.main.home.keys.ask.LoginViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.news.InteractorBinder;
 import io.fenlenix.neeogames.screen.ui.news.AlertsNewsViewModel;
-import io.fenlenix.neeogames.screen.ui.main.news.AlertsNewsViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyViewModel;
-import io.fenlenix.neeogames.screen.ui.main.news.sharekey.ShareKeyViewModel_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.main.premium.PremiumSubscriptionViewModel;
-import io.fenlenix.neeogames.screen.ui.main.premium.PremiumSubscriptionViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.keys2.KeyActivationViewModel;
+import io.fenlenix.neeogames.screen.ui.keys2.PremiumInjector;
+import io.fenlenix.neeogames.screen.ui.profile.ProfileViewModelKt;
 import io.fenlenix.neeogames.screen.ui.profile.ProfileViewModel;
-import io.fenlenix.neeogames.screen.ui.main.profile.ProfileViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.changepassword.ChangePasswordInjector;
 import io.fenlenix.neeogames.screen.ui.changepassword.ChangePasswordViewModel;
-import io.fenlenix.neeogames.screen.ui.main.profile.changepassword.ChangePasswordViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.personaldata.edit.PersonalDataViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.personaldata.edit.PersonalDataViewModel;
-import io.fenlenix.neeogames.screen.ui.main.profile.personaldata.PersonalDataViewModel_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.main.profile.settings.SettingsFragment;
-import io.fenlenix.neeogames.screen.ui.main.profile.settings.SettingsFragment_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.main.store.KeysViewModel;
-import io.fenlenix.neeogames.screen.ui.main.store.KeysViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.home.profile.settings.SettingsViewModel;
+import io.fenlenix.neeogames.screen.ui.home.profile.settings.SettingsViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.flow.stack.KeysViewModelBinder;
+import io.fenlenix.neeogames.screen.ui.flow.stack.KeysViewModel;
+import io.fenlenix.neeogames.screen.ui.keys.purchase2.PurchaseViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.keys.purchase2.PurchaseViewModel;
-import io.fenlenix.neeogames.screen.ui.main.store.purchase.PurchaseViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.keys.share.ActivationViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.keys.share.ActivationViewModel;
-import io.fenlenix.neeogames.screen.ui.main.store.share.ActivationViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.transactions.TransactionsInjector;
 import io.fenlenix.neeogames.screen.ui.transactions.TransactionsViewModel;
-import io.fenlenix.neeogames.screen.ui.main.transactions.TransactionsViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.signup.SignupViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.signup.SignupViewModel;
-import io.fenlenix.neeogames.screen.ui.signup.SignupViewModel_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.signup.code.SignupCodeViewModel;
-import io.fenlenix.neeogames.screen.ui.signup.code.SignupCodeViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.confirmcode.LoginCodeViewModel;
+import io.fenlenix.neeogames.screen.ui.login.phone.PhoneLoginViewModel;
+import io.fenlenix.neeogames.screen.ui.login.phone.PhoneLoginViewModelInjector;
 import io.fenlenix.neeogames.screen.ui.signup.country.CountryViewModel;
-import io.fenlenix.neeogames.screen.ui.signup.country.CountryViewModel_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.signup.password.CreatePasswordViewModel;
-import io.fenlenix.neeogames.screen.ui.signup.password.CreatePasswordViewModel_MembersInjector;
-import io.fenlenix.neeogames.screen.ui.signup.phone.SignupPhoneViewModel;
-import io.fenlenix.neeogames.screen.ui.signup.phone.SignupPhoneViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.signup.country.CountryViewModelBinder;
 
 import javax.inject.Provider;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Converter;
 
 /**
  * Wires the app's dependency graph and injects fields into the screens, view models and the
@@ -198,11 +201,11 @@ import okhttp3.x;
  * inject call then reads from providers already in place, so no wiring happens at injection time.
  */
 public final class AppComponent implements AppInjector {
-  private Provider<ConfigService> configServiceProvider;
+  private Provider<PushRepository> configServiceProvider;
 
-  private Provider<ConfigInteractor> configInteractorProvider;
+  private Provider<PushInteractor> configInteractorProvider;
 
-  private Provider<SettingsProvider> settingsProvider;
+  private Provider<CryptKeyService> settingsProvider;
 
   private Provider<WalletKeyManager> walletKeyManagerProvider;
 
@@ -212,73 +215,73 @@ public final class AppComponent implements AppInjector {
 
   private Provider<LoginStorage> loginStorageProvider;
 
-  private Provider<RemoteRepository> remoteRepositoryProvider;
+  private Provider<AlertRepository> remoteRepositoryProvider;
 
   private Provider<TransactionRepository> transactionRepositoryProvider;
 
   private Provider<UserProfileRepository> userProfileRepositoryProvider;
 
-  private Provider<ContextService> contextServiceProvider;
+  private Provider<BillingManager> contextServiceProvider;
 
-  private Provider<SessionProvider> sessionProvider;
+  private Provider<InputValidator> sessionProvider;
 
-  private Provider<ApiProvider> apiProvider;
+  private Provider<CognitoAttributesBuilder> apiProvider;
 
-  private Provider<LoginInteractor> loginInteractorProvider;
+  private Provider<SignUpInteractor> loginInteractorProvider;
 
   private Provider<GamesInteractor> gamesInteractorProvider;
 
   private Provider<KeyRepository> keyRepositoryProvider;
 
-  private Provider<ContextStoreProvider> contextStoreProvider;
+  private Provider<GamePeriodChecker> contextStoreProvider;
 
   private Provider<SubscriptionManager> subscriptionManagerProvider;
 
   private Provider<UserViewModel> userViewModelProvider;
 
-  private Provider<CacheProvider> cacheProvider;
+  private Provider<KeyCounter> cacheProvider;
 
-  private Provider<StatsRepository> statsRepositoryProvider;
+  private Provider<KeyPurchaseRepository> statsRepositoryProvider;
 
   private Provider<KeysInteractor> keysInteractorProvider;
 
-  private Provider<ProfileInteractor> profileInteractorProvider;
+  private Provider<UploadInteractor> profileInteractorProvider;
 
-  private Provider<StoreProvider> storeProvider;
+  private Provider<WalletKeyStore> storeProvider;
 
-  private Provider<TransactionsInteractor> transactionsInteractorProvider;
+  private Provider<WalletViewModel> transactionsInteractorProvider;
 
   private Provider<ResponseErrorMapper> responseErrorMapperProvider;
 
   private Provider<Context> contextProvider;
 
-  private Provider<RequestRepository> requestRepositoryProvider;
+  private Provider<GameRequests> requestRepositoryProvider;
 
   private Provider<GameViewModel> gameViewModelProvider;
 
-  private Provider<AccountProvider> accountProvider;
+  private Provider<AlertFilter> accountProvider;
 
-  private Provider<RemoteInteractor> remoteInteractorProvider;
+  private Provider<AlertsInteractor> remoteInteractorProvider;
 
-  private Provider<LinkRepository> linkRepositoryProvider;
+  private Provider<NewsRepository> linkRepositoryProvider;
 
-  private Provider<LinkInteractor> linkInteractorProvider;
+  private Provider<NewsViewModel> linkInteractorProvider;
 
-  private Provider<com.google.gson.f_2> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
   private Provider<UserPreferences> userPreferencesProvider;
 
-  private Provider<PreferencesInteractor> preferencesInteractorProvider;
+  private Provider<GuestCredentials> preferencesInteractorProvider;
 
   private Provider<TokenStorage> tokenStorageProvider;
 
-  private Provider<okhttp3.a.a_2> loggingInterceptorProvider;
+  private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private Provider<x> httpClientProvider;
+  private Provider<OkHttpClient> httpClientProvider;
 
-  private Provider<d.f_2.a_2> converterFactoryProvider;
+  private Provider<Converter.Factory> converterFactoryProvider;
 
-  private Provider<s> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private Provider<ApiService> apiServiceProvider;
 
@@ -310,20 +313,20 @@ public final class AppComponent implements AppInjector {
 
   private Provider<UploadRequestBuilder> uploadRequestBuilderProvider;
 
-  private Provider<ApiRepository> apiRepositoryProvider;
+  private Provider<RemoteRepository> apiRepositoryProvider;
 
   private Provider<AppSettings> appSettingsProvider;
 
   /**
    * Only Builder.build calls this, so each component gets a full set of non-null modules.
    * Parameters are matched by type, not by name: networkModule is the ModelModule, errorModule is
-   * the AppModule3, repositoryModule is the AppModule, and so on.
+   * the HelperModule, repositoryModule is the AppModule, and so on.
    */
   private AppComponent(
       AppContextModule appModule,
       NetworkModule coreModule,
       ModelModule networkModule,
-      AppModule3 errorModule,
+      HelperModule errorModule,
       ApplicationModule useCaseModule,
       AppModule repositoryModule,
       AppModule2 serviceModule,
@@ -362,7 +365,7 @@ public final class AppComponent implements AppInjector {
       final AppContextModule appModule,
       final NetworkModule coreModule,
       final ModelModule networkModule,
-      final AppModule3 errorModule,
+      final HelperModule errorModule,
       final ApplicationModule useCaseModule,
       final AppModule repositoryModule,
       final AppModule2 serviceModule,
@@ -373,161 +376,161 @@ public final class AppComponent implements AppInjector {
     // repository, app settings, the context service, the API provider and the game view model all
     // take it.
     this.contextProvider =
-        a.a.a_2.a(AppContextFactory.create(appModule));
+        DoubleCheck.provider(ContextFactory.create(appModule));
     // Gson feeds user preferences, the converter factory, the response parser, every request
     // builder except the upload one, the store provider and the response error mapper. It must
     // therefore be assigned before any of those.
     this.gsonProvider =
-        a.a.a_2.a(GsonFactory.create(coreModule));
+        DoubleCheck.provider(GsonFactory.create(coreModule));
     // User preferences are read by more providers below than anything else, so this line has to
     // stay near the top. It relies on both the context and Gson providers above.
     this.userPreferencesProvider =
-        a.a.a_2.a(UserPreferencesFactory.create(useCaseModule, contextProvider, gsonProvider));
+        DoubleCheck.provider(SecurePreferencesFactory.create(useCaseModule, contextProvider, gsonProvider));
     this.preferencesInteractorProvider =
-        a.a.a_2.a(ProvidesModelFFactory.create(networkModule, userPreferencesProvider));
+        DoubleCheck.provider(ProvidesGuestCredentialsFactory.create(networkModule, userPreferencesProvider));
     // Token storage is built from user preferences. The auth manager, the API repository and the
     // login storage provider all take it.
     this.tokenStorageProvider =
-        a.a.a_2.a(TokenStorageFactory.create(mediaModule, userPreferencesProvider));
+        DoubleCheck.provider(ModelProviderFactory.create(mediaModule, userPreferencesProvider));
     this.loggingInterceptorProvider =
-        a.a.a_2.a(LoggingInterceptorFactory.create(coreModule));
+        DoubleCheck.provider(LoggingInterceptorFactory.create(coreModule));
     // The HTTP client depends on the logging interceptor assigned just above. Swapping these two
     // lines would pass a null provider.
     this.httpClientProvider =
-        a.a.a_2.a(OkHttpClientFactory.create(coreModule, loggingInterceptorProvider));
+        DoubleCheck.provider(OkHttpClientFactory.create(coreModule, loggingInterceptorProvider));
     this.converterFactoryProvider =
-        a.a.a_2.a(GsonConverterFactoryFactory.create(coreModule, gsonProvider));
+        DoubleCheck.provider(GsonConverterFactoryFactory.create(coreModule, gsonProvider));
     // This chain runs interceptor, then client and converter factory, then retrofitProvider, then
     // apiServiceProvider. Each step takes the provider assigned by the step before it.
     this.retrofitProvider =
-        a.a.a_2.a(RetrofitFactory.create(coreModule, httpClientProvider, converterFactoryProvider));
+        DoubleCheck.provider(RetrofitFactory.create(coreModule, httpClientProvider, converterFactoryProvider));
     this.apiServiceProvider =
-        a.a.a_2.a(BackendApiFactory.create(coreModule, retrofitProvider));
-    this.responseParserProvider =
-        a.a.a_2.a(ResponseConverterFactory2.create(coreModule, gsonProvider));
+        DoubleCheck.provider(BackendApiFactory.create(coreModule, retrofitProvider));
+    this.responseErrorMapperProvider =
+        DoubleCheck.provider(ResponseConverterFactory2.create(coreModule, gsonProvider));
     // regionsProvider must precede userPoolProvider, which takes both it and the context provider.
     this.regionsProvider =
-        a.a.a_2.a(RegionsFactory.create(repositoryModule));
+        DoubleCheck.provider(RegionsFactory.create(repositoryModule));
     // The user pool and the Cognito error handler both come from repositoryModule, the AppModule
     // instance, and are consumed only by the auth manager below.
     this.userPoolProvider =
-        a.a.a_2.a(CognitoUserPoolFactory.create(repositoryModule, contextProvider, regionsProvider));
+        DoubleCheck.provider(CognitoUserPoolFactory2.create(repositoryModule, contextProvider, regionsProvider));
     this.cognitoErrorHandlerProvider =
-        a.a.a_2.a(CognitoErrorHandlerFactory.create(repositoryModule));
+        DoubleCheck.provider(ResponseConverterFactory.create(repositoryModule));
     this.userDetailsMapperProvider =
-        a.a.a_2.a(UserDetailsMapperFactory.create(errorModule));
+        DoubleCheck.provider(ConfigProviderFactory.create(errorModule));
     // The auth manager needs five earlier providers: user preferences, token storage, user pool,
     // Cognito error handler and user details mapper. It in turn feeds the token refresher, the
     // login, profile and transactions interactors.
     this.cognitoAuthManagerProvider =
-        a.a.a_2.a(AuthServiceFactory.create(serviceModule, userPreferencesProvider, tokenStorageProvider, userPoolProvider, cognitoErrorHandlerProvider, userDetailsMapperProvider));
+        DoubleCheck.provider(AuthServiceFactory.create(serviceModule, userPreferencesProvider, tokenStorageProvider, userPoolProvider, cognitoErrorHandlerProvider, userDetailsMapperProvider));
     // The token refresher is built from the auth manager and passed into the API repository. Auth
     // wiring must therefore finish before API wiring starts.
     this.tokenRefresherProvider =
-        a.a.a_2.a(TokenRefresherFactory.create(validationModule, cognitoAuthManagerProvider));
+        DoubleCheck.provider(AuthHandlerFactory.create(validationModule, cognitoAuthManagerProvider));
     this.activateKeyRequestBuilderProvider =
-        a.a.a_2.a(ServiceBFactory.create(appModule2, gsonProvider));
+        DoubleCheck.provider(ServiceFFactory.create(appModule2, gsonProvider));
     this.phoneKeyRequestBuilderProvider =
-        a.a.a_2.a(ServiceAFactory.create(appModule2, gsonProvider));
+        DoubleCheck.provider(ServiceCFactory.create(appModule2, gsonProvider));
     this.gameProgressRequestBuilderProvider =
-        a.a.a_2.a(ServiceDFactory.create(appModule2, gsonProvider));
+        DoubleCheck.provider(ServiceEFactory.create(appModule2, gsonProvider));
     this.pushTokenRequestBuilderProvider =
-        a.a.a_2.a(ServiceCFactory.create(appModule2, gsonProvider));
+        DoubleCheck.provider(ServiceBFactory.create(appModule2, gsonProvider));
     this.alertRequestBuilderProvider =
-        a.a.a_2.a(ServiceEFactory.create(appModule2, gsonProvider));
+        DoubleCheck.provider(ServiceAFactory.create(appModule2, gsonProvider));
     this.newsRequestBuilderProvider =
-        a.a.a_2.a(ServiceFFactory.create(appModule2, gsonProvider));
+        DoubleCheck.provider(ServiceDFactory.create(appModule2, gsonProvider));
     // Unlike the six request builders above, the upload builder takes only appModule2 and no Gson
     // provider.
     this.uploadRequestBuilderProvider =
-        a.a.a_2.a(ServiceGFactory.create(appModule2));
+        DoubleCheck.provider(ServiceGFactory.create(appModule2));
     // The API repository takes fourteen providers: context, preferences, token storage, API
-    // service, response parser, token refresher and all seven request builders. Every one must be
+    // service, response error mapper, token refresher and all seven request builders. Every one must be
     // assigned above this line. Most repositories and services below read from it.
     this.apiRepositoryProvider =
-        a.a.a_2.a(ApiRepositoryFactory.create(useCaseModule, contextProvider, userPreferencesProvider, tokenStorageProvider, apiServiceProvider, responseParserProvider, tokenRefresherProvider, activateKeyRequestBuilderProvider, phoneKeyRequestBuilderProvider, gameProgressRequestBuilderProvider, pushTokenRequestBuilderProvider, alertRequestBuilderProvider, newsRequestBuilderProvider, uploadRequestBuilderProvider));
+        DoubleCheck.provider(DataRepositoryFactory.create(useCaseModule, contextProvider, userPreferencesProvider, tokenStorageProvider, apiServiceProvider, responseErrorMapperProvider, tokenRefresherProvider, pushTokenRequestBuilderProvider, alertRequestBuilderProvider, newsRequestBuilderProvider, phoneKeyRequestBuilderProvider, gameProgressRequestBuilderProvider, activateKeyRequestBuilderProvider, uploadRequestBuilderProvider));
     // App settings depend only on the context provider. They must precede the config service,
     // which is the only consumer.
     this.appSettingsProvider =
-        a.a.a_2.a(AppSettingsFactory.create(useCaseModule, contextProvider));
+        DoubleCheck.provider(PlainPreferencesFactory.create(useCaseModule, contextProvider));
     // The config service combines the API repository, app settings and user preferences.
     // configInteractorProvider is built from it on the next step.
     this.configServiceProvider =
-        a.a.a_2.a(ConfigServiceFactory.create(serviceModule, apiRepositoryProvider, appSettingsProvider, userPreferencesProvider));
+        DoubleCheck.provider(ConfigServiceFactory.create(serviceModule, apiRepositoryProvider, appSettingsProvider, userPreferencesProvider));
     this.configInteractorProvider =
-        a.a.a_2.a(ProvidesModelBFactory.create(networkModule, configServiceProvider));
+        DoubleCheck.provider(ProvidesPushInteractorFactory.create(networkModule, configServiceProvider));
     this.settingsProvider =
-        a.a.a_2.a(SettingsProviderFactory.create(errorModule));
+        DoubleCheck.provider(CacheProviderFactory.create(errorModule));
     // The wallet key manager needs settingsProvider, which is assigned immediately before it. It
     // is later passed to both the login and transactions interactors.
     this.walletKeyManagerProvider =
-        a.a.a_2.a(CryptKeyStoreFactory.create(serviceModule, userPreferencesProvider, settingsProvider));
+        DoubleCheck.provider(CryptKeyStoreFactory.create(serviceModule, userPreferencesProvider, settingsProvider));
     this.gameRepositoryProvider =
-        a.a.a_2.a(SessionRepositoryFactory.create(serviceModule, userPreferencesProvider, apiRepositoryProvider));
+        DoubleCheck.provider(SessionRepositoryFactory.create(serviceModule, userPreferencesProvider, apiRepositoryProvider));
     this.keysRepositoryProvider =
-        a.a.a_2.a(ProfileRepositoryFactory.create(serviceModule, userPreferencesProvider, apiRepositoryProvider));
+        DoubleCheck.provider(ProfileRepositoryFactory.create(serviceModule, userPreferencesProvider, apiRepositoryProvider));
     this.loginStorageProvider =
-        a.a.a_2.a(TokenStoreFactory.create(serviceModule, userPreferencesProvider, tokenStorageProvider));
+        DoubleCheck.provider(TokenStoreFactory.create(serviceModule, userPreferencesProvider, tokenStorageProvider));
     this.remoteRepositoryProvider =
-        a.a.a_2.a(RemoteRepositoryFactory.create(serviceModule, apiRepositoryProvider));
+        DoubleCheck.provider(RemoteRepositoryFactory.create(serviceModule, apiRepositoryProvider));
     this.transactionRepositoryProvider =
-        a.a.a_2.a(SyncRepositoryFactory.create(serviceModule, userPreferencesProvider, apiRepositoryProvider));
+        DoubleCheck.provider(SyncRepositoryFactory.create(serviceModule, userPreferencesProvider, apiRepositoryProvider));
     this.userProfileRepositoryProvider =
-        a.a.a_2.a(MainRepositoryFactory.create(serviceModule, apiRepositoryProvider));
+        DoubleCheck.provider(MainRepositoryFactory.create(serviceModule, apiRepositoryProvider));
     this.contextServiceProvider =
-        a.a.a_2.a(ContextServiceFactory.create(serviceModule, contextProvider));
+        DoubleCheck.provider(ContextServiceFactory.create(serviceModule, contextProvider));
     this.sessionProvider =
-        a.a.a_2.a(SessionProviderFactory.create(errorModule));
+        DoubleCheck.provider(SessionProviderFactory.create(errorModule));
     this.apiProvider =
-        a.a.a_2.a(ApiProviderFactory.create(errorModule, contextProvider));
+        DoubleCheck.provider(ContextStoreProviderFactory.create(errorModule, contextProvider));
     // The login interactor pulls in thirteen providers, including repositories, the auth manager,
     // the config service, and the session and API providers. It is the single interactor most
     // inject methods read, so any provider it takes must be assigned earlier in this method.
     this.loginInteractorProvider =
-        a.a.a_2.a(ProvidesModelGFactory.create(networkModule, walletKeyManagerProvider, gameRepositoryProvider, keysRepositoryProvider, loginStorageProvider, remoteRepositoryProvider, cognitoAuthManagerProvider, transactionRepositoryProvider, userProfileRepositoryProvider, contextServiceProvider, configServiceProvider, sessionProvider, apiProvider));
+        DoubleCheck.provider(ProvidesSignUpInteractorFactory.create(networkModule, walletKeyManagerProvider, gameRepositoryProvider, keysRepositoryProvider, loginStorageProvider, remoteRepositoryProvider, cognitoAuthManagerProvider, transactionRepositoryProvider, userProfileRepositoryProvider, contextServiceProvider, configServiceProvider, sessionProvider, apiProvider));
     this.gamesInteractorProvider =
-        a.a.a_2.a(ProvidesModelDFactory.create(networkModule, gameRepositoryProvider));
+        DoubleCheck.provider(ProvidesGamesInteractorFactory.create(networkModule, gameRepositoryProvider));
     this.keyRepositoryProvider =
-        a.a.a_2.a(CacheRepositoryFactory.create(serviceModule, userPreferencesProvider, apiRepositoryProvider));
+        DoubleCheck.provider(CacheRepositoryFactory.create(serviceModule, userPreferencesProvider, apiRepositoryProvider));
     this.contextStoreProvider =
-        a.a.a_2.a(ContextStoreProviderFactory.create(errorModule));
+        DoubleCheck.provider(SettingsProviderFactory.create(errorModule));
     this.subscriptionManagerProvider =
-        a.a.a_2.a(ProvidesModelJFactory.create(networkModule, userPreferencesProvider, keyRepositoryProvider, contextServiceProvider, contextStoreProvider));
+        DoubleCheck.provider(ProvidesSubscriptionManagerFactory.create(networkModule, userPreferencesProvider, keyRepositoryProvider, contextServiceProvider, contextStoreProvider));
     this.userViewModelProvider =
-        a.a.a_2.a(ProvidesModelLFactory.create(networkModule, userPreferencesProvider, userProfileRepositoryProvider));
+        DoubleCheck.provider(ProvidesUserViewModelFactory.create(networkModule, userPreferencesProvider, userProfileRepositoryProvider));
     this.cacheProvider =
-        a.a.a_2.a(CacheProviderFactory.create(errorModule));
+        DoubleCheck.provider(RepositoryProviderFactory.create(errorModule));
     this.statsRepositoryProvider =
-        a.a.a_2.a(StatsRepositoryFactory.create(serviceModule, apiRepositoryProvider));
+        DoubleCheck.provider(StatsRepositoryFactory.create(serviceModule, apiRepositoryProvider));
     // The keys interactor needs the cache, session, game, keys, stats and user profile providers.
     // Of these, the cache and stats providers are assigned only shortly before this line.
     this.keysInteractorProvider =
-        a.a.a_2.a(ProvidesModelEeFactory.create(networkModule, userPreferencesProvider, cacheProvider, sessionProvider, gameRepositoryProvider, keysRepositoryProvider, statsRepositoryProvider, userProfileRepositoryProvider));
+        DoubleCheck.provider(ProvidesKeysInteractorFactory.create(networkModule, userPreferencesProvider, cacheProvider, sessionProvider, gameRepositoryProvider, keysRepositoryProvider, statsRepositoryProvider, userProfileRepositoryProvider));
     this.profileInteractorProvider =
-        a.a.a_2.a(ProvidesModelCFactory.create(networkModule, cognitoAuthManagerProvider, userProfileRepositoryProvider, userDetailsMapperProvider));
+        DoubleCheck.provider(ProvidesUploadInteractorFactory.create(networkModule, cognitoAuthManagerProvider, userProfileRepositoryProvider, userDetailsMapperProvider));
     this.storeProvider =
-        a.a.a_2.a(StoreProviderFactory.create(errorModule, gsonProvider));
+        DoubleCheck.provider(StoreProviderFactory.create(errorModule, gsonProvider));
     this.transactionsInteractorProvider =
-        a.a.a_2.a(ProvidesModelMFactory.create(networkModule, transactionRepositoryProvider, walletKeyManagerProvider, cognitoAuthManagerProvider, storeProvider));
-    this.responseErrorMapperProvider =
-        a.a.a_2.a(RepositoryProviderFactory.create(errorModule, gsonProvider));
+        DoubleCheck.provider(ProvidesWalletViewModelFactory.create(networkModule, transactionRepositoryProvider, walletKeyManagerProvider, cognitoAuthManagerProvider, storeProvider));
+    this.responseParserProvider =
+        DoubleCheck.provider(ApiProviderFactory.create(errorModule, gsonProvider));
     this.requestRepositoryProvider =
-        a.a.a_2.a(RequestRepositoryFactory.create(serviceModule, apiRepositoryProvider));
-    // The game view model is the only consumer of the response error mapper and the request
+        DoubleCheck.provider(RequestRepositoryFactory.create(serviceModule, apiRepositoryProvider));
+    // The game view model is the only consumer of the response parser and the request
     // repository. Both are assigned directly above it.
     this.gameViewModelProvider =
-        a.a.a_2.a(ProvidesContextFactory.create(networkModule, contextProvider, responseErrorMapperProvider, gameRepositoryProvider, requestRepositoryProvider, keysRepositoryProvider));
+        DoubleCheck.provider(ProvidesGameViewModelFactory.create(networkModule, contextProvider, responseParserProvider, gameRepositoryProvider, requestRepositoryProvider, keysRepositoryProvider));
     this.accountProvider =
-        a.a.a_2.a(AccountProviderFactory.create(errorModule));
+        DoubleCheck.provider(AccountProviderFactory.create(errorModule));
     // accountProvider is assigned just above and is read only here.
     this.remoteInteractorProvider =
-        a.a.a_2.a(ProvidesModelEFactory.create(networkModule, userPreferencesProvider, remoteRepositoryProvider, accountProvider));
+        DoubleCheck.provider(ProvidesAlertsInteractorFactory.create(networkModule, userPreferencesProvider, remoteRepositoryProvider, accountProvider));
     this.linkRepositoryProvider =
-        a.a.a_2.a(LinkRepositoryFactory.create(serviceModule, apiRepositoryProvider));
+        DoubleCheck.provider(LinkRepositoryFactory.create(serviceModule, apiRepositoryProvider));
     // This is the last assignment. The link interactor is read only by the host and alerts/news
     // view models.
     this.linkInteractorProvider =
-        a.a.a_2.a(ProvidesModelHFactory.create(networkModule, userPreferencesProvider, linkRepositoryProvider));
+        DoubleCheck.provider(ProvidesNewsViewModelFactory.create(networkModule, userPreferencesProvider, linkRepositoryProvider));
   }
 
   /**
@@ -538,25 +541,25 @@ public final class AppComponent implements AppInjector {
       NeeoFirebaseMessagingService instance) {
     // Member fields are set one at a time in this order. If a later get throws, the fields set
     // before it stay set on the instance.
-    NeeoFirebaseMessagingService_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
-    NeeoFirebaseMessagingService_MembersInjector.injectPreferencesInteractor(instance, preferencesInteractorProvider.get());
+    ServiceDependencyInjector.setPrimaryDependency(instance, configInteractorProvider.get());
+    ServiceDependencyInjector.setSecondaryDependency(instance, preferencesInteractorProvider.get());
     return instance;
   }
 
-  private DetailInjector injectDetailInjector(DetailInjector instance) {
-    DetailInjector_MembersInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
+  private DetailViewModel injectDetailInjector(DetailViewModel instance) {
+    DetailInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
     return instance;
   }
 
   private LoginViewModel injectLoginViewModel(LoginViewModel instance) {
-    LoginViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    LoginViewModelInjector.setKeysInteractor(instance, keysInteractorProvider.get());
     return instance;
   }
 
-  private KeysActivity injectKeysActivity(KeysActivity instance) {
-    KeysActivity_MembersInjector.injectSubscriptionManager(instance, subscriptionManagerProvider.get());
-    KeysActivity_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
-    KeysActivity_MembersInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
+  private io.fenlenix.neeogames.screen.ui.keys.KeysViewModel injectKeysActivity(io.fenlenix.neeogames.screen.ui.keys.KeysViewModel instance) {
+    KeysViewModelInjector.setSubscriptionInteractor(instance, subscriptionManagerProvider.get());
+    KeysViewModelInjector.setKeysInteractor(instance, keysInteractorProvider.get());
+    KeysViewModelInjector.setGamesInteractor(instance, gamesInteractorProvider.get());
     return instance;
   }
 
@@ -564,13 +567,13 @@ public final class AppComponent implements AppInjector {
    * The home screen takes six interactors, the widest set of any target. Each get call here reads
    * a provider assigned in initialize.
    */
-  private HomeActivity injectHomeActivity(HomeActivity instance) {
-    HomeActivity_MembersInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
-    HomeActivity_MembersInjector.injectSubscriptionManager(instance, subscriptionManagerProvider.get());
-    HomeActivity_MembersInjector.injectUserViewModel(instance, userViewModelProvider.get());
-    HomeActivity_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
-    HomeActivity_MembersInjector.injectPreferencesInteractor(instance, preferencesInteractorProvider.get());
-    HomeActivity_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
+  private HomeViewModel injectHomeActivity(HomeViewModel instance) {
+    HomeInjector.injectGames(instance, gamesInteractorProvider.get());
+    HomeInjector.injectSubscription(instance, subscriptionManagerProvider.get());
+    HomeInjector.injectUser(instance, userViewModelProvider.get());
+    HomeInjector.injectKeys(instance, keysInteractorProvider.get());
+    HomeInjector.injectLaunch(instance, preferencesInteractorProvider.get());
+    HomeInjector.injectBilling(instance, configInteractorProvider.get());
     return instance;
   }
 
@@ -578,161 +581,161 @@ public final class AppComponent implements AppInjector {
    * The host view model takes the login, remote, config, preferences and link interactors. The
    * link interactor is the last provider initialize assigns.
    */
-  private HostViewModel injectHostViewModel(HostViewModel instance) {
-    HostViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
-    HostViewModel_MembersInjector.injectRemoteInteractor(instance, remoteInteractorProvider.get());
-    HostViewModel_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
-    HostViewModel_MembersInjector.injectPreferencesInteractor(instance, preferencesInteractorProvider.get());
-    HostViewModel_MembersInjector.injectLinkInteractor(instance, linkInteractorProvider.get());
+  private MainNavigationViewModel injectHostViewModel(MainNavigationViewModel instance) {
+    MainNavigationViewModelInjector.setLoginInteractor(instance, loginInteractorProvider.get());
+    MainNavigationViewModelInjector.setAlertInteractor(instance, remoteInteractorProvider.get());
+    MainNavigationViewModelInjector.setAppDataInteractor(instance, configInteractorProvider.get());
+    MainNavigationViewModelInjector.setGuestViewModel(instance, preferencesInteractorProvider.get());
+    MainNavigationViewModelInjector.setNewsInteractor(instance, linkInteractorProvider.get());
     return instance;
   }
 
   private PurchaseViewModel injectPurchaseViewModel(PurchaseViewModel instance) {
-    PurchaseViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    PurchaseViewModelInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
     return instance;
   }
 
   private KeysViewModel injectKeysViewModel(KeysViewModel instance) {
-    KeysViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
-    KeysViewModel_MembersInjector.injectSubscriptionManager(instance, subscriptionManagerProvider.get());
+    KeysViewModelBinder.setKeysInteractor(instance, keysInteractorProvider.get());
+    KeysViewModelBinder.setSubscriptionInteractor(instance, subscriptionManagerProvider.get());
     return instance;
   }
 
   private ActivationViewModel injectActivationViewModel(ActivationViewModel instance) {
-    ActivationViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    ActivationViewModelInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
     return instance;
   }
 
   private ShareKeyViewModel injectShareKeyViewModel(ShareKeyViewModel instance) {
-    ShareKeyViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
-    ShareKeyViewModel_MembersInjector.injectRemoteInteractor(instance, remoteInteractorProvider.get());
+    ShareKeyViewModelInjector.setKeysInteractor(instance, keysInteractorProvider.get());
+    ShareKeyViewModelInjector.setAlertInteractor(instance, remoteInteractorProvider.get());
     return instance;
   }
 
   private AlertsNewsViewModel injectAlertsNewsViewModel(AlertsNewsViewModel instance) {
-    AlertsNewsViewModel_MembersInjector.injectRemoteInteractor(instance, remoteInteractorProvider.get());
-    AlertsNewsViewModel_MembersInjector.injectLinkInteractor(instance, linkInteractorProvider.get());
+    InteractorBinder.injectAlertsInteractor(instance, remoteInteractorProvider.get());
+    InteractorBinder.injectNewsInteractor(instance, linkInteractorProvider.get());
     return instance;
   }
 
   private PersonalDataViewModel injectPersonalDataViewModel(PersonalDataViewModel instance) {
-    PersonalDataViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
-    PersonalDataViewModel_MembersInjector.injectProfileInteractor(instance, profileInteractorProvider.get());
+    PersonalDataViewModelInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    PersonalDataViewModelInjector.injectUserInteractor(instance, profileInteractorProvider.get());
     return instance;
   }
 
   private ChangePasswordViewModel injectChangePasswordViewModel(
       ChangePasswordViewModel instance) {
-    ChangePasswordViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    ChangePasswordInjector.inject(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private ProfileViewModel injectProfileViewModel(ProfileViewModel instance) {
-    ProfileViewModel_MembersInjector.injectProfileInteractor(instance, profileInteractorProvider.get());
-    ProfileViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
-    ProfileViewModel_MembersInjector.injectTransactionsInteractor(instance, transactionsInteractorProvider.get());
+    ProfileViewModelKt.setUserInteractor(instance, profileInteractorProvider.get());
+    ProfileViewModelKt.setKeyInteractor(instance, loginInteractorProvider.get());
+    ProfileViewModelKt.setWalletInteractor(instance, transactionsInteractorProvider.get());
     return instance;
   }
 
-  private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-    SettingsFragment_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
-    SettingsFragment_MembersInjector.injectTransactionsInteractor(instance, transactionsInteractorProvider.get());
-    SettingsFragment_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
-    SettingsFragment_MembersInjector.injectPreferencesInteractor(instance, preferencesInteractorProvider.get());
+  private SettingsViewModel injectSettingsFragment(SettingsViewModel instance) {
+    SettingsViewModelInjector.inject(instance, configInteractorProvider.get());
+    SettingsViewModelInjector.inject(instance, transactionsInteractorProvider.get());
+    SettingsViewModelInjector.inject(instance, loginInteractorProvider.get());
+    SettingsViewModelInjector.inject(instance, preferencesInteractorProvider.get());
     return instance;
   }
 
   private ContainerViewModel injectContainerViewModel(ContainerViewModel instance) {
-    ContainerViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    ContainerViewModelInjector.inject(instance, loginInteractorProvider.get());
     return instance;
   }
 
-  private PremiumSubscriptionViewModel injectPremiumSubscriptionViewModel(
-      PremiumSubscriptionViewModel instance) {
-    PremiumSubscriptionViewModel_MembersInjector.injectSubscriptionManager(instance, subscriptionManagerProvider.get());
-    PremiumSubscriptionViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
-    PremiumSubscriptionViewModel_MembersInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
+  private KeyActivationViewModel injectPremiumSubscriptionViewModel(
+      KeyActivationViewModel instance) {
+    PremiumInjector.setUserInfo(instance, subscriptionManagerProvider.get());
+    PremiumInjector.setPurchaseState(instance, keysInteractorProvider.get());
+    PremiumInjector.setProductInfo(instance, gamesInteractorProvider.get());
     return instance;
   }
 
   private TransactionsViewModel injectTransactionsViewModel(TransactionsViewModel instance) {
-    TransactionsViewModel_MembersInjector.injectTransactionsInteractor(instance, transactionsInteractorProvider.get());
+    TransactionsInjector.setWalletInteractor(instance, transactionsInteractorProvider.get());
     return instance;
   }
 
   private MainViewModel injectMainViewModel(MainViewModel instance) {
-    MainViewModel_MembersInjector.injectPreferencesInteractor(instance, preferencesInteractorProvider.get());
-    MainViewModel_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
+    MainViewModelInjector.setGuestViewModel(instance, preferencesInteractorProvider.get());
+    MainViewModelInjector.setPushInteractor(instance, configInteractorProvider.get());
     return instance;
   }
 
   /**
    * The login screen is the only target that reads gameViewModelProvider.
    */
-  private LoginActivity injectLoginActivity(LoginActivity instance) {
-    LoginActivity_MembersInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
-    LoginActivity_MembersInjector.injectGameViewModel(instance, gameViewModelProvider.get());
-    LoginActivity_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
-    LoginActivity_MembersInjector.injectUserViewModel(instance, userViewModelProvider.get());
-    LoginActivity_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
+  private PlayViewModel injectLoginActivity(PlayViewModel instance) {
+    PlayViewModelInjector.setGamesInteractor(instance, gamesInteractorProvider.get());
+    PlayViewModelInjector.setPlayInteractor(instance, gameViewModelProvider.get());
+    PlayViewModelInjector.setKeysInteractor(instance, keysInteractorProvider.get());
+    PlayViewModelInjector.setUserInteractor(instance, userViewModelProvider.get());
+    PlayViewModelInjector.setAppDataInteractor(instance, configInteractorProvider.get());
     return instance;
   }
 
-  private StartViewModel injectStartViewModel(StartViewModel instance) {
-    StartViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+  private LoginPagerViewModel injectStartViewModel(LoginPagerViewModel instance) {
+    LoginPagerViewModelInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private CodeVerificationViewModel injectCodeVerificationViewModel(
       CodeVerificationViewModel instance) {
-    CodeVerificationViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    LoginInteractorInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private PasswordViewModel injectPasswordViewModel(PasswordViewModel instance) {
-    PasswordViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    PasswordViewModelInjector.setLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private VerificationViewModel injectVerificationViewModel(VerificationViewModel instance) {
-    VerificationViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    VerificationViewModelInjector.setLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private PhoneNumberViewModel injectPhoneNumberViewModel(PhoneNumberViewModel instance) {
-    PhoneNumberViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    PhoneNumberViewModelInjector.injectInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
-  private NewPasswordViewModel injectNewPasswordViewModel(NewPasswordViewModel instance) {
-    NewPasswordViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+  private PasswordLoginViewModel injectNewPasswordViewModel(PasswordLoginViewModel instance) {
+    PasswordLoginViewModelInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
-  private SignupPhoneViewModel injectSignupPhoneViewModel(SignupPhoneViewModel instance) {
-    SignupPhoneViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+  private PhoneLoginViewModel injectSignupPhoneViewModel(PhoneLoginViewModel instance) {
+    PhoneLoginViewModelInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
-  private SignupCodeViewModel injectSignupCodeViewModel(SignupCodeViewModel instance) {
-    SignupCodeViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+  private LoginCodeViewModel injectSignupCodeViewModel(LoginCodeViewModel instance) {
+    io.fenlenix.neeogames.screen.ui.confirmcode.LoginViewModelInjector.injectInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
-  private CreatePasswordViewModel injectCreatePasswordViewModel(
-      CreatePasswordViewModel instance) {
-    CreatePasswordViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+  private io.fenlenix.neeogames.screen.ui.signup.password.PasswordViewModel injectCreatePasswordViewModel(
+      io.fenlenix.neeogames.screen.ui.signup.password.PasswordViewModel instance) {
+    io.fenlenix.neeogames.screen.ui.signup.password.PasswordViewModelInjector.injectInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private CountryViewModel injectCountryViewModel(CountryViewModel instance) {
-    CountryViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
-    CountryViewModel_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
+    CountryViewModelBinder.setLoginInteractor(instance, loginInteractorProvider.get());
+    CountryViewModelBinder.setAppDataInteractor(instance, configInteractorProvider.get());
     return instance;
   }
 
   private SignupViewModel injectSignupViewModel(SignupViewModel instance) {
-    SignupViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    SignupViewModelInjector.setLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
@@ -746,7 +749,7 @@ public final class AppComponent implements AppInjector {
   }
 
   @Override
-  public void inject(DetailInjector target) {
+  public void inject(DetailViewModel target) {
     injectDetailInjector(target);
   }
 
@@ -756,17 +759,17 @@ public final class AppComponent implements AppInjector {
   }
 
   @Override
-  public void inject(KeysActivity target) {
+  public void inject(io.fenlenix.neeogames.screen.ui.keys.KeysViewModel target) {
     injectKeysActivity(target);
   }
 
   @Override
-  public void inject(HomeActivity target) {
+  public void inject(HomeViewModel target) {
     injectHomeActivity(target);
   }
 
   @Override
-  public void inject(HostViewModel target) {
+  public void inject(MainNavigationViewModel target) {
     injectHostViewModel(target);
   }
 
@@ -811,7 +814,7 @@ public final class AppComponent implements AppInjector {
   }
 
   @Override
-  public void inject(SettingsFragment target) {
+  public void inject(SettingsViewModel target) {
     injectSettingsFragment(target);
   }
 
@@ -821,7 +824,7 @@ public final class AppComponent implements AppInjector {
   }
 
   @Override
-  public void inject(PremiumSubscriptionViewModel target) {
+  public void inject(KeyActivationViewModel target) {
     injectPremiumSubscriptionViewModel(target);
   }
 
@@ -836,12 +839,12 @@ public final class AppComponent implements AppInjector {
   }
 
   @Override
-  public void inject(LoginActivity target) {
+  public void inject(PlayViewModel target) {
     injectLoginActivity(target);
   }
 
   @Override
-  public void inject(StartViewModel target) {
+  public void inject(LoginPagerViewModel target) {
     injectStartViewModel(target);
   }
 
@@ -866,22 +869,22 @@ public final class AppComponent implements AppInjector {
   }
 
   @Override
-  public void inject(NewPasswordViewModel target) {
+  public void inject(PasswordLoginViewModel target) {
     injectNewPasswordViewModel(target);
   }
 
   @Override
-  public void inject(SignupPhoneViewModel target) {
+  public void inject(PhoneLoginViewModel target) {
     injectSignupPhoneViewModel(target);
   }
 
   @Override
-  public void inject(SignupCodeViewModel target) {
+  public void inject(LoginCodeViewModel target) {
     injectSignupCodeViewModel(target);
   }
 
   @Override
-  public void inject(CreatePasswordViewModel target) {
+  public void inject(io.fenlenix.neeogames.screen.ui.signup.password.PasswordViewModel target) {
     injectCreatePasswordViewModel(target);
   }
 
@@ -907,7 +910,7 @@ public final class AppComponent implements AppInjector {
 
     private ModelModule networkModule;
 
-    private AppModule3 errorModule;
+    private HelperModule errorModule;
 
     private ApplicationModule useCaseModule;
 
@@ -934,7 +937,7 @@ public final class AppComponent implements AppInjector {
      */
     public AppInjector build() {
       // The app context module must be set; every other module falls back to a default instance.
-      a.a.e_2.a(appModule, AppContextModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppContextModule.class);
       // The NetworkModule default is created only when setCoreModule was never called before this
       // build.
       if (coreModule == null) {
@@ -944,7 +947,7 @@ public final class AppComponent implements AppInjector {
         this.networkModule = new ModelModule();
       }
       if (errorModule == null) {
-        this.errorModule = new AppModule3();
+        this.errorModule = new HelperModule();
       }
       if (useCaseModule == null) {
         this.useCaseModule = new ApplicationModule();
@@ -974,7 +977,7 @@ public final class AppComponent implements AppInjector {
      * service and response parser providers are built from.
      */
     public Builder setCoreModule(NetworkModule coreModule) {
-      this.coreModule = a.a.e_2.a(coreModule);
+      this.coreModule = Preconditions.checkNotNull(coreModule);
       return this;
     }
 
@@ -983,7 +986,7 @@ public final class AppComponent implements AppInjector {
      * provider used throughout initialize.
      */
     public Builder setAppModule(AppContextModule appModule) {
-      this.appModule = a.a.e_2.a(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
   }

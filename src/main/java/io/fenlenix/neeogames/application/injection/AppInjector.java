@@ -15,10 +15,10 @@ public interface AppInjector {
     void inject(io.fenlenix.neeogames.screen.ui.keys.ask.LoginViewModel target);
 
     /**
-     * This KeysViewModel and the one in main.keys are different classes. Only the fully qualified
+     * This KeysViewModel and the one in flow.stack are different classes. Only the fully qualified
      * names keep the two overloads apart, so keep the package when editing either line.
      */
-    void inject(io.fenlenix.neeogames.screen.ui.main.home.keys.KeysViewModel target);
+    void inject(io.fenlenix.neeogames.screen.ui.keys.KeysViewModel target);
 
     void inject(io.fenlenix.neeogames.screen.ui.flow.HomeViewModel target);
 
@@ -26,7 +26,7 @@ public interface AppInjector {
 
     void inject(io.fenlenix.neeogames.screen.ui.keys.purchase2.PurchaseViewModel target);
 
-    void inject(io.fenlenix.neeogames.screen.ui.main.keys.KeysViewModel target);
+    void inject(io.fenlenix.neeogames.screen.ui.flow.stack.KeysViewModel target);
 
     void inject(io.fenlenix.neeogames.screen.ui.keys.share.ActivationViewModel target);
 
@@ -64,9 +64,9 @@ public interface AppInjector {
      * The signup PasswordViewModel further down is a separate type with the same simple name. The
      * same care about packages applies.
      */
-    void inject(io.fenlenix.neeogames.screen.ui.login.recovery.password.PasswordViewModel target);
+    void inject(io.fenlenix.neeogames.screen.ui.password.PasswordViewModel target);
 
-    void inject(io.fenlenix.neeogames.screen.ui.login.recovery.confirmcode.RecoveryCodeViewModel target);
+    void inject(io.fenlenix.neeogames.screen.ui.main2.MainViewModel target);
 
     void inject(io.fenlenix.neeogames.screen.ui.signup.confirmcode.VerificationViewModel target);
 

@@ -1,5 +1,7 @@
 package io.fenlenix.neeogames.application.injection;
 
+import dagger.internal.DoubleCheck;
+
 import io.fenlenix.neeogames.application.di.CiceroneModule;
 import io.fenlenix.neeogames.application.di.CognitoUserPoolFactory;
 import io.fenlenix.neeogames.application.di.NavigatorHolderProviderFactory;
@@ -8,16 +10,21 @@ import io.fenlenix.neeogames.application.di.ScreenViewModelFactory;
 import io.fenlenix.neeogames.screen.ui.main2.MainActivity;
 import io.fenlenix.neeogames.screen.ui.main2.MainActivityInjector;
 
+import javax.inject.Provider;
+
+import ru.terrakok.cicerone.NavigatorHolder;
+import ru.terrakok.cicerone.Router;
+
 /**
  * Wires AppComponent2 targets from ScreenModule and CiceroneModule. Only the builder creates it,
  * and the constructor fills every provider field before any inject call can run.
  */
 public final class DaggerAppComponent implements AppComponent2 {
-  private javax.a.a_2<e.a.a.f_2> cognitoUserPoolProvider;
+  private Provider<Router> cognitoUserPoolProvider;
 
-  private javax.a.a_2<e.a.a.e_2> cognitoUserPoolProvider2;
+  private Provider<NavigatorHolder> cognitoUserPoolProvider2;
 
-  private javax.a.a_2<io.fenlenix.neeogames.screen.ui2.ImageLoader> mainScreenProvider;
+  private Provider<io.fenlenix.neeogames.screen.ui2.ImageLoader> mainScreenProvider;
 
   private DaggerAppComponent(ScreenModule screenModuleParam,
       CiceroneModule ciceroneModuleParam) {
@@ -31,14 +38,21 @@ public final class DaggerAppComponent implements AppComponent2 {
     return new Builder();
   }
 
+  /**
+   * The name NeeoApplication calls; the same as build().
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
   private void initialize(final ScreenModule screenModuleParam,
       final CiceroneModule ciceroneModuleParam) {
     // Despite the field name, this holds what CiceroneModule.getRouter() yields through
     // CognitoUserPoolFactory.
-    this.cognitoUserPoolProvider = a.a.a_2.a(CognitoUserPoolFactory.create(ciceroneModuleParam));
-    this.cognitoUserPoolProvider2 = a.a.a_2.a(NavigatorHolderProviderFactory.create(ciceroneModuleParam));
+    this.cognitoUserPoolProvider = DoubleCheck.provider(CognitoUserPoolFactory.create(ciceroneModuleParam));
+    this.cognitoUserPoolProvider2 = DoubleCheck.provider(NavigatorHolderProviderFactory.create(ciceroneModuleParam));
     // This one provider feeds all five adapter and fragment targets below.
-    this.mainScreenProvider = a.a.a_2.a(ScreenViewModelFactory.create(screenModuleParam));
+    this.mainScreenProvider = DoubleCheck.provider(ScreenViewModelFactory.create(screenModuleParam));
   }
 
   /**
@@ -46,38 +60,38 @@ public final class DaggerAppComponent implements AppComponent2 {
    * result.
    */
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivityInjector.setActivityCallback(instance, cognitoUserPoolProvider.d());
-    MainActivityInjector.setActivityListener(instance, cognitoUserPoolProvider2.d());
+    MainActivityInjector.setRouter(instance, cognitoUserPoolProvider.get());
+    MainActivityInjector.setNavHolder(instance, cognitoUserPoolProvider2.get());
     return instance;
   }
 
   private io.fenlenix.neeogames.screen.ui.home.bind.HomeGamesAdapter injectHomeGamesAdapter(
       io.fenlenix.neeogames.screen.ui.home.bind.HomeGamesAdapter instance) {
-    io.fenlenix.neeogames.screen.ui.home.bind.ViewBinder.bindModel(instance, mainScreenProvider.d());
+    io.fenlenix.neeogames.screen.ui.home.bind.ViewBinder.bindModel(instance, mainScreenProvider.get());
     return instance;
   }
 
   private io.fenlenix.neeogames.screen.ui.game.description.adapter.GameDescriptionAdapter injectGameDescriptionAdapter(
       io.fenlenix.neeogames.screen.ui.game.description.adapter.GameDescriptionAdapter instance) {
-    io.fenlenix.neeogames.screen.ui.game.description.adapter.ViewStateInjector.inject(instance, mainScreenProvider.d());
+    io.fenlenix.neeogames.screen.ui.game.description.adapter.ViewStateInjector.setImageLoader(instance, mainScreenProvider.get());
     return instance;
   }
 
   private io.fenlenix.neeogames.screen.ui.news.description.NewsDescriptionFragment injectNewsDescriptionFragment(
       io.fenlenix.neeogames.screen.ui.news.description.NewsDescriptionFragment instance) {
-    io.fenlenix.neeogames.screen.ui.news.description.ShareKeyStateInjector.setNavigator(instance, mainScreenProvider.d());
+    io.fenlenix.neeogames.screen.ui.news.description.ShareKeyStateInjector.setNavigator(instance, mainScreenProvider.get());
     return instance;
   }
 
   private io.fenlenix.neeogames.screen.ui.news.NewsAdapter injectNewsAdapter(
       io.fenlenix.neeogames.screen.ui.news.NewsAdapter instance) {
-    io.fenlenix.neeogames.screen.ui.news.HomeBinder.inject(instance, mainScreenProvider.d());
+    io.fenlenix.neeogames.screen.ui.news.HomeBinder.setImageLoader(instance, mainScreenProvider.get());
     return instance;
   }
 
   private io.fenlenix.neeogames.screen.ui.home.profile.adapter.ProfileAdapter injectProfileAdapter(
       io.fenlenix.neeogames.screen.ui.home.profile.adapter.ProfileAdapter instance) {
-    io.fenlenix.neeogames.screen.ui.home.profile.adapter.PersonalDataBinder.inject(instance, mainScreenProvider.d());
+    io.fenlenix.neeogames.screen.ui.home.profile.adapter.PersonalDataBinder.inject(instance, mainScreenProvider.get());
     return instance;
   }
 

@@ -13,19 +13,19 @@ public class DisposableViewModel extends ViewModel {
         CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
             if (disposables != null) {
-                disposables.a();
+                disposables.dispose();
             }
             CompositeDisposable disposables2 = this.disposables;
             if (disposables2 != null) {
-                disposables2.c();
+                disposables2.clear();
             }
         }
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         clearDisposables();
-        super.a();
+        super.onCleared();
     }
 
     public final void addDisposable(Disposable disposable) {
@@ -35,7 +35,7 @@ public class DisposableViewModel extends ViewModel {
         }
         CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 }

@@ -14,10 +14,6 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE
 import com.google.android.play.core.install.model.UpdateAvailability
-import e.a.a.b.c_2
-import e.a.a.e_2
-import e.a.a.f_2
-import g.a.a_2
 import io.fenlenix.neeogames.BuildFlags
 import io.fenlenix.neeogames.application.NeeoApplication
 import io.fenlenix.neeogames.eth.R
@@ -27,14 +23,18 @@ import io.fenlenix.neeogames.screen.audio.PlaybackCallback
 import io.fenlenix.neeogames.screen.global.RouterProvider
 import io.fenlenix.neeogames.screen.global.listener.BackHandler
 import io.fenlenix.neeogames.screen.global.base.BaseProgressFragment
-import io.fenlenix.neeogames.screen.global.base.dialog.InfoDialog
+import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog
 import io.fenlenix.neeogames.screen.navigation.ScreenNavigator
 import io.fenlenix.neeogames.screen.navigation.data.AppNavigationData
-import io.fenlenix.neeogames.screen.ui.connection.NoConnectionFlowFragment
+import io.fenlenix.neeogames.screen.ui.connection.NoConnectionFragment as NoConnectionFlowFragment
 import io.fenlenix.neeogames.screen.ui2.AppUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.commands.Command
+import timber.log.Timber
 
 class MainActivity : AppCompatActivity(), DroidListener,
     PlaybackCallback, RouterProvider {
@@ -54,11 +54,11 @@ class MainActivity : AppCompatActivity(), DroidListener,
 
     }
     private fun showMessage(text: String) {
-        InfoDialog.newInstance(message = text).show(supportFragmentManager, null)
+        InfoDialog.newInstance(iconRes = 0, title = "", messageTitle = null, message = text, buttonText = getString(android.R.string.ok)).show(supportFragmentManager, null)
     }
 
-    override lateinit var router: f_2
-    lateinit var navigatorHolder: e_2
+    override lateinit var router: Router
+    lateinit var navigatorHolder: NavigatorHolder
     private lateinit var viewModel: MainViewModel
 
 
@@ -76,12 +76,12 @@ class MainActivity : AppCompatActivity(), DroidListener,
     }
     private val navigator = object:ScreenNavigator(this, supportFragmentManager, R.id.container) {
         override fun prepareTransaction(
-                command: c_2?,
+                command: Command?,
                 currentFragment: Fragment?,
                 nextFragment: Fragment?,
                 fragmentTransaction: FragmentTransaction
         ) {
-            fragmentTransaction.c(true)
+            fragmentTransaction.setReorderingAllowed(true)
 
         }
     }
@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity(), DroidListener,
         } else {
             if (getCurrentFragment() is NoConnectionFlowFragment)
                 return
-            router.a(Screens.MenuFlow)
+            router.navigateTo(Screens.MenuFlow.INSTANCE)
 
         }
     }
@@ -135,14 +135,14 @@ class MainActivity : AppCompatActivity(), DroidListener,
 
     override fun onResult(sound: String) {
         if (!soundEnabled) {
-            a_2.c("Sound is disabled")
+            Timber.w("Sound is disabled")
             return
         }
         // The player is created in onCreate; requests before that are logged and dropped.
         if (soundPlayer != null) {
             soundPlayer!!.playAsset(this, sound)
         } else {
-            a_2.c("Player not ready yet")
+            Timber.w("Player not ready yet")
         }
 
     }
@@ -154,20 +154,20 @@ class MainActivity : AppCompatActivity(), DroidListener,
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        navigatorHolder.a(navigator)
+        navigatorHolder.setNavigator(navigator)
 
     }
 
     override fun onBackPressed() {
         // The first matching fragment may consume the back press before the router exits
-        val fragment: Fragment? = supportFragmentManager.fragments.find { it.C() }
+        val fragment: Fragment? = supportFragmentManager.fragments.find { it.isVisible }
         // Only a fragment implementing BackHandler is asked; if it returns false, or none matches,
         // router.b() runs.
         if (fragment != null && fragment is BackHandler)
-            if ((fragment as BackHandler).handleBackPressed())
+            if ((fragment as BackHandler).onBackPressed())
                 return
 
-        router.b()
+        router.exit()
 
     }
 
@@ -187,7 +187,7 @@ class MainActivity : AppCompatActivity(), DroidListener,
         viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
         if (savedInstanceState == null) {
             viewModel.screenState.observe(this, Observer { state ->
-                state?.let { router.c(it) }
+                state?.let { router.replaceScreen(it) }
             })
             viewModel.isLoading.observe(this, Observer { loading ->
 
@@ -232,7 +232,7 @@ class MainActivity : AppCompatActivity(), DroidListener,
     }
 
     override fun onPause() {
-        navigatorHolder.a()
+        navigatorHolder.removeNavigator()
         super.onPause()
     }
 

@@ -1,14 +1,14 @@
 package io.fenlenix.neeogames.screen.ui.main2;
 
-import e.a.a.e_2;
-import e.a.a.f_2;
+import ru.terrakok.cicerone.NavigatorHolder;
+import ru.terrakok.cicerone.Router;
 
 public final class MainActivityInjector {
-  public static void setNavHolder(MainActivity injectionTarget, e_2 navHolder) {
+  public static void setNavHolder(MainActivity injectionTarget, NavigatorHolder navHolder) {
     injectionTarget.navigatorHolder = navHolder;
   }
 
-  public static void setRouter(MainActivity injectionTarget, f_2 router) {
+  public static void setRouter(MainActivity injectionTarget, Router router) {
     injectionTarget.router = router;
   }
 }

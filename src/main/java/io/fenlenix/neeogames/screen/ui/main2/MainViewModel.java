@@ -7,6 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.model.interactor.GuestCredentials;
 import io.fenlenix.neeogames.model.interactor.PushInteractor;
@@ -19,7 +20,7 @@ public final class MainViewModel extends ViewModel {
     public GuestCredentials launchInteractor;
     public PushInteractor appDataInteractor;
 
-    private final MutableLiveData<e.a.a.a.a.a_2> screenState = new MutableLiveData<>();
+    private final MutableLiveData<SupportAppScreen> screenState = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isLoggedIn = new MutableLiveData<>();
     private Disposable subscription;
@@ -31,20 +32,20 @@ public final class MainViewModel extends ViewModel {
             launchInteractor.createGuest();
         }
         launchInteractor.setRegistered(true);
-        this.isLoggedIn.b(appDataInteractor.getEnabledSubject().d());
+        this.isLoggedIn.setValue(appDataInteractor.getEnabledSubject().blockingFirst());
         this.subscription = appDataInteractor.getEnabledSubject()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public final void accept(Boolean s) {
-                        getIsLoggedIn().b(s);
+                        getIsLoggedIn().setValue(s);
                     }
                 }, LogErrorFunction.instance);
     }
 
     private final void updateScreenState(AppNavigationData data) {
-        e.a.a.a.a.a_2 flow;
+        SupportAppScreen flow;
         if (data == null) {
             flow = new Screens.GamesFlow(new HomeFlowNavigationData(true, null));
         } else if (data.getScreenCode() == 1) {
@@ -61,22 +62,22 @@ public final class MainViewModel extends ViewModel {
         } else {
             flow = new Screens.GamesFlow(new HomeFlowNavigationData(true, null));
         }
-        this.screenState.b(flow);
+        this.screenState.setValue(flow);
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         if (this.subscription != null) {
             Disposable current = this.subscription;
 
-            if (!current.s_()) {
+            if (!current.isDisposed()) {
                 current = this.subscription;
 
-                current.a();
+                current.dispose();
             }
         }
 
-        super.a();
+        super.onCleared();
     }
 
     public final void updateScreen(AppNavigationData data) {
@@ -84,10 +85,10 @@ public final class MainViewModel extends ViewModel {
     }
 
     public final void setLoading(boolean loading) {
-        this.isLoading.b(loading);
+        this.isLoading.setValue(loading);
     }
 
-    public final MutableLiveData<e.a.a.a.a.a_2> getScreenState() {
+    public final MutableLiveData<SupportAppScreen> getScreenState() {
         return this.screenState;
     }
 
