@@ -989,5 +989,19 @@ public final class AppComponent implements AppInjector {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
+
+    /**
+     * The name NeeoApplication calls; the same as setAppModule.
+     */
+    public Builder appContextModule(AppContextModule appModule) {
+      return setAppModule(appModule);
+    }
+
+    /**
+     * The name NeeoApplication calls; the same as setCoreModule.
+     */
+    public Builder networkModule(NetworkModule coreModule) {
+      return setCoreModule(coreModule);
+    }
   }
 }
