@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.application.request;
 
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.Purchase;
 import com.google.gson.Gson;
 
 import io.fenlenix.neeogames.application.data.remote.api.request.ActivateKeyByInAppRequest;
@@ -22,10 +22,10 @@ public final class ActivateKeyRequestBuilder {
         return json;
     }
 
-    public final String buildPurchaseRequest(String keyId, j purchase) {
+    public final String buildPurchaseRequest(String keyId, Purchase purchase) {
         // The purchase text is parsed as a receipt. Malformed JSON makes Gson throw, and nothing
         // here catches it.
-        ActivateKeyByInAppRequest.ReceiptModel receiptModel = this.gson.fromJson(purchase.d(), ActivateKeyByInAppRequest.ReceiptModel.class);
+        ActivateKeyByInAppRequest.ReceiptModel receiptModel = this.gson.fromJson(purchase.getOriginalJson(), ActivateKeyByInAppRequest.ReceiptModel.class);
         String json = this.gson.toJson(new ActivateKeyByInAppRequest(keyId, receiptModel));
         return json;
     }
