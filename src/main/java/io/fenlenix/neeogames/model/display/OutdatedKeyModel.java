@@ -48,6 +48,18 @@ public final class OutdatedKeyModel {
         return this.availableToSale;
     }
 
+    public final String getValue() {
+        return this.value;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final long getCreatedAt() {
+        return this.createdAt;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this != o) {

@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.model.mapper;
 
-import io.fenlenix.neeogames.model.domain.display.NewsModel;
+import io.fenlenix.neeogames.model.display.NewsModel;
 
 import kotlin.collections.CollectionsKt;
 
@@ -40,6 +40,6 @@ public final class AlertEntityMapper {
         for (io.fenlenix.neeogames.model.domain.NewsModel alert : alerts) {
             models.add(toModel(alert));
         }
-        return CollectionsKt.b(models);
+        return CollectionsKt.toList(models);
     }
 }

@@ -2,6 +2,8 @@ package io.fenlenix.neeogames.model.security;
 
 import app.jvm.collections.j;
 
+import kotlin.collections.CollectionsKt;
+
 import io.fenlenix.neeogames.model.display.AlertModel;
 
 import java.util.ArrayList;
@@ -10,10 +12,10 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class AlertFilter {
-    public final List<AlertModel> filterVisible(List<AlertModel> alerts) {
+    public final List<AlertModel> filterUnread(List<AlertModel> alerts) {
         j.b(alerts, "alerts");
         if (alerts.isEmpty()) {
-            return b.a.h.a();
+            return CollectionsKt.emptyList();
         }
         Iterable receiver = (Iterable) alerts;
         Collection destination = new ArrayList();

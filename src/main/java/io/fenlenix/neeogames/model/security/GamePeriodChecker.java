@@ -3,8 +3,10 @@ package io.fenlenix.neeogames.model.security;
 import io.fenlenix.neeogames.application.api.response.GamePeriodResponse;
 import io.fenlenix.neeogames.application.api.response.GameSubscriptionResponse;
 
+import timber.log.Timber;
+
 public final class GamePeriodChecker {
-    public final boolean isGamePeriodActive(GamePeriodResponse state) {
+    public final boolean isPeriodActive(GamePeriodResponse state) {
         boolean z;
         if ((state != null ? state.getValidUntil() : null) == null) {
             return false;
@@ -14,11 +16,11 @@ public final class GamePeriodChecker {
         } else {
             z = false;
         }
-        g.a.a_2.a("Game period active:" + z);
+        Timber.d("Game period active:" + z);
         return z;
     }
 
-    public final boolean isFlagEnabled(GameSubscriptionResponse state) {
+    public final boolean isSubscriptionActive(GameSubscriptionResponse state) {
         Boolean bool = null;
         if (state != null) {
             bool = state.getStatus();

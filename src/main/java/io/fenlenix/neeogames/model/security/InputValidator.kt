@@ -81,7 +81,7 @@ class InputValidator {
         }
     }
 
-    fun validateName(s: String?): Pair<String, Boolean> {
+    fun formatName(s: String?): Pair<String, Boolean> {
         if (TextUtils.isEmpty(s)) {
             return Pair("", false);
         }
@@ -90,7 +90,7 @@ class InputValidator {
         return Pair(s, isAtLeastTwoChars);
     }
 
-    fun validateCode(code: String): Pair<String, Boolean> {
+    fun formatCode(code: String): Pair<String, Boolean> {
         return Pair(code, code.length == 6);
     }
 
@@ -108,7 +108,7 @@ class InputValidator {
         return Pair(password, !TextUtils.isEmpty(password));
     }
 
-    fun validatePrice(price: String): Pair<String, Boolean> {
+    fun formatKeyPrice(price: String): Pair<String, Boolean> {
         return Pair(price, price.length >= 1);
     }
 }

@@ -8,7 +8,7 @@ import io.fenlenix.neeogames.model.display.KeysModel;
 import java.util.List;
 
 public final class KeyCounter {
-    public final int countKeys(KeysModel keys) {
+    public final int getUnusedGameKeysCount(KeysModel keys) {
         j.b(keys, "keys");
         int i;
         List<AchievedKeyModel> achieved = keys.getAchieved();

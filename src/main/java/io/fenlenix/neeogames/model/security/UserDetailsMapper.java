@@ -10,7 +10,7 @@ import io.fenlenix.neeogames.model.domain.UserProfileModel;
 import java.util.Map;
 
 public final class UserDetailsMapper {
-    public final UserProfileModel toProfile(CognitoUserDetails details) {
+    public final UserProfileModel map(CognitoUserDetails details) {
         j.b(details, "details");
         CognitoUserAttributes it = details.getAttributes();
         j.a((Object) it, "details.attributes");

@@ -9,6 +9,10 @@ import com.google.gson.Gson;
 import io.fenlenix.neeogames.model.domain.CryptKeyBackupModel;
 import io.fenlenix.neeogames.model.error.NoBackupedPrivateKey;
 
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,7 +41,7 @@ public final class WalletKeyStore {
         if (!j.a((Object) "mounted", (Object) Environment.getExternalStorageState())) {
             throw new IllegalStateException("Storage not mounted");
         } else if (!hasStoredFile(phone)) {
-            throw new NoBackupedPrivateKey();
+            throw WalletKeyStore.<RuntimeException>sneakyThrow(new NoBackupedPrivateKey());
         } else {
             String path = new File(Environment.getExternalStorageDirectory().toString() + "/NeeoPlayE", phone).getPath();
             j.a((Object) path, "file.path");
@@ -48,16 +52,16 @@ public final class WalletKeyStore {
             } else if (!j.a((Object) backup.getUser(), (Object) phone)) {
                 throw new IllegalArgumentException("User is different");
             } else {
-                return BlowfishCipher.instance.decrypt(backup.getPrivateKey());
+                return BlowfishCipher.INSTANCE.decrypt(backup.getKey());
             }
         }
     }
 
-    public final void storePrivateKey(String phone, String key) throws Throwable {
+    public final void backupPrivateKey(String phone, String key) throws IOException {
         j.b(phone, "phone");
         j.b(key, "key");
         if (j.a((Object) "mounted", (Object) Environment.getExternalStorageState())) {
-            CryptKeyBackupModel backup = new CryptKeyBackupModel(BlowfishCipher.instance.encrypt(key), phone, "ap-northeast-1");
+            CryptKeyBackupModel backup = new CryptKeyBackupModel(BlowfishCipher.INSTANCE.encrypt(key), phone, "ap-northeast-1");
             String result = this.gson.toJson(backup);
             File folder = new File(Environment.getExternalStorageDirectory().toString() + "/NeeoPlayE");
             if (!folder.exists()) {
@@ -77,7 +81,7 @@ public final class WalletKeyStore {
     }
 
     private final String readFile(String path) throws IOException, IllegalAccessException, InvocationTargetException {
-        return b.e.b_2.a(new File(path), b.k.d_2.a);
+        return FilesKt.readText(new File(path), Charsets.UTF_8);
     }
 
     private final boolean hasStoredFile(String phone) {
@@ -98,11 +102,16 @@ public final class WalletKeyStore {
         throw new IllegalStateException("Storage not mounted");
     }
 
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(b.f.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

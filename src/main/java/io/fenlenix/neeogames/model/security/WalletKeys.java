@@ -3,6 +3,8 @@ package io.fenlenix.neeogames.model.security;
 import org.web3j.crypto.ECKeyPair;
 import org.web3j.crypto.Keys;
 
+import timber.log.Timber;
+
 public class WalletKeys {
     public String toPrivateKeyHex(ECKeyPair keyPair) {
         return keyPair.getPrivateKey().toString(16);
@@ -17,7 +19,7 @@ public class WalletKeys {
         try {
             keyPair = Keys.createEcKeyPair();
         } catch (Exception e) {
-            g.a.a_2.a(e);
+            Timber.e(e);
         }
         return keyPair;
     }
