@@ -1,9 +1,13 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import b.n;
+import kotlin.Triple;
 
-import io.a.b_2;
-import io.a.l;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.fenlenix.neeogames.application.storage.UserPreferences;
 import io.fenlenix.neeogames.model.display.AlertModel;
 import io.fenlenix.neeogames.model.repository.AlertRepository;
@@ -12,6 +16,8 @@ import io.fenlenix.neeogames.screen.ui2.AppUtils;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import timber.log.Timber;
 
 public final class AlertsInteractor {
 
@@ -31,45 +37,45 @@ public final class AlertsInteractor {
      * Sends the token only when AppUtils reports an authorized user. Otherwise it logs and
      * updateToken is never called.
      */
-    public final b_2 notifyIfAuthorized(final String token) {
-        b_2 completable = AppUtils.isUserAuthorized(prefs)
-                .c((io.a.d.f_2) new io.a.d.f_2<Boolean, io.a.f_2>() {
+    public final Completable loadAlertsPage(final String token) {
+        Completable completable = AppUtils.observeWalletPresence(prefs)
+                .flatMapCompletable((Function) new Function<Boolean, CompletableSource>() {
                     @Override
-                    public final io.a.f_2 a(Boolean authorized) {
-                        b_2 result;
+                    public final CompletableSource apply(Boolean authorized) {
+                        Completable result;
                         if (authorized) {
-                            result = alertsRepository.updateToken(token);
+                            result = alertsRepository.getAlerts(token);
                         } else {
-                            g.a.a_2.c("User isn't authorized!");
-                            result = b_2.a();
+                            Timber.w("User isn't authorized!");
+                            result = Completable.complete();
                         }
-                        return (io.a.f_2) result;
+                        return (CompletableSource) result;
                     }
                 });
         return completable;
     }
 
-    public final l<n<List<AlertModel>, String, Integer>> getAlerts() {
-        return this.alertsRepository.getAlerts();
+    public final Observable<Triple<List<AlertModel>, String, Integer>> getAlerts() {
+        return this.alertsRepository.observeAlerts();
     }
 
     /**
      * Delegates to refreshAlerts. No alert list is sent from here.
      */
-    public final b_2 markAllAlertsRead() {
-        return this.alertsRepository.refreshAlerts();
+    public final Completable refreshAlerts() {
+        return this.alertsRepository.refresh();
     }
 
     /**
      * alertId is captured so the local markAlertRead uses the same id that went to
      * notifyAlertRead.
      */
-    public final b_2 markAlertRead(final String alertId) {
-        b_2 completable = this.alertsRepository.notifyAlertRead(alertId)
-                .b((io.a.d.a_2) new io.a.d.a_2() {
+    public final Completable markAlertRead(final String alertId) {
+        Completable completable = this.alertsRepository.dismissAlert(alertId)
+                .doOnComplete((Action) new Action() {
                     @Override
-                    public final void a() {
-                        alertsRepository.markAlertRead(alertId);
+                    public final void run() {
+                        alertsRepository.markCachedAlertRead(alertId);
                     }
                 });
         return completable;
@@ -79,38 +85,38 @@ public final class AlertsInteractor {
      * Of the triple from getAlerts, only the list component is used. The String and Integer are
      * dropped.
      */
-    public final b_2 notifyUnreadAlerts() {
-        b_2 completable = this.alertsRepository.getAlerts()
-                .a((io.a.d.f_2) new io.a.d.f_2<n<List<AlertModel>, String, Integer>, b_2>() {
+    public final Completable markAlertsRead() {
+        Completable completable = this.alertsRepository.observeAlerts()
+                .flatMapCompletable((Function) new Function<Triple<List<AlertModel>, String, Integer>, Completable>() {
                     @Override
-                    public final b_2 a(n<List<AlertModel>, String, Integer> it) {
-                        return sendUnreadAlerts(it.a());
+                    public final Completable apply(Triple<List<AlertModel>, String, Integer> it) {
+                        return sendUnreadAlerts(it.getFirst());
                     }
                 });
         return completable;
     }
 
     // Filters the unread alerts off the IO-free callable and notifies them, completing at once when none are left
-    private final b_2 sendUnreadAlerts(final List<AlertModel> alerts) {
-        b_2 completable = new io.a.e.e.f.j<List<AlertModel>>(new Callable<List<AlertModel>>() {
+    private final Completable sendUnreadAlerts(final List<AlertModel> alerts) {
+        Completable completable = new SingleFromCallable<List<AlertModel>>(new Callable<List<AlertModel>>() {
                     @Override
                     public List<AlertModel> call() {
                         return alertsService.filterUnread(alerts);
                     }
                 })
-                .c((io.a.d.f_2) new io.a.d.f_2<List<AlertModel>, io.a.f_2>() {
+                .flatMapCompletable((Function) new Function<List<AlertModel>, CompletableSource>() {
                     @Override
-                    public final io.a.f_2 a(List<AlertModel> it) {
-                        b_2 result;
+                    public final CompletableSource apply(List<AlertModel> it) {
+                        Completable result;
                         // An empty filtered list skips notifyAndMarkRead, so no request is sent
                         // for zero alerts.
                         if (it.isEmpty()) {
-                            g.a.a_2.c("Unread alerts list is empty");
-                            result = b_2.a();
+                            Timber.w("Unread alerts list is empty");
+                            result = Completable.complete();
                         } else {
                             result = notifyAndMarkRead(it);
                         }
-                        return (io.a.f_2) result;
+                        return (CompletableSource) result;
                     }
                 });
         return completable;
@@ -120,12 +126,12 @@ public final class AlertsInteractor {
      * The same list instance goes to notifyAlertsRead and markAlertsRead, so remote and local
      * marking cover identical alerts.
      */
-    private final b_2 notifyAndMarkRead(final List<AlertModel> unreadAlerts) {
-        b_2 completable = this.alertsRepository.notifyAlertsRead(unreadAlerts)
-                .b((io.a.d.a_2) new io.a.d.a_2() {
+    private final Completable notifyAndMarkRead(final List<AlertModel> unreadAlerts) {
+        Completable completable = this.alertsRepository.markAsRead(unreadAlerts)
+                .doOnComplete((Action) new Action() {
                     @Override
-                    public final void a() {
-                        alertsRepository.markAlertsRead(unreadAlerts);
+                    public final void run() {
+                        alertsRepository.markCachedAsRead(unreadAlerts);
                     }
                 });
         return completable;

@@ -1,20 +1,22 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import io.a.d.e_2;
+import io.reactivex.functions.Consumer;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error side of handlePurchase; every error goes to UiUtilsKt.logError.
  */
-final class ConsumableErrorConsumer<T> implements e_2<Throwable>
+final class ConsumableErrorConsumer<T> implements Consumer<Throwable>
 {
 
     public static final ConsumableErrorConsumer INSTANCE = new ConsumableErrorConsumer();
 
     @Override
-    public final void a(final Throwable it)
+    public final void accept(final Throwable it)
     {
-        b.f.b.j.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         UiUtilsKt.logError(it);
     }
 

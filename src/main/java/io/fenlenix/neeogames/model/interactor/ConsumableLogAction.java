@@ -1,17 +1,21 @@
 package io.fenlenix.neeogames.model.interactor;
 
+import io.reactivex.functions.Action;
+
+import timber.log.Timber;
+
 /**
  * Completion log for handlePurchase; same text as ConsumableLogActionCopy.
  */
-final class ConsumableLogAction implements io.a.d.a_2
+final class ConsumableLogAction implements Action
 {
 
     public static final ConsumableLogAction INSTANCE = new ConsumableLogAction();
 
     @Override
-    public final void a()
+    public final void run()
     {
-        g.a.a_2.a("Handled consumable purchase");
+        Timber.d("Handled consumable purchase");
     }
 
 }

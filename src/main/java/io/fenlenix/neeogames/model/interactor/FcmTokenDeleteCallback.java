@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.functions.Action;
 
@@ -15,6 +15,6 @@ final class FcmTokenDeleteCallback implements Action {
 
     @Override
     public void run() {
-        a_2.a("Successfully deleted fcm token");
+        Timber.d("Successfully deleted fcm token");
     }
 }

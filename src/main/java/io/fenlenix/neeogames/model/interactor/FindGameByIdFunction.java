@@ -1,6 +1,9 @@
 package io.fenlenix.neeogames.model.interactor;
 
 import io.fenlenix.neeogames.model.domain.GameModel;
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -8,7 +11,7 @@ import java.util.List;
  * Returns the first game whose id matches. Later duplicates are ignored, and an empty list gives
  * null.
  */
-final class FindGameByIdFunction<T, R> implements io.a.d.f_2 {
+final class FindGameByIdFunction<T, R> implements Function {
     final String gameId;
 
     FindGameByIdFunction(String gameId) {
@@ -17,7 +20,7 @@ final class FindGameByIdFunction<T, R> implements io.a.d.f_2 {
 
     public final GameModel findGame(List<GameModel> list) {
         for (GameModel game : list) {
-            if (b.f.b.j.a((Object) game.getId(), (Object) this.gameId)) {
+            if (Intrinsics.areEqual((Object) game.getGameId(), (Object) this.gameId)) {
                 return game;
             }
         }
@@ -25,7 +28,7 @@ final class FindGameByIdFunction<T, R> implements io.a.d.f_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         // Input must be a List of domain GameModel, or the cast throws ClassCastException.
         return findGame((List<GameModel>) o);
     }

@@ -2,10 +2,18 @@ package io.fenlenix.neeogames.model.interactor;
 
 import android.content.Context;
 
-import b.i_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.a.b_2;
-import io.a.p;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.CompletableSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 import io.fenlenix.neeogames.application.api.response.GameStateResponse;
 import io.fenlenix.neeogames.application.response.GameResponseParser;
 import io.fenlenix.neeogames.model.display.GameModel;
@@ -16,6 +24,8 @@ import io.fenlenix.neeogames.screen.ui.state.ErrorState;
 import io.fenlenix.neeogames.screen.ui.state.ListState;
 
 import java.util.concurrent.Callable;
+
+import timber.log.Timber;
 
 /**
  * Runs game launch, level progress and finish requests. Each response body is parsed by
@@ -35,11 +45,11 @@ public final class GameViewModel {
     private final KeysRepository keysRepository;
 
     public GameViewModel(Context context, GameResponseParser playService, GameRepository gamesRepository, GameRequests playRepository, KeysRepository keysRepository) {
-        b.f.b.j.b(context, "context");
-        b.f.b.j.b(playService, "playService");
-        b.f.b.j.b(gamesRepository, "gamesRepository");
-        b.f.b.j.b(playRepository, "playRepository");
-        b.f.b.j.b(keysRepository, "keysRepository");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(playService, "playService");
+        Intrinsics.checkParameterIsNotNull(gamesRepository, "gamesRepository");
+        Intrinsics.checkParameterIsNotNull(playRepository, "playRepository");
+        Intrinsics.checkParameterIsNotNull(keysRepository, "keysRepository");
         this.context = context;
         this.playService = playService;
         this.gamesRepository = gamesRepository;
@@ -48,11 +58,11 @@ public final class GameViewModel {
     }
 
     // Accessors used by the anonymous callbacks below.
-    public static final b_2 callUpdateGameFromStart(GameViewModel viewModel, String gameVersion, String body) {
+    public static final Completable callUpdateGameFromStart(GameViewModel viewModel, String gameVersion, String body) {
         return viewModel.updateGameFromStart(gameVersion, body);
     }
 
-    public static final b_2 callUpdateGameFromLevel(GameViewModel viewModel, String gameVersion, String body) {
+    public static final Completable callUpdateGameFromLevel(GameViewModel viewModel, String gameVersion, String body) {
         return viewModel.updateGameFromLevel(gameVersion, body);
     }
 
@@ -72,21 +82,21 @@ public final class GameViewModel {
      * Arguments come in the order (index, version), the reverse of applyProgressChange. The
      * downloaded body is applied through updateGameFromLevel for the same version.
      */
-    private final b_2 fetchGameProgress(final int completedLvlIndex, final String gameVersion) {
-        b_2 progress = this.playRepository.downloadGameVersion(gameVersion, completedLvlIndex).c((io.a.d.f_2) new io.a.d.f_2<String, io.a.f_2>() {
+    private final Completable fetchGameProgress(final int completedLvlIndex, final String gameVersion) {
+        Completable progress = this.playRepository.downloadGameVersion(gameVersion, completedLvlIndex).flatMapCompletable((Function) new Function<String, CompletableSource>() {
             @Override
-            public final b_2 a(String it) {
-                b.f.b.j.b(it, "it");
+            public final Completable apply(String it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 return GameViewModel.callUpdateGameFromLevel(GameViewModel.this, gameVersion, it);
             }
         });
-        b.f.b.j.a(progress, "playRepository.gameProgr…etable(gameVersion, it) }");
+        Intrinsics.checkExpressionValueIsNotNull(progress, "playRepository.gameProgr…etable(gameVersion, it) }");
         return progress;
     }
 
-    private final b_2 applyProgressChange(String gameVersion, int completedLvlIndex) {
-        b_2 scheduled = fetchGameProgress(completedLvlIndex, gameVersion).b(io.a.i.a_2.b()).a(io.a.i.a_2.b());
-        b.f.b.j.a(scheduled, "notifyGameProgressChange…bserveOn(Schedulers.io())");
+    private final Completable applyProgressChange(String gameVersion, int completedLvlIndex) {
+        Completable scheduled = fetchGameProgress(completedLvlIndex, gameVersion).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+        Intrinsics.checkExpressionValueIsNotNull(scheduled, "notifyGameProgressChange…bserveOn(Schedulers.io())");
         return scheduled;
     }
 
@@ -95,32 +105,32 @@ public final class GameViewModel {
      * than at call time. The parsed level must not be null before updateGameStatus receives its
      * int value.
      */
-    private final b_2 updateGameFromStart(final String gameVersion, final String body) {
-        b_2 update = new io.a.e.e.f.j<GameStateResponse>(new Callable<GameStateResponse>() {
+    private final Completable updateGameFromStart(final String gameVersion, final String body) {
+        Completable update = new SingleFromCallable<GameStateResponse>(new Callable<GameStateResponse>() {
             @Override
             public GameStateResponse call() {
                 return GameViewModel.getPlayService(GameViewModel.this).parseBody(body);
             }
-        }).c((io.a.d.f_2) new io.a.d.f_2<GameStateResponse, io.a.f_2>() {
+        }).flatMapCompletable((Function) new Function<GameStateResponse, CompletableSource>() {
             @Override
-            public final io.a.f_2 a(final GameStateResponse it) {
-                b.f.b.j.b(it, "it");
-                return new io.a.e.e.a.f_2((io.a.d.a_2) new io.a.d.a_2() {
+            public final CompletableSource apply(final GameStateResponse it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                return new CompletableFromAction((Action) new Action() {
                     @Override
-                    public final void a() {
+                    public final void run() {
                         GameRepository games = GameViewModel.getGamesRepository(GameViewModel.this);
                         String status = it.getStatus();
                         Integer level = it.getLevel();
                         if (level == null) {
-                            b.f.b.j.a();
+                            Intrinsics.throwNpe();
                         }
                         games.updateGameStatus(gameVersion, status, level.intValue());
-                        g.a.a_2.a("Updated game from start request", new Object[0]);
+                        Timber.d("Updated game from start request", new Object[0]);
                     }
                 });
             }
         });
-        b.f.b.j.a(update, "SingleFromCallable { pla\u2026          }\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(update, "SingleFromCallable { pla\u2026          }\n            }");
         return update;
     }
 
@@ -128,32 +138,32 @@ public final class GameViewModel {
      * These are the same steps as updateGameFromStart. Only the message text differs, so start and
      * level updates can be told apart.
      */
-    private final b_2 updateGameFromLevel(final String gameVersion, final String body) {
-        b_2 update = new io.a.e.e.f.j<GameStateResponse>(new Callable<GameStateResponse>() {
+    private final Completable updateGameFromLevel(final String gameVersion, final String body) {
+        Completable update = new SingleFromCallable<GameStateResponse>(new Callable<GameStateResponse>() {
             @Override
             public GameStateResponse call() {
                 return GameViewModel.getPlayService(GameViewModel.this).parseBody(body);
             }
-        }).c((io.a.d.f_2) new io.a.d.f_2<GameStateResponse, io.a.f_2>() {
+        }).flatMapCompletable((Function) new Function<GameStateResponse, CompletableSource>() {
             @Override
-            public final io.a.f_2 a(final GameStateResponse it) {
-                b.f.b.j.b(it, "it");
-                return new io.a.e.e.a.f_2((io.a.d.a_2) new io.a.d.a_2() {
+            public final CompletableSource apply(final GameStateResponse it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                return new CompletableFromAction((Action) new Action() {
                     @Override
-                    public final void a() {
+                    public final void run() {
                         GameRepository games = GameViewModel.getGamesRepository(GameViewModel.this);
                         String status = it.getStatus();
                         Integer level = it.getLevel();
                         if (level == null) {
-                            b.f.b.j.a();
+                            Intrinsics.throwNpe();
                         }
                         games.updateGameStatus(gameVersion, status, level.intValue());
-                        g.a.a_2.a("Updated game from lvl update", new Object[0]);
+                        Timber.d("Updated game from lvl update", new Object[0]);
                     }
                 });
             }
         });
-        b.f.b.j.a(update, "SingleFromCallable { pla\u2026          }\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(update, "SingleFromCallable { pla\u2026          }\n            }");
         return update;
     }
 
@@ -161,7 +171,7 @@ public final class GameViewModel {
      * Any failure goes only to logError. Nothing is retried and the caller gets no signal.
      */
     private final void updateKeys() {
-        b.f.b.j.a(this.keysRepository.refreshKeys().b(io.a.i.a_2.b()).a(io.a.i.a_2.b()).a((io.a.d.a_2) KeysUpdateSuccess.INSTANCE, (io.a.d.e_2) KeysUpdateError.INSTANCE), "keysRepository.updateKey…ys\") }, { logError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(this.keysRepository.refreshKeys().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) KeysUpdateSuccess.INSTANCE, (Consumer) KeysErrorReporter.instance), "keysRepository.updateKey…ys\") }, { logError(it) })");
     }
 
     /**
@@ -171,30 +181,30 @@ public final class GameViewModel {
         this.levelUpdatePending = false;
         String gameVersion = game.getGameVersion();
         if (gameVersion == null) {
-            b.f.b.j.a();
+            Intrinsics.throwNpe();
         }
-        b.f.b.j.a(applyProgressChange(gameVersion, completedLvlIndex).a((io.a.d.a_2) LevelUpdateSuccess.INSTANCE, (io.a.d.e_2) LevelUpdateError.INSTANCE), "getGameProgressChangedCo…ed\") }, { logError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(applyProgressChange(gameVersion, completedLvlIndex).subscribe((Action) LevelUpdateSuccess.INSTANCE, (Consumer) LevelUpdateError.INSTANCE), "getGameProgressChangedCo…ed\") }, { logError(it) })");
     }
 
     /**
      * Downloads the game, then stores the returned body as its start state. The game's version
      * must not be null.
      */
-    public final b_2 launchGame(final GameModel game) {
-        b.f.b.j.b(game, "game");
-        b_2 launch = this.playRepository.downloadGame(game).c((io.a.d.f_2) new io.a.d.f_2<String, io.a.f_2>() {
+    public final Completable launchGame(final GameModel game) {
+        Intrinsics.checkParameterIsNotNull(game, "game");
+        Completable launch = this.playRepository.downloadGame(game).flatMapCompletable((Function) new Function<String, CompletableSource>() {
             @Override
-            public final b_2 a(String it) {
-                b.f.b.j.b(it, "it");
+            public final Completable apply(String it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 GameViewModel viewModel = GameViewModel.this;
                 String gameVersion = game.getGameVersion();
                 if (gameVersion == null) {
-                    b.f.b.j.a();
+                    Intrinsics.throwNpe();
                 }
                 return GameViewModel.callUpdateGameFromStart(viewModel, gameVersion, it);
             }
         });
-        b.f.b.j.a(launch, "playRepository.gameLaunc…game.gameVersion!!, it) }");
+        Intrinsics.checkExpressionValueIsNotNull(launch, "playRepository.gameLaunc…game.gameVersion!!, it) }");
         return launch;
     }
 
@@ -203,18 +213,18 @@ public final class GameViewModel {
      * gives null, and any other ListState throws i_2.
      */
     public final String resolveLaunchUrl(GameModel game, String data) {
-        b.f.b.j.b(game, "game");
-        b.f.b.j.b((Object) data, "data");
+        Intrinsics.checkParameterIsNotNull(game, "game");
+        Intrinsics.checkParameterIsNotNull((Object) data, "data");
         ListState state = this.playService.mapState(data);
         if (state instanceof ListState.Idle) {
             return this.playService.buildLoaderRequest(this.context);
         }
         if (state instanceof ListState.Selected) {
-            return this.playService.buildGameRequest(((ListState.Selected) state).getGameId(), game);
+            return this.playService.buildGameProgressRequest(((ListState.Selected) state).getGameId(), game);
         } else if (state instanceof ListState.Closed) {
             return null;
         } else {
-            throw new i_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -223,47 +233,47 @@ public final class GameViewModel {
      * then keep only keyId. For example, a state with level 3 and keyId "k1" leads to
      * updateGameStatusAndKey(version, status, 3, "k1") and a result of "k1".
      */
-    public final p<String> finishGame(final GameModel game) {
-        b.f.b.j.b(game, "game");
-        p keyIdSingle = this.playRepository.requestUpdate(game).d((io.a.d.f_2) new io.a.d.f_2<String, GameStateResponse>() {
+    public final Single<String> finishGame(final GameModel game) {
+        Intrinsics.checkParameterIsNotNull(game, "game");
+        Single keyIdSingle = this.playRepository.requestUpdate(game).map((Function) new Function<String, GameStateResponse>() {
             @Override
-            public final GameStateResponse a(String response) {
-                b.f.b.j.b(response, "response");
+            public final GameStateResponse apply(String response) {
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 GameStateResponse state = GameViewModel.getPlayService(GameViewModel.this).parseBody(response);
                 if (state != null) {
                     return state;
                 }
-                b.f.b.j.a();
+                Intrinsics.throwNpe();
                 // A null parse result never passes on. If the call above returns, throw null
                 // raises NullPointerException.
                 throw null;
             }
-        }).b((io.a.d.e_2) new io.a.d.e_2<GameStateResponse>() {
+        }).doOnSuccess((Consumer) new Consumer<GameStateResponse>() {
             @Override
-            public final void a(GameStateResponse state) {
+            public final void accept(GameStateResponse state) {
                 GameRepository games = GameViewModel.getGamesRepository(GameViewModel.this);
                 String version = game.getGameVersion();
                 if (version == null) {
-                    b.f.b.j.a();
+                    Intrinsics.throwNpe();
                 }
                 // id holds the status value. Version, level and keyId must all be non-null before
                 // storing.
                 String id = state.getStatus();
                 Integer level = state.getLevel();
                 if (level == null) {
-                    b.f.b.j.a();
+                    Intrinsics.throwNpe();
                 }
                 int intValue = level.intValue();
                 String keyId = state.getKeyId();
                 if (keyId == null) {
-                    b.f.b.j.a();
+                    Intrinsics.throwNpe();
                 }
                 games.updateGameStatusAndKey(version, id, intValue, keyId);
-                g.a.a_2.a("Updated game from lvl update", new Object[0]);
+                Timber.d("Updated game from lvl update", new Object[0]);
                 GameViewModel.refreshKeys(GameViewModel.this);
             }
-        }).d((io.a.d.f_2) KeyIdMapper.INSTANCE);
-        b.f.b.j.a(keyIdSingle, "playRepository.gameFinis…        .map { it.keyId }");
+        }).map((Function) KeyIdMapper.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(keyIdSingle, "playRepository.gameFinis…        .map { it.keyId }");
         return keyIdSingle;
     }
 
@@ -271,9 +281,9 @@ public final class GameViewModel {
      * States other than the four listed leave levelUpdatePending unchanged. The parsed state is
      * always returned as it is.
      */
-    public final ErrorState parseAction(GameModel game, String data) {
-        b.f.b.j.b(game, "game");
-        b.f.b.j.b((Object) data, "data");
+    public final ErrorState parseLevelData(GameModel game, String data) {
+        Intrinsics.checkParameterIsNotNull(game, "game");
+        Intrinsics.checkParameterIsNotNull((Object) data, "data");
         ErrorState state = this.playService.parseAction(data);
         if (state instanceof ErrorState.Retrying) {
             this.levelUpdatePending = false;
@@ -291,14 +301,14 @@ public final class GameViewModel {
      * A null completed index is only written out. In that case no progress request is sent.
      */
     public final void handleLevelData(GameModel game, String data) {
-        b.f.b.j.b(game, "game");
-        b.f.b.j.b((Object) data, "data");
+        Intrinsics.checkParameterIsNotNull(game, "game");
+        Intrinsics.checkParameterIsNotNull((Object) data, "data");
         Integer level = this.playService.findCompletedIndex(data);
         if (level != null) {
-            g.a.a_2.a("Received level data with level:" + level, new Object[0]);
+            Timber.d("Received level data with level:" + level, new Object[0]);
             subscribeGameProgress(game, level.intValue());
         } else {
-            g.a.a_2.a("Level data is null", new Object[0]);
+            Timber.d("Level data is null", new Object[0]);
         }
     }
 }

@@ -1,9 +1,10 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import io.a.l;
-import io.a.p;
-import io.fenlenix.neeogames.model.domain.display.GameModel;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.fenlenix.neeogames.model.display.GameModel;
 import io.fenlenix.neeogames.model.repository.GameRepository;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -15,9 +16,9 @@ public final class GamesInteractor {
         this.gamesRepository = gamesRepository;
     }
 
-    public final l<List<GameModel>> getGames() {
-        l games = this.gamesRepository.observeGames()
-                .b((io.a.d.f_2) MapGamesFunction.INSTANCE);
+    public final Observable<List<GameModel>> getGames() {
+        Observable games = this.gamesRepository.observeGames()
+                .map((Function) MapGamesFunction.INSTANCE);
         return games;
     }
 
@@ -25,10 +26,10 @@ public final class GamesInteractor {
      * When no game has gameId, FindGameByIdFunction yields null, and that null is passed to
      * MapGameFunction.
      */
-    public final p<GameModel> getGame(String gameId) {
-        p game = this.gamesRepository.fetchGames()
-                .d((io.a.d.f_2) new FindGameByIdFunction<>(gameId))
-                .d((io.a.d.f_2) MapGameFunction.INSTANCE);
+    public final Single<GameModel> getGame(String gameId) {
+        Single game = this.gamesRepository.fetchGames()
+                .map((Function) new FindGameByIdFunction<>(gameId))
+                .map((Function) MapGameFunction.INSTANCE);
         return game;
     }
 

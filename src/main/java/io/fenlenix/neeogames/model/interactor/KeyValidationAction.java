@@ -3,11 +3,12 @@ package io.fenlenix.neeogames.model.interactor;
 import android.text.TextUtils;
 
 import io.fenlenix.neeogames.model.error.MissingData;
+import io.reactivex.functions.Action;
 
 /**
  * Guard before activation by value: a null or empty key throws MissingData.
  */
-final class KeyValidationAction implements io.a.d.a_2
+final class KeyValidationAction implements Action
 {
 
     KeyValidationAction(String keyValue)
@@ -16,14 +17,19 @@ final class KeyValidationAction implements io.a.d.a_2
     }
 
     @Override
-    public final void a() throws Exception
+    public final void run() throws Exception
     {
         if (TextUtils.isEmpty((CharSequence) keyValue))
         {
-            throw new MissingData();
+            throw sneakyThrow(new MissingData());
         }
     }
 
     final String keyValue;
 
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
 }

@@ -7,7 +7,7 @@ import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.fenlenix.neeogames.application.storage.UserPreferences;
-import io.fenlenix.neeogames.model.domain.display.KeysModel;
+import io.fenlenix.neeogames.model.display.KeysModel;
 import io.fenlenix.neeogames.model.keys.AvailableKeyModel;
 import io.fenlenix.neeogames.model.repository.GameRepository;
 import io.fenlenix.neeogames.model.repository.KeyPurchaseRepository;
@@ -27,6 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import timber.log.Timber;
 
 /**
  * Entry point for key operations. Every mutating call except cancelShare runs updateKeys after its
@@ -82,7 +84,7 @@ public final class KeysInteractor {
         Intrinsics.checkParameterIsNotNull(keyId, "keyId");
         Intrinsics.checkParameterIsNotNull(phone, "phone");
         // As in purchaseKey, the refresh runs only on success and is not awaited.
-        Completable var10000 = keysRepository.shareKeyByPhone(keyId, phone)
+        Completable var10000 = keysRepository.verifyPhone(keyId, phone)
                 .doOnComplete((Action) (new Action() {
                     public final void run() {
                         updateKeys();
@@ -100,6 +102,14 @@ public final class KeysInteractor {
                 (ObservableSource) this.userRepository.observeUserLevel(), (Function3) GameKeysCombiner.instance);
         Intrinsics.checkExpressionValueIsNotNull(var10000, "Observable.zip(\n        \u2026         )\n            })");
         return var10000;
+    }
+
+    public final Observable<KeysModel> getGameKeys2() {
+        return getGameKeys();
+    }
+
+    public final Observable<KeysModel> observeKeys() {
+        return getGameKeys();
     }
 
     public final Observable<Integer> getUnusedGameKeysCount() {
@@ -124,20 +134,24 @@ public final class KeysInteractor {
     public final void updateKeys() {
         // isEmpty is true for both null and "", so no refresh starts without a stored user.
         if (TextUtils.isEmpty(prefs.getUser())) {
-            g.a.a_2.c("User isn't authorized!");
+            Timber.w("User isn't authorized!");
         } else {
             // The Disposable is dropped, so this refresh can't be cancelled. Supplying an error
             // consumer keeps a failed refresh from surfacing as an unhandled RxJava error.
-            this.keysRepository.updateKeys().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            this.keysRepository.refreshKeys().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .subscribe(KeysUpdatedLogger.instance, KeysErrorReporter.instance);
         }
+    }
+
+    public final void refreshKeys() {
+        updateKeys();
     }
 
     public final Completable putUpKeyForSale(String keyId, String price) {
         Intrinsics.checkParameterIsNotNull(keyId, "keyId");
         Intrinsics.checkParameterIsNotNull(price, "price");
         // Same completion rule as purchaseKey: refresh on success only, not awaited.
-        Completable var10000 = this.keysRepository.putUpKeyForSale(keyId, price)
+        Completable var10000 = this.keysRepository.updateKeyPrice(keyId, price)
                 .doOnComplete((Action) (new Action() {
                     public final void run() {
                         updateKeys();
@@ -187,5 +201,9 @@ public final class KeysInteractor {
                 .onErrorResumeNext(new AvailableKeysFallback(gameId));
         Intrinsics.checkExpressionValueIsNotNull(var10000, "keysRepository.getAvaila\u2026          }\n            }");
         return var10000;
+    }
+
+    public final Single<Pair<List<AvailableKeyModel>, String>> loadAvailableKeys(String nextKey) {
+        return getAvailableKeys(nextKey);
     }
 }

@@ -1,16 +1,20 @@
 package io.fenlenix.neeogames.model.interactor;
 
+import io.reactivex.functions.Action;
+
+import timber.log.Timber;
+
 /**
  * One shared stateless callback that only reports a finished key refresh.
  */
-final class KeysUpdateSuccess implements io.a.d.a_2 {
+final class KeysUpdateSuccess implements Action {
     public static final KeysUpdateSuccess INSTANCE = new KeysUpdateSuccess();
 
     KeysUpdateSuccess() {
     }
 
     @Override
-    public final void a() {
-        g.a.a_2.a("Successfully updated keys", new Object[0]);
+    public final void run() {
+        Timber.d("Successfully updated keys", new Object[0]);
     }
 }

@@ -2,23 +2,24 @@ package io.fenlenix.neeogames.model.interactor;
 
 import io.fenlenix.neeogames.model.domain.GameModel;
 import io.fenlenix.neeogames.model.mapper.GameMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Converts the domain GameModel into the display GameModel of the same name.
  */
-final class MapGameFunction<T, R> implements io.a.d.f_2 {
+final class MapGameFunction<T, R> implements Function {
     public static final MapGameFunction INSTANCE = new MapGameFunction<>();
 
     MapGameFunction() {
     }
 
-    public final io.fenlenix.neeogames.model.domain.display.GameModel mapToGame(GameModel gameModel) {
+    public final io.fenlenix.neeogames.model.display.GameModel mapToGame(GameModel gameModel) {
         // A new GameMapper is created on every call.
-        return new GameMapper().toGame(gameModel);
+        return new GameMapper().convert(gameModel);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return mapToGame((GameModel) o);
     }
 }

@@ -1,17 +1,23 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import b.n;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.a.b_2;
-import io.a.l;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
 import io.fenlenix.neeogames.application.storage.UserPreferences;
 import io.fenlenix.neeogames.model.display.NewsModel;
 import io.fenlenix.neeogames.model.repository.NewsRepository;
 import io.fenlenix.neeogames.screen.ui2.AppUtils;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Ties news loading to the wallet state in prefs and holds an authorized flag that the read
@@ -21,15 +27,15 @@ public final class NewsViewModel {
 
     private final UserPreferences prefs;
     private final NewsRepository newsRepository;
-    private final p<Boolean> authorized;
+    private final MutableLiveData<Boolean> authorized;
 
     public NewsViewModel(UserPreferences prefs, NewsRepository newsRepository) {
-        b.f.b.j.b(prefs, "prefs");
-        b.f.b.j.b(newsRepository, "newsRepository");
+        Intrinsics.checkParameterIsNotNull(prefs, "prefs");
+        Intrinsics.checkParameterIsNotNull(newsRepository, "newsRepository");
         this.prefs = prefs;
         this.newsRepository = newsRepository;
-        p<Boolean> authorizedState = new p<>();
-        authorizedState.b(false);
+        MutableLiveData<Boolean> authorizedState = new MutableLiveData<>();
+        authorizedState.setValue(false);
         this.authorized = authorizedState;
     }
 
@@ -38,35 +44,39 @@ public final class NewsViewModel {
         return viewModel.newsRepository;
     }
 
-    public final p<Boolean> getAuthorized() {
+    public final MutableLiveData<Boolean> getAuthorized() {
         return this.authorized;
+    }
+
+    public final MutableLiveData<Boolean> getRefreshEvent() {
+        return getAuthorized();
     }
 
     /**
      * The page is requested only when observeWalletPresence yields true for prefs. On false,
      * fetchNewsPage is never called and only a warning is written.
      */
-    public final b_2 fetchNews(String page) {
+    public final Completable loadNewsPage(String page) {
         final String page2 = page;
-        b_2 completable = AppUtils.observeWalletPresence(this.prefs).c((io.a.d.f_2) new io.a.d.f_2<Boolean, io.a.f_2>() {
+        Completable completable = AppUtils.observeWalletPresence(this.prefs).flatMapCompletable((Function) new Function<Boolean, CompletableSource>() {
             @Override
-            public final io.a.f_2 a(Boolean authorized) {
-                b.f.b.j.b(authorized, "authorized");
-                b_2 source;
+            public final CompletableSource apply(Boolean authorized) {
+                Intrinsics.checkParameterIsNotNull(authorized, "authorized");
+                Completable source;
                 if (authorized.booleanValue()) {
                     source = NewsViewModel.getNewsRepository(NewsViewModel.this).fetchNewsPage(page2);
                 } else {
-                    g.a.a_2.c("User isn't authorized!", new Object[0]);
-                    source = b_2.a();
+                    Timber.w("User isn't authorized!", new Object[0]);
+                    source = Completable.complete();
                 }
                 return source;
             }
         });
-        b.f.b.j.a(completable, "isUserAuthorized(prefs)\n…          }\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(completable, "isUserAuthorized(prefs)\n…          }\n            }");
         return completable;
     }
 
-    public final b_2 refreshNews() {
+    public final Completable refreshNews() {
         return this.newsRepository.refreshNews();
     }
 
@@ -74,15 +84,15 @@ public final class NewsViewModel {
      * markNewsRead sits inside a callback chained to dismissNews, so it does not run when readNews
      * is called. It always uses the same newsId.
      */
-    public final b_2 readNews(final String newsId) {
-        b.f.b.j.b(newsId, "newsId");
-        b_2 completable = this.newsRepository.dismissNews(newsId).b((io.a.d.a_2) new io.a.d.a_2() {
+    public final Completable markNewsRead(final String newsId) {
+        Intrinsics.checkParameterIsNotNull(newsId, "newsId");
+        Completable completable = this.newsRepository.dismissNews(newsId).doOnComplete((Action) new Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 NewsViewModel.getNewsRepository(NewsViewModel.this).markNewsRead(newsId);
             }
         });
-        b.f.b.j.a(completable, "newsRepository.notifyNew…ry.markNewsRead(newsId) }");
+        Intrinsics.checkExpressionValueIsNotNull(completable, "newsRepository.notifyNew…ry.markNewsRead(newsId) }");
         return completable;
     }
 
@@ -90,13 +100,17 @@ public final class NewsViewModel {
      * Both read methods pass true to authorized before returning repository data. fetchNews never
      * changes the flag.
      */
-    public final n<List<NewsModel>, String, Integer> getNewsWithMeta() {
-        this.authorized.a(Boolean.valueOf(true));
+    public final Triple<List<NewsModel>, String, Integer> requestNews() {
+        this.authorized.postValue(Boolean.valueOf(true));
         return this.newsRepository.loadNews();
     }
 
-    public final l<n<List<NewsModel>, String, Integer>> observeNews() {
-        this.authorized.a(Boolean.valueOf(true));
+    public final Observable<Triple<List<NewsModel>, String, Integer>> observeNews() {
+        this.authorized.postValue(Boolean.valueOf(true));
         return this.newsRepository.observeNews();
+    }
+
+    public final Observable<Triple<List<NewsModel>, String, Integer>> getNews() {
+        return observeNews();
     }
 }

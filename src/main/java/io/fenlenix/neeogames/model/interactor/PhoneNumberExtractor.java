@@ -3,14 +3,18 @@ package io.fenlenix.neeogames.model.interactor;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserDetails;
 
-final class PhoneNumberExtractor implements io.a.d.f_2 {
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+final class PhoneNumberExtractor implements Function {
     public static final PhoneNumberExtractor INSTANCE = new PhoneNumberExtractor();
 
     PhoneNumberExtractor() {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return getPhoneNumber((CognitoUserDetails) o);
     }
 
@@ -19,14 +23,14 @@ final class PhoneNumberExtractor implements io.a.d.f_2 {
      * below returns, throw null raises NullPointerException.
      */
     public final String getPhoneNumber(CognitoUserDetails it) {
-        b.f.b.j.b(it, "it");
-        CognitoUserAttributes attributes = it.a();
-        b.f.b.j.a(attributes, "it.attributes");
-        Object obj = attributes.a().get("phone_number");
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        CognitoUserAttributes attributes = it.getAttributes();
+        Intrinsics.checkExpressionValueIsNotNull(attributes, "it.attributes");
+        Object obj = attributes.getAttributes().get("phone_number");
         if (obj != null) {
             return (String) obj;
         }
-        b.f.b.j.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -1,13 +1,21 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import b.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.a.b_2;
-import io.a.p;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import io.fenlenix.neeogames.model.domain.CountryModel;
 import io.fenlenix.neeogames.model.repository.PushRepository;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Holds two subjects seeded in the constructor from repository state. Later values come from
@@ -15,25 +23,25 @@ import java.util.List;
  */
 public final class PushInteractor {
 
-    private final io.a.j.b_2<Boolean> pushEnabledSubject;
+    private final BehaviorSubject<Boolean> pushEnabledSubject;
 
-    private final io.a.j.b_2<Boolean> enabledSubject;
+    private final BehaviorSubject<Boolean> enabledSubject;
 
     private final PushRepository appDataRepository;
 
     public PushInteractor(PushRepository appDataRepository) {
         this.appDataRepository = appDataRepository;
-        io.a.j.b_2<Boolean> create = io.a.j.b_2.j();
+        BehaviorSubject<Boolean> create = BehaviorSubject.create();
         this.enabledSubject = create;
-        io.a.j.b_2<Boolean> create2 = io.a.j.b_2.j();
+        BehaviorSubject<Boolean> create2 = BehaviorSubject.create();
         this.pushEnabledSubject = create2;
         // enabledSubject starts from isPromptShown, while pushEnabledSubject starts from
         // isPushEnabled.
-        this.enabledSubject.b_(this.appDataRepository.isPromptShown());
-        this.pushEnabledSubject.b_(this.appDataRepository.isPushEnabled());
+        this.enabledSubject.onNext(this.appDataRepository.isPromptShown());
+        this.pushEnabledSubject.onNext(this.appDataRepository.isPushEnabled());
     }
 
-    public final p<List<CountryModel>> observeSubscriptions() {
+    public final Single<List<CountryModel>> observeSubscriptions() {
         return this.appDataRepository.getCountryItems();
     }
 
@@ -43,37 +51,37 @@ public final class PushInteractor {
      */
     public final void updateFcmToken(String token) {
         // When b.f.b.j.a reports the stored and new token match, no request is made.
-        if (b.f.b.j.a((Object) this.appDataRepository.getToken(), (Object) token)) {
-            g.a.a_2.c("Token is same!");
+        if (Intrinsics.areEqual((Object) this.appDataRepository.getToken(), (Object) token)) {
+            Timber.w("Token is same!");
         } else {
-            this.appDataRepository.setFcmToken(token)
-                    .b(io.a.i.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a((io.a.d.a_2) TokenUpdatedAction.INSTANCE, (io.a.d.e_2) TokenUpdateErrorConsumer.INSTANCE);
+            this.appDataRepository.registerToken(token)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Action) TokenUpdatedAction.INSTANCE, (Consumer) TokenUpdateErrorConsumer.INSTANCE);
         }
     }
 
     public final void setEnabled(boolean enabled) {
         this.appDataRepository.setPushEnabled(enabled);
-        this.enabledSubject.b_(enabled);
+        this.enabledSubject.onNext(enabled);
     }
 
-    private final b_2 enablePush() {
-        b_2 completable = this.appDataRepository.enablePushNotifications()
-                .b((io.a.d.a_2) new io.a.d.a_2() {
+    private final Completable enablePush() {
+        Completable completable = this.appDataRepository.uploadFcmToken()
+                .doOnComplete((Action) new Action() {
                     @Override
-                    public final void a() {
-                        pushEnabledSubject.b_(true);
+                    public final void run() {
+                        pushEnabledSubject.onNext(true);
                     }
                 });
         return completable;
     }
 
-    private final b_2 disablePush() {
-        b_2 completable = appDataRepository.deleteFcmToken().b((io.a.d.a_2) new io.a.d.a_2() {
+    private final Completable disablePush() {
+        Completable completable = appDataRepository.registerFcmToken().doOnComplete((Action) new Action() {
             @Override
-            public final void a() {
-                pushEnabledSubject.b_(false);
+            public final void run() {
+                pushEnabledSubject.onNext(false);
             }
         });
         return completable;
@@ -82,22 +90,22 @@ public final class PushInteractor {
     /**
      * Turning push off calls deleteFcmToken rather than a separate disable request.
      */
-    public final b_2 setPushEnabled(boolean enabled) {
+    public final Completable setPushEnabled(boolean enabled) {
         return enabled ? enablePush() : disablePush();
     }
 
-    public final p<j_2<String, String>> observeConfig() {
+    public final Single<Pair<String, String>> observeConfig() {
         return appDataRepository.getCountryNames();
     }
 
     /**
      * Returns the subject itself, so holders can also emit into it.
      */
-    public final io.a.j.b_2<Boolean> getPushEnabledSubject() {
+    public final BehaviorSubject<Boolean> getPushEnabledSubject() {
         return this.pushEnabledSubject;
     }
 
-    public final io.a.j.b_2<Boolean> getEnabledSubject() {
+    public final BehaviorSubject<Boolean> getEnabledSubject() {
         return this.enabledSubject;
     }
 }

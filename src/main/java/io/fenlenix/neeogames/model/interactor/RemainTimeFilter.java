@@ -1,9 +1,13 @@
 package io.fenlenix.neeogames.model.interactor;
 
+import io.reactivex.functions.Predicate;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passes tick n while n × 1000 stays below remainingMillis; 2500 passes 0, 1, 2.
  */
-final class RemainTimeFilter<T> implements io.a.d.i<Long>
+final class RemainTimeFilter<T> implements Predicate<Long>
 {
 
     RemainTimeFilter(long remainingMillis)
@@ -12,9 +16,9 @@ final class RemainTimeFilter<T> implements io.a.d.i<Long>
     }
 
     @Override
-    public final boolean a(final Long it)
+    public final boolean test(final Long it)
     {
-        b.f.b.j.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return it * 1000L < remainingMillis;
     }
 

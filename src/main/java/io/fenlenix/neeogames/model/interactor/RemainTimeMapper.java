@@ -1,9 +1,13 @@
 package io.fenlenix.neeogames.model.interactor;
 
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps tick n to remainingMillis − n × 1000; 2500 gives 2500, 1500, 500.
  */
-final class RemainTimeMapper implements io.a.d.f_2<Long, Long>
+final class RemainTimeMapper implements Function<Long, Long>
 {
 
     RemainTimeMapper(long remainingMillis)
@@ -12,9 +16,9 @@ final class RemainTimeMapper implements io.a.d.f_2<Long, Long>
     }
 
     @Override
-    public final Long a(final Long it)
+    public final Long apply(final Long it)
     {
-        b.f.b.j.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return remainingMillis - it * 1000L;
     }
 

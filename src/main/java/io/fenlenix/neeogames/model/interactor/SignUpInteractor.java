@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import io.fenlenix.neeogames.model.domain.CountryModel;
 import io.fenlenix.neeogames.model.error.MissingData;
@@ -107,8 +107,8 @@ public final class SignUpInteractor {
      * only then is the remote change requested.
      */
     public final Completable changePassword(String password, String newPassword, String confirmation) {
-        return validatePassword(password).a(validatePasswordCreation(newPassword, confirmation))
-                .a(cognitoDataRepository.changePassword(password, newPassword));
+        return validatePassword(password).andThen(validatePasswordCreation(newPassword, confirmation))
+                .andThen(cognitoDataRepository.changePassword(password, newPassword));
     }
 
     /**
@@ -118,6 +118,10 @@ public final class SignUpInteractor {
      */
     public final BehaviorSubject<CountryModel> getCountrySubject() {
         return countrySubject;
+    }
+
+    public final BehaviorSubject<CountryModel> getCountry() {
+        return getCountrySubject();
     }
 
     /**
@@ -133,7 +137,7 @@ public final class SignUpInteractor {
         // selectedCountry throws inside the callable and the Single fails.
         return Single.fromCallable(() -> formatterService.formatPhoneNumberWithCode(selectedCountry.getPhoneCode(),
                 selectedCountry.getMax(), number))
-                .a(v -> {
+                .doAfterSuccess(v -> {
                     // Only a valid number replaces the stored phone. A failed check keeps the
                     // previous value.
                     if (v.getSecond()) {
@@ -159,11 +163,11 @@ public final class SignUpInteractor {
         // Any existing Cognito session is signed out before registering. On NeedToConfirm the keys
         // stay in memory and are not stored here.
         return validateSignUpPasswordCreation(password, confirmation)
-                .a(new CompletableFromAction(this::signOutCognito))
+                .andThen(new CompletableFromAction(this::signOutCognito))
                 .andThen(registerUser(password))
                 .flatMap(it -> (it == SignUpState.Confirmed)
                         ? new CompletableFromAction(this::storeKeys)
-                        .a(cognitoDataRepository.refreshToken())
+                        .andThen(cognitoDataRepository.refreshAccessToken())
                         .andThen(Single.just(it))
                         : Single.just(it));
     }
@@ -187,6 +191,10 @@ public final class SignUpInteractor {
         return phoneSubject;
     }
 
+    public final Subject<String> getPhoneNumber() {
+        return getPhoneObservable();
+    }
+
     /**
      * Formats entered phone number.
      *
@@ -199,7 +207,7 @@ public final class SignUpInteractor {
         // Same storage rule as validatePhoneNumber, but without the country's code or length
         // limit.
         return Single.fromCallable(() -> formatterService.formatPhoneNumber(number))
-                .a(v -> {
+                .doAfterSuccess(v -> {
                     if (v.getSecond()) {
                         String formatted = v.getFirst();
                         phone = formatted.replaceAll("\\s+", "");
@@ -218,15 +226,15 @@ public final class SignUpInteractor {
         // the chain fails with MissingData before any sign-in.
         return Completable.fromAction(() -> {
             if (TextUtils.isEmpty(phone)) {
-                throw new MissingData();
+                throw sneakyThrow(new MissingData());
             }
             if (TextUtils.isEmpty(password)) {
-                throw new MissingData();
+                throw sneakyThrow(new MissingData());
             }
         })
-                .a(cognitoDataRepository.signIn(phone, password))
-                .a(new CompletableFromAction(this::persistCredentials))
-                .a(cognitoDataRepository.refreshToken());
+                .andThen(cognitoDataRepository.signIn(phone, password))
+                .andThen(new CompletableFromAction(this::persistCredentials))
+                .andThen(cognitoDataRepository.refreshAccessToken());
     }
 
     /**
@@ -238,7 +246,7 @@ public final class SignUpInteractor {
      * and second - boolean that indicates whether data was successfully formatted or not
      */
     public final Single<Pair<String, Boolean>> applyFormattedName(String name) {
-        return getFormatNameSingle(name).a((data) -> {
+        return getFormatNameSingle(name).doAfterSuccess((data) -> {
             if (data.getSecond()) {
                 formattedName = data.getFirst();
             }
@@ -254,7 +262,7 @@ public final class SignUpInteractor {
         // Token deletion runs on its own subscription and is not awaited. Its failure is only
         // logged and never fails logout.
         return new CompletableFromAction(this::deleteFcmToken)
-                .a(getCleanDataCompletable());
+                .andThen(getCleanDataCompletable());
     }
 
     /**
@@ -268,6 +276,10 @@ public final class SignUpInteractor {
         return Single.fromCallable(() -> formatterService.formatName(name));
     }
 
+    public final Single<Pair<String, Boolean>> validateName(String name) {
+        return getFormatNameSingle(name);
+    }
+
     /**
      * Initiates restore password process for user with the entered phone number.
      *
@@ -278,10 +290,10 @@ public final class SignUpInteractor {
         // before any remote call.
         return new CompletableFromAction(() -> {
             if (TextUtils.isEmpty(phone)) {
-                throw new MissingData();
+                throw sneakyThrow(new MissingData());
             }
         })
-                .a(cognitoDataRepository.requestRestorePassword(phone));
+                .andThen(cognitoDataRepository.requestPasswordReset(phone));
     }
 
     /**
@@ -295,6 +307,14 @@ public final class SignUpInteractor {
         return Single.fromCallable(() -> formatterService.formatCode(code));
     }
 
+    public final Single<Pair<String, Boolean>> checkCode(String code) {
+        return formatCode(code);
+    }
+
+    public final Single<Pair<String, Boolean>> validateCode(String code) {
+        return formatCode(code);
+    }
+
     /**
      * Resend code, which was previously sent to user phone.
      *
@@ -303,10 +323,14 @@ public final class SignUpInteractor {
     public final Completable resendCode() {
         return new CompletableFromAction(() -> {
             if (TextUtils.isEmpty(phone)) {
-                throw new MissingData();
+                throw sneakyThrow(new MissingData());
             }
         })
-                .a(cognitoDataRepository.resendCode(phone));
+                .andThen(cognitoDataRepository.requestPhoneVerification(phone));
+    }
+
+    public final Completable requestResendCode() {
+        return resendCode();
     }
 
     /**
@@ -318,7 +342,7 @@ public final class SignUpInteractor {
      */
     public final Single<Pair<String, Boolean>> formatPassword(String password) {
         return Single.fromCallable(() -> formatterService.validatePasswordPresent(password))
-                .a((data) -> {
+                .doAfterSuccess((data) -> {
                     if (data.getSecond()) {
                         // Only a password that passes the check is kept for later sign-in and
                         // credential saving.
@@ -362,8 +386,8 @@ public final class SignUpInteractor {
         // Keys are stored only after the code is accepted. They come from the fields set by
         // registerUser, so reset must not run in between.
         return confirmCode(phone, code)
-                .a(new CompletableFromAction(this::storeKeys)
-                        .a(cognitoDataRepository.refreshToken()));
+                .andThen(new CompletableFromAction(this::storeKeys)
+                        .andThen(cognitoDataRepository.refreshAccessToken()));
     }
 
     /**
@@ -378,10 +402,14 @@ public final class SignUpInteractor {
         // updatePassword rejects it.
         return new CompletableFromAction(() -> {
             if (TextUtils.isEmpty(phone)) {
-                throw new MissingData();
+                throw sneakyThrow(new MissingData());
             }
             this.code = code;
         });
+    }
+
+    public final Completable saveCode(String code) {
+        return setConfirmationCode(code);
     }
 
     /**
@@ -396,16 +424,16 @@ public final class SignUpInteractor {
         // any remote reset is attempted.
         return new CompletableFromAction(() -> {
             if (TextUtils.isEmpty(phone)) {
-                throw new MissingData();
+                throw sneakyThrow(new MissingData());
             }
             if (TextUtils.isEmpty(code)) {
-                throw new MissingData();
+                throw sneakyThrow(new MissingData());
             }
             if (TextUtils.isEmpty(password)) {
-                throw new MissingData();
+                throw sneakyThrow(new MissingData());
             }
         })
-                .a(cognitoDataRepository.confirmPasswordReset(phone, code, password));
+                .andThen(cognitoDataRepository.confirmPasswordReset(phone, code, password));
     }
 
     /**
@@ -420,7 +448,7 @@ public final class SignUpInteractor {
         // The password field changes only after the match check passes, so a mismatch keeps the
         // earlier value.
         return validatePasswordCreation(password, confirmation)
-                .a(new CompletableFromAction(() -> this.password = password));
+                .andThen(new CompletableFromAction(() -> this.password = password));
     }
 
     private Completable validatePasswordCreation(String password, String confirmation) {
@@ -445,10 +473,10 @@ public final class SignUpInteractor {
                     // The keys are copied into fields only after Cognito sign-up succeeds. A
                     // failed sign-up leaves the earlier keys in place.
                     return cognitoDataRepository.signUp(phone, this.password, attributes)
-                            .a((it) -> {
+                            .doAfterSuccess((it) -> {
                                 publicKey = keysPair.getFirst();
                                 privateKey = keysPair.getSecond();
-                                a_2.a("Generated keys");
+                                Timber.d("Generated keys");
                                 // The private key is saved under the phone right away, so it is
                                 // kept even before the sign-up is confirmed.
                                 savePrivateKeyTemp(phone, privateKey);
@@ -458,7 +486,7 @@ public final class SignUpInteractor {
 
     private void savePrivateKeyTemp(String phone, String privateKey) {
         cryptKeyRepository.saveAccount(phone, privateKey);
-        a_2.a("Temp save private key");
+        Timber.d("Temp save private key");
     }
 
     private void signOutCognito() {
@@ -466,9 +494,9 @@ public final class SignUpInteractor {
     }
 
     private void deleteFcmToken() {
-        appDataRepository.deleteFcmToken()
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+        appDataRepository.registerFcmToken()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(FcmTokenDeleteCallback.INSTANCE, ErrorLogCallback.INSTANCE);
     }
 
@@ -488,10 +516,10 @@ public final class SignUpInteractor {
             // The check reads the stored phone field, not the parameter. Callers in this class
             // pass that same field.
             if (TextUtils.isEmpty(this.phone)) {
-                throw new MissingData();
+                throw sneakyThrow(new MissingData());
             }
         })
-                .a(cognitoDataRepository.confirmCode(phone, code));
+                .andThen(cognitoDataRepository.confirmSignUp(phone, code));
     }
 
     private void storeKeys() {
@@ -501,12 +529,12 @@ public final class SignUpInteractor {
         if (!TextUtils.isEmpty(privateKey)) {
             cryptKeyRepository.setPrivateKey(privateKey);
         } else {
-            a_2.d("Empty privateKey");
+            Timber.e("Empty privateKey");
         }
         if (!TextUtils.isEmpty(publicKey)) {
             cryptKeyRepository.setPublicKey(publicKey);
         } else {
-            a_2.d("Empty publicKey");
+            Timber.e("Empty publicKey");
         }
     }
 
@@ -532,6 +560,11 @@ public final class SignUpInteractor {
         cognitoDataRepository.resetUserSubject();
         billingRepository.resetPurchaseSubject();
 
-        a_2.a("Cleared data");
+        Timber.d("Cleared data");
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -3,15 +3,30 @@ package io.fenlenix.neeogames.model.interactor;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.jvm.collections.r;
-import b.j.c_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KDeclarationContainer;
 
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
-import io.a.d.a_2;
-import io.a.d.e_2;
-import io.a.p;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import io.fenlenix.neeogames.application.api.response.ActivateKeyResponse;
 import io.fenlenix.neeogames.application.api.response.GamePeriodResponse;
 import io.fenlenix.neeogames.application.api.response.GameSubscriptionResponse;
@@ -30,6 +45,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import timber.log.Timber;
+
 /**
  * Tracks the access mode and keeps the stored key timestamp in step with it. Mode 1 means a
  * timestamp is stored and mode 0 means none is stored. Every path that writes or clears the
@@ -44,7 +61,7 @@ public final class SubscriptionManager
     private final BillingManager billingRepository;
     private final GamePeriodChecker subscriptionService;
 
-    private io.a.j.b_2<SubscriptionStateModel> modeSubject;
+    private BehaviorSubject<SubscriptionStateModel> modeSubject;
 
     public static final class Companion
     {
@@ -52,7 +69,7 @@ public final class SubscriptionManager
         {
         }
 
-        public Companion(b.f.b.g_2 marker)
+        public Companion(DefaultConstructorMarker marker)
         {
             this();
         }
@@ -64,12 +81,12 @@ public final class SubscriptionManager
      */
     public SubscriptionManager(UserPreferences prefs, KeyRepository subscriptionRepository, BillingManager billingRepository, GamePeriodChecker subscriptionService)
     {
-        io.a.j.b_2 subject;
+        BehaviorSubject subject;
         String message;
-        b.f.b.j.b(prefs,                 "prefs");
-        b.f.b.j.b(subscriptionRepository,         "subscriptionRepository");
-        b.f.b.j.b(billingRepository,         "billingRepository");
-        b.f.b.j.b(subscriptionService,         "subscriptionService");
+        Intrinsics.checkParameterIsNotNull(prefs,                 "prefs");
+        Intrinsics.checkParameterIsNotNull(subscriptionRepository,         "subscriptionRepository");
+        Intrinsics.checkParameterIsNotNull(billingRepository,         "billingRepository");
+        Intrinsics.checkParameterIsNotNull(subscriptionService,         "subscriptionService");
         this.prefs = prefs;
         this.subscriptionRepository = subscriptionRepository;
         this.billingRepository = billingRepository;
@@ -77,18 +94,18 @@ public final class SubscriptionManager
 
         if (subscriptionRepository.getKeyTimestamp() != null)
         {
-            subject = io.a.j.b_2.b(new SubscriptionStateModel(1));
+            subject = BehaviorSubject.createDefault(new SubscriptionStateModel(1));
             message = "BehaviorSubject.createDe…ateModel.MODE_COUNTDOWN))";
         }
         else {
-            subject = io.a.j.b_2.b(new SubscriptionStateModel(0));
+            subject = BehaviorSubject.createDefault(new SubscriptionStateModel(0));
             message = "BehaviorSubject.createDe…ionStateModel.MODE_DEMO))";
         }
-        b.f.b.j.a(subject,
+        Intrinsics.checkExpressionValueIsNotNull(subject,
                 message);
         this.modeSubject = subject;
 
-        this.billingRepository.initialize();
+        this.billingRepository.startConnection();
     }
 
 
@@ -96,15 +113,15 @@ public final class SubscriptionManager
      * Turns an activation response into a stored expiry. The period's own expiration time is used
      * when the response has one, otherwise a fixed offset from now.
      */
-    private io.a.b_2 buildExpiryCompletable(final ActivateKeyResponse response)
+    private Completable buildExpiryCompletable(final ActivateKeyResponse response)
     {
-        return (io.a.b_2) new io.a.e.e.a.f_2((a_2) new a_2()
+        return (Completable) new CompletableFromAction((Action) new Action()
         {
 
             @Override
-            public final void a()
+            public final void run()
             {
-                if (response.getGamePeriod() == null)
+                if (response.getSubscription() == null)
                 {
                     // no game period in the response: expire 20 days from now
                     long currentTimeMillis = System.currentTimeMillis();
@@ -113,10 +130,10 @@ public final class SubscriptionManager
                 }
                 else {
                     SubscriptionManager manager = SubscriptionManager.this;
-                    Long expiry = response.getGamePeriod().getExpirationTime();
+                    Long expiry = response.getSubscription().getValidUntil();
                     if (expiry == null)
                     {
-                        ((b.f.b.j) null).a();
+                        ((Intrinsics) null).throwNpe();
                     }
                     SubscriptionManager.expireFor(manager, expiry.longValue());
                 }
@@ -129,19 +146,19 @@ public final class SubscriptionManager
      * Verifies a purchase made by key value. The productId parameter receives that key value. Only
      * after verification succeeds is the purchase passed to billing handling.
      */
-    private p savePurchase(final j purchase, final String productId)
+    private Single savePurchase(final Purchase purchase, final String productId)
     {
-        p result = subscriptionRepository.verifyPurchase(productId, purchase).b((e_2) new e_2<ActivateKeyResponse>()
+        Single result = subscriptionRepository.verifyPurchase(productId, purchase).doOnSuccess((Consumer) new Consumer<ActivateKeyResponse>()
         {
 
             @Override
-            public final void a(final ActivateKeyResponse response)
+            public final void accept(final ActivateKeyResponse response)
             {
                 SubscriptionManager.handlePurchaseFor(SubscriptionManager.this, purchase);
             }
 
         });
-        ((b.f.b.j) null).a(result, "subscriptionRepository.o…yValueSuccess(purchase) }");
+        ((Intrinsics) null).checkExpressionValueIsNotNull(result, "subscriptionRepository.o…yValueSuccess(purchase) }");
         return result;
     }
 
@@ -152,16 +169,16 @@ public final class SubscriptionManager
     private void saveExpiration(long expiration)
     {
         subscriptionRepository.setKeyTimestamp(Long.valueOf(expiration));
-        modeSubject.b_(new SubscriptionStateModel(1));
+        modeSubject.onNext(new SubscriptionStateModel(1));
     }
 
     /**
      * Runs billing handling on its own scheduler and only logs the outcome. Mode and timestamp are
      * not touched here.
      */
-    private void handlePurchase(j purchase)
+    private void handlePurchase(Purchase purchase)
     {
-        b.f.b.j.a(billingRepository.handlePurchase(purchase).b(io.a.i.a_2.b()).a(io.a.i.a_2.b()).a((a_2) ConsumableLogAction.INSTANCE, (e_2) ConsumableErrorConsumer.INSTANCE), "billingRepository.handle…se\") }, { logError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(billingRepository.consumePurchase(purchase).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) ConsumableLogAction.INSTANCE, (Consumer) ConsumableErrorConsumer.INSTANCE), "billingRepository.handle…se\") }, { logError(it) })");
     }
 
     /**
@@ -170,7 +187,7 @@ public final class SubscriptionManager
     private void logError2(Throwable error, String key)
     {
         if (error instanceof GenericError) {
-            g.a.a_2.a(error);
+            Timber.e(error);
         }
     }
 
@@ -179,20 +196,20 @@ public final class SubscriptionManager
      * An active subscription without an active period only posts true to hintLiveData and leaves
      * the mode as it is. Anything else resets to mode 0.
      */
-    private io.a.b_2 observeSubscriptionUpdates(final androidx.lifecycle.p<Boolean> hintLiveData)
+    private Completable observeSubscriptionUpdates(final MutableLiveData<Boolean> hintLiveData)
     {
-        final io.a.b_2 completable = subscriptionRepository.updateSubscription().c((io.a.d.f_2) new io.a.d.f_2<SubscriptionResponse, io.a.f_2>()
+        final Completable completable = subscriptionRepository.fetchAvailableProducts().flatMapCompletable((Function) new Function<SubscriptionResponse, CompletableSource>()
         {
             @Override
-            public final io.a.e.e.a.f_2 a(final SubscriptionResponse gamePeriodResponse)
+            public final CompletableFromAction apply(final SubscriptionResponse gamePeriodResponse)
             {
-                ((b.f.b.j) null).b(gamePeriodResponse, "gamePeriodResponse");
-                return new io.a.e.e.a.f_2((a_2) new a_2()
+                ((Intrinsics) null).checkParameterIsNotNull(gamePeriodResponse, "gamePeriodResponse");
+                return new CompletableFromAction((Action) new Action()
                 {
                     @Override
-                    public final void a()
+                    public final void run()
                     {
-                        GamePeriodResponse gamePeriod = gamePeriodResponse.getGamePeriod();
+                        GamePeriodResponse gamePeriod = gamePeriodResponse.getActiveSubscription();
                         GameSubscriptionResponse gameSubscription = gamePeriodResponse.getGameSubscription();
 
                         boolean gamePeriodActive = SubscriptionManager.getSubscriptionService(SubscriptionManager.this).isPeriodActive(gamePeriod);
@@ -201,16 +218,16 @@ public final class SubscriptionManager
                         if (gamePeriod != null && gamePeriodActive)
                         {
                             SubscriptionManager manager = SubscriptionManager.this;
-                            Long expiry = gamePeriod.getExpirationTime();
+                            Long expiry = gamePeriod.getValidUntil();
                             if (expiry == null)
                             {
-                                ((b.f.b.j) null).a();
+                                ((Intrinsics) null).throwNpe();
                             }
                             SubscriptionManager.expireFor(manager, expiry.longValue());
                         }
                         else if (flagEnabled && !gamePeriodActive)
                         {
-                            hintLiveData.a(Boolean.valueOf(true));
+                            hintLiveData.postValue(Boolean.valueOf(true));
                         }
                         else {
                             SubscriptionManager.resetStateFor(SubscriptionManager.this);
@@ -221,7 +238,7 @@ public final class SubscriptionManager
             }
 
         });
-        ((b.f.b.j) null).a(completable, "subscriptionRepository.u…          }\n            }");
+        ((Intrinsics) null).checkExpressionValueIsNotNull(completable, "subscriptionRepository.u…          }\n            }");
         return completable;
     }
 
@@ -229,34 +246,34 @@ public final class SubscriptionManager
      * The filter runs before the mapper. With remainingMillis 2500, ticks 0, 1 and 2 pass and map
      * to 2500, 1500 and 500 ms. Tick 3 and later are dropped.
      */
-    private io.a.l<Long> countdownTimer(long remainingMillis)
+    private Observable<Long> countdownTimer(long remainingMillis)
     {
-        io.a.l countdown = io.a.l.a(0L, 1L, TimeUnit.SECONDS).a((io.a.d.i) new RemainTimeFilter(remainingMillis)).b((io.a.d.f_2) new RemainTimeMapper(remainingMillis));
-        b.f.b.j.a(countdown, "Observable.interval(0, 1…ntDownTime - it * 1000L }");
+        Observable countdown = Observable.interval(0L, 1L, TimeUnit.SECONDS).filter((Predicate) new RemainTimeFilter(remainingMillis)).map((Function) new RemainTimeMapper(remainingMillis));
+        Intrinsics.checkExpressionValueIsNotNull(countdown, "Observable.interval(0, 1…ntDownTime - it * 1000L }");
         return countdown;
     }
 
     /**
      * Same as savePurchase, for a purchase made by key id. productId receives the key id here.
      */
-    private p savePeriodPurchase(final j purchase, final String productId)
+    private Single savePeriodPurchase(final Purchase purchase, final String productId)
     {
-        p result = subscriptionRepository.verifyPurchase(productId, purchase).b((e_2) new e_2<ActivateKeyResponse>()
+        Single result = subscriptionRepository.verifyPurchase(productId, purchase).doOnSuccess((Consumer) new Consumer<ActivateKeyResponse>()
         {
             @Override
-            public final void a(ActivateKeyResponse response)
+            public final void accept(ActivateKeyResponse response)
             {
                 SubscriptionManager.handleBillingPurchaseFor(SubscriptionManager.this, purchase);
             }
 
         });
-        ((b.f.b.j) null).a(result, "subscriptionRepository.o…PeriodSuccess(purchase) }");
+        ((Intrinsics) null).checkExpressionValueIsNotNull(result, "subscriptionRepository.o…PeriodSuccess(purchase) }");
         return result;
     }
 
-    private void handleBillingPurchase(j purchase)
+    private void handleBillingPurchase(Purchase purchase)
     {
-        b.f.b.j.a(billingRepository.handlePurchase(purchase).b(io.a.i.a_2.b()).a(io.a.i.a_2.b()).a((a_2) ConsumableLogActionCopy.INSTANCE, (e_2) ConsumableErrorConsumerCopy.INSTANCE), "billingRepository.handle…se\") }, { logError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(billingRepository.consumePurchase(purchase).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) ConsumableLogAction.INSTANCE, (Consumer) ConsumableErrorConsumer.INSTANCE), "billingRepository.handle…se\") }, { logError(it) })");
     }
 
     /**
@@ -265,7 +282,7 @@ public final class SubscriptionManager
     private void logBillingError(Throwable error, String key)
     {
         if (error instanceof GenericError) {
-            g.a.a_2.a(error);
+            Timber.e(error);
         }
     }
 
@@ -278,9 +295,9 @@ public final class SubscriptionManager
         return expiration - System.currentTimeMillis();
     }
 
-    private io.a.b_2 activateKey(String keyId)
+    private Completable activateKey(String keyId)
     {
-        return subscriptionRepository.activateKeyId(keyId);
+        return subscriptionRepository.activateKey(keyId);
     }
 
     /**
@@ -288,37 +305,37 @@ public final class SubscriptionManager
      * value is stored. Then only one pending field is set, and restorePurchases can pick it up if
      * verification does not finish.
      */
-    private p purchaseGamePeriod(final Activity activity, final String keyId, final PremiumPlan plan)
+    private Single purchaseGamePeriod(final Activity activity, final String keyId, final PremiumPlan plan)
     {
-        p result = getPurchaseByValue(activity, keyId, plan).a((e_2) new e_2<j>()
+        Single result = getPurchaseByValue(activity, keyId, plan).doAfterSuccess((Consumer) new Consumer<Purchase>()
         {
             @Override
-            public final void a(j purchase)
+            public final void accept(Purchase purchase)
             {
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyId(null);
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyValue(keyId);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyId(null);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyValue(keyId);
             }
 
-        }).a((io.a.d.f_2) new io.a.d.f_2<j, p>()
+        }).flatMap((Function) new Function<Purchase, Single>()
         {
             @Override
-            public final p a(final j it)
+            public final Single apply(final Purchase it)
             {
-                ((b.f.b.j) null).b(it, "it");
+                ((Intrinsics) null).checkParameterIsNotNull(it, "it");
                 return SubscriptionManager.savePurchaseFor(SubscriptionManager.this, it, keyId);
             }
 
-        }).a((a_2) new a_2()
+        }).doFinally((Action) new Action()
         {
 
             @Override
-            public final void a()
+            public final void run()
             {
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyValue(null);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyValue(null);
             }
 
         });
-        ((b.f.b.j) null).a(result, "getPurchaseGamePeriodInA…Value(null)\n            }");
+        ((Intrinsics) null).checkExpressionValueIsNotNull(result, "getPurchaseGamePeriodInA…Value(null)\n            }");
         return result;
     }
 
@@ -337,38 +354,38 @@ public final class SubscriptionManager
         }
     }
 
-    private io.a.b_2 activateByValueInternal(String keyValue)
+    private Completable activateByValueInternal(String keyValue)
     {
-        return subscriptionRepository.activateKeyValue(keyValue);
+        return subscriptionRepository.revokeKey(keyValue);
     }
 
     /**
      * Looks up the plan's product details and then launches the purchase from the given activity.
      * Errors are logged together with the key value.
      */
-    private p getPurchaseByValue(final Activity activity, final String keyValue, PremiumPlan plan)
+    private Single getPurchaseByValue(final Activity activity, final String keyValue, PremiumPlan plan)
     {
-        p result = billingRepository.getSkuDetails(plan).a((io.a.d.f_2) new io.a.d.f_2<m, p>()
+        Single result = billingRepository.getSkuDetails(plan).flatMap((Function) new Function<SkuDetails, Single>()
         {
             @Override
-            public final p a(final m it)
+            public final Single apply(final SkuDetails it)
             {
-                ((b.f.b.j) null).b(it, "it");
-                return SubscriptionManager.getBillingRepository(SubscriptionManager.this).launchPurchase(activity, it);
+                ((Intrinsics) null).checkParameterIsNotNull(it, "it");
+                return SubscriptionManager.getBillingRepository(SubscriptionManager.this).launchBillingFlow(activity, it);
             }
 
-        }).c((e_2) new e_2<Throwable>()
+        }).doOnError((Consumer) new Consumer<Throwable>()
         {
             @Override
-            public final void a(Throwable e1)
+            public final void accept(Throwable e1)
             {
                 SubscriptionManager manager = SubscriptionManager.this;
-                ((b.f.b.j) null).a(e1, "it");
+                ((Intrinsics) null).checkExpressionValueIsNotNull(e1, "it");
                 SubscriptionManager.logErrorFor(manager, e1, keyValue);
             }
 
         });
-        ((b.f.b.j) null).a(result, "billingRepository.getGam…alueError(it, keyValue) }");
+        ((Intrinsics) null).checkExpressionValueIsNotNull(result, "billingRepository.getGam…alueError(it, keyValue) }");
         return result;
     }
 
@@ -376,35 +393,35 @@ public final class SubscriptionManager
      * Mirror of purchaseGamePeriod for a key id. It clears the pending value and stores the id, so
      * the two pending fields are never both set by these paths.
      */
-    private p purchaseGamePeriodByKeyId(final Activity activity, final String keyId, final PremiumPlan plan)
+    private Single purchaseGamePeriodByKeyId(final Activity activity, final String keyId, final PremiumPlan plan)
     {
-        p result = getPurchaseByKeyId(activity, keyId, plan).a((e_2) new e_2<j>() {
+        Single result = getPurchaseByKeyId(activity, keyId, plan).doAfterSuccess((Consumer) new Consumer<Purchase>() {
 
             @Override
-            public final void a(j purchase)
+            public final void accept(Purchase purchase)
             {
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyValue(null);
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyId(keyId);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyValue(null);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyId(keyId);
             }
 
-        }).a((io.a.d.f_2) new io.a.d.f_2<j, p>() {
+        }).flatMap((Function) new Function<Purchase, Single>() {
             @Override
-            public final p a(final j it)
+            public final Single apply(final Purchase it)
             {
-                ((b.f.b.j) null).b(it, "it");
+                ((Intrinsics) null).checkParameterIsNotNull(it, "it");
                 return SubscriptionManager.savePeriodPurchaseFor(SubscriptionManager.this, it, keyId);
             }
 
-        }).a((a_2) new a_2() {
+        }).doFinally((Action) new Action() {
 
             @Override
-            public final void a()
+            public final void run()
             {
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyId(null);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyId(null);
             }
 
         });
-        ((b.f.b.j) null).a(result, "getPurchaseGamePeriodInA…KeyId(null)\n            }");
+        ((Intrinsics) null).checkExpressionValueIsNotNull(result, "getPurchaseGamePeriodInA…KeyId(null)\n            }");
         return result;
     }
 
@@ -414,7 +431,7 @@ public final class SubscriptionManager
      */
     private void updateModeState()
     {
-        io.a.j.b_2<SubscriptionStateModel> subject;
+        BehaviorSubject<SubscriptionStateModel> subject;
         SubscriptionStateModel state;
         if (subscriptionRepository.getKeyTimestamp() != null)
         {
@@ -425,7 +442,7 @@ public final class SubscriptionManager
             subject = modeSubject;
             state   = new SubscriptionStateModel(0);
         }
-        subject.b_(state);
+        subject.onNext(state);
     }
 
     private void extendExpiration(long expiration)
@@ -436,27 +453,27 @@ public final class SubscriptionManager
     /**
      * Same lookup-and-launch flow as getPurchaseByValue, with errors logged against the key id.
      */
-    private p getPurchaseByKeyId(final Activity activity, final String keyId, PremiumPlan plan)
+    private Single getPurchaseByKeyId(final Activity activity, final String keyId, PremiumPlan plan)
     {
-        p result = billingRepository.getSkuDetails(plan).a((io.a.d.f_2) new io.a.d.f_2<m, p>() {
+        Single result = billingRepository.getSkuDetails(plan).flatMap((Function) new Function<SkuDetails, Single>() {
 
             @Override
-            public final p a(final m it)
+            public final Single apply(final SkuDetails it)
             {
-                ((b.f.b.j) null).b(it, "it");
-                return SubscriptionManager.getBillingRepository(SubscriptionManager.this).launchPurchase(activity, it);
+                ((Intrinsics) null).checkParameterIsNotNull(it, "it");
+                return SubscriptionManager.getBillingRepository(SubscriptionManager.this).launchBillingFlow(activity, it);
             }
 
-        }).c((e_2) new e_2<Throwable>() {
+        }).doOnError((Consumer) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable e1)
+            public final void accept(Throwable e1)
             {
                 SubscriptionManager manager = SubscriptionManager.this;
-                ((b.f.b.j) null).a(e1, "it");
+                ((Intrinsics) null).checkExpressionValueIsNotNull(e1, "it");
                 SubscriptionManager.logBillingErrorFor(manager, e1, keyId);
             }
         });
-        ((b.f.b.j) null).a(result, "billingRepository.getGam…ePeriodError(it, keyId) }");
+        ((Intrinsics) null).checkExpressionValueIsNotNull(result, "billingRepository.getGam…ePeriodError(it, keyId) }");
         return result;
     }
 
@@ -466,41 +483,41 @@ public final class SubscriptionManager
      */
     private void resetState()
     {
-        this.modeSubject.b_(new SubscriptionStateModel(0));
+        this.modeSubject.onNext(new SubscriptionStateModel(0));
         subscriptionRepository.setKeyTimestamp((Long) null);
     }
 
     /**
      * Purchase, verification and expiry storage for a key id, in that order.
      */
-    private io.a.b_2 buySubscription2(Activity activity, String keyId, PremiumPlan plan)
+    private Completable buySubscription2(Activity activity, String keyId, PremiumPlan plan)
     {
-        io.a.b_2 completable = purchaseGamePeriodByKeyId(activity, keyId, plan).c((io.a.d.f_2) new io.a.d.f_2<ActivateKeyResponse, io.a.f_2>() {
+        Completable completable = purchaseGamePeriodByKeyId(activity, keyId, plan).flatMapCompletable((Function) new Function<ActivateKeyResponse, CompletableSource>() {
             @Override
-            public final io.a.b_2 a(ActivateKeyResponse it)
+            public final Completable apply(ActivateKeyResponse it)
             {
-                b.f.b.j.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 return SubscriptionManager.buildExpiryCompletableFor(SubscriptionManager.this, it);
             }
 
         });
-        b.f.b.j.a(completable, "launchPurchaseGamePeriod…GamePeriodActivated(it) }");
+        Intrinsics.checkExpressionValueIsNotNull(completable, "launchPurchaseGamePeriod…GamePeriodActivated(it) }");
         return completable;
     }
 
-    private io.a.b_2 buySubscriptionByValue2(Activity activity, String keyValue, PremiumPlan plan)
+    private Completable buySubscriptionByValue2(Activity activity, String keyValue, PremiumPlan plan)
     {
-        final io.a.b_2 completable = purchaseGamePeriod(activity, keyValue, plan).c((io.a.d.f_2) new io.a.d.f_2<ActivateKeyResponse, io.a.f_2>()
+        final Completable completable = purchaseGamePeriod(activity, keyValue, plan).flatMapCompletable((Function) new Function<ActivateKeyResponse, CompletableSource>()
         {
             @Override
-            public final io.a.b_2 a(final ActivateKeyResponse it)
+            public final Completable apply(final ActivateKeyResponse it)
             {
-                b.f.b.j.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 return SubscriptionManager.buildExpiryCompletableFor(SubscriptionManager.this, it);
             }
 
         });
-        b.f.b.j.a(completable, "launchPurchaseGamePeriod…GamePeriodActivated(it) }");
+        Intrinsics.checkExpressionValueIsNotNull(completable, "launchPurchaseGamePeriod…GamePeriodActivated(it) }");
         return completable;
     }
 
@@ -508,22 +525,22 @@ public final class SubscriptionManager
      * Full purchase by key id. Key activation is chained with the purchase completable, and
      * nothing runs until the result is subscribed to.
      */
-    public final io.a.b_2 purchaseSubscription(Activity activity, String keyId, PremiumPlan sub)
+    public final Completable purchaseSubscription(Activity activity, String keyId, PremiumPlan sub)
     {
-        b.f.b.j.b(activity, "activity");
-        b.f.b.j.b(keyId, "keyId");
-        b.f.b.j.b(sub, "sub");
-        io.a.b_2 completable = buySubscription2(activity, keyId, sub).b((io.a.f_2) activateKey(keyId));
-        b.f.b.j.a(completable,         "buySubscription(activity…ableForActivation(keyId))");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(keyId, "keyId");
+        Intrinsics.checkParameterIsNotNull(sub, "sub");
+        Completable completable = buySubscription2(activity, keyId, sub).concatWith((CompletableSource) activateKey(keyId));
+        Intrinsics.checkExpressionValueIsNotNull(completable,         "buySubscription(activity…ableForActivation(keyId))");
         return completable;
     }
 
     /**
      * Activates a key id directly, without any purchase.
      */
-    public final io.a.b_2 activateByKey(String keyId)
+    public final Completable activateByKey(String keyId)
     {
-        b.f.b.j.b(keyId, "keyId");
+        Intrinsics.checkParameterIsNotNull(keyId, "keyId");
         return activateKey(keyId);
     }
 
@@ -531,36 +548,41 @@ public final class SubscriptionManager
      * Re-syncs the mode from storage first, so the returned subject always carries a current
      * value.
      */
-    public final io.a.j.b_2<SubscriptionStateModel> getModeState()
+    public final BehaviorSubject<SubscriptionStateModel> getModeState()
     {
         updateModeState();
         return modeSubject;
+    }
+
+    public final BehaviorSubject<SubscriptionStateModel> observeGameMode()
+    {
+        return getModeState();
     }
 
     /**
      * Does nothing but log when the auth token is null or empty. Otherwise the update goes through
      * the retry handler and runs on a background scheduler.
      */
-    public final void checkSubscriptionUpdates(androidx.lifecycle.p<Boolean> hintLiveData)
+    public final void checkSubscriptionUpdates(MutableLiveData<Boolean> hintLiveData)
     {
-        b.f.b.j.b(hintLiveData, "hintLiveData");
-        if (TextUtils.isEmpty((CharSequence) prefs.getAuthToken()))
+        Intrinsics.checkParameterIsNotNull(hintLiveData, "hintLiveData");
+        if (TextUtils.isEmpty((CharSequence) prefs.getToken()))
         {
-            g.a.a_2.c("User isn't authorized!");
+            Timber.w("User isn't authorized!");
         }
         else {
-            b.f.b.j.a(observeSubscriptionUpdates(hintLiveData).b((io.a.d.f_2) RetryErrorsMapper.INSTANCE).b(io.a.i.a_2.b()).a(io.a.i.a_2.b()).a((a_2) SubscriptionUpdatedLogAction.INSTANCE, (e_2) SubscriptionUpdateErrorConsumer.INSTANCE),
+            Intrinsics.checkExpressionValueIsNotNull(observeSubscriptionUpdates(hintLiveData).retryWhen((Function) RetryErrorsMapper.INSTANCE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) SubscriptionUpdatedLogAction.INSTANCE, (Consumer) SubscriptionUpdateErrorConsumer.INSTANCE),
                         "getUpdateSubscriptionCom…te\") }, { logError(it) })");
         }
     }
 
-    public final io.a.b_2 buySubscriptionByValuePublic(Activity activity, String keyValue, PremiumPlan sub)
+    public final Completable buySubscriptionByValuePublic(Activity activity, String keyValue, PremiumPlan sub)
     {
-        b.f.b.j.b(activity,                 "activity");
-        b.f.b.j.b(keyValue,                 "keyValue");
-        b.f.b.j.b(sub,                 "sub");
-        io.a.b_2 completable = buySubscriptionByValue2(activity, keyValue, sub).b((io.a.f_2) activateByValueInternal(keyValue));
-        b.f.b.j.a(completable, "buySubscriptionByValue(a…ivationByValue(keyValue))");
+        Intrinsics.checkParameterIsNotNull(activity,                 "activity");
+        Intrinsics.checkParameterIsNotNull(keyValue,                 "keyValue");
+        Intrinsics.checkParameterIsNotNull(sub,                 "sub");
+        Completable completable = buySubscriptionByValue2(activity, keyValue, sub).concatWith((CompletableSource) activateByValueInternal(keyValue));
+        Intrinsics.checkExpressionValueIsNotNull(completable, "buySubscriptionByValue(a…ivationByValue(keyValue))");
         return completable;
     }
 
@@ -568,11 +590,11 @@ public final class SubscriptionManager
      * KeyValidationAction runs first. A null or empty key fails with MissingData before activation
      * by value.
      */
-    public final io.a.b_2 activateByValue(final String keyValue)
+    public final Completable activateByValue(final String keyValue)
     {
-        b.f.b.j.b(keyValue, "keyValue");
-        io.a.b_2 completable = new io.a.e.e.a.f_2((a_2) new KeyValidationAction(keyValue)).a((io.a.f_2) activateByValueInternal(keyValue));
-        b.f.b.j.a(completable, "CompletableFromAction {\n…ivationByValue(keyValue))");
+        Intrinsics.checkParameterIsNotNull(keyValue, "keyValue");
+        Completable completable = new CompletableFromAction((Action) new KeyValidationAction(keyValue)).andThen((CompletableSource) activateByValueInternal(keyValue));
+        Intrinsics.checkExpressionValueIsNotNull(completable, "CompletableFromAction {\n…ivationByValue(keyValue))");
         return completable;
     }
 
@@ -580,11 +602,11 @@ public final class SubscriptionManager
      * Emits milliseconds left until the stored expiry, once per tick. An expiry already reached
      * raises TimeoutException. Both that error and normal completion reset the state to mode 0.
      */
-    public final io.a.l<Long> getCountdown2()
+    public final Observable<Long> getCountdown2()
     {
         final SubscriptionManager owner;
         // Each local class wraps one private step, so the chain below can call it as a function.
-        final class RemainSecondsFunction extends b.f.b.i implements b.f.a.b_2<Long, Long>
+        final class RemainSecondsFunction extends FunctionReference implements Function1<Long, Long>
         {
             RemainSecondsFunction(SubscriptionManager $receiver)
             {
@@ -592,29 +614,29 @@ public final class SubscriptionManager
             }
 
             @Override
-            public final Long a(final Long remainingSeconds)
+            public final Long invoke(final Long remainingSeconds)
             {
-                return SubscriptionManager.remainingMillisFor((SubscriptionManager) a, remainingSeconds);
+                return SubscriptionManager.remainingMillisFor((SubscriptionManager) receiver, remainingSeconds);
             }
 
             @Override
-            public final c_2 a()         {
+            public final KDeclarationContainer getOwner()         {
                 return r.a(SubscriptionManager.class);
             }
 
             @Override
-            public final String                                                 b() {
+            public final String                                                 getName() {
                 return "getRemainSeconds";
             }
 
             @Override
-            public final String                                                 c() {
+            public final String                                                 getSignature() {
                 return "getRemainSeconds(J)J";
             }
 
         }
 
-        final class CheckRemainTimeFunction extends b.f.b.i implements b.f.a.b_2<Long, Long>
+        final class CheckRemainTimeFunction extends FunctionReference implements Function1<Long, Long>
         {
             CheckRemainTimeFunction(SubscriptionManager $receiver)
             {
@@ -622,29 +644,29 @@ public final class SubscriptionManager
             }
 
             @Override
-            public final Long a(final Long remainingSeconds)
+            public final Long invoke(final Long remainingSeconds)
             {
-                return SubscriptionManager.requirePositiveFor((SubscriptionManager) a, remainingSeconds);
+                return SubscriptionManager.requirePositiveFor((SubscriptionManager) receiver, remainingSeconds);
             }
 
             @Override
-            public final c_2 a() {
+            public final KDeclarationContainer getOwner() {
                 return r.a(SubscriptionManager.class);
             }
 
             @Override
-            public final String                                                 b() {
+            public final String                                                 getName() {
                 return "checkRemainTime";
             }
 
             @Override
-            public final String                                                 c() {
+            public final String                                                 getSignature() {
                 return "checkRemainTime(J)J";
             }
 
         }
 
-        final class CountdownFunction extends b.f.b.i implements b.f.a.b_2<Long, io.a.l<Long>>
+        final class CountdownFunction extends FunctionReference implements Function1<Long, Observable<Long>>
         {
             CountdownFunction(SubscriptionManager $receiver)
             {
@@ -652,23 +674,23 @@ public final class SubscriptionManager
             }
 
             @Override
-            public final c_2 a() {
+            public final KDeclarationContainer getOwner() {
                 return r.a(SubscriptionManager.class);
             }
 
             @Override
-            public final io.a.l<Long> a(final Long remainingSeconds)
+            public final Observable<Long> invoke(final Long remainingSeconds)
             {
-                return SubscriptionManager.countdownFor((SubscriptionManager) a, remainingSeconds);
+                return SubscriptionManager.countdownFor((SubscriptionManager) receiver, remainingSeconds);
             }
 
             @Override
-            public final String                                                 b() {
+            public final String                                                 getName() {
                 return "getCountdown";
             }
 
             @Override
-            public final String                                                 c() {
+            public final String                                                 getSignature() {
                 return "getCountdown(J)Lio/reactivex/Observable;";
             }
 
@@ -676,7 +698,7 @@ public final class SubscriptionManager
 
         // Reads the stored expiry lazily, at subscription time rather than when the chain is
         // built.
-        io.a.e.e.f.j      source = new io.a.e.e.f.j<>((Callable) new Callable()
+        SingleFromCallable      source = new SingleFromCallable<>((Callable) new Callable()
         {
             public final Long a()
             {
@@ -688,36 +710,36 @@ public final class SubscriptionManager
             }
         });
 
-        b.f.a.b_2                remainSeconds = (b.f.a.b_2) new RemainSecondsFunction(owner = (SubscriptionManager) this);
-        io.a.p       seconds = source.d((io.a.d.f_2) new FunctionAdapter(remainSeconds));
-        b.f.a.b_2                checkRemain = (b.f.a.b_2) new CheckRemainTimeFunction(owner);
-        io.a.p        checked = seconds.d((io.a.d.f_2) new FunctionAdapter(checkRemain));
-        b.f.a.b_2                countdownFunction = (b.f.a.b_2) new CountdownFunction(owner);
-        io.a.l  countdown = checked.b((io.a.d.f_2) new FunctionAdapter(countdownFunction)).a((a_2) new a_2()
+        Function1                remainSeconds = (Function1) new RemainSecondsFunction(owner = (SubscriptionManager) this);
+        Single       seconds = source.map((Function) new FunctionAdapter(remainSeconds));
+        Function1                checkRemain = (Function1) new CheckRemainTimeFunction(owner);
+        Single        checked = seconds.map((Function) new FunctionAdapter(checkRemain));
+        Function1                countdownFunction = (Function1) new CountdownFunction(owner);
+        Observable  countdown = checked.flatMapObservable((Function) new FunctionAdapter(countdownFunction)).doOnComplete((Action) new Action()
         {
             @Override
-            public final void a()
+            public final void run()
             {
-                g.a.a_2.a("Completed timer");
+                Timber.d("Completed timer");
                 SubscriptionManager.resetStateFor(SubscriptionManager.this);
             }
 
-        }).a((e_2) new e_2<Throwable>()
+        }).doOnError((Consumer) new Consumer<Throwable>()
         {
             @Override
-            public final void a(Throwable e1)
+            public final void accept(Throwable e1)
             {
                 // Only the timeout from requirePositive resets the state. Other errors leave the
                 // mode as it is.
                 if (e1 instanceof TimeoutException)
                 {
-                    g.a.a_2.a("Completed timer via TimeoutException");
+                    Timber.d("Completed timer via TimeoutException");
                     SubscriptionManager.resetStateFor(SubscriptionManager.this);
                 }
             }
 
         });
-        b.f.b.j.a(countdown, "SingleFromCallable { sub…          }\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(countdown, "SingleFromCallable { sub…          }\n            }");
         return countdown;
     }
 
@@ -726,7 +748,7 @@ public final class SubscriptionManager
      */
     public final boolean hasSavedKey()
     {
-        return subscriptionRepository.getPendingKeyId() != null;
+        return subscriptionRepository.getStoredKeyId() != null;
     }
 
     /**
@@ -735,85 +757,85 @@ public final class SubscriptionManager
      * on success, and also on UnknownError or AuthError. Any other error keeps it for a later
      * retry.
      */
-    public final io.a.b_2 restorePurchases()
+    public final Completable restorePurchases()
     {
-        io.a.b_2 completable = billingRepository.getPurchase().a((io.a.d.f_2) new io.a.d.f_2<j, p>()
+        Completable completable = billingRepository.awaitPurchase().flatMap((Function) new Function<Purchase, Single>()
         {
             @Override
-            public final p a(final j it)
+            public final Single apply(final Purchase it)
             {
-                b.f.b.j.b(it, "it");
-                p result;
-                if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyId() != null)
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                Single result;
+                if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyId() != null)
                 {
                     SubscriptionManager manager = SubscriptionManager.this;
-                    String keyValue = SubscriptionManager.getSubscriptionRepository(manager).getPendingKeyId();
+                    String keyValue = SubscriptionManager.getSubscriptionRepository(manager).getStoredKeyId();
                     if (keyValue == null)
                     {
-                        b.f.b.j.a();
+                        Intrinsics.throwNpe();
                     }
                     result = SubscriptionManager.savePeriodPurchaseFor(manager, it, keyValue);
                 }
                 else {
-                    if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyValue() == null)
+                    if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyValue() == null)
                     {
                         throw new NullPointerException("No any saved key");
                     }
                     SubscriptionManager manager = SubscriptionManager.this;
-                    String keyValue = SubscriptionManager.getSubscriptionRepository(manager).getPendingKeyValue();
+                    String keyValue = SubscriptionManager.getSubscriptionRepository(manager).getStoredKeyValue();
                     if (keyValue == null)
                     {
-                        b.f.b.j.a();
+                        Intrinsics.throwNpe();
                     }
                     result = SubscriptionManager.savePurchaseFor(manager, it, keyValue);
                 }
                 return result;
             }
 
-        }).a((e_2) new e_2<ActivateKeyResponse>()
+        }).doAfterSuccess((Consumer) new Consumer<ActivateKeyResponse>()
         {
             @Override
-            public final void a(ActivateKeyResponse response)
+            public final void accept(ActivateKeyResponse response)
             {
-                if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyId() != null)
+                if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyId() != null)
                 {
-                    SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyId(null);
+                    SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyId(null);
                 }
-                else if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyValue() != null)
+                else if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyValue() != null)
                 {
-                    SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyValue(null);
+                    SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyValue(null);
                 }
             }
 
-        }).c((e_2) new e_2<Throwable>()
+        }).doOnError((Consumer) new Consumer<Throwable>()
         {
             @Override
-            public final void a(final Throwable e1)
+            public final void accept(final Throwable e1)
             {
                 if (e1 instanceof UnknownError || e1 instanceof AuthError)
                 {
-                    if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyId() != null)
+                    if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyId() != null)
                     {
-                        SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyId(null);
+                        SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyId(null);
                     }
-                    else if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyValue() != null)
+                    else if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyValue() != null)
                     {
-                        SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyValue(null);
+                        SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyValue(null);
                     }
                 }
             }
 
-        }).c((io.a.d.f_2) new io.a.d.f_2<ActivateKeyResponse, io.a.f_2>()
+        }).flatMapCompletable((Function) new Function<ActivateKeyResponse, CompletableSource>()
         {
             @Override
-            public final io.a.b_2 a(ActivateKeyResponse it)
+            public final Completable apply(ActivateKeyResponse it)
             {
-                b.f.b.j.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 return SubscriptionManager.buildExpiryCompletableFor(SubscriptionManager.this, it);
             }
 
         });
-        b.f.b.j.a(completable, "billingRepository.getGam…GamePeriodActivated(it) }");
+        Intrinsics.checkExpressionValueIsNotNull(completable, "billingRepository.getGam…GamePeriodActivated(it) }");
         return completable;
     }
 
@@ -830,16 +852,16 @@ public final class SubscriptionManager
     public static final long                                                            requirePositiveFor(SubscriptionManager    manager, long remainingMillis) { return manager.requirePositive(remainingMillis); }
     public static final BillingManager                                                  getBillingRepository(SubscriptionManager  manager) { return manager.billingRepository; }
     public static final GamePeriodChecker                                               getSubscriptionService(SubscriptionManager manager) { return manager.subscriptionService; }
-    public static final io.a.b_2                                                        buildExpiryCompletableFor(SubscriptionManager manager, ActivateKeyResponse it) { return manager.buildExpiryCompletable(it); }
-    public static final p                                                            savePurchaseFor(SubscriptionManager       manager, j it, String productId) { return manager.savePurchase(it, productId); }
-    public static final p                                                            savePeriodPurchaseFor(SubscriptionManager manager, j it, String productId) { return manager.savePeriodPurchase(it, productId); }
+    public static final Completable                                                        buildExpiryCompletableFor(SubscriptionManager manager, ActivateKeyResponse it) { return manager.buildExpiryCompletable(it); }
+    public static final Single                                                            savePurchaseFor(SubscriptionManager       manager, Purchase it, String productId) { return manager.savePurchase(it, productId); }
+    public static final Single                                                            savePeriodPurchaseFor(SubscriptionManager manager, Purchase it, String productId) { return manager.savePeriodPurchase(it, productId); }
     public static final KeyRepository                                                   getSubscriptionRepository(SubscriptionManager manager) { return manager.subscriptionRepository; }
-    public static final io.a.l                                        countdownFor(SubscriptionManager          manager, long remainingMillis) { return manager.countdownTimer(remainingMillis); }
+    public static final Observable                                        countdownFor(SubscriptionManager          manager, long remainingMillis) { return manager.countdownTimer(remainingMillis); }
     public static final void                                                      expireFor(SubscriptionManager         manager, long expiration) { manager.extendExpiration(expiration); }
     public static final void                                                      resetStateFor(SubscriptionManager      manager) { manager.resetState(); }
     public static final void                                                      saveExpirationFor(SubscriptionManager manager, long expiration) { manager.saveExpiration(expiration); }
-    public static final void                                                      handleBillingPurchaseFor(SubscriptionManager manager, j it) { manager.handleBillingPurchase(it); }
-    public static final void                                                      handlePurchaseFor(SubscriptionManager manager, j it) { manager.handlePurchase(it); }
+    public static final void                                                      handleBillingPurchaseFor(SubscriptionManager manager, Purchase it) { manager.handleBillingPurchase(it); }
+    public static final void                                                      handlePurchaseFor(SubscriptionManager manager, Purchase it) { manager.handlePurchase(it); }
     public static final void                                                      logErrorFor(SubscriptionManager       manager, Throwable error, String keyValue) { manager.logError2(error, keyValue); }
     public static final void                                                      logBillingErrorFor(SubscriptionManager manager, Throwable error, String keyValue) { manager.logBillingError(error, keyValue); }
 

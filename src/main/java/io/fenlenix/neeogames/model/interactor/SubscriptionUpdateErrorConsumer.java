@@ -1,20 +1,22 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import io.a.d.e_2;
+import io.reactivex.functions.Consumer;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Final error handler for checkSubscriptionUpdates; only logs, leaving mode and timestamp alone.
  */
-final class SubscriptionUpdateErrorConsumer<T> implements e_2<Throwable>
+final class SubscriptionUpdateErrorConsumer<T> implements Consumer<Throwable>
 {
 
     public static final SubscriptionUpdateErrorConsumer INSTANCE = new SubscriptionUpdateErrorConsumer();
 
     @Override
-    public final void a(final Throwable it)
+    public final void accept(final Throwable it)
     {
-        b.f.b.j.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         UiUtilsKt.logError(it);
     }
 

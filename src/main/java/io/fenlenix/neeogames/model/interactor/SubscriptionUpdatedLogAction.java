@@ -1,17 +1,21 @@
 package io.fenlenix.neeogames.model.interactor;
 
+import io.reactivex.functions.Action;
+
+import timber.log.Timber;
+
 /**
  * Logged when checkSubscriptionUpdates finishes without an error.
  */
-final class SubscriptionUpdatedLogAction implements io.a.d.a_2
+final class SubscriptionUpdatedLogAction implements Action
 {
 
     public static final SubscriptionUpdatedLogAction INSTANCE = new SubscriptionUpdatedLogAction();
 
     @Override
-    public final void a()
+    public final void run()
     {
-        g.a.a_2.a("Updated subscription state");
+        Timber.d("Updated subscription state");
     }
 
 }

@@ -1,18 +1,19 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import io.fenlenix.neeogames.application.util.KotlinExtensionsKt;
+import io.fenlenix.neeogames.application.util.UiUtilsKt;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless singleton for updateFcmToken errors. Errors are logged and go no further.
  */
-final class TokenUpdateErrorConsumer<T> implements io.a.d.e_2<Throwable> {
+final class TokenUpdateErrorConsumer<T> implements Consumer<Throwable> {
     public static final TokenUpdateErrorConsumer INSTANCE = new TokenUpdateErrorConsumer<>();
 
     TokenUpdateErrorConsumer() {
     }
 
     @Override
-    public final void a(Throwable e) {
-        KotlinExtensionsKt.logError(e);
+    public final void accept(Throwable e) {
+        UiUtilsKt.logError(e);
     }
 }

@@ -1,16 +1,20 @@
 package io.fenlenix.neeogames.model.interactor;
 
+import io.reactivex.functions.Action;
+
+import timber.log.Timber;
+
 /**
  * Stateless singleton used as the success callback of updateFcmToken. It only logs.
  */
-final class TokenUpdatedAction implements io.a.d.a_2 {
+final class TokenUpdatedAction implements Action {
     public static final TokenUpdatedAction INSTANCE = new TokenUpdatedAction();
 
     TokenUpdatedAction() {
     }
 
     @Override
-    public final void a() {
-        g.a.a_2.a("Successfully updated token on backend");
+    public final void run() {
+        Timber.d("Successfully updated token on backend");
     }
 }

@@ -2,8 +2,10 @@ package io.fenlenix.neeogames.model.interactor;
 
 import android.net.Uri;
 
-import io.a.b_2;
-import io.a.l;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import io.fenlenix.neeogames.application.api.response.UploadImageDataResponse;
 import io.fenlenix.neeogames.model.domain.UserProfileModel;
 import io.fenlenix.neeogames.model.repository.CognitoAuthManager;
@@ -28,22 +30,22 @@ public final class UploadInteractor {
      * Gets an upload slot, uploads the image, then stores the returned path as the profile
      * picture.
      */
-    public final b_2 upload(final Uri uri) {
-        b_2 completable = this.userRepository.getUploadUrl()
-                .c((io.a.d.f_2) new io.a.d.f_2<UploadImageDataResponse, io.a.f_2>() {
+    public final Completable upload(final Uri uri) {
+        Completable completable = this.userRepository.fetchUserProfile()
+                .flatMapCompletable((Function) new Function<UploadImageDataResponse, CompletableSource>() {
                     @Override
-                    public final b_2 a(UploadImageDataResponse it) {
+                    public final Completable apply(UploadImageDataResponse it) {
                         String url = it.getUrl();
                         // Missing url, fields or path throws NullPointerException from inside the
                         // mapping function rather than uploading with partial data.
                         if (url == null) {
                             throw new NullPointerException();
                         }
-                        UploadImageDataResponse.Fields fields = it.getFields();
+                        UploadImageDataResponse.Data fields = it.getData();
                         if (fields == null) {
                             throw new NullPointerException();
                         }
-                        b_2 uploadCompletable = userRepository.uploadImage(url, fields, uri);
+                        Completable uploadCompletable = userRepository.uploadProfileImage(url, fields, uri);
                         // The path is checked only after uploadImage(...) has been called. A null
                         // path discards uploadCompletable, so updatePicture is never chained.
                         String path = it.getPath();
@@ -51,17 +53,21 @@ public final class UploadInteractor {
                             throw new NullPointerException();
                         }
                         // updatePicture gets the response path, not the upload url.
-                        return uploadCompletable.a((io.a.f_2) cognitoRepository.updatePicture(path));
+                        return uploadCompletable.andThen((CompletableSource) cognitoRepository.updatePhoto(path));
                     }
                 });
         return completable;
     }
 
-    public final b_2 updateFullName(String fullName) {
+    public final Completable updateName(String fullName) {
         return this.cognitoRepository.updateFullName(fullName);
     }
 
-    public final l<UserProfileModel> observeUploads() {
+    public final Observable<UserProfileModel> observeUploads() {
         return cognitoRepository.observeProfile();
+    }
+
+    public final Observable<UserProfileModel> observeProfile() {
+        return observeUploads();
     }
 }

@@ -2,9 +2,13 @@ package io.fenlenix.neeogames.model.interactor;
 
 import android.text.TextUtils;
 
-import io.a.l;
+import io.reactivex.Observable;
+
+import kotlin.jvm.internal.Intrinsics;
 import io.fenlenix.neeogames.application.storage.UserPreferences;
 import io.fenlenix.neeogames.model.repository.UserProfileRepository;
+
+import timber.log.Timber;
 
 public final class UserViewModel {
 
@@ -12,8 +16,8 @@ public final class UserViewModel {
     private final UserProfileRepository userRepository;
 
     public UserViewModel(UserPreferences prefs, UserProfileRepository userRepository) {
-        b.f.b.j.b(prefs, "prefs");
-        b.f.b.j.b(userRepository, "userRepository");
+        Intrinsics.checkParameterIsNotNull(prefs, "prefs");
+        Intrinsics.checkParameterIsNotNull(userRepository, "userRepository");
         this.prefs = prefs;
         this.userRepository = userRepository;
     }
@@ -24,13 +28,13 @@ public final class UserViewModel {
      */
     public final void refreshUserIfAuthorized() {
         if (TextUtils.isEmpty((CharSequence) this.prefs.getUser())) {
-            g.a.a_2.c("User isn't authorized!", new Object[0]);
+            Timber.w("User isn't authorized!", new Object[0]);
         } else {
             this.userRepository.refreshUser();
         }
     }
 
-    public final l<Integer> observeUnreadCount() {
+    public final Observable<Integer> observeUnreadCount() {
         return this.userRepository.observeUserLevel();
     }
 }

@@ -1,8 +1,14 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import io.a.b_2;
-import io.a.l;
-import io.a.p;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.fenlenix.neeogames.model.currency.Currency;
 import io.fenlenix.neeogames.model.domain.WalletModel;
 import io.fenlenix.neeogames.model.display.DisplayTransactionModel;
@@ -12,7 +18,8 @@ import io.fenlenix.neeogames.model.repository.TransactionRepository;
 import io.fenlenix.neeogames.model.repository.WalletKeyManager;
 import io.fenlenix.neeogames.model.security.WalletKeyStore;
 
-import b.n;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,10 +36,10 @@ public final class WalletViewModel {
     private final WalletKeyStore backupService;
 
     public WalletViewModel(TransactionRepository walletRepository, WalletKeyManager cryptKeyRepository, CognitoAuthManager cognitoRepository, WalletKeyStore backupService) {
-        b.f.b.j.b(walletRepository, "walletRepository");
-        b.f.b.j.b(cryptKeyRepository, "cryptKeyRepository");
-        b.f.b.j.b(cognitoRepository, "cognitoRepository");
-        b.f.b.j.b(backupService, "backupService");
+        Intrinsics.checkParameterIsNotNull(walletRepository, "walletRepository");
+        Intrinsics.checkParameterIsNotNull(cryptKeyRepository, "cryptKeyRepository");
+        Intrinsics.checkParameterIsNotNull(cognitoRepository, "cognitoRepository");
+        Intrinsics.checkParameterIsNotNull(backupService, "backupService");
         this.walletRepository = walletRepository;
         this.cryptKeyRepository = cryptKeyRepository;
         this.cognitoRepository = cognitoRepository;
@@ -52,20 +59,20 @@ public final class WalletViewModel {
      * The phone number comes from the phone_number attribute of the Cognito user details. A
      * missing attribute fails this lookup, so backup and restore fail too.
      */
-    private final p<String> getUserPhone() {
-        p phoneSingle = this.cognitoRepository.fetchUserDetails().d((io.a.d.f_2) PhoneNumberExtractor.INSTANCE);
-        b.f.b.j.a(phoneSingle, "cognitoRepository.getRem\u2026[CognitoParams.PHONE]!! }");
+    private final Single<String> getUserPhone() {
+        Single phoneSingle = this.cognitoRepository.fetchUserDetails().map((Function) PhoneNumberExtractor.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(phoneSingle, "cognitoRepository.getRem\u2026[CognitoParams.PHONE]!! }");
         return phoneSingle;
     }
 
     /**
      * Always requests Currency.NG. The address is passed on as given.
      */
-    public final b_2 setWalletAddress(String address) {
+    public final Completable fetchTransactions(String address) {
         return this.walletRepository.requestTransactions(address, Currency.NG);
     }
 
-    public final l<WalletModel> observeWallet() {
+    public final Observable<WalletModel> observeWallet() {
         return this.walletRepository.observeWallet();
     }
 
@@ -77,15 +84,15 @@ public final class WalletViewModel {
      * The key is read when the result runs, not when getCryptKey is called. If no key is saved, it
      * fails with NoSavedPrivateKey.
      */
-    public final io.a.e.e.f.j<String> getCryptKey() {
-        return new io.a.e.e.f.j<String>(new Callable<String>() {
+    public final SingleFromCallable<String> getCryptKey() {
+        return new SingleFromCallable<String>(new Callable<String>() {
             @Override
             public final String call() throws Exception {
                 String privateKey = WalletViewModel.getCryptKeyRepository(WalletViewModel.this).getPrivateKey();
                 if (privateKey != null) {
                     return privateKey;
                 }
-                throw new NoSavedPrivateKey();
+                throw sneakyThrow(new NoSavedPrivateKey());
             }
         });
     }
@@ -94,13 +101,13 @@ public final class WalletViewModel {
      * Each transaction list is turned into display models. The two String values pass through
      * unchanged.
      */
-    public final l<n<List<DisplayTransactionModel>, String, String>> observeTransactions() {
-        l transactions = this.walletRepository.observeTransactionHistory().b((io.a.d.f_2) TransactionListMapper.INSTANCE);
-        b.f.b.j.a(transactions, "walletRepository.getTran\u2026), it.second, it.third) }");
+    public final Observable<Triple<List<DisplayTransactionModel>, String, String>> observeTransactions() {
+        Observable transactions = this.walletRepository.observeTransactionHistory().map((Function) TransactionListMapper.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(transactions, "walletRepository.getTran\u2026), it.second, it.third) }");
         return transactions;
     }
 
-    public final b_2 syncWallet() {
+    public final Completable syncWallet() {
         return this.walletRepository.requestDefaultTransactions();
     }
 
@@ -108,22 +115,22 @@ public final class WalletViewModel {
      * The private key is read only after the phone lookup succeeds, then backupPrivateKey receives
      * (phone, key) in that order.
      */
-    public final b_2 backupWalletKey() {
-        b_2 backup = getUserPhone().c((io.a.d.f_2) new io.a.d.f_2<String, io.a.f_2>() {
+    public final Completable exportKey() {
+        Completable backup = getUserPhone().flatMapCompletable((Function) new Function<String, CompletableSource>() {
             @Override
-            public final io.a.f_2 a(final String it) {
-                b.f.b.j.b(it, "it");
-                return new io.a.e.e.a.f_2((io.a.d.a_2) new io.a.d.a_2() {
+            public final CompletableSource apply(final String it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                return new CompletableFromAction((Action) new Action() {
                     @Override
-                    public final void a() throws Exception {
+                    public final void run() throws Exception {
                         WalletKeyStore keyStore = WalletViewModel.getBackupService(WalletViewModel.this);
-                        b.f.b.j.a((Object) it, "it");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
                         String privateKey = WalletViewModel.getCryptKeyRepository(WalletViewModel.this).getPrivateKey();
                         if (privateKey != null) {
                             keyStore.backupPrivateKey(it, privateKey);
                             return;
                         }
-                        b.f.b.j.a();
+                        Intrinsics.throwNpe();
                         // With no saved key, backup does not go ahead. If the call above returns,
                         // throw null raises NullPointerException.
                         throw null;
@@ -131,7 +138,7 @@ public final class WalletViewModel {
                 });
             }
         });
-        b.f.b.j.a(backup, "getUserPhone()\n         \u2026          }\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(backup, "getUserPhone()\n         \u2026          }\n            }");
         return backup;
     }
 
@@ -139,27 +146,32 @@ public final class WalletViewModel {
      * Loads the key stored under the phone number and hands it to setPrivateKey on
      * cryptKeyRepository.
      */
-    public final p<String> restoreWalletKey() {
-        p restore = getUserPhone().a((io.a.d.f_2) new io.a.d.f_2<String, p>() {
+    public final Single<String> importKey() {
+        Single restore = getUserPhone().flatMap((Function) new Function<String, Single>() {
             @Override
-            public final p a(final String it) {
-                b.f.b.j.b(it, "it");
-                return new io.a.e.e.f.j<String>(new Callable<String>() {
+            public final Single apply(final String it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                return new SingleFromCallable<String>(new Callable<String>() {
                     @Override
                     public final String call() throws Exception {
                         WalletKeyStore keyStore = WalletViewModel.getBackupService(WalletViewModel.this);
-                        b.f.b.j.a((Object) it, "it");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
                         return keyStore.loadPrivateKey(it);
                     }
-                }).a((io.a.d.e_2) new io.a.d.e_2<String>() {
+                }).doAfterSuccess((Consumer) new Consumer<String>() {
                     @Override
-                    public final void a(String privateKey) {
+                    public final void accept(String privateKey) {
                         WalletViewModel.getCryptKeyRepository(WalletViewModel.this).setPrivateKey(privateKey);
                     }
                 });
             }
         });
-        b.f.b.j.a(restore, "getUserPhone()\n         \u2026eKey = it }\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(restore, "getUserPhone()\n         \u2026eKey = it }\n            }");
         return restore;
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
