@@ -2,15 +2,15 @@ package io.fenlenix.neeogames.screen.ui2;
 
 import android.view.View;
 
-import b.f.a.a_2;
-import b.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 final class ClickDelayListener implements View.OnClickListener {
     final View view;
-    final a_2<s> listener;
+    final Function0<Unit> listener;
 
     @Override
     public final void onClick(View it) {
@@ -29,7 +29,7 @@ final class ClickDelayListener implements View.OnClickListener {
         this.listener.invoke();
     }
 
-    ClickDelayListener(View view, a_2 listener) {
+    ClickDelayListener(View view, Function0 listener) {
         this.view = view;
         this.listener = listener;
     }

@@ -72,7 +72,7 @@ public final class ImageLoader {
         // A null src is silently ignored, so callers can pass optional URLs without checking them
         // first.
         if (src != null) {
-            Glide.with(context).load(src).b();
+            Glide.with(context).load(src).preload();
         }
 
     }

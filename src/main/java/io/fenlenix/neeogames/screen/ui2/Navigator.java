@@ -6,14 +6,44 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.f.a.a_2;
+import kotlin.jvm.functions.Function0;
 import app.jvm.collections.g_2;
 import app.jvm.collections.j;
-import b.j_2;
-import b.s;
+import kotlin.Pair;
+import kotlin.Unit;
 
 public final class Navigator {
     public static final Companion Companion = new Companion((g_2)null);
+
+    // The names the screens call; each forwards to the Companion member that does the work.
+
+    public static void open(Intent intent, FragmentActivity origin, TransitionType animation) {
+        Companion.startWithTransition(intent, origin, animation);
+    }
+
+    public static void startActivity(Intent intent, FragmentActivity origin, TransitionType animation) {
+        Companion.startWithTransition(intent, origin, animation);
+    }
+
+    public static void navigateTo(FragmentActivity origin, Class<?> targetClass, TransitionType animation) {
+        Companion.startActivityWithTransition(origin, targetClass, animation);
+    }
+
+    public static void openActivity(FragmentActivity origin, Class<?> targetClass, TransitionType animation) {
+        Companion.startActivityWithTransition(origin, targetClass, animation);
+    }
+
+    public static void setOnClick(View view, Function0<Unit> listener) {
+        Companion.setDelayedClickListener(view, listener);
+    }
+
+    public static void setClickAction(View view, Function0<Unit> listener) {
+        Companion.setDelayedClickListener(view, listener);
+    }
+
+    public static void setOnSafeClick(View view, Function0<Unit> listener) {
+        Companion.setDelayedClickListener(view, listener);
+    }
 
     public static final class Companion {
 
@@ -47,16 +77,16 @@ public final class Navigator {
             j.b(animation, "animation");
             // NO_ANIMATION skips the override, so the platform default transition plays.
             if (animation != TransitionType.NO_ANIMATION) {
-                j_2 animationsPair = TransitionType.Companion.getAnimations(animation);
+                Pair animationsPair = TransitionType.Companion.getAnimations(animation);
                 // The first value of the pair is passed as the enter animation and the second as
                 // the exit animation.
-                activity.overridePendingTransition(((Number)animationsPair.c()).intValue(), ((Number)animationsPair.d()).intValue());
+                activity.overridePendingTransition(((Number)animationsPair.component1()).intValue(), ((Number)animationsPair.component2()).intValue());
             }
 
         }
 
         // Each click disables the listener for a second to ignore repeated taps.
-        public final void setDelayedClickListener(View view, a_2<s> listener) {
+        public final void setDelayedClickListener(View view, Function0<Unit> listener) {
             j.b(listener, "listener");
             // A null view is ignored. Otherwise this replaces any click listener already set on
             // the view.

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import b.f.a.a_2;
+import kotlin.jvm.functions.Function0;
 import app.jvm.collections.j;
 import app.jvm.collections.t;
-import b.s;
+import kotlin.Unit;
 
 import io.fenlenix.neeogames.eth.R;
 
@@ -24,8 +24,8 @@ public final class Texts {
     /**
      * Patterns are 24-hour zero-padded time, for example "09:05", and day.month.four-digit year.
      */
-    private static final org.a.a.d.b_2 HOUR_MINUTE_FORMATTER = org.a.a.d.a_2.a("HH:mm");
-    private static final org.a.a.d.b_2 DATE_FORMATTER = org.a.a.d.a_2.a("dd.MM.yyyy");
+    private static final org.joda.time.format.DateTimeFormatter HOUR_MINUTE_FORMATTER = org.joda.time.format.DateTimeFormat.forPattern("HH:mm");
+    private static final org.joda.time.format.DateTimeFormatter DATE_FORMATTER = org.joda.time.format.DateTimeFormat.forPattern("dd.MM.yyyy");
 
     public static final String cantPlayMessage(Resources resources, String playingGameName) {
         j.b(resources, "resources");
@@ -77,7 +77,7 @@ public final class Texts {
      * time is the epoch-based long given to the date formatter, printed as dd.MM.yyyy.
      */
     public static final String formatDate(long time) {
-        String formatted = DATE_FORMATTER.a(time);
+        String formatted = DATE_FORMATTER.print(time);
         j.a(formatted, "DATE.print(time)");
         return formatted;
     }
@@ -86,7 +86,7 @@ public final class Texts {
      * Same input as formatDate, but printed as HH:mm.
      */
     public static final String formatTime(long time) {
-        String formatted = HOUR_MINUTE_FORMATTER.a(time);
+        String formatted = HOUR_MINUTE_FORMATTER.print(time);
         j.a(formatted, "HOURS_MINUTES_24.print(time)");
         return formatted;
     }
@@ -96,7 +96,7 @@ public final class Texts {
      * clickable, white and underlined. The TextView needs a movement method such as
      * LinkMovementMethod for ClickableSpan clicks to fire.
      */
-    public static final CharSequence buildTermsText(final Resources resources, final a_2<s> termsClickListener, final a_2<s> privacyClickListener) {
+    public static final CharSequence buildTermsText(final Resources resources, final Function0<Unit> termsClickListener, final Function0<Unit> privacyClickListener) {
         j.b(resources, "resources");
         j.b(termsClickListener, "termsClickListener");
         j.b(privacyClickListener, "privacyClickListener");
