@@ -2,19 +2,19 @@ package io.fenlenix.neeogames.application;
 
 import android.content.Context;
 
-import b.s;
+import kotlin.Unit;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.b.a.e_2;
-import com.bumptech.glide.load.b.a.k;
-import com.bumptech.glide.load.b.b.h;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
 
-public final class NeeoGlideModule extends com.bumptech.glide.d.a_2 {
+public final class NeeoGlideModule extends com.bumptech.glide.module.AppGlideModule {
   public static final Companion Companion = new Companion();
   private static final String TAG = "NeeoGlideModule";
 
   @Override
-  public boolean c() {
+  public boolean isManifestParsingEnabled() {
     return false;
   }
 
@@ -25,30 +25,30 @@ public final class NeeoGlideModule extends com.bumptech.glide.d.a_2 {
   }
 
   @Override
-  public void a(Context context, f_2 builder) {
-    super.a(context, builder);
+  public void applyOptions(Context context, GlideBuilder builder) {
+    super.applyOptions(context, builder);
     // 1024 * 1024 * 10 = 10,485,760 bytes. The product is computed as int before widening to long.
     // Even 40 MB is 41,943,040, well under Integer.MAX_VALUE.
     long memoryCacheSize = 1024 * 1024 * 10; //10mb
-    builder.a((h) new com.bumptech.glide.load.b.b.g_2(memoryCacheSize));
+    builder.setMemoryCache((MemoryCache) new com.bumptech.glide.load.engine.cache.LruResourceCache(memoryCacheSize));
     long bitmapPoolSize = 1024 * 1024 * 30; //30mb
-    builder.a((e_2) new k(bitmapPoolSize));
+    builder.setBitmapPool((BitmapPool) new LruBitmapPool(bitmapPoolSize));
     long diskCacheSize = 1024 * 1024 * 40; //40mb
-    builder.a((com.bumptech.glide.load.b.b.a_2.a_3) new com.bumptech.glide.load.b.b.f_2(context, diskCacheSize));
-    builder.a(3);
+    builder.setDiskCache((com.bumptech.glide.load.engine.cache.DiskCache.Factory) new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, diskCacheSize));
+    builder.setLogLevel(3);
     // Both lambdas pass the throwable to handleThrowable and return s.a as their result.
-    builder.b(com.bumptech.glide.load.b.c.a_2.a((com.bumptech.glide.load.b.c.a_2.b_2) new ThrowableConsumer(throwable -> {
+    builder.setDiskCacheExecutor(com.bumptech.glide.load.engine.executor.GlideExecutor.newDiskCacheExecutor((com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy) new ThrowableConsumer(throwable -> {
       handleThrowable((Throwable) throwable);
-      return s.a;
+      return Unit.INSTANCE;
     })));
-    builder.a(com.bumptech.glide.load.b.c.a_2.b((com.bumptech.glide.load.b.c.a_2.b_2) new ThrowableConsumer(throwable -> {
+    builder.setSourceExecutor(com.bumptech.glide.load.engine.executor.GlideExecutor.newSourceExecutor((com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy) new ThrowableConsumer(throwable -> {
       handleThrowable((Throwable) throwable);
-      return s.a;
+      return Unit.INSTANCE;
     })));
 
   }
 
   private final void handleThrowable(Throwable throwable) {
-    g.a.a_2.a(throwable);
+    timber.log.Timber.e(throwable);
   }
 }
