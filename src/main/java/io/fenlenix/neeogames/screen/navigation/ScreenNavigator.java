@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import e.a.a.a.a.a_2;
-import e.a.a.b.b_2;
-import e.a.a.b.c_2;
-import e.a.a.b.d_2;
-import e.a.a.b.e_2;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
+import ru.terrakok.cicerone.commands.BackTo;
+import ru.terrakok.cicerone.commands.Command;
+import ru.terrakok.cicerone.commands.Forward;
+import ru.terrakok.cicerone.commands.Replace;
 
 import java.util.LinkedList;
 
@@ -21,7 +21,7 @@ import java.util.LinkedList;
  * Keeps screenKeys as a copy of the fragment back-stack entry names. It is rebuilt at the start of
  * every batch in a(), so keyed pops and the empty-stack checks match the real stack.
  */
-public class ScreenNavigator implements e.a.a.d_2 {
+public class ScreenNavigator implements ru.terrakok.cicerone.Navigator {
 
     private final Activity activity;
     protected final FragmentManager fragmentManager;
@@ -38,14 +38,14 @@ public class ScreenNavigator implements e.a.a.d_2 {
     /**
      * A command of any other type is silently ignored.
      */
-    protected void executeCommand(c_2 command) {
-        if (command instanceof d_2) {
-            forward((d_2) command);
-        } else if (command instanceof e_2) {
-            replace((e_2) command);
-        } else if (command instanceof b_2) {
-            backTo((b_2) command);
-        } else if (command instanceof e.a.a.b.a_2) {
+    protected void executeCommand(Command command) {
+        if (command instanceof Forward) {
+            forward((Forward) command);
+        } else if (command instanceof Replace) {
+            replace((Replace) command);
+        } else if (command instanceof BackTo) {
+            backTo((BackTo) command);
+        } else if (command instanceof ru.terrakok.cicerone.commands.Back) {
             back();
         }
     }
@@ -55,11 +55,11 @@ public class ScreenNavigator implements e.a.a.d_2 {
      * A null target clears the whole stack. A key that is not in screenKeys goes to
      * onScreenMissing.
      */
-    protected void backTo(b_2 command) {
-        if (command.a() == null) {
+    protected void backTo(BackTo command) {
+        if (command.getScreen() == null) {
             resetBackStack();
         } else {
-            String key = command.a().c();
+            String key = command.getScreen().getScreenKey();
             int index = screenKeys.indexOf(key);
             int size = screenKeys.size();
             if (index != -1) {
@@ -71,7 +71,7 @@ public class ScreenNavigator implements e.a.a.d_2 {
                 // Flag 0 pops the entries above the named one and keeps the named entry itself.
                 fragmentManager.popBackStack(key, 0);
             } else {
-                onScreenMissing((a_2) command.a());
+                onScreenMissing((SupportAppScreen) command.getScreen());
             }
         }
     }
@@ -79,15 +79,15 @@ public class ScreenNavigator implements e.a.a.d_2 {
     /**
      * Subclasses can override this. By default it falls back to clearing the whole stack.
      */
-    protected void onScreenMissing(a_2 screen) {
+    protected void onScreenMissing(SupportAppScreen screen) {
         resetBackStack();
     }
 
 
-    protected void forward(d_2 command) {
-        a_2 screen = (a_2) command.a();
+    protected void forward(Forward command) {
+        SupportAppScreen screen = (SupportAppScreen) command.getScreen();
         // A non-null intent opens the screen as an activity, and no fragment is created.
-        Intent activityIntent = screen.a(activity);
+        Intent activityIntent = screen.getActivityIntent(activity);
         if (activityIntent != null) {
             launchActivity(screen, activityIntent, getActivityOptions(command, activityIntent));
         } else {
@@ -95,9 +95,9 @@ public class ScreenNavigator implements e.a.a.d_2 {
         }
     }
 
-    protected void replace(e_2 command) {
-        a_2 screen = (a_2) command.a();
-        Intent activityIntent = screen.a(activity);
+    protected void replace(Replace command) {
+        SupportAppScreen screen = (SupportAppScreen) command.getScreen();
+        Intent activityIntent = screen.getActivityIntent(activity);
         if (activityIntent != null) {
             launchActivity(screen, activityIntent, getActivityOptions(command, activityIntent));
             // The current activity is finished after the launch, so the new one takes its place.
@@ -107,7 +107,7 @@ public class ScreenNavigator implements e.a.a.d_2 {
         }
     }
 
-    protected Bundle getActivityOptions(c_2 command, Intent activityIntent) {
+    protected Bundle getActivityOptions(Command command, Intent activityIntent) {
         return null;
     }
 
@@ -115,7 +115,7 @@ public class ScreenNavigator implements e.a.a.d_2 {
      * This check is needed because startActivity throws ActivityNotFoundException when nothing on
      * the device resolves the intent.
      */
-    private void launchActivity(a_2 screen, Intent activityIntent, Bundle options) {
+    private void launchActivity(SupportAppScreen screen, Intent activityIntent, Bundle options) {
         if (activityIntent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(activityIntent, options);
         } else {
@@ -123,7 +123,7 @@ public class ScreenNavigator implements e.a.a.d_2 {
         }
     }
 
-    protected void handleNoActivity(a_2 screen, Intent activityIntent) {
+    protected void handleNoActivity(SupportAppScreen screen, Intent activityIntent) {
         // App can override this method for your customized behavior when activity is missing on the device.
     }
 
@@ -132,13 +132,13 @@ public class ScreenNavigator implements e.a.a.d_2 {
     }
 
     @Override
-    public void a(c_2[] commands) {
+    public void applyCommands(Command[] commands) {
         // commit() is asynchronous, so pending transactions are flushed first. Otherwise the count
         // read by restoreBackStack would miss earlier commits.
         fragmentManager.executePendingTransactions();
         restoreBackStack();
 
-        for (c_2 command: commands) {
+        for (Command command: commands) {
             executeCommand(command);
         }
     }
@@ -161,8 +161,8 @@ public class ScreenNavigator implements e.a.a.d_2 {
         }
     }
 
-    protected Fragment getFragment(a_2 screen) {
-        Fragment fragment = screen.b();
+    protected Fragment getFragment(SupportAppScreen screen) {
+        Fragment fragment = screen.getFragment();
         // By default createScreenFailed throws, so a null fragment only reaches a transaction if
         // that method is overridden.
         if (fragment == null) {
@@ -171,12 +171,12 @@ public class ScreenNavigator implements e.a.a.d_2 {
         return fragment;
     }
 
-    protected void prepareTransaction(c_2 command, Fragment currentFragment, Fragment nextFragment, FragmentTransaction fragmentTransaction) {
+    protected void prepareTransaction(Command command, Fragment currentFragment, Fragment nextFragment, FragmentTransaction fragmentTransaction) {
         // Subclasses can override this method to customize the fragment transaction.
     }
 
-    protected void addScreen(d_2 command) {
-        a_2 screen = (a_2) command.a();
+    protected void addScreen(Forward command) {
+        SupportAppScreen screen = (SupportAppScreen) command.getScreen();
         Fragment fragment = getFragment(screen);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // findFragmentById returns the fragment currently shown, or null when the container is
@@ -184,13 +184,13 @@ public class ScreenNavigator implements e.a.a.d_2 {
         prepareTransaction(command, fragmentManager.findFragmentById(containerId), fragment, fragmentTransaction);
         fragmentTransaction
                 .replace(containerId, fragment)
-                .addToBackStack(screen.c())
+                .addToBackStack(screen.getScreenKey())
                 .commit();
-        screenKeys.add(screen.c());
+        screenKeys.add(screen.getScreenKey());
     }
 
-    protected void replaceScreen(e_2 command) {
-        a_2 screen = (a_2) command.a();
+    protected void replaceScreen(Replace command) {
+        SupportAppScreen screen = (SupportAppScreen) command.getScreen();
         Fragment fragment = getFragment(screen);
         // The pop is queued before the new transaction, so the two run in that order.
         if (screenKeys.size() > 0) {
@@ -201,9 +201,9 @@ public class ScreenNavigator implements e.a.a.d_2 {
             prepareTransaction(command, fragmentManager.findFragmentById(containerId), fragment, fragmentTransaction);
             fragmentTransaction
                     .replace(containerId, fragment)
-                    .addToBackStack(screen.c())
+                    .addToBackStack(screen.getScreenKey())
                     .commit();
-            screenKeys.add(screen.c());
+            screenKeys.add(screen.getScreenKey());
         } else {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             prepareTransaction(command, fragmentManager.findFragmentById(containerId), fragment, fragmentTransaction);
@@ -220,8 +220,8 @@ public class ScreenNavigator implements e.a.a.d_2 {
     }
 
 
-    protected void createScreenFailed(a_2 screen) {
-        throw new RuntimeException("Can't create a screen: " + screen.c());
+    protected void createScreenFailed(SupportAppScreen screen) {
+        throw new RuntimeException("Can't create a screen: " + screen.getScreenKey());
     }
 
 }

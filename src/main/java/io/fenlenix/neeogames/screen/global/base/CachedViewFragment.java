@@ -21,7 +21,7 @@ public abstract class CachedViewFragment extends BaseProgressFragment {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = G();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -37,10 +37,10 @@ public abstract class CachedViewFragment extends BaseProgressFragment {
     }
 
     @Override
-    public void k() {
+    public void onDestroyView() {
         // super.k() already reaches this override through clearViews, so this cache is cleared
         // twice in a row.
-        super.k();
+        super.onDestroyView();
         clearViews();
     }
 }

@@ -31,38 +31,38 @@ abstract class CiceroneContainerFragment : BaseProgressFragment(), RouterProvide
     private val lazyNavigator by lazy {
         object : ScreenNavigator(activity, childFragmentManager, R.id.container) {
             override fun finishActivity() {
-                (this@CiceroneContainerFragment.activity as RouterProvider).router.b()
+                (this@CiceroneContainerFragment.activity as RouterProvider).router.exit()
             }
 
             override fun prepareTransaction(command: Command?, currentFragment: Fragment?,
                                              nextFragment: Fragment?,
                                              fragmentTransaction: FragmentTransaction) {
-                fragmentTransaction.c(true)
+                fragmentTransaction.setReorderingAllowed(true)
             }
         }
     }
 
 
-    override fun I() {
-        super.I()
+    override fun onResume() {
+        super.onResume()
         navigatorHolder.setNavigator(navigator)
     }
 
-    override fun J() {
+    override fun onPause() {
         // The navigator is removed before super.J(), the reverse of the order in I().
         navigatorHolder.removeNavigator()
-        super.J()
+        super.onPause()
     }
 
     override fun onBackPressed(): Boolean {
         val manager = childFragmentManager
         val fragment = manager.fragments
-                .firstOrNull { it.C() }
+                .firstOrNull { it.isVisible }
         // If no child matches C(), the match is not a BackHandler, or it returns false, the event
         // goes to the activity's router.
         if (fragment == null || fragment !is BackHandler
                 || !(fragment as BackHandler).onBackPressed()) {
-            (activity as RouterProvider).router.b()
+            (activity as RouterProvider).router.exit()
         }
         // Always true, so the event never goes past this container.
         return true

@@ -19,13 +19,13 @@ abstract class FlowContainerFragment : CiceroneContainerFragment(), RouterProvid
     private val lazyNavigator2 by lazy {
         object : ScreenNavigator(activity, childFragmentManager, R.id.container) {
             override fun finishActivity() {
-                (z() as CiceroneContainerFragment).router.b()
+                (parentFragment as CiceroneContainerFragment).router.exit()
             }
 
             override fun prepareTransaction(command: Command?, currentFragment: Fragment?,
                                              nextFragment: Fragment?,
                                              fragmentTransaction: FragmentTransaction) {
-                fragmentTransaction.c(true)
+                fragmentTransaction.setReorderingAllowed(true)
             }
         }
     }
@@ -36,12 +36,12 @@ abstract class FlowContainerFragment : CiceroneContainerFragment(), RouterProvid
     override fun onBackPressed(): Boolean {
         val manager = childFragmentManager
         val fragment = manager.fragments
-                .firstOrNull { it.C() }
+                .firstOrNull { it.isVisible }
         // Unlike the parent, an unhandled back press goes to z()'s router, not the activity's, so
         // z() must be a RouterProvider.
         if (fragment == null || fragment !is BackHandler
                 || !(fragment as BackHandler).onBackPressed()) {
-            (z()  as RouterProvider).router.b()
+            (parentFragment  as RouterProvider).router.exit()
         }
         return true
     }

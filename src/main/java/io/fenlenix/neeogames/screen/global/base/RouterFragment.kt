@@ -11,9 +11,9 @@ abstract class RouterFragment : BaseProgressFragment(), BackHandler {
 
     lateinit var router: Router
 
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
-        router = (z() as RouterProvider).router
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        router = (parentFragment as RouterProvider).router
     }
 
     override fun onBackPressed(): Boolean {
@@ -21,7 +21,7 @@ abstract class RouterFragment : BaseProgressFragment(), BackHandler {
         // attached and has a view.
         val imm = context!!.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view!!.windowToken, 0)
-        router.b()
+        router.exit()
 
         // Always true, so callers never apply their own back handling.
         return true

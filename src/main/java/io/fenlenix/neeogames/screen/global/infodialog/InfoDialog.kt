@@ -3,7 +3,7 @@ package io.fenlenix.neeogames.screen.global.infodialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
 import io.fenlenix.neeogames.eth.R
@@ -28,6 +28,28 @@ class InfoDialog : DialogFragment() {
         private const val ARG_MESSAGE_TITLE = "arg_message_title"
         private const val ARG_MESSAGE = "arg_message"
         private const val ARG_BUTTON = "arg_button"
+
+        /**
+         * The companion itself, for callers that write `InfoDialog.factory.newInstance(...)`
+         * (a static field for Java callers).
+         */
+        @JvmField
+        val factory: Factory = this
+
+        /**
+         * A message-only dialog: the warning icon, the platform's "Attention" title and "OK"
+         * button, no message title.
+         */
+        fun newInstance(message: String): InfoDialog {
+            val system = android.content.res.Resources.getSystem()
+            return newInstance(
+                    R.drawable.ic_dialog_warning,
+                    system.getString(android.R.string.dialog_alert_title),
+                    null,
+                    message,
+                    system.getString(android.R.string.ok)
+            )
+        }
 
         fun newInstance(
                 iconRes: Int,
@@ -126,8 +148,8 @@ class InfoDialog : DialogFragment() {
     }
 
     private class DefaultListener : OnClickListener {
-        override fun onOk() = a_2.c("No one implement OnClickListener")
-        override fun onClose() = a_2.c("No one implement OnClickListener")
+        override fun onOk() = Timber.w("No one implement OnClickListener")
+        override fun onClose() = Timber.w("No one implement OnClickListener")
     }
 
     // A missing key falls back to the default, and a value of the wrong type throws

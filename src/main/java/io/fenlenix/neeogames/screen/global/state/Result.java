@@ -13,7 +13,7 @@ public abstract class Result {
 
 
     public static final class Idle extends Result {
-        public static final Idle instance = new Idle();
+        public static final Idle INSTANCE = new Idle();
 
         private Idle() {
             super();
@@ -21,7 +21,7 @@ public abstract class Result {
     }
 
     public static final class Done extends Result {
-        public static final Done instance = new Done();
+        public static final Done INSTANCE = new Done();
 
         private Done() {
             super();

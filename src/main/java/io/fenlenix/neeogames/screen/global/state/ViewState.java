@@ -16,7 +16,7 @@ public abstract class ViewState {
         /**
          * Stateless cases are singletons, so they can be compared with ==.
          */
-        public static final Loading instance = new Loading();
+        public static final Loading INSTANCE = new Loading();
 
         private Loading() {
             super();
@@ -40,7 +40,7 @@ public abstract class ViewState {
     }
 
     public static final class Empty extends ViewState {
-        public static final Empty instance = new Empty();
+        public static final Empty INSTANCE = new Empty();
 
         private Empty() {
             super();
@@ -48,7 +48,7 @@ public abstract class ViewState {
     }
 
     public static final class Idle extends ViewState {
-        public static final Idle instance = new Idle();
+        public static final Idle INSTANCE = new Idle();
 
         private Idle() {
             super();

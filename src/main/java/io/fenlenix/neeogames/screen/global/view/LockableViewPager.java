@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.m.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
-public final class LockableViewPager extends b_2 {
+public final class LockableViewPager extends ViewPager {
 
     private boolean swipeable;
 

@@ -28,7 +28,7 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean a(
+    public boolean onNestedFling(
             CoordinatorLayout coordinatorLayout,
             AppBarLayout child,
             View target,
@@ -43,7 +43,7 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
             if (scrollTrackers.get(tar) == null) {
                 ScrollTracker scrollTracker = new ScrollTracker(coordinatorLayout, child, this);
                 scrollTrackers.put((RecyclerView) tar, scrollTracker);
-                ((RecyclerView) tar).a(scrollTracker);
+                ((RecyclerView) tar).addOnScrollListener(scrollTracker);
             }
             ScrollTracker scrollTracker = scrollTrackers.get(tar);
             if (scrollTracker != null) {
@@ -53,7 +53,7 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
                 consumed = scrollTracker.getScrollOffset() > 0;
             }
         }
-        return super.a(
+        return super.onNestedFling(
                 coordinatorLayout,
                 child,
                 tar,
@@ -68,7 +68,7 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
      * without a drag, it replays the last fling to the behavior. Weak references stop this
      * listener from keeping the layout or the behavior alive.
      */
-    private static final class ScrollTracker extends RecyclerView.n {
+    private static final class ScrollTracker extends RecyclerView.OnScrollListener {
 
         private final WeakReference<CoordinatorLayout> coordinatorRef;
         private final WeakReference<AppBarLayout> childRef;
@@ -97,13 +97,13 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // 1: the list is being dragged by the user
             dragging = newState == 1;
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // For example, +300 then -300 gives 0, which counts as back at the top.
             scrollOffset += dy;
             if (
@@ -115,7 +115,7 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
             ) {
                 // Horizontal velocity is passed as 0 and consumed as false, so the app bar can
                 // expand.
-                behaviorRef.get().a(
+                behaviorRef.get().onNestedFling(
                         coordinatorRef.get(),
                         childRef.get(),
                         recyclerView,
