@@ -180,7 +180,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinderFromViews(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before the layout id is even looked up.
         if(views == null || views.length == 0) {
             return null;
@@ -196,6 +196,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // no layout is bound from multiple views
         return null;
+    }
+
+    /**
+     * The root tag of each layout above, e.g. "layout/fragment_chat_0", to its layout id.
+     */
+    private static final java.util.HashMap<String, Integer> TAG_LAYOUT_IDS = new java.util.HashMap<>(12);
+
+    static {
+        TAG_LAYOUT_IDS.put("layout/fragment_chat_0", io.fenlenix.neeogames.eth.R.layout.fragment_chat);
+        TAG_LAYOUT_IDS.put("layout/fragment_news_0", io.fenlenix.neeogames.eth.R.layout.fragment_news);
+        TAG_LAYOUT_IDS.put("layout/fragment_news_description_0", io.fenlenix.neeogames.eth.R.layout.fragment_news_description);
+        TAG_LAYOUT_IDS.put("layout/fragment_subscription_0", io.fenlenix.neeogames.eth.R.layout.fragment_subscription);
+        TAG_LAYOUT_IDS.put("layout/item_alert_0", io.fenlenix.neeogames.eth.R.layout.item_alert);
+        TAG_LAYOUT_IDS.put("layout/item_key_0", io.fenlenix.neeogames.eth.R.layout.item_key);
+        TAG_LAYOUT_IDS.put("layout/item_news_card_0", io.fenlenix.neeogames.eth.R.layout.item_news_card);
+        TAG_LAYOUT_IDS.put("layout/item_notification_badge_0", io.fenlenix.neeogames.eth.R.layout.item_notification_badge);
+        TAG_LAYOUT_IDS.put("layout/item_option_0", io.fenlenix.neeogames.eth.R.layout.item_option);
+        TAG_LAYOUT_IDS.put("layout/item_subscription_key_0", io.fenlenix.neeogames.eth.R.layout.item_subscription_key);
+        TAG_LAYOUT_IDS.put("layout/item_subscription_radio_button_0", io.fenlenix.neeogames.eth.R.layout.item_subscription_radio_button);
+        TAG_LAYOUT_IDS.put("layout/layout_toolbar_0", io.fenlenix.neeogames.eth.R.layout.layout_toolbar);
+    }
+
+    /**
+     * The layout id for a root tag, or 0 for a tag this mapper does not know.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : TAG_LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * These layouts declare no variables, so the only BR id is 0, "_all".
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 
     @Override

@@ -45,4 +45,14 @@ public abstract class FragmentNewsBinding extends ViewDataBinding {
     this.swipeContainer = swipeContainer;
     this.tabLayout = tabLayout;
   }
+
+  // The names the news screen reads these views by.
+
+  public FloatingActionButton getFloatingActionButtonUpward() {
+    return upwardButton;
+  }
+
+  public ImageView getNotificationBadgeImageView() {
+    return notificationBadge;
+  }
 }

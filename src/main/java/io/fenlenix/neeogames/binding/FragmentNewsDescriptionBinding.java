@@ -29,4 +29,9 @@ public abstract class FragmentNewsDescriptionBinding extends ViewDataBinding {
     // rebinding then reach it explicitly.
     setContainedBinding(this.toolbar);
   }
+
+  // The name the news article screen reads the image by.
+  public ImageView getHeaderIv() {
+    return headerImage;
+  }
 }

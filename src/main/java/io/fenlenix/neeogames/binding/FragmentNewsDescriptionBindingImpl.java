@@ -84,4 +84,15 @@ public class FragmentNewsDescriptionBindingImpl extends FragmentNewsDescriptionB
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  // The layout binds no variables and observes no fields.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -59,9 +59,9 @@ public class FragmentSubscriptionBindingImpl extends FragmentSubscriptionBinding
         , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[8]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         , (android.widget.LinearLayout) bindings[11]
-        , (ItemSubscriptionRadioButtonBinding) bindings[4]
-        , (ItemSubscriptionRadioButtonBinding) bindings[5]
-        , (ItemSubscriptionRadioButtonBinding) bindings[6]
+        , (CardItemBinding) bindings[4]
+        , (CardItemBinding) bindings[5]
+        , (CardItemBinding) bindings[6]
         , (androidx.appcompat.widget.Toolbar) bindings[10]
         , (android.view.View) bindings[3]
         , (android.widget.TextView) bindings[13]
@@ -122,4 +122,15 @@ public class FragmentSubscriptionBindingImpl extends FragmentSubscriptionBinding
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  // The layout binds no variables and observes no fields.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -76,4 +76,15 @@ public class ItemAlertBindingImpl extends ItemAlertBinding {
   /* flag mapping
       flag 0 (0x1L): null
     flag mapping end*/
+
+  // The layout binds no variables and observes no fields.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -41,4 +41,22 @@ public abstract class ItemKeyBinding extends ViewDataBinding {
     this.sourceText = sourceText;
     this.timeText = timeText;
   }
+
+  // The names the key list reads these views by.
+
+  public TextView getKeyValueTv() {
+    return keyValueText;
+  }
+
+  public TextView getSourceTv() {
+    return sourceText;
+  }
+
+  public TextView getDateTv() {
+    return dateText;
+  }
+
+  public TextView getTimeTv() {
+    return timeText;
+  }
 }

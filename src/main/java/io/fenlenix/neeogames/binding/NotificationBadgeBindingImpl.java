@@ -69,4 +69,15 @@ public class NotificationBadgeBindingImpl extends NotificationBadgeBinding {
       mDirtyFlags = 0L;
     }
   }
+
+  // The layout binds no variables and observes no fields.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }
