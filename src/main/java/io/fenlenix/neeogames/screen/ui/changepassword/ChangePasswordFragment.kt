@@ -23,8 +23,10 @@ import io.fenlenix.neeogames.screen.global.state.ViewState
 import kotlinx.android.synthetic.main.fragment_change_password.*
 
 class ChangePasswordFragment(
-    @LayoutRes override val layoutRes: Int = R.layout.fragment_change_password,
+    @LayoutRes private val layoutId: Int = R.layout.fragment_change_password,
 ) : RouterFragment(), InfoDialog.OnClickListener, LoadingListener {
+    override fun getLayoutRes(): Int = layoutId
+
     lateinit var viewModel: ChangePasswordViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -157,7 +159,7 @@ class ChangePasswordFragment(
         when (state) {
             // Empty is the only state that shows the loading indicator; every other state hides
             // it.
-            ViewState.Empty -> showLoading()
+            ViewState.Empty.INSTANCE -> showLoading()
             else ->
                 hideLoading()
         }

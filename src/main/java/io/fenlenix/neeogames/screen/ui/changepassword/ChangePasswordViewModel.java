@@ -3,9 +3,13 @@ package io.fenlenix.neeogames.screen.ui.changepassword;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.jvm.collections.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.a.d.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
@@ -21,7 +25,7 @@ public final class ChangePasswordViewModel extends ViewModel {
     private String password;
     private String newPassword;
     private String confirmNewPassword;
-    private io.a.b.b_2 loginDisposable;
+    private Disposable loginDisposable;
     private final MutableLiveData<ChangePasswordEvent> events;
     private final MutableLiveData<ViewState> loadingState;
     private final MutableLiveData<Boolean> success;
@@ -48,14 +52,14 @@ public final class ChangePasswordViewModel extends ViewModel {
     }
 
     private final void handleError(Throwable error) {
-        this.loadingState.b(ViewState.Loading.INSTANCE);
-        this.events.b(new ChangePasswordEvent.Failure(error));
+        this.loadingState.setValue(ViewState.Loading.INSTANCE);
+        this.events.setValue(new ChangePasswordEvent.Failure(error));
         UiUtilsKt.logError(error);
     }
 
     private final void notifySuccess() {
-        this.loadingState.b(ViewState.Loading.INSTANCE);
-        this.success.b(true);
+        this.loadingState.setValue(ViewState.Loading.INSTANCE);
+        this.success.setValue(true);
     }
 
     /**
@@ -63,20 +67,20 @@ public final class ChangePasswordViewModel extends ViewModel {
      * longer the latest event once the user edits any field.
      */
     public final void setPassword(String password) {
-        j.b(password, "password");
-        this.events.b(ChangePasswordEvent.Idle.INSTANCE);
+        Intrinsics.checkParameterIsNotNull(password, "password");
+        this.events.setValue(ChangePasswordEvent.Idle.INSTANCE);
         this.password = password;
     }
 
     public final void setNewPassword(String newPassword) {
-        j.b(newPassword, "newPassword");
-        this.events.b(ChangePasswordEvent.Idle.INSTANCE);
+        Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
+        this.events.setValue(ChangePasswordEvent.Idle.INSTANCE);
         this.newPassword = newPassword;
     }
 
     public final void setConfirmNewPassword(String confirmNewPassword) {
-        j.b(confirmNewPassword, "confirmNewPassword");
-        this.events.b(ChangePasswordEvent.Idle.INSTANCE);
+        Intrinsics.checkParameterIsNotNull(confirmNewPassword, "confirmNewPassword");
+        this.events.setValue(ChangePasswordEvent.Idle.INSTANCE);
         this.confirmNewPassword = confirmNewPassword;
     }
 
@@ -86,43 +90,43 @@ public final class ChangePasswordViewModel extends ViewModel {
      */
     public final void login() {
         // Cancel a request that is still running before starting a new one
-        io.a.b.b_2 disposable = this.loginDisposable;
+        Disposable disposable = this.loginDisposable;
         if(disposable != null) {
             disposable = this.loginDisposable;
             if(disposable == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
-            if(!disposable.s_()) {
+            if(!disposable.isDisposed()) {
                 disposable = this.loginDisposable;
                 if(disposable == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
 
-                disposable.a();
+                disposable.dispose();
             }
         }
 
         // The request starts with loadingState at Empty; both the success and the error path then
         // set Loading.
-        this.loadingState.b(ViewState.Empty.INSTANCE);
+        this.loadingState.setValue(ViewState.Empty.INSTANCE);
         SignUpInteractor interactor = this.loginInteractor;
         if(interactor == null) {
-            j.b("loginInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
         }
 
         // The handle is kept so the next login() call can cancel this request if it is still
         // running. Success goes to notifySuccess and errors go to handleError.
-        this.loginDisposable = interactor.changePassword(this.password, this.newPassword, this.confirmNewPassword).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.a_2)(new io.a.d.a_2() {
+        this.loginDisposable = interactor.changePassword(this.password, this.newPassword, this.confirmNewPassword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 ChangePasswordViewModel.this.notifySuccess();
             }
-        }), (e_2)(new e_2<Throwable>() {
+        }), (Consumer)(new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
+            public final void accept(Throwable it) {
                 ChangePasswordViewModel viewModel = ChangePasswordViewModel.this;
-                j.a(it, "it");
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 viewModel.handleError(it);
             }
         }));
@@ -163,7 +167,7 @@ public final class ChangePasswordViewModel extends ViewModel {
 
             public Failure(Throwable error) {
                 super();
-                j.b(error, "error");
+                Intrinsics.checkParameterIsNotNull(error, "error");
                 this.error = error;
             }
         }

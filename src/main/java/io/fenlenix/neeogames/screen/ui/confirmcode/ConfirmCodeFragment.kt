@@ -23,6 +23,7 @@ import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.global.state.Result
 import io.fenlenix.neeogames.screen.global.state.ViewState
 import java.util.concurrent.atomic.AtomicBoolean
+import timber.log.Timber
 
 class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_account) :
     RouterFragment() {
@@ -116,7 +117,7 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
     }
 
     private fun handleResult(result: Result) {
-        if (result == Result.Done) {
+        if (result == Result.Done.INSTANCE) {
             // Hides the keyboard once confirmation is done.
             val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(requireView().findViewById<PinEntryEditText>(R.id.codePinEt).windowToken, 0)
@@ -148,7 +149,7 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
     }
 
     private fun handleEvent(state: ViewState) {
-        setLoading(state == ViewState.Empty)
+        setLoading(state == ViewState.Empty.INSTANCE)
     }
 
     private fun updateResendButton(state: CountdownState) {
@@ -166,7 +167,7 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
 
     private fun resendIfAllowed() {
         // Confirmation only runs once the view model reports its state as set.
-        if (viewModel.isStateSet()) {
+        if (viewModel.isConfirmStateNotIdle()) {
             viewModel.confirmCode()
         }
     }
@@ -178,13 +179,13 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
     private fun navigateToNext() {
         // If the host activity is not a RouterProvider, this logs and returns without navigating.
         val routerProvider = if (activity !is RouterProvider) {
-            g.a.a_2.d("$activity doesn't implement RouterProvider")
+            Timber.e("$activity doesn't implement RouterProvider")
             return
         } else {
             activity as RouterProvider
         }
 
-        routerProvider.router.c(Screens.LoadingFlow)
+        routerProvider.router.replaceScreen(Screens.LoadingFlow.INSTANCE)
     }
 
     private inner class PinTextWatcher : TextWatcher {

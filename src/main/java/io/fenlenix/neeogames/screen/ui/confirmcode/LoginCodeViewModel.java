@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -145,7 +146,7 @@ public final class LoginCodeViewModel extends ViewModel {
          Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
       }
 
-      this.loginDisposable = interactor.getPhoneObservable().subscribeOn(io.a.i.a_2.a()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<String>() {
+      this.loginDisposable = interactor.getPhoneObservable().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<String>() {
          public final void accept(String value) {
             LoginCodeViewModel viewModel = LoginCodeViewModel.this;
             Intrinsics.checkExpressionValueIsNotNull(value, "it");
@@ -197,7 +198,7 @@ public final class LoginCodeViewModel extends ViewModel {
     * errors are dropped.
     */
    private final void startCountdown() {
-      this.countdownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS, io.a.i.a_2.b()).take(60L).map(LoginCodeViewModel.CountdownMapper.INSTANCE).subscribeOn(io.a.i.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<Long>() {
+      this.countdownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.io()).take(60L).map(LoginCodeViewModel.CountdownMapper.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<Long>() {
          public final void accept(Long secondsLeft) {
             MutableLiveData<CountdownState> state = LoginCodeViewModel.this.getCountdownState();
             Intrinsics.checkExpressionValueIsNotNull(secondsLeft, "onNext");
@@ -225,7 +226,7 @@ public final class LoginCodeViewModel extends ViewModel {
          Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
       }
 
-      Intrinsics.checkExpressionValueIsNotNull(interactor.verifyCode(this.currentCode).subscribeOn(io.a.i.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
+      Intrinsics.checkExpressionValueIsNotNull(interactor.verifyCode(this.currentCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
          public final void run() {
             LoginCodeViewModel.onCodeConfirmed(LoginCodeViewModel.this);
          }
@@ -279,7 +280,7 @@ public final class LoginCodeViewModel extends ViewModel {
          Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
       }
 
-      this.codeCheckDisposable = interactor.validateCode(code).subscribeOn(io.a.i.a_2.a()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<Pair<String, Boolean>>() {
+      this.codeCheckDisposable = interactor.formatCode(code).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<Pair<String, Boolean>>() {
          public final void accept(Pair<String, Boolean> result) {
             LoginCodeViewModel viewModel = LoginCodeViewModel.this;
             Intrinsics.checkExpressionValueIsNotNull(result, "it");
@@ -338,7 +339,7 @@ public final class LoginCodeViewModel extends ViewModel {
          Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
       }
 
-      Intrinsics.checkExpressionValueIsNotNull(interactor.resendCode().subscribeOn(io.a.i.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
+      Intrinsics.checkExpressionValueIsNotNull(interactor.resendCode().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
          public final void run() {
             LoginCodeViewModel.onResendConfirmed(LoginCodeViewModel.this);
          }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import e.a.a.g_2;
+import ru.terrakok.cicerone.Screen;
 
 import io.fenlenix.neeogames.screen.Screens;
 import io.fenlenix.neeogames.screen.global.RouterProvider;
@@ -28,7 +28,7 @@ public final class ConfirmCodeFragment extends CiceroneContainerFragment impleme
       Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
       // Only open the first screen when no child screen was restored.
       if (fragmentManager.getFragments().isEmpty()) {
-         this.getRouter().c((g_2)Screens.SplashFlow.INSTANCE);
+         this.getRouter().replaceScreen((Screen)Screens.SplashFlow.INSTANCE);
       }
 
    }

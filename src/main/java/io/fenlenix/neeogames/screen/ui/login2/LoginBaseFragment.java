@@ -25,7 +25,7 @@ public abstract class LoginBaseFragment extends BaseProgressFragment {
       View view = cached;
       if (cached == null) {
          // G() returns the fragment's root view, or null when it has none
-         View root = this.G();
+         View root = this.getView();
          // With no root view nothing is stored, so a later call searches again once the view
          // exists.
          if (root != null) {
@@ -49,8 +49,8 @@ public abstract class LoginBaseFragment extends BaseProgressFragment {
 
    // Drops the cached views together with the fragment's view
    @Override
-   public void k() {
-      super.k();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearViews();
    }
 }

@@ -1,7 +1,7 @@
 package io.fenlenix.neeogames.screen.ui.login2;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * created.
  */
 public final class LoginPagerViewModel extends ViewModel {
-   private p<Integer> page = new p();
+   private MutableLiveData<Integer> page = new MutableLiveData();
    public SignUpInteractor loginInteractor;
 
    public LoginPagerViewModel() {
@@ -21,37 +21,37 @@ public final class LoginPagerViewModel extends ViewModel {
       NeeoApplication.Companion.getAppComponent().inject(this);
       SignUpInteractor interactor = this.loginInteractor;
       if (interactor == null) {
-         Intrinsics.b("loginInteractor");
+         Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
       }
 
       interactor.reset();
-      this.page.b(0);
+      this.page.setValue(0);
    }
 
    public final void setPage(int pageIndex) {
-      Integer current = (Integer)this.page.a();
+      Integer current = (Integer)this.page.getValue();
       // The page is set only when it is unset or different, so an equal index causes no update.
       if (current == null || current != pageIndex) {
-         this.page.b(pageIndex);
+         this.page.setValue(pageIndex);
       }
 
    }
 
-   public final p<Integer> getPage() {
+   public final MutableLiveData<Integer> getPage() {
       return this.page;
    }
 
    public final void goToNextPage() {
-      this.page.b(1);
+      this.page.setValue(1);
    }
 
    public final void goToPreviousPage() {
-      p pageData = this.page;
-      Object value = pageData.a();
+      MutableLiveData pageData = this.page;
+      Object value = pageData.getValue();
       if (value == null) {
-         Intrinsics.a();
+         Intrinsics.throwNpe();
       }
 
-      pageData.b(((Number)value).intValue() - 1);
+      pageData.setValue(((Number)value).intValue() - 1);
    }
 }

@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.eth.R
-import io.fenlenix.neeogames.res.ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.screen.Screens
 import io.fenlenix.neeogames.screen.global.RouterProvider
 import io.fenlenix.neeogames.screen.global.base.RouterFragment
@@ -51,8 +51,8 @@ class SignInFragment : RouterFragment(),
         override fun onTouch(v: View?, event: MotionEvent?): Boolean = true
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_sign_in
+    override fun getLayoutRes(): Int
+        = R.layout.fragment_sign_in
 
 
     private fun setPage(page: Int) {
@@ -119,8 +119,8 @@ class SignInFragment : RouterFragment(),
             onBackPressed()
         }
 
-        Navigator.setOnClick(requireView().findViewById<TextView>(ViewIds.supportTv)) {
-            Navigator.openActivity(
+        Navigator.Companion.setDelayedClickListener(requireView().findViewById<TextView>(ViewIds.supportTv)) {
+            Navigator.Companion.startActivityWithTransition(
                     activity,
                     ChatActivity::class.java, TransitionType.NO_ANIMATION
             )
@@ -137,7 +137,7 @@ class SignInFragment : RouterFragment(),
             1 -> {
                 (activity as RouterProvider)
                         .router
-                        .b(
+                        .newRootScreen(
                                 Screens.GamesFlow(
                                         HomeFlowNavigationData(
                                                 true,
@@ -154,19 +154,19 @@ class SignInFragment : RouterFragment(),
         // Unlike onFirstStep, this uses the parent fragment's router. Without one it only calls
         // a_2.d and does not navigate.
         if (parentFragment !is RouterProvider) {
-            a_2.d("$parentFragment doesn't implement RouterProvider")
+            Timber.e("$parentFragment doesn't implement RouterProvider")
             return
         }
-        (parentFragment as RouterProvider).router.a(Screens.HelpFlow)
+        (parentFragment as RouterProvider).router.navigateTo(Screens.HelpFlow.INSTANCE)
 
     }
 
     override fun onFinish() {
         if (parentFragment !is RouterProvider) {
-            a_2.d("$parentFragment doesn't implement RouterProvider")
+            Timber.e("$parentFragment doesn't implement RouterProvider")
             return
         }
-        (parentFragment as RouterProvider).router.c(Screens.OnboardingFlow)
+        (parentFragment as RouterProvider).router.replaceScreen(Screens.OnboardingFlow.INSTANCE)
     }
 
     override fun onBackPressed(): Boolean {
@@ -179,7 +179,7 @@ class SignInFragment : RouterFragment(),
         return super.onBackPressed()
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         setLoading(true)
     }
 

@@ -16,14 +16,14 @@ import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchExceptio
 import com.amazonaws.services.cognitoidentityprovider.model.ExpiredCodeException
 import com.amazonaws.services.cognitoidentityprovider.model.InvalidPasswordException
 import com.google.android.material.textfield.TextInputLayout
-import io.fenlenix.neeogames.R.id as ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.error.CheckPasswords
 import io.fenlenix.neeogames.model.error.InvalidPasswordFormatAlt
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
-import io.fenlenix.neeogames.screen.global.listener.ProgressListener
+import io.fenlenix.neeogames.screen.global.listener.LoadingListener as ProgressListener
 import io.fenlenix.neeogames.screen.global.state.ViewState
-import io.fenlenix.neeogames.screen.ui.signin.recovery.RecoverPasswordListener
+import io.fenlenix.neeogames.screen.ui.signin.recovery.VerificationView as RecoverPasswordListener
 import timber.log.Timber
 
 class RecoverPasswordFragment(private val layoutId: Int = R.layout.fragment_restore_password) :
@@ -65,7 +65,7 @@ class RecoverPasswordFragment(private val layoutId: Int = R.layout.fragment_rest
             return
         }
         // Only Empty shows the loader. Every other state hides it.
-        if (state == ViewState.Empty) {
+        if (state == ViewState.Empty.INSTANCE) {
             listener.showLoading()
         } else {
             listener.hideLoading()
@@ -124,11 +124,11 @@ class RecoverPasswordFragment(private val layoutId: Int = R.layout.fragment_rest
     }
 
     /**
-     * The parent's showLoading is the next step here. Without a listener parent, this only logs.
+     * The parent's showRecovered is the next step here. Without a listener parent, this only logs.
      */
     private fun navigateNext() {
         if (parentFragment is RecoverPasswordListener) {
-            (parentFragment as RecoverPasswordListener).showLoading()
+            (parentFragment as RecoverPasswordListener).showRecovered()
         } else {
             Timber.d("$parentFragment doesn't implement RecoverPasswordListener")
         }

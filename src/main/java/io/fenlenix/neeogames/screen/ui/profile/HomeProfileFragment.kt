@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import io.fenlenix.neeogames.AppResources.ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.domain.UserProfileModel
 import io.fenlenix.neeogames.model.error.NoBackupedPrivateKey
@@ -29,15 +29,15 @@ import io.fenlenix.neeogames.screen.ui2.TransitionType
 import io.fenlenix.neeogames.screen.ui.chat.ChatActivity
 import io.fenlenix.neeogames.screen.ui.home.profile.adapter.ProfileAdapter
 import io.fenlenix.neeogames.screen.ui.home.profile.dialog.PrivateKeyDialog
-import nav.router.core.Screen
-import util.log.Logger
+import ru.terrakok.cicerone.Screen
+import timber.log.Timber
 
 class HomeProfileFragment(
     @LayoutRes private val layoutId: Int = R.layout.fragment_home_profile
 ) : RouterFragment(), RetryListener, ProfileNavigator, PrivateKeyDialog.OnClickListener {
 
-    override val layoutRes: Int
-        get() = layoutId
+    override fun getLayoutRes(): Int
+        = layoutId
 
     private lateinit var viewModel: ProfileViewModel
     private lateinit var profileAdapter: ProfileAdapter
@@ -62,7 +62,7 @@ class HomeProfileFragment(
         // Navigation needs a parent that supplies a router; without one the request is logged and
         // dropped.
         if (parent !is RouterProvider) {
-            Logger.d("$parent doesn't implement RouterProvider")
+            Timber.d("$parent doesn't implement RouterProvider")
             return
         }
         parent.router.navigateTo(flow)
@@ -88,6 +88,7 @@ class HomeProfileFragment(
                 // to the generic one.
                 if (event.error is NoBackupedPrivateKey) R.string.error_no_backup_private_key else R.string.error_importing_key
             }
+            else -> return
         }
         val message = getString(messageResId)
         // An already open key dialog is refreshed with the imported key before the toast appears.
@@ -99,8 +100,8 @@ class HomeProfileFragment(
     }
 
     private fun handleProfileState(state: UploadState) {
-        if (state == UploadState.Uploading) profileAdapter.setUserProgress(true)
-        else if (state == UploadState.Uploaded) profileAdapter.setUserProgress(false)
+        if (state == UploadState.Uploading.INSTANCE) profileAdapter.setUserProgress(true)
+        else if (state == UploadState.Uploaded.INSTANCE) profileAdapter.setUserProgress(false)
         else if (state is UploadState.UploadFailed) Toast.makeText(requireContext(), getString(R.string.error_general), Toast.LENGTH_LONG).show()
         viewModel.actionData.value = null
     }
@@ -129,8 +130,8 @@ class HomeProfileFragment(
     private fun updatePrivateKeyDialog(key: String) {
         // Same tag that showKeyDialog uses; does nothing when no such dialog is attached.
         val fragment = childFragmentManager.findFragmentByTag("private_key") as? PrivateKeyDialog
-        if (fragment != null && fragment.C()) {
-            fragment.setKey(key)
+        if (fragment != null && fragment.isVisible) {
+            fragment.updateKey(key)
         }
     }
 
@@ -140,7 +141,7 @@ class HomeProfileFragment(
     }
 
     private fun showKeyDialog(key: String) {
-        PrivateKeyDialog.create(key)
+        PrivateKeyDialog.newInstance(key)
             .show(childFragmentManager, "private_key")
     }
 
@@ -151,8 +152,8 @@ class HomeProfileFragment(
     override fun showError(code: Int) {
         // Codes other than 1 and 2 are ignored and do not navigate.
         val flow = when (code) {
-            1 -> Screens.ProgressFlow
-            2 -> Screens.ResultFlow
+            1 -> Screens.ProgressFlow.INSTANCE
+            2 -> Screens.ResultFlow.INSTANCE
             else -> return
         }
 
@@ -166,7 +167,7 @@ class HomeProfileFragment(
         val clientId = if (null == user) null else java.lang.String.format("%s|%s", *arrayOf<Any?>(user.name, user.phone))
         val intent = Intent(requireActivity(), ChatActivity::class.java)
         intent.putExtra("KEY_CLIENT_ID", clientId)
-        Navigator.open(intent, requireActivity(), TransitionType.NO_ANIMATION)
+        Navigator.Companion.startWithTransition(intent, requireActivity(), TransitionType.NO_ANIMATION)
     }
 
     override fun onRetry() {
@@ -220,14 +221,14 @@ class HomeProfileFragment(
         viewModel = ViewModelProviders.of(this).get(ProfileViewModel::class.java)
     }
 
-    override fun exportKey() {
+    override fun onExportClick() {
         // Without permission the choice is stored and later run by runPendingAction once access is
         // granted.
         if (checkStoragePermission()) viewModel.exportKey()
         else viewModel.selectExport()
     }
 
-    override fun importKey() {
+    override fun onImportClick() {
         if (checkStoragePermission()) viewModel.importKey()
         else viewModel.selectImport()
     }

@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.screen.ui.profile;
 
-import app.jvm.collections.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot profile actions for the view. The private constructor keeps every subclass nested
@@ -22,7 +22,7 @@ public abstract class ProfileEvent {
 
         public KeyImported(String key) {
             super();
-            j.b(key, "key");
+            Intrinsics.checkParameterIsNotNull(key, "key");
             this.key = key;
         }
     }
@@ -47,7 +47,7 @@ public abstract class ProfileEvent {
 
         public ImportError(Throwable t) {
             super();
-            j.b(t, "t");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             this.error = t;
         }
     }
@@ -57,7 +57,7 @@ public abstract class ProfileEvent {
 
         public ExportError(Throwable t) {
             super();
-            j.b(t, "t");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             this.error = t;
         }
     }

@@ -3,8 +3,8 @@ package io.fenlenix.neeogames.screen.ui.profile;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.j;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import io.fenlenix.neeogames.screen.Screens;
 import io.fenlenix.neeogames.screen.global.base.FlowContainerFragment;
@@ -21,11 +21,11 @@ public final class ProfileFragment extends FlowContainerFragment implements Retr
     private HashMap viewCache20;
 
     // First child fragment that is currently visible, if any.
-    private d_2 findVisibleChild() {
-        d_2 result = null;
-        j childFragmentManager = y();
-        for(d_2 fragment : childFragmentManager.f()) {
-            if(fragment.C()) {
+    private Fragment findVisibleChild() {
+        Fragment result = null;
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        for(Fragment fragment : childFragmentManager.getFragments()) {
+            if(fragment.isVisible()) {
                 result = fragment;
                 break;
             }
@@ -35,19 +35,19 @@ public final class ProfileFragment extends FlowContainerFragment implements Retr
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        j childFragmentManager = y();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentManager childFragmentManager = getChildFragmentManager();
         // ReceiptFlow is opened only while the child manager holds no fragments. If children
         // already exist, a second copy is not pushed on top of them.
-        if(childFragmentManager.f().isEmpty()) {
-            getRouter().c(Screens.ReceiptFlow.INSTANCE);
+        if(childFragmentManager.getFragments().isEmpty()) {
+            getRouter().replaceScreen(Screens.ReceiptFlow.INSTANCE);
         }
     }
 
     @Override
     public void onRetry() {
-        d_2 visibleChild = findVisibleChild();
+        Fragment visibleChild = findVisibleChild();
         if(visibleChild != null) {
             // A visible child that doesn't implement RetryListener gets no retry. With no visible
             // child, the call does nothing.
@@ -70,7 +70,7 @@ public final class ProfileFragment extends FlowContainerFragment implements Retr
         }
         View view = (View) this.viewCache20.get(Integer.valueOf(i));
         if(view == null) {
-            View view2 = this.G();
+            View view2 = this.getView();
             if(view2 == null) {
                 return null;
             }
@@ -88,10 +88,10 @@ public final class ProfileFragment extends FlowContainerFragment implements Retr
     }
 
     @Override
-    public void k() {
+    public void onDestroyView() {
         // Cached views are cleared after the superclass call, so later lookups search again
         // instead of returning old views.
-        super.k();
+        super.onDestroyView();
         this.clearViews();
     }
 

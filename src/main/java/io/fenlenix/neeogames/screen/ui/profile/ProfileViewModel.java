@@ -2,14 +2,18 @@ package io.fenlenix.neeogames.screen.ui.profile;
 
 import android.net.Uri;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.jvm.collections.j;
-import b.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.a.b.b_2;
-import io.a.d.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import javax.inject.Inject;
 
@@ -25,7 +29,7 @@ import io.fenlenix.neeogames.model.interactor.WalletViewModel;
  * Backs the profile screen. It loads the user, uploads an image, and reads, imports and exports
  * the wallet key. Every result goes out through the p holders below.
  */
-public final class ProfileViewModel extends u {
+public final class ProfileViewModel extends ViewModel {
     @Inject
     public UploadInteractor userInteractor;
 
@@ -35,27 +39,27 @@ public final class ProfileViewModel extends u {
     @Inject
     public WalletViewModel walletInteractor;
 
-    private b_2 userDisposable;
-    private final p<UserProfileModel> userData;
-    private final p<String> messageData;
-    private final p<j_2<Boolean, Boolean>> toggleData;
-    private final p<ProfileEvent> actionData;
-    private final p<UploadState> navigationData;
+    private Disposable userDisposable;
+    private final MutableLiveData<UserProfileModel> userData;
+    private final MutableLiveData<String> messageData;
+    private final MutableLiveData<Pair<Boolean, Boolean>> toggleData;
+    private final MutableLiveData<ProfileEvent> actionData;
+    private final MutableLiveData<UploadState> navigationData;
 
     private PendingAction pendingAction;
 
     public ProfileViewModel() {
         // Injection must run before loadUser, because loadUser reads userInteractor.
         NeeoApplication.Companion.getAppComponent().inject(this);
-        this.userData = new p<UserProfileModel>();
-        this.messageData = new p<String>();
-        this.toggleData = new p<j_2<Boolean, Boolean>>();
-        this.actionData = new p<ProfileEvent>();
-        this.navigationData = new p<>();
+        this.userData = new MutableLiveData<UserProfileModel>();
+        this.messageData = new MutableLiveData<String>();
+        this.toggleData = new MutableLiveData<Pair<Boolean, Boolean>>();
+        this.actionData = new MutableLiveData<ProfileEvent>();
+        this.navigationData = new MutableLiveData<>();
         loadUser();
     }
     private void postUser(UserProfileModel profile) {
-        this.userData.b(profile);
+        this.userData.setValue(profile);
     }
 
     /**
@@ -87,7 +91,7 @@ public final class ProfileViewModel extends u {
     }
 
     private void showMessage(String message){
-        this.messageData.b(message);
+        this.messageData.setValue(message);
     }
 
     private void reportError(Throwable throwable) {
@@ -95,12 +99,12 @@ public final class ProfileViewModel extends u {
     }
 
     private void emitKeyImported(String key) {
-        this.actionData.b(new ProfileEvent.KeyImported(key));
+        this.actionData.setValue(new ProfileEvent.KeyImported(key));
     }
     private void handleKeyError(Throwable error) {
         // No stored key is not an error: show an empty key instead
         if(error instanceof NoSavedPrivateKey) {
-            this.messageData.b("");
+            this.messageData.setValue("");
         }
         else {
             // Other errors are only logged. No message is posted, so the last value in messageData
@@ -113,32 +117,32 @@ public final class ProfileViewModel extends u {
      * The error is both logged and posted to actionData as ExportError.
      */
     private void emitExportError(Throwable error) {
-        g.a.a_2.d("onExportKeyError:"+error);
-        this.actionData.b(new ProfileEvent.ExportError(error));
+        Timber.e("onExportKeyError:"+error);
+        this.actionData.setValue(new ProfileEvent.ExportError(error));
     }
 
     private void emitImportError(Throwable error) {
-        g.a.a_2.d("onImportKeyError:"+error);
-        this.actionData.b(new ProfileEvent.ImportError(error));
+        Timber.e("onImportKeyError:"+error);
+        this.actionData.setValue(new ProfileEvent.ImportError(error));
     }
 
     private void loadUser() {
         // Subscribe only when there is no subscription or the previous one is disposed
-        if((this.userDisposable == null) || (this.userDisposable == null) || this.userDisposable.s_()) {
+        if((this.userDisposable == null) || (this.userDisposable == null) || this.userDisposable.isDisposed()) {
             UploadInteractor userInteractor = this.userInteractor;
             if(userInteractor == null) {
-                j.b("userInteractor");
+                Intrinsics.throwUninitializedPropertyAccessException("userInteractor");
             }
             // The handle is kept so a later loadUser skips resubscribing while this subscription
             // is still live.
-            this.userDisposable = userInteractor.observeUploads().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new e_2<UserProfileModel>() {
+            this.userDisposable = userInteractor.observeUploads().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserProfileModel>() {
                         @Override
-                        public void a(UserProfileModel userProfileModel) {
+                        public void accept(UserProfileModel userProfileModel) {
                             ProfileViewModel.onUserLoaded(ProfileViewModel.this, userProfileModel);
                         }
-                    }, new e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             ProfileViewModel.onUserError(ProfileViewModel.this, throwable);
                         }
                     });
@@ -146,7 +150,7 @@ public final class ProfileViewModel extends u {
     }
 
     private void emitExportDone() {
-        this.actionData.b(ProfileEvent.ExportDone.INSTANCE);
+        this.actionData.setValue(ProfileEvent.ExportDone.INSTANCE);
     }
 
     /**
@@ -154,30 +158,30 @@ public final class ProfileViewModel extends u {
      * toString() text. A failure is also logged.
      */
     public final void uploadImage(Uri uri) {
-        j.b(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         UploadInteractor userInteractor = this.userInteractor;
         if(userInteractor == null) {
-            j.b("userInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("userInteractor");
         }
-        b_2 disposable = userInteractor.upload(uri).a(new e_2<b_2>() {
+        Disposable disposable = userInteractor.upload(uri).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public void a(b_2 disposable) {
-                ProfileViewModel.this.getNavigationData().a(UploadState.Uploading.INSTANCE);
+            public void accept(Disposable disposable) {
+                ProfileViewModel.this.getNavigationData().postValue(UploadState.Uploading.INSTANCE);
             }
-        }).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new io.a.d.a_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
-            public void a() {
-                ProfileViewModel.this.getNavigationData().a(UploadState.Uploaded.INSTANCE);
+            public void run() {
+                ProfileViewModel.this.getNavigationData().postValue(UploadState.Uploaded.INSTANCE);
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
-                ProfileViewModel.this.getNavigationData().a(new UploadState.UploadFailed(throwable.toString()));
-                j.a(throwable, "it");
+            public void accept(Throwable throwable) {
+                ProfileViewModel.this.getNavigationData().postValue(new UploadState.UploadFailed(throwable.toString()));
+                Intrinsics.checkExpressionValueIsNotNull(throwable, "it");
                 UiUtilsKt.logError(throwable);
             }
         });
-        j.a(disposable, "userInteractor.uploadIma\u2026or(it)\n                })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "userInteractor.uploadIma\u2026or(it)\n                })");
     }
 
     /**
@@ -185,27 +189,27 @@ public final class ProfileViewModel extends u {
      * disposed.
      */
     public final void refresh(boolean hard) {
-        g.a.a_2.a("Refreshing data");
+        Timber.d("Refreshing data");
         loadUser();
     }
 
-    public final p<UserProfileModel> getUserData() {
+    public final MutableLiveData<UserProfileModel> getUserData() {
         return this.userData;
     }
 
-    public final p<String> getMessageData() {
+    public final MutableLiveData<String> getMessageData() {
         return this.messageData;
     }
 
-    public final p<j_2<Boolean, Boolean>> getToggleData() {
+    public final MutableLiveData<Pair<Boolean, Boolean>> getToggleData() {
         return this.toggleData;
     }
 
-    public final p<ProfileEvent> getActionData() {
+    public final MutableLiveData<ProfileEvent> getActionData() {
         return this.actionData;
     }
 
-    public final p<UploadState> getNavigationData() {
+    public final MutableLiveData<UploadState> getNavigationData() {
         return this.navigationData;
     }
 
@@ -216,18 +220,18 @@ public final class ProfileViewModel extends u {
     public final void fetchPrivateKey() {
         WalletViewModel walletInteractor = this.walletInteractor;
         if(walletInteractor == null) {
-            j.b("walletInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("walletInteractor");
         }
-        walletInteractor.getCryptKey().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new e_2<String>() {
+        walletInteractor.getCryptKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String message) {
+                    public void accept(String message) {
                         ProfileViewModel.onMessage(ProfileViewModel.this, message);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void accept(Throwable error) {
                         ProfileViewModel viewmodel = ProfileViewModel.this;
-                        j.a(error, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(error, "it");
                         ProfileViewModel.onKeyError(viewmodel, error);
                     }
                 });
@@ -240,20 +244,20 @@ public final class ProfileViewModel extends u {
     public final void exportKey() {
         WalletViewModel walletInteractor = this.walletInteractor;
         if(walletInteractor == null) {
-            j.b("walletInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("walletInteractor");
         }
-        b_2 disposable = walletInteractor.exportKey().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new io.a.d.a_2() {
+        Disposable disposable = walletInteractor.backupWalletKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
-            public void a() {
+            public void run() {
                 ProfileViewModel.onDismissed(ProfileViewModel.this);
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void accept(Throwable throwable) {
                 ProfileViewModel.onExportError(ProfileViewModel.this, throwable);
             }
         });
-        j.a(disposable, "walletInteractor.exportK\u2026{ onExportKeyError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "walletInteractor.exportK\u2026{ onExportKeyError(it) })");
     }
 
     /**
@@ -262,24 +266,24 @@ public final class ProfileViewModel extends u {
     public final void importKey() {
         WalletViewModel walletInteractor = this.walletInteractor;
         if(walletInteractor == null) {
-            j.b("walletInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("walletInteractor");
         }
-        b_2 disposable = walletInteractor.importKey().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new e_2<String>() {
+        Disposable disposable = walletInteractor.restoreWalletKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
-                public void a(String s) {
+                public void accept(String s) {
                     ProfileViewModel viewModel = ProfileViewModel.this;
-                    j.a((s), "it");
+                    Intrinsics.checkExpressionValueIsNotNull((s), "it");
                     onKeyImported(viewModel, s);
                 }
-            }, new e_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable t) {
+                public void accept(Throwable t) {
                     ProfileViewModel viewModel = ProfileViewModel.this;
-                    j.a(t, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(t, "it");
                     onImportError(viewModel, t);
                 }
             });
-        j.a(disposable, "walletInteractor.importK\u2026{ onImportKeyError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "walletInteractor.importK\u2026{ onImportKeyError(it) })");
     }
 
     /**

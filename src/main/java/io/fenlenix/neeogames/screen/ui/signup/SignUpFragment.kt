@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import e.a.a.g_2
-import g.a.a_2
-import io.fenlenix.neeogames.resources.ViewIds
+import ru.terrakok.cicerone.Screen
+import timber.log.Timber
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.screen.Screens
 import io.fenlenix.neeogames.screen.global.RouterProvider
@@ -29,10 +29,12 @@ import io.fenlenix.neeogames.screen.ui2.Navigator
 import io.fenlenix.neeogames.screen.ui2.TransitionType
 
 @Suppress("DEPRECATION")
-class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingListener, SignupListener {
+class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingListener, SignUpListener {
 
     companion object {
         val factory = SignUpFragment.Factory()
+
+        fun newInstance(data: SignUpNavigationData) = factory.create(data)
     }
 
     class Factory {
@@ -48,30 +50,30 @@ class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingList
 
     private lateinit var viewModel: SignupViewModel
     private val layoutId = R.layout.fragment_sign_up
-    override val layoutRes: Int
-        get() = layoutId
+    override fun getLayoutRes(): Int
+        = layoutId
     private lateinit var adapterViewPager: SignupPagerAdapter
 
 
     /**
      * Without a RouterProvider activity the command is dropped and never forwarded.
      */
-    private fun navigate(command: g_2) {
+    private fun navigate(command: Screen) {
         val provider = activity
         if (provider is RouterProvider) {
-            provider.router.b(command)
+            provider.router.newRootScreen(command)
         } else {
-            a_2.d("$provider doesn't implement RouterProvider")
+            Timber.e("$provider doesn't implement RouterProvider")
         }
     }
 
     private fun showInterruptDialog() {
-        InfoDialog.factory.newInstance(
+        InfoDialog.newInstance(
             R.drawable.ic_dialog_warning,
             getString(R.string.sign_up),
             null,
-            text = getString(R.string.dialog_interrupt_sign_up),
-            okText = getString(R.string.dialog_interrupt_button)
+            message = getString(R.string.dialog_interrupt_sign_up),
+            buttonText = getString(R.string.dialog_interrupt_button)
         ).show(childFragmentManager, "interrupt_dialog")
     }
 
@@ -103,7 +105,7 @@ class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingList
      */
     override fun onOk() {
         val router = (activity as RouterProvider).router
-        router.b(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
+        router.newRootScreen(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -163,8 +165,8 @@ class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingList
         }
 
 
-        Navigator.setClickAction(requireView().findViewById<TextView>(ViewIds.supportTv)) {
-            Navigator.navigateTo(activity, ChatActivity::class.java, TransitionType.NO_ANIMATION)
+        Navigator.Companion.setDelayedClickListener(requireView().findViewById<TextView>(ViewIds.supportTv)) {
+            Navigator.Companion.startActivityWithTransition(activity, ChatActivity::class.java, TransitionType.NO_ANIMATION)
         }
     }
 

@@ -9,6 +9,8 @@ class SignUpHostFragment : CiceroneContainerFragment() {
 
     companion object {
         val factory = SignUpHostFragment.Factory()
+
+        fun newInstance(data: SignUpNavigationData) = factory.create(data)
     }
 
     class Factory {
@@ -30,7 +32,7 @@ class SignUpHostFragment : CiceroneContainerFragment() {
         // Factory.create, or this throws.
         if (childFragmentManager.fragments.isEmpty()) {
             val data = arguments!!.getSerializable("data") as SignUpNavigationData
-            router.c(Screens.SignupCodeFlow(data))
+            router.replaceScreen(Screens.SignupCodeFlow(data))
         }
     }
 

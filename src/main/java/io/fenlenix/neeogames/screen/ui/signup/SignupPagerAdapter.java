@@ -2,7 +2,7 @@ package io.fenlenix.neeogames.screen.ui.signup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import io.fenlenix.neeogames.screen.ui.signup.confirmcode.ConfirmCodeFragment;
 import io.fenlenix.neeogames.screen.ui.signup.country.SelectCountryFragment;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pages of the sign-up flow, one fragment per step.
  */
-public final class SignupPagerAdapter extends n {
+public final class SignupPagerAdapter extends FragmentPagerAdapter {
     public SignupPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
@@ -22,7 +22,7 @@ public final class SignupPagerAdapter extends n {
 
     // Number of sign-up steps.
     @Override
-    public int b() {
+    public int getCount() {
         // Must match the cases in a(). Raising it without adding a case makes a() throw for the
         // new position.
         return 4;
@@ -30,22 +30,22 @@ public final class SignupPagerAdapter extends n {
 
     // Fragment shown for the given sign-up step.
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Object obj;
         // Page order is country, credentials, password, then code confirmation. A new fragment is
         // built on every call.
         switch (position) {
             case 0:
-                obj = new SelectCountryFragment(0, 1, null);
+                obj = new SelectCountryFragment();
                 break;
             case 1:
-                obj = new CredentialsFragment(0, 1, null);
+                obj = new CredentialsFragment();
                 break;
             case 2:
-                obj = new CreatePasswordFragment(0, 1, null);
+                obj = new CreatePasswordFragment();
                 break;
             case 3:
-                obj = new ConfirmCodeFragment(0, 1, null);
+                obj = new ConfirmCodeFragment();
                 break;
             default:
                 // Positions outside 0..3 are rejected.

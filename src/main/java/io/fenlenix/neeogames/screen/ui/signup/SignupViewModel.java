@@ -3,7 +3,7 @@ package io.fenlenix.neeogames.screen.ui.signup;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import e.a.a.g_2;
+import ru.terrakok.cicerone.Screen;
 
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
@@ -24,7 +24,7 @@ public final class SignupViewModel extends ViewModel {
 
     private MutableLiveData<Integer> currentStep = new MutableLiveData();
 
-    private final MutableLiveData<g_2> navigation = new MutableLiveData();
+    private final MutableLiveData<Screen> navigation = new MutableLiveData();
 
     private boolean termsAccepted;
 
@@ -45,7 +45,7 @@ public final class SignupViewModel extends ViewModel {
         return this.currentStep;
     }
 
-    public final MutableLiveData<g_2> getNavigation() {
+    public final MutableLiveData<Screen> getNavigation() {
         return this.navigation;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.jvm.collections.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.a.a.g_2;
+import ru.terrakok.cicerone.Screen;
 
 import io.fenlenix.neeogames.screen.Screens;
 import io.fenlenix.neeogames.screen.global.base.FlowContainerFragment;
@@ -27,15 +27,15 @@ public final class ContainerFragment extends FlowContainerFragment implements Re
     // Returns the first visible child fragment, or null if there is none
     private final Fragment findActiveChildFragment() {
         Fragment activeFragment = (Fragment)null;
-        FragmentManager fragmentManager = this.y();
-        j.a(fragmentManager, "childFragmentManager");
-        Iterator iterator = fragmentManager.f().iterator();
+        FragmentManager fragmentManager = this.getChildFragmentManager();
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
+        Iterator iterator = fragmentManager.getFragments().iterator();
 
         while(iterator.hasNext()) {
             Object element = iterator.next();
             Fragment fragment = (Fragment)element;
-            j.a(fragment, "fragment");
-            if(fragment.C()) {
+            Intrinsics.checkExpressionValueIsNotNull(fragment, "fragment");
+            if(fragment.isVisible()) {
                 activeFragment = (Fragment)element;
                 break;
             }
@@ -45,14 +45,14 @@ public final class ContainerFragment extends FlowContainerFragment implements Re
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        FragmentManager fragmentManager = this.y();
-        j.a(fragmentManager, "childFragmentManager");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentManager fragmentManager = this.getChildFragmentManager();
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "childFragmentManager");
         // TicketFlow is opened only while the child manager holds no fragments, so a call made
         // with children already present adds no second screen.
-        if(fragmentManager.f().isEmpty()) {
-            this.getRouter().c((g_2) Screens.TicketFlow.INSTANCE);
+        if(fragmentManager.getFragments().isEmpty()) {
+            this.getRouter().replaceScreen((Screen) Screens.TicketFlow.INSTANCE);
         }
 
     }
@@ -80,7 +80,7 @@ public final class ContainerFragment extends FlowContainerFragment implements Re
 
         View view = (View)this.viewCache25.get(id);
         if(view == null) {
-            View rootView = this.G();
+            View rootView = this.getView();
             if(rootView == null) {
                 return null;
             }
@@ -102,8 +102,8 @@ public final class ContainerFragment extends FlowContainerFragment implements Re
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is emptied after the superclass call, so later lookups search the current root
         // view afresh.
         this.clearViews();
@@ -113,7 +113,7 @@ public final class ContainerFragment extends FlowContainerFragment implements Re
         private Companion() {
         }
 
-        public Companion(b.f.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

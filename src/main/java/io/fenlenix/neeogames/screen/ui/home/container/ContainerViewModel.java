@@ -9,13 +9,13 @@ import io.fenlenix.neeogames.screen.Screens;
 
 public final class ContainerViewModel extends ViewModel {
     public SignUpInteractor loginInteractor;
-    private final MutableLiveData<e.a.a.g_2> navigation = new MutableLiveData<>();
+    private final MutableLiveData<ru.terrakok.cicerone.Screen> navigation = new MutableLiveData<>();
 
     {
         NeeoApplication.Companion.getAppComponent().inject(this);
     }
 
-    public final MutableLiveData<e.a.a.g_2> getNavigation() {
+    public final MutableLiveData<ru.terrakok.cicerone.Screen> getNavigation() {
         return this.navigation;
     }
 
@@ -23,6 +23,6 @@ public final class ContainerViewModel extends ViewModel {
      * Each call passes ResultFlow to navigation; nothing else in this class changes it.
      */
     public final void openDefaultScreen() {
-        this.navigation.b(Screens.ResultFlow.INSTANCE);
+        this.navigation.setValue(Screens.ResultFlow.INSTANCE);
     }
 }

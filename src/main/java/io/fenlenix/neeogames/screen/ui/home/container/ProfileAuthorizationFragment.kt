@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import io.fenlenix.neeogames.R.id as ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.screen.Screens
 import io.fenlenix.neeogames.screen.global.RouterProvider
@@ -15,8 +15,8 @@ import io.fenlenix.neeogames.screen.navigation.data.SignUpNavigationData
 import io.fenlenix.neeogames.screen.ui.chat.ChatActivity
 import io.fenlenix.neeogames.screen.ui2.Navigator
 import io.fenlenix.neeogames.screen.ui2.TransitionType
-import navigation.router.api.Screen
-import util.log.Logger
+import ru.terrakok.cicerone.Screen
+import timber.log.Timber
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor, which Android
@@ -40,20 +40,20 @@ class ProfileAuthorizationFragment(
                 // and throws ClassCastException for any non-null value that is not a Screen.
                 val navigationCommand: Screen = t as Screen
                 fragment.navigate(navigationCommand)
-                viewModel.navigation.b(null)
+                viewModel.navigation.value = null
             }
         }
     }
 
     override fun getLayoutRes() = layoutRes
 
-    override fun a(bundle: Bundle?) {
-        super.a(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         viewModel = ViewModelProviders.of(this)[ContainerViewModel::class.java]
     }
 
-    override fun d(bundle: Bundle?) {
-        super.d(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
         viewModel.navigation.observe(
             this,
             AuthorizationViewModelObserver<Any?>(
@@ -62,7 +62,7 @@ class ProfileAuthorizationFragment(
             )
         )
 
-        Navigator.setOnClick(requireView().findViewById<LinearLayout>(ViewIds.helpContainer)) {
+        Navigator.Companion.setDelayedClickListener(requireView().findViewById<LinearLayout>(ViewIds.helpContainer)) {
             openChat()
         }
 
@@ -81,24 +81,24 @@ class ProfileAuthorizationFragment(
 
     private fun navigate(command: Screen) {
         // Without a RouterProvider the command is only logged and dropped, not thrown.
-        if (z() !is RouterProvider) {
-            Logger.d("${z()} doesn't implement RouterProvider")
+        if (parentFragment !is RouterProvider) {
+            Timber.d("${parentFragment} doesn't implement RouterProvider")
             return
         }
-        val routerProvider = z() as RouterProvider
+        val routerProvider = parentFragment as RouterProvider
         routerProvider.router.navigateTo(command)
     }
 
     private fun openChat() {
-        val chatNameDialogIntent = Intent(s(), ChatActivity::class.java)
+        val chatNameDialogIntent = Intent(activity, ChatActivity::class.java)
         // The chat always receives the same fixed client id under KEY_CLIENT_ID.
         chatNameDialogIntent.putExtra(
             "KEY_CLIENT_ID",
             "Unauthorized user"
         )
-        Navigator.startActivity(
+        Navigator.Companion.startWithTransition(
             chatNameDialogIntent,
-            s(),
+            activity,
             TransitionType.NO_ANIMATION
         )
     }
@@ -108,13 +108,13 @@ class ProfileAuthorizationFragment(
      * ClassCastException if it is not a RouterProvider.
      */
     private fun navigateToSignIn() {
-        ((s() as RouterProvider)).router.navigateTo(
-            Screens.LoadingFlow
+        ((activity as RouterProvider)).router.navigateTo(
+            Screens.LoadingFlow.INSTANCE
         )
     }
 
     private fun navigateToSignUp() {
-        ((s() as RouterProvider)).router.navigateTo(
+        ((activity as RouterProvider)).router.navigateTo(
             Screens.SignupFlow(
                 SignUpNavigationData(false)
             )

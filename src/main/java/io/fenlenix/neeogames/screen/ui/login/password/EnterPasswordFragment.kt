@@ -15,9 +15,9 @@ import com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedExcepti
 import com.amazonaws.services.cognitoidentityprovider.model.UserNotConfirmedException
 import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundException
 import com.google.android.material.textfield.TextInputLayout
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.eth.R
-import io.fenlenix.neeogames.res.ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.screen.global.listener.LoadingListener
 import io.fenlenix.neeogames.screen.global.state.ViewState
 import io.fenlenix.neeogames.screen.ui.login2.LoginBaseFragment
@@ -28,9 +28,10 @@ import io.fenlenix.neeogames.screen.ui.login2.LoginStepListener
  * recreate this fragment.
  */
 class EnterPasswordFragment(
-    override val layoutRes: Int = R.layout.fragment_enter_password
+    private val layoutId: Int = R.layout.fragment_enter_password
 ) : LoginBaseFragment() {
 
+    override fun getLayoutRes(): Int = layoutId
 
     lateinit var viewModel: PasswordLoginViewModel
 
@@ -40,12 +41,12 @@ class EnterPasswordFragment(
      */
     private fun handleProgressState(state: ViewState) {
         if (parentFragment !is LoadingListener) {
-            a_2.d("$parentFragment doesn't implement ProgressListener")
+            Timber.e("$parentFragment doesn't implement ProgressListener")
             return
         }
         val listener = parentFragment as LoadingListener
         when (state) {
-            ViewState.Empty -> listener.showLoading2()
+            ViewState.Empty.INSTANCE -> listener.showLoading()
 
             else -> listener.hideLoading()
         }
@@ -54,7 +55,7 @@ class EnterPasswordFragment(
 
     private fun handleState(state: PasswordLoginViewModel.PasswordLoginState) {
         when (state) {
-            is PasswordLoginViewModel.PasswordLoginState.Error -> {
+            is PasswordLoginViewModel.PasswordLoginState.ErrorState -> {
                 val error = state.error
                 // UserNotConfirmedException sets no error text. It ends the flow through onFinish
                 // and returns before the field is touched.
@@ -78,7 +79,7 @@ class EnterPasswordFragment(
                     ViewIds.passwordInputLayout
                 ).error = message
             }
-            is PasswordLoginViewModel.PasswordLoginState.PasswordLoginStateSuccess -> {
+            is PasswordLoginViewModel.PasswordLoginState.ActiveState -> {
             }
             else -> requireView().findViewById<TextInputLayout>(
                 ViewIds.passwordInputLayout
@@ -88,7 +89,7 @@ class EnterPasswordFragment(
 
     private fun notifySecondStep() {
         if (parentFragment !is LoginStepListener) {
-            a_2.d("$parentFragment doesn't implement SignInListener")
+            Timber.e("$parentFragment doesn't implement SignInListener")
             return
         }
         (parentFragment as LoginStepListener).onSecondStep()
@@ -96,7 +97,7 @@ class EnterPasswordFragment(
 
     private fun notifyFinish() {
         if (parentFragment !is LoginStepListener) {
-            a_2.d("$parentFragment doesn't implement SignInListener")
+            Timber.e("$parentFragment doesn't implement SignInListener")
             return
         }
         (parentFragment as LoginStepListener).onFinish()
@@ -104,7 +105,7 @@ class EnterPasswordFragment(
 
     private fun notifyFirstStep() {
         if (parentFragment !is LoginStepListener) {
-            a_2.d("$parentFragment doesn't implement SignInListener")
+            Timber.e("$parentFragment doesn't implement SignInListener")
             return
         }
         (parentFragment as LoginStepListener).onFirstStep()

@@ -1,7 +1,7 @@
 package io.fenlenix.neeogames.screen.ui.login.password;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
@@ -27,10 +27,10 @@ public final class PasswordLoginViewModel extends ViewModel {
    private Disposable loginDisposable;
    private Disposable sessionDisposable;
    private String currentPassword;
-   private final p<PasswordLoginState> state;
-   private final p<ViewState> loading;
-   private final p<AtomicBoolean> loginCompleted;
-   private final p<AtomicBoolean> sessionCompleted;
+   private final MutableLiveData<PasswordLoginState> state;
+   private final MutableLiveData<ViewState> loading;
+   private final MutableLiveData<AtomicBoolean> loginCompleted;
+   private final MutableLiveData<AtomicBoolean> sessionCompleted;
    public SignUpInteractor loginInteractor;
 
    /**
@@ -38,8 +38,8 @@ public final class PasswordLoginViewModel extends ViewModel {
     * true and InactiveState when false.
     */
    private final void handlePasswordResult(Pair<String, Boolean> result) {
-      this.currentPassword = (String)result.a();
-      this.state.b(((Boolean)result.b()).booleanValue() ? (PasswordLoginState)PasswordLoginViewModel.PasswordLoginState.ActiveState.INSTANCE : (PasswordLoginState)PasswordLoginViewModel.PasswordLoginState.InactiveState.INSTANCE);
+      this.currentPassword = (String)result.getFirst();
+      this.state.setValue(((Boolean)result.getSecond()).booleanValue() ? (PasswordLoginState)PasswordLoginViewModel.PasswordLoginState.ActiveState.INSTANCE : (PasswordLoginState)PasswordLoginViewModel.PasswordLoginState.InactiveState.INSTANCE);
    }
 
    private final void logError(Throwable error) {
@@ -52,8 +52,8 @@ public final class PasswordLoginViewModel extends ViewModel {
     */
    private final void handleLoginError(Throwable error) {
       UiUtilsKt.logError(error);
-      this.loading.b((ViewState)ViewState.Loading.INSTANCE);
-      this.state.b((PasswordLoginState)(new PasswordLoginViewModel.PasswordLoginState.ErrorState(error)));
+      this.loading.setValue((ViewState)ViewState.Loading.INSTANCE);
+      this.state.setValue((PasswordLoginState)(new PasswordLoginViewModel.PasswordLoginState.ErrorState(error)));
    }
 
    /**
@@ -61,7 +61,7 @@ public final class PasswordLoginViewModel extends ViewModel {
     */
    private final void handleSessionError(Throwable error) {
       UiUtilsKt.logError(error);
-      this.loading.b((ViewState)ViewState.Loading.INSTANCE);
+      this.loading.setValue((ViewState)ViewState.Loading.INSTANCE);
    }
 
    /**
@@ -69,9 +69,9 @@ public final class PasswordLoginViewModel extends ViewModel {
     * distinct value for observers.
     */
    private final void showLoading() {
-      this.loading.b((ViewState)ViewState.Loading.INSTANCE);
-      this.loginCompleted.b(new AtomicBoolean(true));
-      this.state.b((PasswordLoginState)PasswordLoginViewModel.PasswordLoginState.ActiveState.INSTANCE);
+      this.loading.setValue((ViewState)ViewState.Loading.INSTANCE);
+      this.loginCompleted.setValue(new AtomicBoolean(true));
+      this.state.setValue((PasswordLoginState)PasswordLoginViewModel.PasswordLoginState.ActiveState.INSTANCE);
    }
 
    /**
@@ -81,59 +81,59 @@ public final class PasswordLoginViewModel extends ViewModel {
       Disposable disposable = this.sessionDisposable;
       if (disposable != null) {
          if (disposable == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
-         disposable.a();
+         disposable.dispose();
       }
 
-      this.loading.b((ViewState)ViewState.Loading.INSTANCE);
-      this.sessionCompleted.b(new AtomicBoolean(true));
+      this.loading.setValue((ViewState)ViewState.Loading.INSTANCE);
+      this.sessionCompleted.setValue(new AtomicBoolean(true));
    }
 
    public final void submitPassword(String password) {
-      Intrinsics.b(password, "password");
+      Intrinsics.checkParameterIsNotNull(password, "password");
       // Nothing happens when the password equals the last checked one, so retyping the same text
       // starts no new check.
-      if (!Intrinsics.a((Object)this.currentPassword, (Object)password)) {
+      if (!Intrinsics.areEqual((Object)this.currentPassword, (Object)password)) {
          // Only one password check subscription is held at a time, and it is replaced below.
          Disposable disposable = this.loginDisposable;
          if (disposable != null) {
             if (disposable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            if (!disposable.s_()) {
+            if (!disposable.isDisposed()) {
                disposable = this.loginDisposable;
                if (disposable == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
-               disposable.a();
+               disposable.dispose();
             }
          }
 
          SignUpInteractor interactor = this.loginInteractor;
          if (interactor == null) {
-            Intrinsics.b("loginInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
          }
 
-         this.loginDisposable = interactor.formatPassword(password).b(Schedulers.a()).a(AndroidSchedulers.a()).a((Consumer)(new Consumer() {
-            public final void a(Pair<String, Boolean> result) {
+         this.loginDisposable = interactor.formatPassword(password).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer() {
+            public final void accept(Pair<String, Boolean> result) {
                PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
-               Intrinsics.a(result, "it");
+               Intrinsics.checkExpressionValueIsNotNull(result, "it");
                PasswordLoginViewModel.onPasswordResult(viewModel, result);
             }
 
             @Override
-            public void a(Object value) {
-               this.a((Pair)value);
+            public void accept(Object value) {
+               this.accept((Pair)value);
             }
          }), (Consumer)(new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable error) {
+            public final void accept(Throwable error) {
                PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
-               Intrinsics.a(error, "it");
+               Intrinsics.checkExpressionValueIsNotNull(error, "it");
                // Errors from the check are only logged, and the state keeps its previous value.
                PasswordLoginViewModel.onPasswordError(viewModel, error);
             }
@@ -142,46 +142,46 @@ public final class PasswordLoginViewModel extends ViewModel {
 
    }
 
-   public final p<PasswordLoginState> getState() {
+   public final MutableLiveData<PasswordLoginState> getState() {
       return this.state;
    }
 
-   public final p<ViewState> getLoading() {
+   public final MutableLiveData<ViewState> getLoading() {
       return this.loading;
    }
 
-   public final p<AtomicBoolean> getLoginCompleted() {
+   public final MutableLiveData<AtomicBoolean> getLoginCompleted() {
       return this.loginCompleted;
    }
 
-   public final p<AtomicBoolean> getSessionCompleted() {
+   public final MutableLiveData<AtomicBoolean> getSessionCompleted() {
       return this.sessionCompleted;
    }
 
    public final void login() {
       // Runs unless the state is InactiveState. A state that was never set also passes, so login
       // can proceed before any password check.
-      if (!Intrinsics.a((PasswordLoginState)this.state.a(), (Object)PasswordLoginViewModel.PasswordLoginState.InactiveState.INSTANCE)) {
+      if (!Intrinsics.areEqual((PasswordLoginState)this.state.getValue(), (Object)PasswordLoginViewModel.PasswordLoginState.InactiveState.INSTANCE)) {
          // Loading becomes Empty before the request and returns to Loading on either success or
          // failure.
-         this.loading.b((ViewState)ViewState.Empty.INSTANCE);
+         this.loading.setValue((ViewState)ViewState.Empty.INSTANCE);
          SignUpInteractor interactor = this.loginInteractor;
          if (interactor == null) {
-            Intrinsics.b("loginInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
          }
 
-         Intrinsics.a(interactor.confirmRegistration().b(Schedulers.a()).a(AndroidSchedulers.a()).a((Action)(new Action() {
+         Intrinsics.checkExpressionValueIsNotNull(interactor.confirmRegistration().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
             @Override
-            public final void a() {
+            public final void run() {
                PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
                // On success, showLoading() marks login complete and sets the state to active.
                PasswordLoginViewModel.onLoginStarted(viewModel);
             }
          }), (Consumer)(new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable error) {
+            public final void accept(Throwable error) {
                PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
-               Intrinsics.a(error, "it");
+               Intrinsics.checkExpressionValueIsNotNull(error, "it");
                PasswordLoginViewModel.onLoginError2(viewModel, error);
             }
          })), "loginInteractor.login()\n\u2026 }, { onLoginError(it) })");
@@ -190,40 +190,40 @@ public final class PasswordLoginViewModel extends ViewModel {
 
    public final void observeSession() {
       // The same Empty-then-Loading pattern as login() applies to the session request.
-      this.loading.b((ViewState)ViewState.Empty.INSTANCE);
+      this.loading.setValue((ViewState)ViewState.Empty.INSTANCE);
       Disposable disposable = this.sessionDisposable;
       if (disposable != null) {
          if (disposable == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
-         if (!disposable.s_()) {
+         if (!disposable.isDisposed()) {
             disposable = this.sessionDisposable;
             if (disposable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            disposable.a();
+            disposable.dispose();
          }
       }
 
       SignUpInteractor interactor = this.loginInteractor;
       if (interactor == null) {
-         Intrinsics.b("loginInteractor");
+         Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
       }
 
       // The subscription is kept so that the next call or the completion handler can reach it.
-      this.sessionDisposable = interactor.requestPasswordRestore().b(Schedulers.a()).a(AndroidSchedulers.a()).a((Action)(new Action() {
+      this.sessionDisposable = interactor.requestPasswordRestore().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
          @Override
-         public final void a() {
+         public final void run() {
             PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
             PasswordLoginViewModel.onSessionComplete(viewModel);
          }
       }), (Consumer)(new Consumer<Throwable>() {
          @Override
-         public final void a(Throwable error) {
+         public final void accept(Throwable error) {
             PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
-            Intrinsics.a(error, "it");
+            Intrinsics.checkExpressionValueIsNotNull(error, "it");
             PasswordLoginViewModel.onSessionError(viewModel, error);
          }
       }));
@@ -231,10 +231,10 @@ public final class PasswordLoginViewModel extends ViewModel {
 
    public PasswordLoginViewModel() {
       NeeoApplication.Companion.getAppComponent().inject(this);
-      this.state = new p();
-      this.loading = new p();
-      this.loginCompleted = new p();
-      this.sessionCompleted = new p();
+      this.state = new MutableLiveData();
+      this.loading = new MutableLiveData();
+      this.loginCompleted = new MutableLiveData();
+      this.sessionCompleted = new MutableLiveData();
    }
 
    /**
@@ -311,7 +311,7 @@ public final class PasswordLoginViewModel extends ViewModel {
 
          public ErrorState(Throwable error) {
             super((DefaultConstructorMarker)null);
-            Intrinsics.b(error, "error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
             this.error = error;
          }
       }

@@ -10,11 +10,11 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.screen.global.state.Result
 import io.fenlenix.neeogames.screen.ui.login2.LoginBaseFragment
-import io.fenlenix.neeogames.screen.ui.signin.login.SignInListener
+import io.fenlenix.neeogames.screen.ui.login2.LoginStepListener as SignInListener
 import kotlinx.android.synthetic.main.fragment_enter_phone.*
 
 class LoginFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_enter_phone) : LoginBaseFragment() {
@@ -59,7 +59,7 @@ class LoginFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_ent
     }
 
     private fun applyPhoneState(result: Result) {
-        val isDone = result == Result.Done
+        val isDone = result == Result.Done.INSTANCE
         // INVISIBLE keeps the icon's space so the field does not shift when it appears.
         phoneCheckedIv.visibility = if (isDone) View.VISIBLE else View.INVISIBLE
 
@@ -83,7 +83,7 @@ class LoginFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_ent
     private fun notifySignIn() {
         // Without a listening parent the step is only logged and dropped.
         if (parentFragment !is SignInListener) {
-            a_2.d("$parentFragment doesn't implement SignInListener")
+            Timber.e("$parentFragment doesn't implement SignInListener")
             return
         }
 

@@ -1,7 +1,7 @@
 package io.fenlenix.neeogames.screen.ui.login.phone;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
@@ -25,9 +25,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PhoneLoginViewModel extends ViewModel {
    private Disposable loginDisposable;
-   private p<Pair<String, Boolean>> phoneState;
-   private p<Result> requestState;
-   private final p<AtomicBoolean> completed;
+   private MutableLiveData<Pair<String, Boolean>> phoneState;
+   private MutableLiveData<Result> requestState;
+   private final MutableLiveData<AtomicBoolean> completed;
    public SignUpInteractor loginInteractor;
 
    /**
@@ -35,8 +35,8 @@ public final class PhoneLoginViewModel extends ViewModel {
     * true and Idle when false.
     */
    private final void handlePhoneResult(Triple<String, Boolean, Boolean> result) {
-      this.phoneState.b(new Pair<>((String)result.a(), result.c()));
-      this.requestState.b(((Boolean)result.b()).booleanValue() ? (Result)Result.Done.INSTANCE : (Result)Result.Idle.INSTANCE);
+      this.phoneState.setValue(new Pair<>((String)result.getFirst(), result.getThird()));
+      this.requestState.setValue(((Boolean)result.getSecond()).booleanValue() ? (Result)Result.Done.INSTANCE : (Result)Result.Idle.INSTANCE);
    }
 
    private final void logError(Throwable error) {
@@ -44,48 +44,48 @@ public final class PhoneLoginViewModel extends ViewModel {
    }
 
    public final void requestCode(String phoneNum) {
-      Intrinsics.b(phoneNum, "phoneNum");
-      Pair current = (Pair)this.phoneState.a();
+      Intrinsics.checkParameterIsNotNull(phoneNum, "phoneNum");
+      Pair current = (Pair)this.phoneState.getValue();
       // Nothing happens when the number equals the one already in phoneState. Before any result,
       // every number proceeds.
-      if (!Intrinsics.a(current != null ? (Object)(String)current.a() : (Object)null, (Object)phoneNum)) {
+      if (!Intrinsics.areEqual(current != null ? (Object)(String)current.getFirst() : (Object)null, (Object)phoneNum)) {
          Disposable disposable = this.loginDisposable;
          if (disposable != null) {
             if (disposable == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            if (!disposable.s_()) {
+            if (!disposable.isDisposed()) {
                disposable = this.loginDisposable;
                if (disposable == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                }
 
-               disposable.a();
+               disposable.dispose();
             }
          }
 
          SignUpInteractor interactor = this.loginInteractor;
          if (interactor == null) {
-            Intrinsics.b("loginInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
          }
 
-         this.loginDisposable = interactor.formatPhoneNumber(phoneNum).b(Schedulers.a()).a(AndroidSchedulers.a()).a((Consumer)(new Consumer() {
-            public final void a(Triple<String, Boolean, Boolean> result) {
+         this.loginDisposable = interactor.formatPhoneNumber(phoneNum).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer() {
+            public final void accept(Triple<String, Boolean, Boolean> result) {
                PhoneLoginViewModel viewModel = PhoneLoginViewModel.this;
-               Intrinsics.a(result, "it");
+               Intrinsics.checkExpressionValueIsNotNull(result, "it");
                PhoneLoginViewModel.onPhoneResult(viewModel, result);
             }
 
             @Override
-            public void a(Object value) {
-               this.a((Triple)value);
+            public void accept(Object value) {
+               this.accept((Triple)value);
             }
          }), (Consumer)(new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable error) {
+            public final void accept(Throwable error) {
                PhoneLoginViewModel viewModel = PhoneLoginViewModel.this;
-               Intrinsics.a(error, "it");
+               Intrinsics.checkExpressionValueIsNotNull(error, "it");
                // Format errors are only logged, and phoneState and requestState keep their values.
                PhoneLoginViewModel.onPhoneError(viewModel, error);
             }
@@ -94,33 +94,33 @@ public final class PhoneLoginViewModel extends ViewModel {
 
    }
 
-   public final p<Pair<String, Boolean>> getPhoneState() {
+   public final MutableLiveData<Pair<String, Boolean>> getPhoneState() {
       return this.phoneState;
    }
 
-   public final p<Result> getRequestState() {
+   public final MutableLiveData<Result> getRequestState() {
       return this.requestState;
    }
 
-   public final p<AtomicBoolean> getCompleted() {
+   public final MutableLiveData<AtomicBoolean> getCompleted() {
       return this.completed;
    }
 
    public final void retryRequest() {
       // When the state is Done it stays Done and completed gets a new AtomicBoolean. Otherwise,
       // including an unset state, requestState becomes a Failure holding MissingData.
-      boolean done = this.requestState.a() instanceof Result.Done;
-      this.requestState.b(!done ? (Result)(new Result.Failure((Throwable)(new MissingData()))) : (Result)Result.Done.INSTANCE);
+      boolean done = this.requestState.getValue() instanceof Result.Done;
+      this.requestState.setValue(!done ? (Result)(new Result.Failure((Throwable)(new MissingData()))) : (Result)Result.Done.INSTANCE);
       if (done) {
-         this.completed.b(new AtomicBoolean(true));
+         this.completed.setValue(new AtomicBoolean(true));
       }
 
    }
 
    public PhoneLoginViewModel() {
-      this.phoneState = new p();
-      this.requestState = new p();
-      this.completed = new p();
+      this.phoneState = new MutableLiveData();
+      this.requestState = new MutableLiveData();
+      this.completed = new MutableLiveData();
       NeeoApplication.Companion.getAppComponent().inject(this);
    }
 

@@ -20,7 +20,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import io.fenlenix.neeogames.eth.R;
 import io.fenlenix.neeogames.model.error.InvalidName;
-import io.fenlenix.neeogames.res.ViewIds;
 import io.fenlenix.neeogames.screen.global.base.BaseProgressFragment;
 import io.fenlenix.neeogames.screen.global.base.RouterFragment;
 import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog;
@@ -83,8 +82,8 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
 
   // Creates the view model of this screen.
   @Override
-  public void a(Bundle bundle) {
-    super.a(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     // Scoped to this fragment, so the view model and its profile subscription outlive view
     // recreation.
     ViewModel provided = ViewModelProviders.of((Fragment) this).get(PersonalDataViewModel.class);
@@ -97,21 +96,21 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
   public void onViewCreated(View view, Bundle bundle) {
     Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, bundle);
-    TextView textView = (TextView) findCachedView(ViewIds.titleTv);
+    TextView textView = (TextView) findCachedView(R.id.titleTv);
     Intrinsics.checkExpressionValueIsNotNull(textView, "titleTv");
     textView.setText(getString(R.string.profile));
-    ((FrameLayout) findCachedView(ViewIds.backButtonContainer)).setOnClickListener(new View.OnClickListener() {
+    ((FrameLayout) findCachedView(R.id.backButtonContainer)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         onBackPressed();
       }
     });
-    textView = (TextView) findCachedView(ViewIds.toolbarDescription);
+    textView = (TextView) findCachedView(R.id.toolbarDescription);
     Intrinsics.checkExpressionValueIsNotNull(textView, "toolbarDescription");
     textView.setText(getString(R.string.edit_persional_data));
-    ((TopCropImageView) findCachedView(ViewIds.toolbarImage)).setImageResource(R.drawable.ic_profile_background);
-    ((AppCompatEditText) findCachedView(ViewIds.nameValue)).addTextChangedListener(new NameTextWatcher());
-    ((AppCompatButton) findCachedView(ViewIds.saveButton)).setOnClickListener(new View.OnClickListener() {
+    ((TopCropImageView) findCachedView(R.id.toolbarImage)).setImageResource(R.drawable.ic_profile_background);
+    ((AppCompatEditText) findCachedView(R.id.nameValue)).addTextChangedListener(new NameTextWatcher());
+    ((AppCompatButton) findCachedView(R.id.saveButton)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         PersonalDataFragment.this.getViewModel().onSaveClicked();
@@ -130,14 +129,14 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
         // Null values are ignored by every observer below.
         if (obj != null) {
           String name = (String) obj;
-          AppCompatEditText appCompatEditText = (AppCompatEditText) PersonalDataFragment.this.findCachedView(ViewIds.nameValue);
+          AppCompatEditText appCompatEditText = (AppCompatEditText) PersonalDataFragment.this.findCachedView(R.id.nameValue);
           Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "nameValue");
           Editable text = appCompatEditText.getText();
           // Only fills the field while the user has not typed anything yet.
           if (text == null || text.length() == 0) {
-            ((AppCompatEditText) PersonalDataFragment.this.findCachedView(ViewIds.nameValue)).setText(name);
-            AppCompatEditText appCompatEditText2 = (AppCompatEditText) PersonalDataFragment.this.findCachedView(ViewIds.nameValue);
-            AppCompatEditText appCompatEditText3 = (AppCompatEditText) PersonalDataFragment.this.findCachedView(ViewIds.nameValue);
+            ((AppCompatEditText) PersonalDataFragment.this.findCachedView(R.id.nameValue)).setText(name);
+            AppCompatEditText appCompatEditText2 = (AppCompatEditText) PersonalDataFragment.this.findCachedView(R.id.nameValue);
+            AppCompatEditText appCompatEditText3 = (AppCompatEditText) PersonalDataFragment.this.findCachedView(R.id.nameValue);
             Intrinsics.checkExpressionValueIsNotNull(appCompatEditText3, "nameValue");
             Editable text3 = appCompatEditText3.getText();
             // Puts the caret after the inserted name, or at 0 when the field has no text.
@@ -180,7 +179,7 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
       public final void onChanged(Object obj) {
         if (obj != null) {
           Boolean toggle = (Boolean) obj;
-          AppCompatButton appCompatButton = (AppCompatButton) findCachedView(ViewIds.saveButton);
+          AppCompatButton appCompatButton = (AppCompatButton) findCachedView(R.id.saveButton);
           Intrinsics.checkExpressionValueIsNotNull(appCompatButton, "saveButton");
           appCompatButton.setEnabled(toggle.booleanValue());
         }
@@ -217,17 +216,17 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
     if (errorState instanceof ErrorState.Failure) {
       int i;
       if (((ErrorState.Failure) errorState).getError() instanceof InvalidName) {
-        textInputLayout = (TextInputLayout) findCachedView(ViewIds.nameInputLayout);
+        textInputLayout = (TextInputLayout) findCachedView(R.id.nameInputLayout);
         Intrinsics.checkExpressionValueIsNotNull(textInputLayout, "nameInputLayout");
         i = R.string.invalid_name;
       } else {
-        textInputLayout = (TextInputLayout) findCachedView(ViewIds.nameInputLayout);
+        textInputLayout = (TextInputLayout) findCachedView(R.id.nameInputLayout);
         Intrinsics.checkExpressionValueIsNotNull(textInputLayout, "nameInputLayout");
         i = R.string.error_general;
       }
       string = getString(i);
     } else {
-      textInputLayout = (TextInputLayout) findCachedView(ViewIds.nameInputLayout);
+      textInputLayout = (TextInputLayout) findCachedView(R.id.nameInputLayout);
       Intrinsics.checkExpressionValueIsNotNull(textInputLayout, "nameInputLayout");
       string = null;
     }
@@ -244,16 +243,16 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
    * is found or C() returns false.
    */
   private final void showSavedDialog() {
-    InfoDialog infoDialog = (InfoDialog) y().a("data_has_been_saved");
-    if (infoDialog == null || !infoDialog.C()) {
-      InfoDialog.Factory factory = InfoDialog.factory;
+    InfoDialog infoDialog = (InfoDialog) getChildFragmentManager().findFragmentByTag("data_has_been_saved");
+    if (infoDialog == null || !infoDialog.isVisible()) {
+      InfoDialog.Factory factory = InfoDialog.Factory;
       String string = getString(R.string.personal_data_has_been_saved);
       Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.personal_data_has_been_saved)");
       String string2 = getString(R.string.thank_for_playing);
       Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.thank_for_playing)");
       String string3 = getString(R.string.button_all_right);
       Intrinsics.checkExpressionValueIsNotNull(string3, "getString(R.string.button_all_right)");
-      factory.newInstance(R.drawable.ic_profile, string, null, string2, string3).a(y(), "data_has_been_saved");
+      factory.newInstance(R.drawable.ic_profile, string, null, string2, string3).show(getChildFragmentManager(), "data_has_been_saved");
     }
   }
 
@@ -285,7 +284,7 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
     }
     View view = (View) this.viewCache.get(Integer.valueOf(i));
     if (view == null) {
-      View view2 = G();
+      View view2 = getView();
       // Without a fragment view this returns null and caches nothing.
       if (view2 == null) {
         return null;
@@ -313,8 +312,8 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
   }
 
   @Override
-  public void k() {
-    super.k();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Runs after super.k(), so the cache is emptied only once that has returned.
     clearViews();
   }

@@ -1,14 +1,14 @@
 package io.fenlenix.neeogames.screen.ui.personaldata.edit;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.domain.UserProfileModel;
 import io.fenlenix.neeogames.model.error.InvalidName;
-import io.fenlenix.neeogames.model.interactor.LoginInteractor;
-import io.fenlenix.neeogames.model.interactor.UserInteractor;
+import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
+import io.fenlenix.neeogames.model.interactor.UploadInteractor;
 import io.fenlenix.neeogames.screen.global.state.ViewState;
 
 import io.reactivex.Completable;
@@ -32,40 +32,40 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PersonalDataViewModel extends ViewModel {
 
-  public LoginInteractor loginInteractor;
+  public SignUpInteractor loginInteractor;
 
-  public UserInteractor userInteractor;
+  public UploadInteractor userInteractor;
 
   private String name;
-  private final p<String> nameLive;
-  private final p<ErrorState> errorLive;
-  private final p<ViewState> statusLive;
-  private final p<Boolean> finishedLive;
-  private final p<Boolean> saveEnabledLive;
+  private final MutableLiveData<String> nameLive;
+  private final MutableLiveData<ErrorState> errorLive;
+  private final MutableLiveData<ViewState> statusLive;
+  private final MutableLiveData<Boolean> finishedLive;
+  private final MutableLiveData<Boolean> saveEnabledLive;
   private Disposable profileDisposable;
   private Disposable saveDisposable;
 
   public PersonalDataViewModel() {
     // Must come first, because userInteractor is read right below and throws if it is still unset.
     NeeoApplication.Companion.getAppComponent().inject(this);
-    this.nameLive = new p<>();
-    this.errorLive = new p<>();
-    this.statusLive = new p<>();
-    this.finishedLive = new p<>();
-    this.saveEnabledLive = new p<>();
+    this.nameLive = new MutableLiveData<>();
+    this.errorLive = new MutableLiveData<>();
+    this.statusLive = new MutableLiveData<>();
+    this.finishedLive = new MutableLiveData<>();
+    this.saveEnabledLive = new MutableLiveData<>();
     // Save starts disabled until an edit differs from the stored name.
-    this.saveEnabledLive.b(Boolean.valueOf(false));
-    UserInteractor userInteractor = this.userInteractor;
+    this.saveEnabledLive.setValue(Boolean.valueOf(false));
+    UploadInteractor userInteractor = this.userInteractor;
     if (userInteractor == null) {
       Intrinsics.throwUninitializedPropertyAccessException("userInteractor");
     }
     // Each profile emission replaces the stored name. Errors are only logged, so nameLive stays
     // empty and setName keeps ignoring input.
-    this.profileDisposable = userInteractor.observeProfile().e().b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-        .a((Consumer) new Consumer<UserProfileModel>() {
+    this.profileDisposable = userInteractor.observeUploads().firstOrError().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Consumer) new Consumer<UserProfileModel>() {
           @Override
           public final void accept(UserProfileModel profile) {
-            PersonalDataViewModel.this.getNameLive().b(profile.getName());
+            PersonalDataViewModel.this.getNameLive().setValue(profile.getName());
           }
         }, (Consumer) new Consumer<Throwable>() {
           @Override
@@ -119,7 +119,7 @@ public final class PersonalDataViewModel extends ViewModel {
       return;
     }
     // Any real change clears a shown validation error before save is re-evaluated.
-    this.errorLive.b(ErrorState.NoError.INSTANCE);
+    this.errorLive.setValue(ErrorState.NoError.INSTANCE);
     this.name = name;
     updateSaveEnabled();
   }
@@ -161,39 +161,39 @@ public final class PersonalDataViewModel extends ViewModel {
   /**
    * Throws if injection did not set the field; the same applies to getUserInteractor.
    */
-  public final LoginInteractor getLoginInteractor() {
-    LoginInteractor loginInteractor = this.loginInteractor;
+  public final SignUpInteractor getLoginInteractor() {
+    SignUpInteractor loginInteractor = this.loginInteractor;
     if (loginInteractor == null) {
       Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
     }
     return loginInteractor;
   }
 
-  public final UserInteractor getUserInteractor() {
-    UserInteractor userInteractor = this.userInteractor;
+  public final UploadInteractor getUserInteractor() {
+    UploadInteractor userInteractor = this.userInteractor;
     if (userInteractor == null) {
       Intrinsics.throwUninitializedPropertyAccessException("userInteractor");
     }
     return userInteractor;
   }
 
-  public final p<String> getNameLive() {
+  public final MutableLiveData<String> getNameLive() {
     return this.nameLive;
   }
 
-  public final p<ErrorState> getErrorLive() {
+  public final MutableLiveData<ErrorState> getErrorLive() {
     return this.errorLive;
   }
 
-  public final p<ViewState> getStatusLive() {
+  public final MutableLiveData<ViewState> getStatusLive() {
     return this.statusLive;
   }
 
-  public final p<Boolean> getFinishedLive() {
+  public final MutableLiveData<Boolean> getFinishedLive() {
     return this.finishedLive;
   }
 
-  public final p<Boolean> getSaveEnabledLive() {
+  public final MutableLiveData<Boolean> getSaveEnabledLive() {
     return this.saveEnabledLive;
   }
 
@@ -214,8 +214,8 @@ public final class PersonalDataViewModel extends ViewModel {
       }
     }
     // Loading is set before subscribing so the progress shows at once.
-    this.statusLive.b(ViewState.Loading.INSTANCE);
-    this.saveDisposable = checkNameAvailability().b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+    this.statusLive.setValue(ViewState.Loading.INSTANCE);
+    this.saveDisposable = checkNameAvailability().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe((Action) new Action() {
           @Override
           public final void run() {
@@ -235,20 +235,20 @@ public final class PersonalDataViewModel extends ViewModel {
    * logged.
    */
   private final void handleSaveError(Throwable error) {
-    this.statusLive.b(ViewState.Idle.INSTANCE);
-    this.errorLive.b(new ErrorState.Failure(error));
+    this.statusLive.setValue(ViewState.Idle.INSTANCE);
+    this.errorLive.setValue(new ErrorState.Failure(error));
     UiUtilsKt.logError(error);
   }
 
   private final void handleSaveSuccess() {
-    this.statusLive.b(ViewState.Idle.INSTANCE);
+    this.statusLive.setValue(ViewState.Idle.INSTANCE);
     // true makes the fragment show the saved dialog.
-    this.finishedLive.b(Boolean.valueOf(true));
+    this.finishedLive.setValue(Boolean.valueOf(true));
   }
 
   private final void updateSaveEnabled() {
     // Example: stored "Ann" and edit "Anna" gives true; editing back to "Ann" gives false.
-    this.saveEnabledLive.b(Boolean.valueOf(!Intrinsics.areEqual((String) this.nameLive.getValue(), this.name)));
+    this.saveEnabledLive.setValue(Boolean.valueOf(!Intrinsics.areEqual((String) this.nameLive.getValue(), this.name)));
   }
 
   // Skips the update when the name is unchanged; otherwise validates it before saving.
@@ -263,10 +263,10 @@ public final class PersonalDataViewModel extends ViewModel {
       @Override
       public final CompletableSource apply(Boolean it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        return (CompletableSource) (it.booleanValue() ? Completable.a()
-            : PersonalDataViewModel.this.getLoginInteractor().validateName(
-                PersonalDataViewModel.this.name).b(
-                Schedulers.a()).c((Function) new Function<Pair<String, Boolean>, CompletableSource>() {
+        return (CompletableSource) (it.booleanValue() ? Completable.complete()
+            : PersonalDataViewModel.this.getLoginInteractor().getFormatNameSingle(
+                PersonalDataViewModel.this.name).subscribeOn(
+                Schedulers.computation()).flatMapCompletable((Function) new Function<Pair<String, Boolean>, CompletableSource>() {
                   @Override
                   public final CompletableSource apply(Pair<String, Boolean> it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
@@ -274,7 +274,7 @@ public final class PersonalDataViewModel extends ViewModel {
                     // and updateName is never called.
                     return (CompletableSource) (!it.getSecond().booleanValue() ? Completable.error(
                         (Throwable) new InvalidName())
-                        : PersonalDataViewModel.this.getUserInteractor().updateName(
+                        : PersonalDataViewModel.this.getUserInteractor().updateFullName(
                             PersonalDataViewModel.this.name));
                   }
                 }));

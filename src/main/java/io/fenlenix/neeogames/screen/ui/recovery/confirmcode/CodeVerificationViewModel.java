@@ -1,13 +1,17 @@
 package io.fenlenix.neeogames.screen.ui.recovery.confirmcode;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException;
 
-import io.a.d.e_2;
-import io.a.d.f_2;
-import io.a.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.error.MissingData;
@@ -25,21 +29,21 @@ import kotlin.Pair;
  * disposed in onCleared.
  */
 public final class CodeVerificationViewModel extends ViewModel {
-    private final p<String> phoneNumber = new p();
-    private io.a.b.b_2 phoneNumberSubscription;
+    private final MutableLiveData<String> phoneNumber = new MutableLiveData();
+    private Disposable phoneNumberSubscription;
     public SignUpInteractor loginInteractor;
-    private final p<Result> screenState = new p();
-    private final p<AtomicBoolean> submitting = new p();
-    private final p<ViewState> resendState = new p();
-    private final p<CountdownState> timerTicks = new p();
-    private io.a.b.b_2 timerSubscription;
-    private io.a.b.b_2 codeSubscription;
+    private final MutableLiveData<Result> screenState = new MutableLiveData();
+    private final MutableLiveData<AtomicBoolean> submitting = new MutableLiveData();
+    private final MutableLiveData<ViewState> resendState = new MutableLiveData();
+    private final MutableLiveData<CountdownState> timerTicks = new MutableLiveData();
+    private Disposable timerSubscription;
+    private Disposable codeSubscription;
     /**
      * Holds the code last applied by applyCheckResult, whether or not it was verified. verifyCode
      * skips a repeat of it.
      */
     private String currentCode = "";
-    private final p<AtomicBoolean> resending = new p();
+    private final MutableLiveData<AtomicBoolean> resending = new MutableLiveData();
 
     /**
      * Storing the code even when it was not verified keeps a resubmission of the same code from
@@ -49,11 +53,11 @@ public final class CodeVerificationViewModel extends ViewModel {
         String code = pair.getFirst();
         boolean verified = pair.getSecond().booleanValue();
         this.currentCode = code;
-        this.screenState.b(verified ? Result.Done.INSTANCE : Result.Idle.INSTANCE);
+        this.screenState.setValue(verified ? Result.Done.INSTANCE : Result.Idle.INSTANCE);
     }
 
     private final void postPhoneNumber(String phoneNumber) {
-        this.phoneNumber.b(phoneNumber);
+        this.phoneNumber.setValue(phoneNumber);
     }
 
     private final void reportError(Throwable t) {
@@ -61,7 +65,7 @@ public final class CodeVerificationViewModel extends ViewModel {
     }
 
     private final void reportSubmitError(Throwable t) {
-        this.screenState.b(new Result.Failure(t));
+        this.screenState.setValue(new Result.Failure(t));
         UiUtilsKt.logError(t);
     }
 
@@ -70,30 +74,30 @@ public final class CodeVerificationViewModel extends ViewModel {
      */
     private final void reportResendError(Throwable t) {
         UiUtilsKt.logError(t);
-        this.resendState.b(ViewState.Loading.INSTANCE);
+        this.resendState.setValue(ViewState.Loading.INSTANCE);
     }
 
     private final void cancelTimer() {
-        io.a.b.b_2 disposable = this.timerSubscription;
-        if (!(disposable == null || disposable.s_())) {
-            disposable.a();
+        Disposable disposable = this.timerSubscription;
+        if (!(disposable == null || disposable.isDisposed())) {
+            disposable.dispose();
         }
     }
 
     private final void subscribePhoneNumber() {
         SignUpInteractor signUpInteractor = this.loginInteractor;
-        this.phoneNumberSubscription = signUpInteractor.getPhoneNumber().b(io.a.i.a_2.a()).a(io.a.a.b.a_2.a()).a((e_2) new e_2<String>() {
+        this.phoneNumberSubscription = signUpInteractor.getPhoneObservable().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<String>() {
             @Override
-            public final void a(String phoneNumber) {
+            public final void accept(String phoneNumber) {
                 postPhoneNumber(phoneNumber);
             }
-        }, (e_2) LogErrorConsumer.INSTANCE);
+        }, (Consumer) LogErrorConsumer.INSTANCE);
     }
 
     private final void cancelPhoneSubscription() {
-        io.a.b.b_2 disposable = this.phoneNumberSubscription;
-        if (!(disposable == null || disposable.s_())) {
-            disposable.a();
+        Disposable disposable = this.phoneNumberSubscription;
+        if (!(disposable == null || disposable.isDisposed())) {
+            disposable.dispose();
         }
     }
 
@@ -103,52 +107,52 @@ public final class CodeVerificationViewModel extends ViewModel {
      */
     private final void saveCode() {
         SignUpInteractor signUpInteractor = this.loginInteractor;
-        signUpInteractor.saveCode(this.currentCode).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.a_2) new io.a.d.a_2() {
+        signUpInteractor.setConfirmationCode(this.currentCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 showSubmitting();
             }
-        }, (e_2) new e_2<Throwable>() {
+        }, (Consumer) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable e) {
+            public final void accept(Throwable e) {
                 reportSubmitError(e);
             }
         });
     }
 
     private final void showSubmitting() {
-        this.screenState.b(Result.Done.INSTANCE);
+        this.screenState.setValue(Result.Done.INSTANCE);
         // A new AtomicBoolean is posted each time rather than a shared one being reused.
-        this.submitting.b(new AtomicBoolean(true));
+        this.submitting.setValue(new AtomicBoolean(true));
     }
 
     private final void onResendSucceeded() {
-        this.resendState.b(ViewState.Loading.INSTANCE);
-        this.resending.b(new AtomicBoolean(true));
+        this.resendState.setValue(ViewState.Loading.INSTANCE);
+        this.resending.setValue(new AtomicBoolean(true));
         startTimer();
     }
 
     // Starts a 60-second countdown unless one is already running.
     private final void startTimer() {
-        io.a.b.b_2 disposable = this.timerSubscription;
-        if (disposable == null || disposable.s_()) {
+        Disposable disposable = this.timerSubscription;
+        if (disposable == null || disposable.isDisposed()) {
             // For the mapped values, 0 gives 59 and 59 gives 0. The Tick(60) posted in the last
             // callback supplies the top value, and Finished follows the last tick.
-            this.timerSubscription = l.a(0L, 1L, TimeUnit.SECONDS, io.a.i.a_2.b()).b(60L).b((f_2) RemainingSecondsMapper.INSTANCE).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((e_2) new e_2<Long>() {
+            this.timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.io()).take(60L).map((Function) RemainingSecondsMapper.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Long>() {
                 @Override
-                public final void a(Long remaining) {
+                public final void accept(Long remaining) {
                     long longValue = remaining;
-                    getTimerTicks().b(new CountdownState.Tick(longValue));
+                    getTimerTicks().setValue(new CountdownState.Tick(longValue));
                 }
-            }, (e_2) IgnoreErrorConsumer.INSTANCE, (io.a.d.a_2) new io.a.d.a_2() {
+            }, (Consumer) IgnoreErrorConsumer.INSTANCE, (Action) new Action() {
                 @Override
-                public final void a() {
-                    getTimerTicks().b(CountdownState.Finished.INSTANCE);
+                public final void run() {
+                    getTimerTicks().setValue(CountdownState.Finished.INSTANCE);
                 }
-            }, (e_2) new e_2<io.a.b.b_2>() {
+            }, (Consumer) new Consumer<Disposable>() {
                 @Override
-                public final void a(io.a.b.b_2 subscription) {
-                    getTimerTicks().b(new CountdownState.Tick(60L));
+                public final void accept(Disposable subscription) {
+                    getTimerTicks().setValue(new CountdownState.Tick(60L));
                 }
             });
         }
@@ -165,19 +169,19 @@ public final class CodeVerificationViewModel extends ViewModel {
         // Disposing the earlier check first means only the result for the newest code reaches
         // applyCheckResult.
         if (!this.currentCode.equals(code)) {
-            io.a.b.b_2 disposable = this.codeSubscription;
-            if (!(disposable == null || disposable.s_())) {
-                disposable.a();
+            Disposable disposable = this.codeSubscription;
+            if (!(disposable == null || disposable.isDisposed())) {
+                disposable.dispose();
             }
             SignUpInteractor signUpInteractor = this.loginInteractor;
-            this.codeSubscription = signUpInteractor.checkCode(code).b(io.a.i.a_2.a()).a(io.a.a.b.a_2.a()).a((e_2) new e_2<Pair<String, Boolean>>() {
+            this.codeSubscription = signUpInteractor.formatCode(code).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Pair<String, Boolean>>() {
                 @Override
-                public final void a(Pair<String, Boolean> result) {
+                public final void accept(Pair<String, Boolean> result) {
                     applyCheckResult(result);
                 }
-            }, (e_2) new e_2<Throwable>() {
+            }, (Consumer) new Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable e) {
+                public final void accept(Throwable e) {
                     // Check errors are only logged, and screenState keeps its previous value.
                     reportError(e);
                 }
@@ -188,31 +192,31 @@ public final class CodeVerificationViewModel extends ViewModel {
     public final void handleCodeError(Throwable throwable) {
         // Only a code mismatch is shown on screen. Every other throwable is ignored here.
         if (throwable instanceof CodeMismatchException) {
-            this.screenState.b(new Result.Failure(throwable));
+            this.screenState.setValue(new Result.Failure(throwable));
         }
     }
 
-    public final p<String> getPhoneNumber() {
+    public final MutableLiveData<String> getPhoneNumber() {
         return this.phoneNumber;
     }
 
-    public final p<Result> getScreenState() {
+    public final MutableLiveData<Result> getScreenState() {
         return this.screenState;
     }
 
-    public final p<AtomicBoolean> getSubmitting() {
+    public final MutableLiveData<AtomicBoolean> getSubmitting() {
         return this.submitting;
     }
 
-    public final p<ViewState> getResendState() {
+    public final MutableLiveData<ViewState> getResendState() {
         return this.resendState;
     }
 
-    public final p<CountdownState> getTimerTicks() {
+    public final MutableLiveData<CountdownState> getTimerTicks() {
         return this.timerTicks;
     }
 
-    public final p<AtomicBoolean> getResending() {
+    public final MutableLiveData<AtomicBoolean> getResending() {
         return this.resending;
     }
 
@@ -220,8 +224,8 @@ public final class CodeVerificationViewModel extends ViewModel {
     public final void confirmCode() {
         // Done comes only from a verified check, from showSubmitting, or from an earlier
         // confirmCode. Anything else is turned into a MissingData failure.
-        boolean isDone = this.screenState.a() instanceof Result.Done;
-        this.screenState.b(isDone ? Result.Done.INSTANCE : new Result.Failure(new MissingData()));
+        boolean isDone = this.screenState.getValue() instanceof Result.Done;
+        this.screenState.setValue(isDone ? Result.Done.INSTANCE : new Result.Failure(new MissingData()));
         if (isDone) {
             saveCode();
         }
@@ -230,16 +234,16 @@ public final class CodeVerificationViewModel extends ViewModel {
     public final void resendCode() {
         // Empty is posted before the request. Success then posts Loading, raises resending and
         // starts the countdown.
-        this.resendState.b(ViewState.Empty.INSTANCE);
+        this.resendState.setValue(ViewState.Empty.INSTANCE);
         SignUpInteractor signUpInteractor = this.loginInteractor;
-        signUpInteractor.requestResendCode().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.a_2) new io.a.d.a_2() {
+        signUpInteractor.requestPasswordRestore().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 onResendSucceeded();
             }
-        }, (e_2) new e_2<Throwable>() {
+        }, (Consumer) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable e) {
+            public final void accept(Throwable e) {
                 reportResendError(e);
             }
         });

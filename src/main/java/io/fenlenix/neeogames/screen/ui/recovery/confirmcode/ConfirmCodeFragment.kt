@@ -14,23 +14,25 @@ import androidx.lifecycle.ViewModelProviders
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException
 import com.amazonaws.services.cognitoidentityprovider.model.ExpiredCodeException
-import logging.core.Logger
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
-import io.fenlenix.neeogames.res.ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.error.MessageAuthError
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
-import io.fenlenix.neeogames.screen.global.listener.ProgressListener
+import io.fenlenix.neeogames.screen.global.listener.LoadingListener as ProgressListener
 import io.fenlenix.neeogames.screen.global.state.Result
 import io.fenlenix.neeogames.screen.global.state.ViewState
-import io.fenlenix.neeogames.screen.ui.signin.recovery.RecoverPasswordListener
+import io.fenlenix.neeogames.screen.ui.signin.recovery.VerificationView as RecoverPasswordListener
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Recovery step where the user enters the emailed or texted code; button and title both read
  * "recover password".
  */
-class ConfirmCodeFragment(override val layoutId: Int = R.layout.fragment_confirm_code) : CachedViewFragment() {
+class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_code) : CachedViewFragment() {
+
+    override fun getLayoutRes(): Int = layoutId
 
     private lateinit var viewModel: CodeVerificationViewModel
 
@@ -129,7 +131,7 @@ class ConfirmCodeFragment(override val layoutId: Int = R.layout.fragment_confirm
     }
 
     private fun handleState(result: Result) {
-        if (result == Result.Done) {
+        if (result == Result.Done.INSTANCE) {
             val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(requireView().findViewById<PinEntryEditText>(ViewIds.codePinEt).windowToken, 0)
         } else if (result is Result.Failure) {
@@ -150,10 +152,10 @@ class ConfirmCodeFragment(override val layoutId: Int = R.layout.fragment_confirm
         // is shown.
         with(parentFragment as? ProgressListener) {
             if (this == null) {
-                Logger.d("$parentFragment doesn't implement ProgressListener")
+                Timber.d("$parentFragment doesn't implement ProgressListener")
             } else {
                 // Only ViewState.Empty shows the spinner; every other state hides it.
-                if (state == ViewState.Empty) {
+                if (state == ViewState.Empty.INSTANCE) {
                     this.showLoading()
                 } else {
                     this.hideLoading()
@@ -179,7 +181,7 @@ class ConfirmCodeFragment(override val layoutId: Int = R.layout.fragment_confirm
     private fun notifyRecoverPassword() {
         with(parentFragment as? RecoverPasswordListener) {
             if (this == null) {
-                Logger.d("$parentFragment doesn't implement RecoverPasswordListener")
+                Timber.d("$parentFragment doesn't implement RecoverPasswordListener")
             } else {
                 this.showSuccess()
             }

@@ -1,17 +1,17 @@
 package io.fenlenix.neeogames.screen.ui.recovery.confirmcode;
 
-import io.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Timer errors end up here and are discarded, with nothing logged.
  */
-final class IgnoreErrorConsumer<T> implements e_2<Throwable> {
+final class IgnoreErrorConsumer<T> implements Consumer<Throwable> {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
     IgnoreErrorConsumer() {
     }
 
     @Override
-    public final void a(Throwable it) {
+    public final void accept(Throwable it) {
     }
 }

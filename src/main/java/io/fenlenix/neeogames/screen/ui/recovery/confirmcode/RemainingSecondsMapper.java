@@ -1,9 +1,9 @@
 package io.fenlenix.neeogames.screen.ui.recovery.confirmcode;
 
-import io.a.d.f_2;
+import io.reactivex.functions.Function;
 
 // Maps elapsed interval ticks to the seconds left in the 60-second countdown.
-final class RemainingSecondsMapper<T, R> implements f_2<T, R> {
+final class RemainingSecondsMapper<T, R> implements Function<T, R> {
     public static final RemainingSecondsMapper INSTANCE = new RemainingSecondsMapper();
 
     RemainingSecondsMapper() {
@@ -17,7 +17,7 @@ final class RemainingSecondsMapper<T, R> implements f_2<T, R> {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return toRemainingSeconds((Long) o);
     }
 }

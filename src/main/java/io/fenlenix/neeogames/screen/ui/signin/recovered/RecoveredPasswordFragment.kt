@@ -20,7 +20,7 @@ class RecoveredPasswordFragment(@LayoutRes private val layoutId: Int = R.layout.
         // The hosting activity must implement RouterProvider; otherwise the cast throws when the
         // button is clicked.
         loginButton.setOnClickListener {
-            (activity as RouterProvider).router.b(Screens.LoadingFlow)
+            (activity as RouterProvider).router.newRootScreen(Screens.LoadingFlow.INSTANCE)
         }
     }
 

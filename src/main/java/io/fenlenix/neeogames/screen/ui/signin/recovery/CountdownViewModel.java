@@ -1,16 +1,16 @@
 package io.fenlenix.neeogames.screen.ui.signin.recovery;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds a seconds counter that starts at 0.
  */
 public final class CountdownViewModel extends ViewModel {
-    private p<Integer> seconds = new p();
+    private MutableLiveData<Integer> seconds = new MutableLiveData();
 
     public CountdownViewModel() {
-        this.seconds.b(Integer.valueOf(0));
+        this.seconds.setValue(Integer.valueOf(0));
     }
 
     /**
@@ -18,13 +18,13 @@ public final class CountdownViewModel extends ViewModel {
      * null.
      */
     public final void setSeconds(int seconds) {
-        Integer oldSeconds = (Integer) this.seconds.a();
+        Integer oldSeconds = (Integer) this.seconds.getValue();
         if (oldSeconds == null || oldSeconds.intValue() != seconds) {
-            this.seconds.b(Integer.valueOf(seconds));
+            this.seconds.setValue(Integer.valueOf(seconds));
         }
     }
 
-    public final p<Integer> getSeconds() {
+    public final MutableLiveData<Integer> getSeconds() {
         return this.seconds;
     }
 
@@ -32,12 +32,12 @@ public final class CountdownViewModel extends ViewModel {
      * There is no lower bound, so one step below 0 gives -1.
      */
     public final void decrement() {
-        p<Integer> secondsData = this.seconds;
-        Object current = secondsData.a();
-        secondsData.b(Integer.valueOf(((Number) current).intValue() - 1));
+        MutableLiveData<Integer> secondsData = this.seconds;
+        Object current = secondsData.getValue();
+        secondsData.setValue(Integer.valueOf(((Number) current).intValue() - 1));
     }
 
     public final void restart() {
-        this.seconds.b(Integer.valueOf(1));
+        this.seconds.setValue(Integer.valueOf(1));
     }
 }

@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.screen.Screens
 import io.fenlenix.neeogames.screen.global.RouterProvider
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
 import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.global.listener.LoadingListener
-import io.fenlenix.neeogames.screen.ui.signin.recovery.code.RecoveryConfirmCodeFragment
+import io.fenlenix.neeogames.screen.ui.recovery.confirmcode.ConfirmCodeFragment as RecoveryConfirmCodeFragment
 import kotlinx.android.synthetic.main.fragment_recover_password.*
 
 class RecoverPasswordFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_recover_password)
@@ -85,18 +85,18 @@ class RecoverPasswordFragment(@LayoutRes private val layoutId: Int = R.layout.fr
         }
     }
 
-    override fun showLoading() {
+    override fun showRecovered() {
         // Without a routing parent, navigation is skipped and only logged.
         if (parentFragment !is RouterProvider) {
-            a_2.d("$parentFragment doesn't implement RouterProvider")
+            Timber.e("$parentFragment doesn't implement RouterProvider")
             return
         }
 
         (parentFragment as RouterProvider)
-                .router.b(Screens.ScanFlow)
+                .router.newRootScreen(Screens.ScanFlow.INSTANCE)
     }
 
-    override fun showLoading2() {
+    override fun showLoading() {
         setLoading(true)
     }
 

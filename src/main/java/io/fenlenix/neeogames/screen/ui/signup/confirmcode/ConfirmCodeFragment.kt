@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException
 import com.amazonaws.services.cognitoidentityprovider.model.ExpiredCodeException
-import util.log.Logger
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
-import io.fenlenix.neeogames.resources.ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.error.MessageAuthError
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
@@ -109,7 +109,7 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
 
     private fun handleResult(result: Result) {
         when (result) {
-            Result.Done -> {
+            Result.Done.INSTANCE -> {
                 (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                         .hideSoftInputFromWindow(requireView().findViewById<PinEntryEditText>(ViewIds.codePinEt).windowToken, 0)
 
@@ -136,7 +136,7 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
             }
             // Idle passes true and Failure passes false to the same helper for the error
             // container.
-            Result.Idle -> setVisibleOrGone(requireView().findViewById<FrameLayout>(ViewIds.codeErrorContainer), true)
+            Result.Idle.INSTANCE -> setVisibleOrGone(requireView().findViewById<FrameLayout>(ViewIds.codeErrorContainer), true)
         }
     }
 
@@ -144,12 +144,12 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
         // Progress is shown only through a LoadingListener parent. Any other parent gets a log
         // line and no indicator.
         if (parentFragment !is LoadingListener) {
-            Logger.d("$parentFragment doesn't implement ProgressListener")
+            Timber.d("$parentFragment doesn't implement ProgressListener")
             return
         }
 
         // Only ViewState.Empty shows the parent's loading indicator. Every other state hides it.
-        if (viewState == ViewState.Empty) {
+        if (viewState == ViewState.Empty.INSTANCE) {
             (parentFragment as LoadingListener).showLoading()
         } else {
             (parentFragment as LoadingListener).hideLoading()

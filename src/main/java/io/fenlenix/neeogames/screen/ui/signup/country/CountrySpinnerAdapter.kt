@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import io.fenlenix.neeogames.R as AppR
+import io.fenlenix.neeogames.eth.R as AppR
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.domain.CountryModel
 

@@ -1,9 +1,9 @@
 package io.fenlenix.neeogames.screen.ui.signup.country;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import b.Pair;
+import kotlin.Pair;
 
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
@@ -16,9 +16,9 @@ import java.util.Objects;
 
 public final class CountryViewModel extends ViewModel {
 
-    private final p<List<CountryModel>> countries = new p<>();
-    private final p<Boolean> continueEnabled = new p<>();
-    private final p<Integer> selectedPosition = new p<>();
+    private final MutableLiveData<List<CountryModel>> countries = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> continueEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Integer> selectedPosition = new MutableLiveData<>();
 
     public SignUpInteractor loginInteractor;
     public PushInteractor appDataInteractor;
@@ -29,25 +29,25 @@ public final class CountryViewModel extends ViewModel {
     public CountryViewModel() {
         // loadCountries reads appDataInteractor, so that field must already be assigned when the
         // next line runs.
-        NeeoApplication.Companion.getAppComponent().a(this);
+        NeeoApplication.Companion.getAppComponent().inject(this);
         loadCountries();
         // Continue starts disabled; only selectCountry can turn it on.
-        continueEnabled.b(false);
+        continueEnabled.setValue(false);
     }
 
     // Selects the position of the current country once both the list and the country are known
     private void selectCurrentCountry() {
         // The list and the current country arrive from two streams in either order. The first to
         // arrive returns here, and the second one does the matching.
-        if (countries.a() == null) return;
+        if (countries.getValue() == null) return;
         if (selectedCountry == null) return;
 
-        List<CountryModel> coutriesList = countries.a();
+        List<CountryModel> coutriesList = countries.getValue();
         // Matches on the alpha-2 code and the first match wins. With no match, selectedPosition is
         // left unchanged.
         for (CountryModel countryModel : coutriesList) {
-            if (Objects.equals(countryModel.getAlpha2(), selectedCountry.a())) {
-                selectedPosition.b(coutriesList.indexOf(countryModel));
+            if (Objects.equals(countryModel.getAlpha2(), selectedCountry.getFirst())) {
+                selectedPosition.setValue(coutriesList.indexOf(countryModel));
                 break;
             }
         }
@@ -58,12 +58,12 @@ public final class CountryViewModel extends ViewModel {
     }
 
     private void setCountries(List<CountryModel> countries) {
-        this.countries.b(countries);
+        this.countries.setValue(countries);
         selectCurrentCountry();
     }
 
     private void updateContinueState() {
-        continueEnabled.b(countrySelected);
+        continueEnabled.setValue(countrySelected);
     }
 
     private void logSelectedCountryError(Throwable error) {
@@ -78,16 +78,16 @@ public final class CountryViewModel extends ViewModel {
     public final void selectCountry(int position) {
         // Taps before the list has arrived are ignored. Otherwise position must be a valid index
         // into the list, because get() is not guarded.
-        if (countries.a() == null) return;
-        selectedPosition.b(position);
-        CountryModel selectedCountry = countries.a().get(position);
+        if (countries.getValue() == null) return;
+        selectedPosition.setValue(position);
+        CountryModel selectedCountry = countries.getValue().get(position);
         loginInteractor.setCountry(selectedCountry);
         // countrySelected is never reset, so once a country is picked Continue stays enabled.
         countrySelected = true;
         updateContinueState();
     }
 
-    private io.a.b.Disposable disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * Each call subscribes to both streams again.
@@ -95,26 +95,26 @@ public final class CountryViewModel extends ViewModel {
     private void loadCountries() {
         disposable = appDataInteractor
                 .observeSubscriptions()
-                .b(io.a.i.Schedulers.b())
-                .a(io.a.a.b.AndroidSchedulers.mainThread())
-                .a(this::setCountries, this::logCountriesError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setCountries, this::logCountriesError);
 
         appDataInteractor
                 .observeConfig()
-                .b(io.a.i.Schedulers.b())
-                .a(io.a.a.b.AndroidSchedulers.mainThread())
-                .a(this::setSelectedCountry, this::logSelectedCountryError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setSelectedCountry, this::logSelectedCountryError);
     }
 
-    public final p<List<CountryModel>> getCountries() {
+    public final MutableLiveData<List<CountryModel>> getCountries() {
         return countries;
     }
 
-    public final p<Boolean> getContinueEnabled() {
+    public final MutableLiveData<Boolean> getContinueEnabled() {
         return continueEnabled;
     }
 
-    public final p<Integer> getSelectedPosition() {
+    public final MutableLiveData<Integer> getSelectedPosition() {
         return selectedPosition;
     }
 
@@ -125,9 +125,9 @@ public final class CountryViewModel extends ViewModel {
     public final void reloadIfNeeded() {
         // Reloads only while no list has arrived, and either nothing has been subscribed yet or
         // disposable.s_() is true.
-        if (countries.a() == null) {
+        if (countries.getValue() == null) {
             if (disposable != null) {
-                if (disposable.s_())
+                if (disposable.isDisposed())
                     loadCountries();
             } else {
                 loadCountries();

@@ -9,12 +9,13 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import io.fenlenix.neeogames.R as AppR
+import io.fenlenix.neeogames.eth.R as AppR
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
 import io.fenlenix.neeogames.screen.ui.signup.SignUpListener
 import io.fenlenix.neeogames.screen.ui.signup.country.spinner.SearchableSpinner
 import java.util.HashMap
+import timber.log.Timber
 
 class SelectCountryFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_select_country) :
     CachedViewFragment() {
@@ -42,7 +43,7 @@ class SelectCountryFragment(@LayoutRes private val layoutId: Int = R.layout.frag
      */
     private fun notifySignUpListener() =
         (parentFragment as? SignUpListener)?.onSignupComplete()
-            ?: g.a.a_2.d("$parentFragment doesn't implement SignUpListener")
+            ?: Timber.e("$parentFragment doesn't implement SignUpListener")
 
     private fun selectCountry(position: Int) {
         viewModel.selectCountry(position)
@@ -70,7 +71,7 @@ class SelectCountryFragment(@LayoutRes private val layoutId: Int = R.layout.frag
         (findCachedView(AppR.id.countrySpinner) as SearchableSpinner).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                    g.a.a_2.a("Selected position:$position")
+                    Timber.d("Selected position:$position")
                     selectCountry(position)
                 }
 
@@ -120,7 +121,7 @@ class SelectCountryFragment(@LayoutRes private val layoutId: Int = R.layout.frag
         return view
     }
 
-    override fun clearViewCache() {
+    override fun clearViews() {
         viewCache?.clear()
     }
 
@@ -140,6 +141,6 @@ class SelectCountryFragment(@LayoutRes private val layoutId: Int = R.layout.frag
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearViews()
     }
 }

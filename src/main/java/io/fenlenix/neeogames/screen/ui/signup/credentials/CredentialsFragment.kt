@@ -15,10 +15,11 @@ import androidx.lifecycle.ViewModelProviders
 import io.fenlenix.neeogames.application.util.setVisibleOrInvisible
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.domain.CountryModel
-import io.fenlenix.neeogames.resources.ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
 import io.fenlenix.neeogames.screen.global.state.Result
 import io.fenlenix.neeogames.screen.ui.signup.SignUpListener
+import timber.log.Timber
 
 class CredentialsFragment(private val layoutId: Int = R.layout.fragment_enter_credintials) :
   CachedViewFragment() {
@@ -109,7 +110,7 @@ class CredentialsFragment(private val layoutId: Int = R.layout.fragment_enter_cr
 
   private fun handleNameCheck(status: Result) {
     // Only Done shows the check mark. INVISIBLE keeps its space, so the row does not shift.
-    val done = status == Result.Done
+    val done = status == Result.Done.INSTANCE
     requireView().findViewById<ImageView>(ViewIds.nameCheckedIv).visibility =
       if (done) View.VISIBLE else View.INVISIBLE
     // Any status other than Failure restores the normal background, so the error clears once the
@@ -166,7 +167,7 @@ class CredentialsFragment(private val layoutId: Int = R.layout.fragment_enter_cr
     // If the parent is not a SignUpListener, completion is only logged. The finished flag was
     // already reset, so it will not fire again.
     if (parentFragment !is SignUpListener) {
-      g.a.a_2.d("$parentFragment doesn't implement SignUpListener")
+      Timber.e("$parentFragment doesn't implement SignUpListener")
       return
     }
     (parentFragment as SignUpListener).onSignupComplete()

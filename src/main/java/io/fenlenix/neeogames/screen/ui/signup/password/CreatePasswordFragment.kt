@@ -17,15 +17,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.amazonaws.services.cognitoidentityprovider.model.InvalidPasswordException
 import com.google.android.material.textfield.TextInputLayout
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.openPdfUrl
-import io.fenlenix.neeogames.res.ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.error.CheckPasswords
-import io.fenlenix.neeogames.model.auth.error.InvalidPasswordFormat
+import io.fenlenix.neeogames.model.error.InvalidPasswordFormat
 import io.fenlenix.neeogames.model.error.UserAlreadyExists
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
-import io.fenlenix.neeogames.screen.global.listener.ProgressListener
+import io.fenlenix.neeogames.screen.global.listener.LoadingListener as ProgressListener
 import io.fenlenix.neeogames.screen.global.state.ViewState
 import io.fenlenix.neeogames.screen.ui.signup.SignUpFragment
 import io.fenlenix.neeogames.screen.ui.signup.SignUpListener
@@ -193,12 +193,12 @@ class CreatePasswordFragment(private val layoutId: Int = R.layout.fragment_creat
         val parent = parentFragment
         // Without a ProgressListener parent, progress changes are logged and otherwise ignored.
         if (parent !is ProgressListener) {
-            a_2.d("$parent doesn't implement ProgressListener")
+            Timber.e("$parent doesn't implement ProgressListener")
             return
         }
 
         // Empty is the only state that shows loading; every other ViewState hides it.
-        if (state == ViewState.Empty) {
+        if (state == ViewState.Empty.INSTANCE) {
             parent.showLoading()
         } else {
             parent.hideLoading()
@@ -218,7 +218,7 @@ class CreatePasswordFragment(private val layoutId: Int = R.layout.fragment_creat
         // Without a SignUpListener parent, completion is logged and the sign-up flow does not
         // advance.
         if (parent !is SignUpListener) {
-            a_2.d("$parent doesn't implement SignUpListener")
+            Timber.e("$parent doesn't implement SignUpListener")
             return
         }
         parent.onSignupComplete()

@@ -1,10 +1,12 @@
 package io.fenlenix.neeogames.screen.ui.signup.password;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import io.a.b.b_2;
-import io.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
@@ -17,19 +19,19 @@ import javax.inject.Inject;
 /**
  * Tracks password input and its validity, and runs sign-up on submit.
  */
-public final class PasswordViewModel extends u {
+public final class PasswordViewModel extends ViewModel {
     @Inject
     public SignUpInteractor interactor;
     private String password;
     private boolean passwordValid;
     private String confirmPassword;
     private boolean confirmValid;
-    private final p<PasswordState> state;
-    private final p<ViewState> status;
-    private p<AtomicBoolean> confirmed;
-    private final p<AtomicBoolean> needConfirm;
-    private final p<Boolean> canSubmit;
-    private b_2 signUpDisposable;
+    private final MutableLiveData<PasswordState> state;
+    private final MutableLiveData<ViewState> status;
+    private MutableLiveData<AtomicBoolean> confirmed;
+    private final MutableLiveData<AtomicBoolean> needConfirm;
+    private final MutableLiveData<Boolean> canSubmit;
+    private Disposable signUpDisposable;
 
     public static final void forwardSignUpResult(PasswordViewModel passwordViewModel, SignUpInteractor.SignUpState signUpState) {
         passwordViewModel.onSignUpResult(signUpState);
@@ -39,12 +41,12 @@ public final class PasswordViewModel extends u {
      * Only Confirmed and NeedToConfirm raise a flag; any other state raises neither.
      */
     private final void onSignUpResult(SignUpInteractor.SignUpState signUpState) {
-        this.status.b(ViewState.Loading.INSTANCE);
+        this.status.setValue(ViewState.Loading.INSTANCE);
         if (signUpState == SignUpInteractor.SignUpState.Confirmed) {
             // A new AtomicBoolean is made each time, so repeat results are separate objects.
-            this.confirmed.b(new AtomicBoolean(true));
+            this.confirmed.setValue(new AtomicBoolean(true));
         } else if (signUpState == SignUpInteractor.SignUpState.NeedToConfirm) {
-            this.needConfirm.b(new AtomicBoolean(true));
+            this.needConfirm.setValue(new AtomicBoolean(true));
         }
     }
 
@@ -53,22 +55,22 @@ public final class PasswordViewModel extends u {
     }
 
     private final void onError(Throwable th) {
-        this.status.b(ViewState.Loading.INSTANCE);
+        this.status.setValue(ViewState.Loading.INSTANCE);
         // The error is kept in Failed so the screen can read it through getError.
-        this.state.b(new PasswordState.Failed(th));
+        this.state.setValue(new PasswordState.Failed(th));
         UiUtilsKt.logError(th);
     }
 
     private final void updateCanSubmit() {
         // True only when both fields are valid. Example: passwordValid true and confirmValid false
         // give false.
-        this.canSubmit.b(Boolean.valueOf(this.passwordValid && this.confirmValid));
+        this.canSubmit.setValue(Boolean.valueOf(this.passwordValid && this.confirmValid));
     }
 
     public final void setPassword(String str) {
         // Any edit moves the state back to Editing, which clears an earlier Failed. Validity is
         // reported separately through setPasswordValid.
-        this.state.b(PasswordState.Editing.INSTANCE);
+        this.state.setValue(PasswordState.Editing.INSTANCE);
         this.password = str;
     }
 
@@ -77,14 +79,14 @@ public final class PasswordViewModel extends u {
         updateCanSubmit();
     }
 
-    public final p<PasswordState> getState() {
+    public final MutableLiveData<PasswordState> getState() {
         return this.state;
     }
 
     public final void setConfirmPassword(String str) {
         // Same as setPassword: the state returns to Editing and validity comes through
         // setConfirmPasswordValid.
-        this.state.b(PasswordState.Editing.INSTANCE);
+        this.state.setValue(PasswordState.Editing.INSTANCE);
         this.confirmPassword = str;
     }
 
@@ -93,42 +95,42 @@ public final class PasswordViewModel extends u {
         updateCanSubmit();
     }
 
-    public final p<ViewState> getStatus() {
+    public final MutableLiveData<ViewState> getStatus() {
         return this.status;
     }
 
-    public final p<AtomicBoolean> getConfirmed() {
+    public final MutableLiveData<AtomicBoolean> getConfirmed() {
         return this.confirmed;
     }
 
-    public final p<AtomicBoolean> getNeedConfirm() {
+    public final MutableLiveData<AtomicBoolean> getNeedConfirm() {
         return this.needConfirm;
     }
 
-    public final p<Boolean> getCanSubmit() {
+    public final MutableLiveData<Boolean> getCanSubmit() {
         return this.canSubmit;
     }
 
     // Cancels a pending request before starting a new sign-up
     public final void submit() {
         if (this.signUpDisposable != null) {
-            b_2 disposable = this.signUpDisposable;
-            if (!disposable.s_()) {
-                b_2 disposable2 = this.signUpDisposable;
-                disposable2.a();
+            Disposable disposable = this.signUpDisposable;
+            if (!disposable.isDisposed()) {
+                Disposable disposable2 = this.signUpDisposable;
+                disposable2.dispose();
             }
         }
-        this.status.b(ViewState.Empty.INSTANCE);
+        this.status.setValue(ViewState.Empty.INSTANCE);
         SignUpInteractor signUpInteractor = this.interactor;
         // Sends the stored values. A field never set is still null here.
-        this.signUpDisposable = signUpInteractor.signUp(this.password, this.confirmPassword).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a(new e_2<SignUpInteractor.SignUpState>() {
+        this.signUpDisposable = signUpInteractor.signUp(this.password, this.confirmPassword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SignUpInteractor.SignUpState>() {
             @Override
-            public final void a(SignUpInteractor.SignUpState signUpState) {
+            public final void accept(SignUpInteractor.SignUpState signUpState) {
                 PasswordViewModel.forwardSignUpResult(PasswordViewModel.this, signUpState);
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable th) {
+            public final void accept(Throwable th) {
                 PasswordViewModel passwordViewModel = PasswordViewModel.this;
                 PasswordViewModel.forwardError(passwordViewModel, th);
             }
@@ -137,14 +139,14 @@ public final class PasswordViewModel extends u {
     }
 
     public PasswordViewModel() {
-        this.state = new p<>();
-        this.status = new p<>();
-        this.confirmed = new p<>();
-        this.needConfirm = new p<>();
-        this.canSubmit = new p<>();
+        this.state = new MutableLiveData<>();
+        this.status = new MutableLiveData<>();
+        this.confirmed = new MutableLiveData<>();
+        this.needConfirm = new MutableLiveData<>();
+        this.canSubmit = new MutableLiveData<>();
         NeeoApplication.Companion.getAppComponent().inject(this);
         // Submitting starts out disabled until both validity flags arrive.
-        this.canSubmit.b(false);
+        this.canSubmit.setValue(false);
     }
 
     public static abstract class PasswordState {

@@ -16,10 +16,10 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import logging.log.Logger
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
-import io.fenlenix.neeogames.resources.ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 
 class PrivateKeyDialog : DialogFragment() {
@@ -34,11 +34,11 @@ class PrivateKeyDialog : DialogFragment() {
      */
     private class EmptyListener : OnClickListener {
         override fun onExportClick() {
-            Logger.log("No one implement OnClickListener")
+            Timber.d("No one implement OnClickListener")
         }
 
         override fun onImportClick() {
-            Logger.log("No one implement OnClickListener")
+            Timber.d("No one implement OnClickListener")
         }
 
     }

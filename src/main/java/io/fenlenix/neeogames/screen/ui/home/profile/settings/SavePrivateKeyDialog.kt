@@ -15,8 +15,8 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import g.a.a_2
-import io.fenlenix.neeogames.R.id as ViewIds
+import timber.log.Timber
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import kotlin.reflect.KProperty
 
@@ -110,11 +110,11 @@ class SavePrivateKeyDialog : DialogFragment() {
     private class NoopClickListener : OnClickListener {
 
         override fun onCancel() {
-            a_2.c("No one implement OnClickListener")
+            Timber.w("No one implement OnClickListener")
         }
 
         override fun onKeyCopied() {
-            a_2.c("No one implement OnClickListener")
+            Timber.w("No one implement OnClickListener")
         }
     }
 

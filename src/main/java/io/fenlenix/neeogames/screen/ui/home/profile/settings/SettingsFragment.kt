@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import e.a.a.g_2
-import g.a.a_2
-import io.fenlenix.neeogames.R.id as ViewIds
+import ru.terrakok.cicerone.Screen
+import timber.log.Timber
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.application.util.openPdfUrl
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
 import io.fenlenix.neeogames.eth.R
@@ -32,7 +32,7 @@ class SettingsFragment(
 
     companion object
 
-    override val layoutRes: Int get() = layoutResId
+    override fun getLayoutRes(): Int = layoutResId
 
     lateinit var viewModel: SettingsViewModel
 
@@ -59,7 +59,7 @@ class SettingsFragment(
             viewModel.storePushSetting(view.findViewById<SwitchCompat>(ViewIds.soundsSwitch).isChecked)
         }
         view.findViewById<LinearLayout>(ViewIds.changePasswordButton).setOnClickListener {
-            navigate(Screens.ConfirmFlow)
+            navigate(Screens.ConfirmFlow.INSTANCE)
         }
         view.findViewById<LinearLayout>(ViewIds.logoutButton).setOnClickListener {
             // Logout starts by loading the wallet. The resulting walletState shows the key dialog,
@@ -104,7 +104,7 @@ class SettingsFragment(
         viewModel.loggingOut.observe(this, Observer {
             it?.let {
                 if (it) cancelNotificationAndNavigate()
-                viewModel.loggingOut.b(null)
+                viewModel.loggingOut.value = null
             }
         })
         viewModel.launchAllowed.observe(this, Observer {
@@ -123,7 +123,7 @@ class SettingsFragment(
 
     private fun cancelNotificationAndNavigate() {
         (context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)?.cancel(0)
-        (activity as RouterProvider).router.b(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
+        (activity as RouterProvider).router.newRootScreen(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
     }
 
     /**
@@ -137,13 +137,13 @@ class SettingsFragment(
         SavePrivateKeyDialog.create(key).show(childFragmentManager, "save_private_key")
     }
 
-    private fun navigate(command: g_2) {
+    private fun navigate(command: Screen) {
         // Only a parent fragment that implements RouterProvider can route. Otherwise the request
         // is logged and dropped.
         if (parentFragment !is RouterProvider) {
-            a_2.d("$parentFragment doesn't implement RouterProvider")
+            Timber.e("$parentFragment doesn't implement RouterProvider")
             return
         }
-        (parentFragment as RouterProvider).router.a(command)
+        (parentFragment as RouterProvider).router.navigateTo(command)
     }
 }

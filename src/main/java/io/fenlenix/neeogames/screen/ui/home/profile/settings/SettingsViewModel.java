@@ -3,10 +3,15 @@ package io.fenlenix.neeogames.screen.ui.home.profile.settings;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.jvm.collections.j;
-import b.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.a.d.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.interactor.GuestCredentials;
@@ -28,11 +33,11 @@ public final class SettingsViewModel extends ViewModel {
     private final MutableLiveData<Boolean> pushEnabled;
     private final MutableLiveData<Boolean> loaded;
     private final MutableLiveData<Boolean> analyticsEnabled;
-    private final MutableLiveData<j_2<AtomicBoolean, String>> walletState;
+    private final MutableLiveData<Pair<AtomicBoolean, String>> walletState;
     private final MutableLiveData<Boolean> loggingOut;
     private final MutableLiveData<Boolean> launchAllowed;
-    private io.a.b.b_2 pushDisposable;
-    private io.a.b.b_2 analyticsDisposable;
+    private Disposable pushDisposable;
+    private Disposable analyticsDisposable;
 
     {
         // Injection has to come first, because the rest of this initializer reads
@@ -48,65 +53,65 @@ public final class SettingsViewModel extends ViewModel {
         MutableLiveData<Boolean> liveData = this.pushEnabled;
         PushInteractor interactor = this.appDataInteractor;
         if (interactor == null) {
-            j.b("appDataInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("appDataInteractor");
         }
 
-        liveData.b(interactor.getPushEnabledSubject().d());
+        liveData.setValue(interactor.getPushEnabledSubject().blockingFirst());
         interactor = this.appDataInteractor;
         if (interactor == null) {
-            j.b("appDataInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("appDataInteractor");
         }
 
         // Kept so onCleared can stop following push changes. Errors are only logged, so the last
         // value shown stays in place.
-        this.pushDisposable = interactor.getPushEnabledSubject().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((e_2) (new e_2<Boolean>() {
+        this.pushDisposable = interactor.getPushEnabledSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<Boolean>() {
             @Override
-            public final void a(Boolean pushEnabled) {
-                SettingsViewModel.this.getPushEnabled().b(pushEnabled);
+            public final void accept(Boolean pushEnabled) {
+                SettingsViewModel.this.getPushEnabled().setValue(pushEnabled);
             }
-        }), (e_2) (new e_2<Throwable>() {
+        }), (Consumer) (new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
-                j.a(it, "it");
+            public final void accept(Throwable it) {
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 UiUtilsKt.logError(it);
             }
         }));
         // togglePush later sets loaded to false and back to true around each of its requests.
-        this.loaded.b(true);
+        this.loaded.setValue(true);
         liveData = this.analyticsEnabled;
         interactor = this.appDataInteractor;
         if (interactor == null) {
-            j.b("appDataInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("appDataInteractor");
         }
 
-        liveData.b(interactor.getEnabledSubject().d());
+        liveData.setValue(interactor.getEnabledSubject().blockingFirst());
         interactor = this.appDataInteractor;
         if (interactor == null) {
-            j.b("appDataInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("appDataInteractor");
         }
 
         // Same pattern as push, kept in analyticsDisposable for onCleared.
-        this.analyticsDisposable = interactor.getEnabledSubject().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((e_2) (new e_2<Boolean>() {
+        this.analyticsDisposable = interactor.getEnabledSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<Boolean>() {
             @Override
-            public final void a(Boolean isEnabled) {
-                SettingsViewModel.this.getAnalyticsEnabled().b(isEnabled);
+            public final void accept(Boolean isEnabled) {
+                SettingsViewModel.this.getAnalyticsEnabled().setValue(isEnabled);
             }
-        }), (e_2) (new e_2<Throwable>() {
+        }), (Consumer) (new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
-                j.a(it, "it");
+            public final void accept(Throwable it) {
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 UiUtilsKt.logError(it);
             }
         }));
         liveData = this.launchAllowed;
         GuestCredentials guestCredentials = this.launchInteractor;
         if (guestCredentials == null) {
-            j.b("launchInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("launchInteractor");
         }
 
         // Set once from whether a saved token exists at construction; nothing else in this class
         // updates launchAllowed.
-        liveData.b(guestCredentials.hasSavedToken());
+        liveData.setValue(guestCredentials.hasSavedToken());
     }
 
     public final MutableLiveData<Boolean> getPushEnabled() {
@@ -120,7 +125,7 @@ public final class SettingsViewModel extends ViewModel {
     public final void storePushSetting(boolean isEnabled) {
         PushInteractor interactor = this.appDataInteractor;
         if(interactor == null) {
-            j.b("appDataInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("appDataInteractor");
         }
 
         interactor.setEnabled(isEnabled);
@@ -134,7 +139,7 @@ public final class SettingsViewModel extends ViewModel {
         return this.analyticsEnabled;
     }
 
-    public final MutableLiveData<j_2<AtomicBoolean, String>> getWalletState() {
+    public final MutableLiveData<Pair<AtomicBoolean, String>> getWalletState() {
         return this.walletState;
     }
 
@@ -153,18 +158,18 @@ public final class SettingsViewModel extends ViewModel {
     public final void loadWallet() {
         WalletViewModel interactor = this.walletInteractor;
         if(interactor == null) {
-            j.b("walletInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("walletInteractor");
         }
 
-        j.a(interactor.getCryptKey().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((e_2) (new e_2<String>() {
+        Intrinsics.checkExpressionValueIsNotNull(interactor.getCryptKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<String>() {
             @Override
-            public final void a(String privateKey) {
-                SettingsViewModel.this.getWalletState().b(new j_2<>(new AtomicBoolean(true), privateKey));
+            public final void accept(String privateKey) {
+                SettingsViewModel.this.getWalletState().setValue(new Pair<>(new AtomicBoolean(true), privateKey));
             }
-        }), (e_2) (new e_2<Throwable>() {
+        }), (Consumer) (new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
-                SettingsViewModel.this.getWalletState().b(new j_2<>(new AtomicBoolean(true), null));
+            public final void accept(Throwable it) {
+                SettingsViewModel.this.getWalletState().setValue(new Pair<>(new AtomicBoolean(true), null));
             }
         })), "walletInteractor.getPriv\u2026icBoolean(true), null) })");
     }
@@ -176,24 +181,24 @@ public final class SettingsViewModel extends ViewModel {
     public final void logout() {
         SignUpInteractor interactor = this.loginInteractor;
         if(interactor == null) {
-            j.b("loginInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
         }
 
-        j.a(interactor.logOut().b(io.a.i.a_2.a()).a(io.a.a.b.a_2.a()).d((io.a.d.a_2) (new io.a.d.a_2() {
+        Intrinsics.checkExpressionValueIsNotNull(interactor.logOut().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doFinally((Action) (new Action() {
             @Override
-            public final void a() {
-                SettingsViewModel.this.getLoggingOut().a(true);
+            public final void run() {
+                SettingsViewModel.this.getLoggingOut().postValue(true);
             }
-        })).a((io.a.d.a_2) (new io.a.d.a_2() {
+        })).subscribe((Action) (new Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 SettingsViewModel.this.logLogoutSuccess();
             }
-        }), (e_2) (new e_2<Throwable>() {
+        }), (Consumer) (new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
+            public final void accept(Throwable it) {
                 SettingsViewModel viewModel = SettingsViewModel.this;
-                j.a(it, "it");
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 viewModel.logError(it);
             }
         })), "loginInteractor.logout()\u2026}, { onLogoutError(it) })");
@@ -206,31 +211,31 @@ public final class SettingsViewModel extends ViewModel {
     public final void togglePush(boolean checked) {
         PushInteractor interactor = this.appDataInteractor;
         if(interactor == null) {
-            j.b("appDataInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("appDataInteractor");
         }
 
         // On failure the switch goes back to its previous state
-        j.a(interactor.setPushEnabled(checked).a((e_2) (new e_2<io.a.b.b_2>() {
+        Intrinsics.checkExpressionValueIsNotNull(interactor.setPushEnabled(checked).doOnSubscribe((Consumer) (new Consumer<Disposable>() {
             @Override
-            public final void a(io.a.b.b_2 it) {
-                SettingsViewModel.this.getLoaded().a(false);
+            public final void accept(Disposable it) {
+                SettingsViewModel.this.getLoaded().postValue(false);
             }
-        })).c((io.a.d.a_2) (new io.a.d.a_2() {
+        })).doOnTerminate((Action) (new Action() {
             @Override
-            public final void a() {
-                SettingsViewModel.this.getLoaded().a(true);
+            public final void run() {
+                SettingsViewModel.this.getLoaded().postValue(true);
             }
-        })).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.a_2) (new io.a.d.a_2() {
+        })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) (new Action() {
             @Override
-            public final void a() {
-                g.a.a_2.a("Successfully changed push setting");
+            public final void run() {
+                Timber.d("Successfully changed push setting");
             }
-        }), (e_2) (new e_2<Throwable>() {
+        }), (Consumer) (new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
+            public final void accept(Throwable it) {
                 // checked ^ true equals !checked. For example, a failed attempt to turn push on
                 // shows false again.
-                SettingsViewModel.this.getPushEnabled().b(checked ^ true);
+                SettingsViewModel.this.getPushEnabled().setValue(checked ^ true);
             }
         })), "appDataInteractor.setPus\u2026eData.value = !checked })");
     }
@@ -241,20 +246,20 @@ public final class SettingsViewModel extends ViewModel {
      */
     @Override
     protected void onCleared() {
-        io.a.b.b_2 disposable = this.analyticsDisposable;
+        Disposable disposable = this.analyticsDisposable;
         if(disposable != null) {
             disposable = this.analyticsDisposable;
             if(disposable == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
-            if(!disposable.s_()) {
+            if(!disposable.isDisposed()) {
                 disposable = this.analyticsDisposable;
                 if(disposable == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
 
-                disposable.a();
+                disposable.dispose();
             }
         }
 
@@ -262,16 +267,16 @@ public final class SettingsViewModel extends ViewModel {
         if(disposable != null) {
             disposable = this.pushDisposable;
             if(disposable == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
-            if(!disposable.s_()) {
+            if(!disposable.isDisposed()) {
                 disposable = this.pushDisposable;
                 if(disposable == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
 
-                disposable.a();
+                disposable.dispose();
             }
         }
 
@@ -283,6 +288,6 @@ public final class SettingsViewModel extends ViewModel {
     }
 
     private final void logLogoutSuccess() {
-        g.a.a_2.a("On logout success");
+        Timber.d("On logout success");
     }
 }

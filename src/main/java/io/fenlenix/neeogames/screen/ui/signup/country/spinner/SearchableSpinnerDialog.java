@@ -103,7 +103,7 @@ public class SearchableSpinnerDialog extends DialogFragment implements SearchVie
 
     // Filters the list by the entered text
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Filtering with null brings back the full list. Returning true marks the text change as
         // handled.
         if (TextUtils.isEmpty(newText)) {
@@ -135,7 +135,7 @@ public class SearchableSpinnerDialog extends DialogFragment implements SearchVie
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         // Submitting only drops focus, because filtering already follows each text change.
         searchView.clearFocus();
