@@ -119,8 +119,8 @@ class SignInFragment : RouterFragment(),
             onBackPressed()
         }
 
-        Navigator.Companion.setDelayedClickListener(requireView().findViewById<TextView>(ViewIds.supportTv)) {
-            Navigator.Companion.startActivityWithTransition(
+        Navigator.setOnClick(requireView().findViewById<TextView>(ViewIds.supportTv)) {
+            Navigator.openActivity(
                     activity,
                     ChatActivity::class.java, TransitionType.NO_ANIMATION
             )

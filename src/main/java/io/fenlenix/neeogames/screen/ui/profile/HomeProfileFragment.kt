@@ -167,7 +167,7 @@ class HomeProfileFragment(
         val clientId = if (null == user) null else java.lang.String.format("%s|%s", *arrayOf<Any?>(user.name, user.phone))
         val intent = Intent(requireActivity(), ChatActivity::class.java)
         intent.putExtra("KEY_CLIENT_ID", clientId)
-        Navigator.Companion.startWithTransition(intent, requireActivity(), TransitionType.NO_ANIMATION)
+        Navigator.open(intent, requireActivity(), TransitionType.NO_ANIMATION)
     }
 
     override fun onRetry() {

@@ -165,8 +165,8 @@ class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingList
         }
 
 
-        Navigator.Companion.setDelayedClickListener(requireView().findViewById<TextView>(ViewIds.supportTv)) {
-            Navigator.Companion.startActivityWithTransition(activity, ChatActivity::class.java, TransitionType.NO_ANIMATION)
+        Navigator.setClickAction(requireView().findViewById<TextView>(ViewIds.supportTv)) {
+            Navigator.navigateTo(activity, ChatActivity::class.java, TransitionType.NO_ANIMATION)
         }
     }
 

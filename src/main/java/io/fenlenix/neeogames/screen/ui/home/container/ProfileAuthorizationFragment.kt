@@ -62,7 +62,7 @@ class ProfileAuthorizationFragment(
             )
         )
 
-        Navigator.Companion.setDelayedClickListener(requireView().findViewById<LinearLayout>(ViewIds.helpContainer)) {
+        Navigator.setOnClick(requireView().findViewById<LinearLayout>(ViewIds.helpContainer)) {
             openChat()
         }
 
@@ -96,7 +96,7 @@ class ProfileAuthorizationFragment(
             "KEY_CLIENT_ID",
             "Unauthorized user"
         )
-        Navigator.Companion.startWithTransition(
+        Navigator.startActivity(
             chatNameDialogIntent,
             activity,
             TransitionType.NO_ANIMATION

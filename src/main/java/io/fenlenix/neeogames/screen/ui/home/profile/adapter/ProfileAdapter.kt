@@ -16,7 +16,7 @@ import io.fenlenix.neeogames.application.util.setVisibleOrGone
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.domain.UserProfileModel
 import io.fenlenix.neeogames.screen.ui2.ImageLoader
-import io.fenlenix.neeogames.screen.ui2.Navigator
+import io.fenlenix.neeogames.screen.ui2.Navigator as SafeClickHelper
 import io.fenlenix.neeogames.screen.ui.profile.ProfileNavigator
 
 class ProfileAdapter(
@@ -219,7 +219,7 @@ class ProfileAdapter(
                 )
             }
 
-            Navigator.Companion.setDelayedClickListener(supportContainer) { callback.hideLoading() }
+            SafeClickHelper.setOnSafeClick(supportContainer) { callback.hideLoading() }
         }
     }
 
