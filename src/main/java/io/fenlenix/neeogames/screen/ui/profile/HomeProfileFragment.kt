@@ -183,9 +183,9 @@ class HomeProfileFragment(
                 val imageUri = CropImage.getPickImageResultUri(requireContext(), data)
                 val settings = CropImage.activity(imageUri)
                     .setCropShape(CropImageView.CropShape.OVAL)
-                    .a(5, 5)
-                    .a(true)
-                    .b(false)
+                    .setAspectRatio(5, 5)
+                    .setFixAspectRatio(true)
+                    .setAllowRotation(false)
                     .setRequestedSize(200, 200, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
                 settings.start(requireContext(), this)
             }
@@ -194,7 +194,7 @@ class HomeProfileFragment(
             if (resultCode == Activity.RESULT_OK) {
                 viewModel.uploadImage(result.uri)
             } else if (resultCode == 204) {
-                result.c()
+                result.error
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
