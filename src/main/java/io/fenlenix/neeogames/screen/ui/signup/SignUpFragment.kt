@@ -34,7 +34,7 @@ class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingList
     companion object {
         val factory = SignUpFragment.Factory()
 
-        fun newInstance(data: SignUpNavigationData) = factory.create(data)
+        fun create(data: SignUpNavigationData) = factory.create(data)
     }
 
     class Factory {

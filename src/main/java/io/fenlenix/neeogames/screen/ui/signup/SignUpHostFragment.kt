@@ -10,7 +10,7 @@ class SignUpHostFragment : CiceroneContainerFragment() {
     companion object {
         val factory = SignUpHostFragment.Factory()
 
-        fun newInstance(data: SignUpNavigationData) = factory.create(data)
+        fun create(data: SignUpNavigationData) = factory.create(data)
     }
 
     class Factory {
