@@ -14,7 +14,7 @@ import io.fenlenix.neeogames.eth.R;
 
 import java.util.Locale;
 
-public final class ChatActivity extends com.a.a.b_2 implements ChatHost {
+public final class ChatActivity extends com.arellomobile.mvp.MvpAppCompatActivity implements ChatHost {
     private FragmentChatBinding binding;
     private String clientId;
     private final void setUpChatView() {
@@ -38,7 +38,7 @@ public final class ChatActivity extends com.a.a.b_2 implements ChatHost {
     @Override
     public boolean hasPermission(String permission) {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return androidx.core.a.a_2.a((Context)this, permission) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission((Context)this, permission) == 0;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ChatActivity extends com.a.a.b_2 implements ChatHost {
         // reads it.
         this.getWindow().setSoftInputMode(16);
         this.setUpChatView();
-        this.setContentView(this.binding.e());
+        this.setContentView(this.binding.getRoot());
     }
 
     @Override

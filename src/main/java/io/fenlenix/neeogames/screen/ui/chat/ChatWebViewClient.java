@@ -38,7 +38,7 @@ class ChatWebViewClient extends WebViewClient {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception ex) {
-            g.a.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
         return true;
     }

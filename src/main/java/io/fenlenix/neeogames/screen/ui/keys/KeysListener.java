@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.screen.ui.keys;
 
-import b.j_2;
+import kotlin.Pair;
 
 import io.fenlenix.neeogames.model.display.ReceivedKeyModel;
 
@@ -9,11 +9,11 @@ import io.fenlenix.neeogames.model.display.ReceivedKeyModel;
  * shapes.
  */
 public interface KeysListener {
-   void onSupportClicked();
+   void onAskKey();
 
-   void openUnusedKeys();
+   void onBuyKey();
 
-   void processKeyInput(j_2<String, ReceivedKeyModel> key);
+   void onActivateKey(Pair<String, ReceivedKeyModel> key);
 
-   void toggleKey(ReceivedKeyModel key);
+   void onKeySelected(ReceivedKeyModel key);
 }

@@ -1,16 +1,19 @@
 package io.fenlenix.neeogames.screen.ui.keys;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.jvm.collections.j;
-import b.j_2;
-import b.k.f_2;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
-import e.a.a.g_2;
+import ru.terrakok.cicerone.Screen;
 
-import io.a.b.b_2;
-import io.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.display.KeysModel;
@@ -20,30 +23,32 @@ import io.fenlenix.neeogames.model.interactor.KeysInteractor;
 import io.fenlenix.neeogames.model.interactor.SubscriptionManager;
 import io.fenlenix.neeogames.screen.Screens;
 
+import timber.log.Timber;
+
 /**
  * Holds the keys screen's state. Entering a key reports on activation, choosing a key reports on
  * selection, and restoring purchases reports on state, so each flow can be observed on its own.
  */
-public final class KeysViewModel extends u {
+public final class KeysViewModel extends ViewModel {
    public SubscriptionManager subscriptionInteractor;
    public KeysInteractor keysInteractor;
    public GamesInteractor gamesInteractor;
-   private final p<KeysModel> keys = new p();
-   private b_2 keysSubscription;
-   private b_2 subscriptionDisposable;
-   private final p<ViewState> activation = new p();
-   private final p<ViewState> selection = new p();
-   private final p<j_2<Boolean, g_2>> keyResult = new p();
-   private final p<ReceivedKeyModel> selectedKey = new p();
-   private final p<ViewState> state = new p();
+   private final MutableLiveData<KeysModel> keys = new MutableLiveData();
+   private Disposable keysSubscription;
+   private Disposable subscriptionDisposable;
+   private final MutableLiveData<ViewState> activation = new MutableLiveData();
+   private final MutableLiveData<ViewState> selection = new MutableLiveData();
+   private final MutableLiveData<Pair<Boolean, Screen>> keyResult = new MutableLiveData();
+   private final MutableLiveData<ReceivedKeyModel> selectedKey = new MutableLiveData();
+   private final MutableLiveData<ViewState> state = new MutableLiveData();
 
    public KeysViewModel() {
       // Injection must come first, because both subscribe calls below read the interactor fields
       // it fills.
-      NeeoApplication.INSTANCE.getAppComponent().inject(this);
+      NeeoApplication.Companion.getAppComponent().inject(this);
       // Only activation starts as Idle; state and selection stay unset until a request posts to
       // them.
-      this.activation.b(ViewState.Idle.INSTANCE);
+      this.activation.setValue(ViewState.Idle.INSTANCE);
       this.subscribeToKeys();
       this.subscribeToSubscription();
    }
@@ -65,7 +70,7 @@ public final class KeysViewModel extends u {
    }
 
    private final void postKeys(KeysModel keys) {
-      this.keys.b(keys);
+      this.keys.setValue(keys);
    }
 
    private final void subscribeToKeys() {
@@ -74,14 +79,14 @@ public final class KeysViewModel extends u {
          j.b("keysInteractor");
       }
 
-      this.keysSubscription = interactor.getGameKeys2().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((e_2)(new e_2<KeysModel>() {
-         public final void a(KeysModel it) {
+      this.keysSubscription = interactor.getGameKeys().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<KeysModel>() {
+         public final void accept(KeysModel it) {
             KeysViewModel viewModel = KeysViewModel.this;
             j.a(it, "it");
             KeysViewModel.handleKeys(viewModel, it);
          }
-      }), (e_2)(new e_2<Throwable>() {
-         public final void a(Throwable error) {
+      }), (Consumer)(new Consumer<Throwable>() {
+         public final void accept(Throwable error) {
             KeysViewModel viewModel = KeysViewModel.this;
             j.a(error, "it");
             KeysViewModel.handleKeysError(viewModel, error);
@@ -105,18 +110,18 @@ public final class KeysViewModel extends u {
          j.b("subscriptionInteractor");
       }
 
-      this.subscriptionDisposable = manager.restorePurchases().a((e_2)(new e_2<b_2>() {
-         public final void a(b_2 disposable) {
+      this.subscriptionDisposable = manager.restorePurchases().doOnSubscribe((Consumer)(new Consumer<Disposable>() {
+         public final void accept(Disposable disposable) {
             // Loading is set as soon as the restore is subscribed, before its work runs on the
             // background scheduler.
-            KeysViewModel.this.getState().a(ViewState.Loading.INSTANCE);
+            KeysViewModel.this.getState().postValue(ViewState.Loading.INSTANCE);
          }
-      })).b(io.a.i.a_2.b()).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.a_2)(new io.a.d.a_2() {
-         public final void a() {
+      })).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
+         public final void run() {
             KeysViewModel.onSubscriptionReady(KeysViewModel.this);
          }
-      }), (e_2)(new e_2<Throwable>() {
-         public final void a(Throwable it) {
+      }), (Consumer)(new Consumer<Throwable>() {
+         public final void accept(Throwable it) {
             KeysViewModel viewModel = KeysViewModel.this;
             j.a(it, "it");
             KeysViewModel.handleActivationError(viewModel, it);
@@ -135,57 +140,57 @@ public final class KeysViewModel extends u {
       }
 
       interactor.clearGames();
-      this.state.b(ViewState.Success.INSTANCE);
+      this.state.setValue(ViewState.Success.INSTANCE);
    }
 
    @Override
-   protected void a() {
-      b_2 subscription = this.keysSubscription;
+   protected void onCleared() {
+      Disposable subscription = this.keysSubscription;
       if (subscription != null) {
-         b_2 current = this.keysSubscription;
+         Disposable current = this.keysSubscription;
          if (current == null) {
             j.a();
          }
 
-         if (!current.s_()) {
+         if (!current.isDisposed()) {
             current = this.keysSubscription;
             if (current == null) {
                j.a();
             }
 
-            current.a();
+            current.dispose();
          }
       }
 
-      super.a();
+      super.onCleared();
    }
 
-   public final void processKeyInput(j_2<String, ReceivedKeyModel> key) {
+   public final void processKeyInput(Pair<String, ReceivedKeyModel> key) {
       j.b(key, "key");
       // A pending purchase restore is released before a new activation starts.
-      b_2 disposable = this.subscriptionDisposable;
-      b_2 current;
+      Disposable disposable = this.subscriptionDisposable;
+      Disposable current;
       if (disposable != null) {
          current = this.subscriptionDisposable;
-         if (current == null || !current.s_()) {
+         if (current == null || !current.isDisposed()) {
             current = this.subscriptionDisposable;
             if (current != null) {
-               current.a();
+               current.dispose();
             }
          }
       }
 
       // Typed text wins: the chosen key is used only when no text is present. With neither
       // present, nothing is activated.
-      if (key.a() != null) {
-         String value = key.a();
+      if (key.getFirst() != null) {
+         String value = key.getFirst();
          if (value == null) {
             value = "";
          }
 
          this.activateEnteredKey(value);
-      } else if (key.b() != null) {
-         ReceivedKeyModel selected = key.b();
+      } else if (key.getSecond() != null) {
+         ReceivedKeyModel selected = key.getSecond();
          if (selected == null) {
             j.a();
          }
@@ -198,10 +203,10 @@ public final class KeysViewModel extends u {
    public final void toggleKey(ReceivedKeyModel selected) {
       // Choosing the key that is already selected clears the selection, so one call both selects
       // and deselects.
-      if (j.a(this.selectedKey.a(), selected)) {
-         this.selectedKey.b(null);
+      if (j.a(this.selectedKey.getValue(), selected)) {
+         this.selectedKey.setValue(null);
       } else {
-         this.selectedKey.b(selected);
+         this.selectedKey.setValue(selected);
       }
 
    }
@@ -218,8 +223,8 @@ public final class KeysViewModel extends u {
    private final void handleSubscriptionError(Throwable it) {
       // A failed restore puts state back to Idle rather than a failure state; the error is only
       // passed on.
-      this.state.b(ViewState.Idle.INSTANCE);
-      g.a.a_2.a(it);
+      this.state.setValue(ViewState.Idle.INSTANCE);
+      Timber.e(it);
    }
 
    private final void logError(Throwable error) {
@@ -227,24 +232,24 @@ public final class KeysViewModel extends u {
    }
 
    private final void activateEnteredKey(String value) {
-      this.activation.b(ViewState.Loading.INSTANCE);
-      g.a.a_2.a("Gonna activate entered key");
+      this.activation.setValue(ViewState.Loading.INSTANCE);
+      Timber.d("Gonna activate entered key");
       SubscriptionManager manager = this.subscriptionInteractor;
       if (manager == null) {
          j.b("subscriptionInteractor");
       }
 
-      b_2 disposable = manager.activateByValue(value).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.a_2)(new io.a.d.a_2() {
-         public final void a() {
+      Disposable disposable = manager.activateByValue(value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
+         public final void run() {
             // As in onGamesSynced, the games are cleared before Success is posted.
             KeysViewModel.this.getGamesInteractor().clearGames();
-            KeysViewModel.this.getActivation().b(ViewState.Success.INSTANCE);
+            KeysViewModel.this.getActivation().setValue(ViewState.Success.INSTANCE);
          }
-      }), (e_2)(new e_2<Throwable>() {
-         public final void a(Throwable it) {
+      }), (Consumer)(new Consumer<Throwable>() {
+         public final void accept(Throwable it) {
             j.a(it, "it");
             UiUtilsKt.logError(it);
-            KeysViewModel.this.getActivation().b(new ViewState.Failure(it));
+            KeysViewModel.this.getActivation().setValue(new ViewState.Failure(it));
          }
       }));
       j.a(disposable, "subscriptionInteractor.a\u2026.Error(it)\n            })");
@@ -253,60 +258,60 @@ public final class KeysViewModel extends u {
    private final void activateSelectedKey(ReceivedKeyModel key) {
       // This reports on selection, not activation, so a chosen key and a typed key never overwrite
       // each other's state.
-      this.selection.b(ViewState.Loading.INSTANCE);
-      g.a.a_2.a("Gonna activate selected key");
+      this.selection.setValue(ViewState.Loading.INSTANCE);
+      Timber.d("Gonna activate selected key");
       SubscriptionManager manager = this.subscriptionInteractor;
       if (manager == null) {
          j.b("subscriptionInteractor");
       }
 
-      b_2 disposable = manager.activateByKey(key.getId()).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.a_2)(new io.a.d.a_2() {
-         public final void a() {
+      Disposable disposable = manager.activateByKey(key.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
+         public final void run() {
             KeysViewModel.this.getGamesInteractor().clearGames();
-            KeysViewModel.this.getSelection().b(ViewState.Success.INSTANCE);
+            KeysViewModel.this.getSelection().setValue(ViewState.Success.INSTANCE);
          }
-      }), (e_2)(new e_2<Throwable>() {
-         public final void a(Throwable it) {
+      }), (Consumer)(new Consumer<Throwable>() {
+         public final void accept(Throwable it) {
             j.a(it, "it");
             UiUtilsKt.logError(it);
-            KeysViewModel.this.getSelection().b(new ViewState.Failure(it));
+            KeysViewModel.this.getSelection().setValue(new ViewState.Failure(it));
          }
       }));
       j.a(disposable, "subscriptionInteractor.a\u2026.Error(it)\n            })");
    }
 
-   public final void postKeyError(j_2<String, ReceivedKeyModel> key) {
+   public final void postKeyError(Pair<String, ReceivedKeyModel> key) {
       j.b(key, "key");
-      CharSequence value = key.a();
+      CharSequence value = key.getFirst();
       // && binds tighter than ||, so this reads (text present and f_2.a(text) false) or key
       // chosen. If neither holds, nothing is posted.
-      if (value != null && !f_2.a(value) || key.b() != null) {
-         this.keyResult.b(new j_2(false, (g_2)(new Screens.ItemsFlow(key))));
+      if (value != null && !StringsKt.isBlank(value) || key.getSecond() != null) {
+         this.keyResult.setValue(new Pair(false, (Screen)(new Screens.ItemsFlow(key))));
       }
 
    }
 
-   public final p<KeysModel> getKeys() {
+   public final MutableLiveData<KeysModel> getKeys() {
       return this.keys;
    }
 
-   public final p<ViewState> getActivation() {
+   public final MutableLiveData<ViewState> getActivation() {
       return this.activation;
    }
 
-   public final p<ViewState> getSelection() {
+   public final MutableLiveData<ViewState> getSelection() {
       return this.selection;
    }
 
-   public final p<j_2<Boolean, g_2>> getKeyResult() {
+   public final MutableLiveData<Pair<Boolean, Screen>> getKeyResult() {
       return this.keyResult;
    }
 
-   public final p<ReceivedKeyModel> getSelectedKey() {
+   public final MutableLiveData<ReceivedKeyModel> getSelectedKey() {
       return this.selectedKey;
    }
 
-   public final p<ViewState> getState() {
+   public final MutableLiveData<ViewState> getState() {
       return this.state;
    }
 }

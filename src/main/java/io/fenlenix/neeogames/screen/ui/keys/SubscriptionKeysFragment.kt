@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import e.a.a.g_2
-import g.a.a_2
+import ru.terrakok.cicerone.Screen
+import timber.log.Timber
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.display.ReceivedKeyModel
 import io.fenlenix.neeogames.screen.Screens
@@ -69,23 +69,23 @@ class SubscriptionKeysFragment(override val layoutRes: Int = R.layout.fragment_s
 
     override fun onClose() = navigateBack()
 
-    override fun onSupportClicked() {
+    override fun onAskKey() {
         // Without a RouterProvider parent, the support tap is only logged.
         if (parentFragment !is RouterProvider) {
-            a_2.d("$parentFragment doesn't implement RouterProvider")
+            Timber.e("$parentFragment doesn't implement RouterProvider")
             return
         }
-        (parentFragment as RouterProvider).router.a(
-            Screens.CardsFlow
+        (parentFragment as RouterProvider).router.navigateTo(
+            Screens.CardsFlow.INSTANCE
         )
     }
 
     // Unlike onSupportClicked, this casts without checking, so it throws if the grandparent is
     // missing or is not a RouterProvider.
-    override fun openUnusedKeys() {
+    override fun onBuyKey() {
         (parentFragment?.parentFragment as RouterProvider)
             .router
-            .a(
+            .navigateTo(
                 Screens.GameKeysFlow(
                     HomeKeysSubNavigationData(
                         HomeKeysSubNavigationData.ChildNavigationData(
@@ -97,11 +97,11 @@ class SubscriptionKeysFragment(override val layoutRes: Int = R.layout.fragment_s
             )
     }
 
-    override fun onKeyRedeemed(key: ReceivedKeyModel) {
+    override fun onKeySelected(key: ReceivedKeyModel?) {
         viewModel.toggleKey(key)
     }
 
-    override fun onKeySubmitted(key: Pair<String, ReceivedKeyModel>) {
+    override fun onActivateKey(key: Pair<String?, ReceivedKeyModel?>) {
         // Missing arguments count as not opened from the dialog, so the key is posted as an error
         // instead of being processed.
         if (arguments?.getBoolean(ARG_IS_FROM_DIALOG) == true) {
@@ -113,7 +113,7 @@ class SubscriptionKeysFragment(override val layoutRes: Int = R.layout.fragment_s
 
     // Every activation state reaches the adapter, and Success also opens the activated dialog.
     private fun applyState(state: ViewState) {
-        setLoading(state == ViewState.Loading)
+        setLoading(state == ViewState.Loading.INSTANCE)
 
         subscriptionKeysAdapter.setState(state)
         if (state is ViewState.Success) showActivatedDialog()
@@ -122,7 +122,7 @@ class SubscriptionKeysFragment(override val layoutRes: Int = R.layout.fragment_s
     // Only Failure reaches the adapter here; Loading and Success change the spinner or the dialog
     // alone.
     private fun handleStateUpdate(state: ViewState) {
-        setLoading(state == ViewState.Loading)
+        setLoading(state == ViewState.Loading.INSTANCE)
 
         if (state is ViewState.Success) {
             showActivatedDialog()
@@ -132,7 +132,7 @@ class SubscriptionKeysFragment(override val layoutRes: Int = R.layout.fragment_s
     }
 
     private fun handleActivated(activation: ViewState) {
-        setLoading(activation == ViewState.Loading)
+        setLoading(activation == ViewState.Loading.INSTANCE)
         if (activation is ViewState.Success) showActivatedDialog()
     }
 
@@ -140,20 +140,20 @@ class SubscriptionKeysFragment(override val layoutRes: Int = R.layout.fragment_s
     // does.
     private fun navigateBack() {
         if (activity == null || activity !is RouterProvider) {
-            a_2.d("$activity doesn't implement RouterProvider")
+            Timber.e("$activity doesn't implement RouterProvider")
             return
         }
-        (activity as RouterProvider).router.b(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
+        (activity as RouterProvider).router.newRootScreen(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
     }
 
     // When first is true, the command goes to the grandparent's router; the cast throws if the
     // chosen fragment is null or not a RouterProvider.
-    private fun navigateByFlag(navigation: Pair<Boolean, g_2>) {
+    private fun navigateByFlag(navigation: Pair<Boolean, Screen>) {
         val command = navigation.second
         val toTheRoot = navigation.first
         val router =
             (if (toTheRoot) parentFragment?.parentFragment else parentFragment) as RouterProvider
-        router.router.a(command)
+        router.router.navigateTo(command)
     }
 
     private fun showActivatedDialog() {

@@ -2,10 +2,10 @@ package io.fenlenix.neeogames.screen.ui.keys2
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.NeeoApplication
 import io.fenlenix.neeogames.application.util.logError
-import io.fenlenix.neeogames.model.entity.display.DisplayReceivedKeyModel
+import io.fenlenix.neeogames.model.display.ReceivedKeyModel as DisplayReceivedKeyModel
 import io.fenlenix.neeogames.model.display.KeysModel
 import io.fenlenix.neeogames.model.interactor.GamesInteractor
 import io.fenlenix.neeogames.model.interactor.KeysInteractor
@@ -41,10 +41,10 @@ class KeyActivationViewModel : DisposableViewModel() {
         value = PremiumPlan.SUB_1_MONTH
     }
     val receivedKeyState = MutableLiveData<ViewState>().apply {
-        value = ViewState.Idle
+        value = ViewState.Idle.INSTANCE
     }
     val enteredKeyState = MutableLiveData<ViewState>().apply {
-        value = ViewState.Idle
+        value = ViewState.Idle.INSTANCE
     }
 
     init {
@@ -63,7 +63,7 @@ class KeyActivationViewModel : DisposableViewModel() {
     }
 
     private fun observeKeys() {
-        keysDisposable = keysInteractor.getGameKeys2()
+        keysDisposable = keysInteractor.getGameKeys()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -90,30 +90,30 @@ class KeyActivationViewModel : DisposableViewModel() {
         }
         statusDisposable = subscriptionInteractor.restorePurchases()
             .doOnSubscribe {
-                checkState.postValue(ViewState.Loading)
+                checkState.postValue(ViewState.Loading.INSTANCE)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 gamesInteractor.clearGames()
-                checkState.postValue(ViewState.Success)
+                checkState.postValue(ViewState.Success.INSTANCE)
             }, {
-                a_2.a(it)
+                Timber.e(it)
                 // A failed restore goes back to Idle, not Failure, so no error state is posted.
-                checkState.postValue(ViewState.Idle)
+                checkState.postValue(ViewState.Idle.INSTANCE)
             })
     }
 
     private fun activateReceivedKey(activity: Activity, receivedKey: DisplayReceivedKeyModel) {
-        receivedKeyState.postValue(ViewState.Loading)
-        a_2.a("Gonna activate selected key:" + receivedKey.value)
+        receivedKeyState.postValue(ViewState.Loading.INSTANCE)
+        Timber.d("Gonna activate selected key:" + receivedKey.value)
         // period starts as SUB_1_MONTH, so it has a value unless something sets it to null.
         subscriptionInteractor.purchaseSubscription(activity, receivedKey.id, period.value.orDefault())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 gamesInteractor.clearGames()
-                receivedKeyState.postValue(ViewState.Success)
+                receivedKeyState.postValue(ViewState.Success.INSTANCE)
             }, {
                 logError(it)
                 receivedKeyState.postValue(ViewState.Failure(it))
@@ -121,14 +121,14 @@ class KeyActivationViewModel : DisposableViewModel() {
     }
 
     private fun activateEnteredKey(activity: Activity, key: String) {
-        enteredKeyState.postValue(ViewState.Loading)
-        a_2.a("Gonna activate entered key")
+        enteredKeyState.postValue(ViewState.Loading.INSTANCE)
+        Timber.d("Gonna activate entered key")
         subscriptionInteractor.buySubscriptionByValuePublic(activity, key, period.value.orDefault())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 gamesInteractor.clearGames()
-                enteredKeyState.postValue(ViewState.Success)
+                enteredKeyState.postValue(ViewState.Success.INSTANCE)
             }, {
                 logError(it)
                 enteredKeyState.postValue(ViewState.Failure(it))

@@ -3,40 +3,40 @@ package io.fenlenix.neeogames.screen.ui.keys2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PremiumBinderFactory extends com.a.a.i<SubscriptionFragment> {
+public class PremiumBinderFactory extends com.arellomobile.mvp.PresenterBinder<SubscriptionFragment> {
     @Override
-    public List<com.a.a.a.a_2<SubscriptionFragment>> a() {
+    public List<com.arellomobile.mvp.presenter.PresenterField<SubscriptionFragment>> getPresenterFields() {
         // Sized for the single binder added below.
-        List<com.a.a.a.a_2<SubscriptionFragment>> list = new ArrayList<>(1);
+        List<com.arellomobile.mvp.presenter.PresenterField<SubscriptionFragment>> list = new ArrayList<>(1);
 
         list.add(new PremiumPresenterBinder());
 
         return list;
     }
 
-    public class PremiumPresenterBinder extends com.a.a.a.a_2 {
+    public class PremiumPresenterBinder extends com.arellomobile.mvp.presenter.PresenterField {
 
         public PremiumPresenterBinder() {
             super("presenter", null, PremiumPresenter.class);
         }
 
-        public com.a.a.f_2<?> createPresenter(SubscriptionFragment subscriptionFragment) {
+        public com.arellomobile.mvp.MvpPresenter<?> createPresenter(SubscriptionFragment subscriptionFragment) {
             return new PremiumPresenter();
         }
 
-        public void setPresenter(SubscriptionFragment subscriptionFragment, com.a.a.f_2 presenter) {
+        public void setPresenter(SubscriptionFragment subscriptionFragment, com.arellomobile.mvp.MvpPresenter presenter) {
             // The cast needs a PremiumPresenter; any other presenter type throws
             // ClassCastException.
             subscriptionFragment.callbacks = (PremiumPresenter) presenter;
         }
 
         @Override
-        public void a(Object target, com.a.a.f_2 presenter) {
+        public void bind(Object target, com.arellomobile.mvp.MvpPresenter presenter) {
             setPresenter((SubscriptionFragment) target, presenter);
         }
 
         @Override
-        public com.a.a.f_2 b(Object target) {
+        public com.arellomobile.mvp.MvpPresenter providePresenter(Object target) {
             return createPresenter((SubscriptionFragment) target);
         }
 

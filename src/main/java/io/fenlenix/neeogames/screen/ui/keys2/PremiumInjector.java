@@ -22,6 +22,6 @@ public final class PremiumInjector {
      * Stores the subscription manager in the field named instance.
      */
     public static void setUserInfo (KeyActivationViewModel viewModel, SubscriptionManager subscriptionManager) {
-        viewModel.instance = subscriptionManager;
+        viewModel.subscriptionInteractor = subscriptionManager;
     }
 }

@@ -1,18 +1,18 @@
 package io.fenlenix.neeogames.screen.ui.keys2;
 
-import b.f.a.b_2;
+import kotlin.jvm.functions.Function1;
 import app.jvm.collections.j;
-import b.n;
-import b.s;
+import kotlin.Triple;
+import kotlin.Unit;
 
 import io.fenlenix.neeogames.model.database.NeeoDatabase;
 import io.fenlenix.neeogames.screen.ui2.SingleExecutor;
 
-public final class PremiumPresenter extends com.a.a.f_2<PremiumView> {
+public final class PremiumPresenter extends com.arellomobile.mvp.MvpPresenter<PremiumView> {
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onFirstViewAttach() {
+        super.onFirstViewAttach();
         // The prices are requested again each time a() runs, after the superclass step.
         loadPrices();
     }
@@ -24,23 +24,23 @@ public final class PremiumPresenter extends com.a.a.f_2<PremiumView> {
     private void loadPrices() {
         // 216 is the mask of the arguments left at their defaults
         SingleExecutor.Companion.executeAsync(SingleExecutor.Companion,
-                s.a,
+                Unit.INSTANCE,
                 NeeoDatabase.Companion.getInstance(),
                 PriceSelector.INSTANCE,
                 null,
                 null,
-                new b_2<n<? extends String, ? extends String, ? extends String>, s>() {
+                new Function1<Triple<? extends String, ? extends String, ? extends String>, Unit>() {
                     @Override
-                    public s a(n<? extends String, ? extends String, ? extends String> it) {
+                    public Unit invoke(Triple<? extends String, ? extends String, ? extends String> it) {
                         applyCosts(it);
-                        return s.a;
+                        return Unit.INSTANCE;
                     }
 
-                    public final void applyCosts(n<? extends String, ? extends String, ? extends String> it) {
+                    public final void applyCosts(Triple<? extends String, ? extends String, ? extends String> it) {
                         j.b(it, "it");
                         // PriceSelector builds the triple as one, three and six months, which is
                         // the order setCosts expects.
-                        c().setCosts(it.a(), it.b(), it.c());
+                        getViewState().setCosts(it.getFirst(), it.getSecond(), it.getThird());
                     }
                 },
                 null,

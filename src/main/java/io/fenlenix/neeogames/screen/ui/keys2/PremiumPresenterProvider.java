@@ -1,11 +1,11 @@
 package io.fenlenix.neeogames.screen.ui.keys2;
 
-import com.a.a.l;
+import com.arellomobile.mvp.ViewStateProvider;
 
-public class PremiumPresenterProvider extends l {
+public class PremiumPresenterProvider extends ViewStateProvider {
 
     @Override
-    public com.a.a.b.a_2<? extends com.a.a.h> a() {
+    public com.arellomobile.mvp.viewstate.MvpViewState<? extends com.arellomobile.mvp.MvpView> getViewState() {
         // Each call returns a new, separate view state.
         return new PremiumViewState();
     }

@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.screen.ui.keys2;
 
-public interface PremiumView extends com.a.a.h {
+public interface PremiumView extends com.arellomobile.mvp.MvpView {
     /**
      * Costs are display strings, and an unknown price arrives as an empty string.
      */

@@ -1,10 +1,10 @@
 package io.fenlenix.neeogames.screen.ui.keys2;
 
-import b.f.a.m;
+import kotlin.jvm.functions.Function2;
 import app.jvm.collections.j;
 import app.jvm.collections.k;
-import b.n;
-import b.s;
+import kotlin.Triple;
+import kotlin.Unit;
 
 import io.fenlenix.neeogames.model.database.NeeoDatabase;
 import io.fenlenix.neeogames.model.database.sku.Sku;
@@ -13,7 +13,7 @@ import io.fenlenix.neeogames.model.database.sku.Sku;
  * Picks the display prices of the three subscription plans from the stored SKUs, ordered one,
  * three and six months.
  */
-final class PriceSelector extends k implements m<s, NeeoDatabase, n<? extends java.lang.String, ? extends java.lang.String, ? extends java.lang.String>> {
+final class PriceSelector extends k implements Function2<Unit, NeeoDatabase, Triple<? extends java.lang.String, ? extends java.lang.String, ? extends java.lang.String>> {
     public static final PriceSelector INSTANCE = new PriceSelector();
 
     PriceSelector() {
@@ -22,7 +22,7 @@ final class PriceSelector extends k implements m<s, NeeoDatabase, n<? extends ja
     }
 
     @Override
-    public final n<java.lang.String, java.lang.String, java.lang.String> a(s unit, NeeoDatabase requester) {
+    public final Triple<java.lang.String, java.lang.String, java.lang.String> invoke(Unit unit, NeeoDatabase requester) {
         j.b(unit, "<anonymous parameter 0>");
         j.b(requester, "requester");
         // This result is scanned three times, so it must be iterable more than once.
@@ -67,6 +67,6 @@ final class PriceSelector extends k implements m<s, NeeoDatabase, n<? extends ja
             str = priceSub6;
         }
         // For example, if only the three-month SKU is stored, the result is ("", that price, "").
-        return new n(priceSub1, priceSub3, str);
+        return new Triple(priceSub1, priceSub3, str);
     }
 }

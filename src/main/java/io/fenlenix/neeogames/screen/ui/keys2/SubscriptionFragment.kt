@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
-import io.fenlenix.neeogames.R.id as ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.binding.FragmentSubscriptionBinding
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.display.ReceivedKeyModel
@@ -18,7 +18,7 @@ import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog
 import io.fenlenix.neeogames.screen.navigation.data.HomeFlowNavigationData
 import io.fenlenix.neeogames.screen.ui.keys.ViewState
 import io.fenlenix.neeogames.screen.ui2.ColorResolver
-import util.log.Logger
+import timber.log.Timber
 
 class SubscriptionFragment(
     private val layoutRes: Int = R.layout.fragment_subscription
@@ -37,15 +37,15 @@ class SubscriptionFragment(
             val args = Bundle()
             args.putString("ARG_ENTERED_KEY", key.first)
             args.putSerializable("ARG_SELECTED_KEY", key.second)
-            f.g(args)
+            f.arguments = args
             return f
         }
     }
 
     override fun getLayoutRes() = layoutRes
 
-    override fun a(bundle: Bundle?) {
-        super.a(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         viewModel = ViewModelProviders.of(this)
             .get(KeyActivationViewModel::class.java)
     }
@@ -66,7 +66,7 @@ class SubscriptionFragment(
 
     private fun handleViewState(state: ViewState) {
         // Every state other than Loading, Success included, calls setLoading(false).
-        setLoading(state == ViewState.Loading)
+        setLoading(state == ViewState.Loading.INSTANCE)
 
         if (state is ViewState.Success) {
             // The dialog's OK and close both call openRouter, so success always ends on GamesFlow.
@@ -86,18 +86,18 @@ class SubscriptionFragment(
      * first and the SUB_ plan of the same length second.
      */
     private fun selectPeriod(option1: PremiumPlan, option2: PremiumPlan) {
-        viewModel.period.a(when (binding.checkBox.isChecked) {
+        viewModel.period.postValue(when (binding.checkBox.isChecked) {
             false -> option1
             true -> option2
         })
     }
 
     private fun setAutoRenew(isAutoRenewChecked: Boolean) {
-        val validPlan = PremiumPlanDefaults.orDefault(viewModel.period.a())
+        val validPlan = PremiumPlanDefaults.orDefault(viewModel.period.value)
         // The period changes only when the plan's subscription flag disagrees with the checkbox;
         // it then becomes the counterpart, so a click that already matches leaves it as is.
         if (validPlan.subscription != isAutoRenewChecked) {
-            viewModel.period.a(validPlan.counterpart)
+            viewModel.period.postValue(validPlan.counterpart)
         }
     }
 
@@ -111,8 +111,8 @@ class SubscriptionFragment(
 
         // keys keeps both values as read, nulls included, and activateKeys receives that pair
         // unchanged.
-        val enteredKey = n()?.getString("ARG_ENTERED_KEY")
-        val selectedKey = n()?.getSerializable("ARG_SELECTED_KEY") as ReceivedKeyModel?
+        val enteredKey = arguments?.getString("ARG_ENTERED_KEY")
+        val selectedKey = arguments?.getSerializable("ARG_SELECTED_KEY") as ReceivedKeyModel?
         keys = enteredKey to selectedKey
 
         binding.backButtonContainer.setOnClickListener {
@@ -137,7 +137,7 @@ class SubscriptionFragment(
 
         binding.buyButton.setOnClickListener {
             // s()!! throws NullPointerException if s() returns null when the button is clicked.
-            viewModel.activateKeys(s()!!, keys)
+            viewModel.activateKeys(activity!!, keys)
         }
 
         viewModel.period.observe(this, { handleEvent(it) })
@@ -153,11 +153,11 @@ class SubscriptionFragment(
      * fragment stays.
      */
     private fun openRouter() {
-        if (s() !is RouterProvider) {
-            Logger.d("${s()} doesn't implement RouterProvider")
+        if (activity !is RouterProvider) {
+            Timber.d("${activity} doesn't implement RouterProvider")
             return
         }
-        val routerProvider = s() as RouterProvider
+        val routerProvider = activity as RouterProvider
         routerProvider.router.newRootScreen(
             Screens.GamesFlow(HomeFlowNavigationData(false, null))
         )
@@ -182,7 +182,7 @@ class SubscriptionFragment(
             getString(R.string.key_activated_description),
             getString(R.string.key_activated_ok_button)
         )
-            .a(y(), null)
+            .show(childFragmentManager, null)
     }
 
     override fun setCosts(month: String, threeMonth: String, sixMonth: String) {

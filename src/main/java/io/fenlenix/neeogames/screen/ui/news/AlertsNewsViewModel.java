@@ -1,10 +1,10 @@
 package io.fenlenix.neeogames.screen.ui.news;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import b.j_2;
-import b.n;
-import b.s;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.Unit;
 
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
@@ -19,6 +19,18 @@ import io.fenlenix.neeogames.screen.ui.alertlist.state.AlertListState;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Handles business logic for the alerts screen
@@ -49,81 +61,81 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
     private boolean loadingAlerts;
     public AlertsInteractor alertsInteractor;
     public NewsViewModel newsInteractor;
-    private final io.a.b.a_2 disposables2;
-    private final p<AlertListState> alertsStateSubject = new p<>();
-    private final p<AlertListResult> newsStateSubject = new p<>();
-    private final p<j_2<Boolean, Boolean>> refreshStateSubject = new p<>();
-    private io.a.b.b_2 refreshDisposable;
+    private final CompositeDisposable disposables2;
+    private final MutableLiveData<AlertListState> alertsStateSubject = new MutableLiveData<>();
+    private final MutableLiveData<AlertListResult> newsStateSubject = new MutableLiveData<>();
+    private final MutableLiveData<Pair<Boolean, Boolean>> refreshStateSubject = new MutableLiveData<>();
+    private Disposable refreshDisposable;
     /**
      * Set by flagAlertsRead and consumed when the screen is left, so one flag yields at most one
      * read notice.
      */
     private boolean markAlertsReadPending;
-    private io.a.b.b_2 alertsReadDisposable;
-    private io.a.b.b_2 newsReadDisposable;
+    private Disposable alertsReadDisposable;
+    private Disposable newsReadDisposable;
     /**
      * Each emission starts one page load in the paginator built in the constructor. The emitted
      * value itself is ignored.
      */
-    private final io.a.h.b_2<Integer> alertsLoadTrigger = io.a.h.b_2.g();
-    private final io.a.h.b_2<Integer> newsLoadTrigger = io.a.h.b_2.g();
+    private final PublishProcessor<Integer> alertsLoadTrigger = PublishProcessor.create();
+    private final PublishProcessor<Integer> newsLoadTrigger = PublishProcessor.create();
 
     /**
      * Builds one paginator per feed. Each trigger marks the feed loading, puts its state back to
      * empty, and loads the page after the stored cursor.
      */
     public AlertsNewsViewModel() {
-        disposables2 = new io.a.b.a_2();
+        disposables2 = new CompositeDisposable();
         NeeoApplication.Companion.getAppComponent().inject(this);
         // The cursor is read when each trigger arrives, not at subscription, so every load uses
         // the latest cursor.
-        final io.a.b.b_2 alertsPaginator = this.alertsLoadTrigger.d().a((io.a.d.f_2) new io.a.d.f_2<Integer, io.a.f_2>() {
+        final Disposable alertsPaginator = this.alertsLoadTrigger.onBackpressureDrop().concatMapCompletable((Function) new Function<Integer, CompletableSource>() {
             @Override
-            public final io.a.b_2 a(Integer it) {
-                g.a.a_2.a("Loading alerts");
+            public final Completable apply(Integer it) {
+                Timber.d("Loading alerts");
                 AlertsNewsViewModel.this.loadingAlerts = true;
-                AlertsNewsViewModel.this.getAlertsState().a(AlertListState.EmptyState.INSTANCE);
-                return AlertsNewsViewModel.this.getAlertsInteractor().loadAlertsPage(AlertsNewsViewModel.this.alertsCursor).b(io.a.i.a_2.b());
+                AlertsNewsViewModel.this.getAlertsState().postValue(AlertListState.EmptyState.INSTANCE);
+                return AlertsNewsViewModel.this.getAlertsInteractor().loadAlertsPage(AlertsNewsViewModel.this.alertsCursor).subscribeOn(Schedulers.io());
             }
-        }).a(io.a.a.b.a_2.a()).a((io.a.d.a_2) new io.a.d.a_2() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 AlertsNewsViewModel.this.loadingAlerts = false;
             }
-        }, (io.a.d.e_2) new io.a.d.e_2<Throwable>() {
+        }, (Consumer) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable e1) {
+            public final void accept(Throwable e1) {
                 AlertsNewsViewModel.this.loadingAlerts = false;
                 // The throwable's message may be null, so ErrorState can carry no text.
-                AlertsNewsViewModel.this.getAlertsState().b(new AlertListState.ErrorState(e1.getMessage()));
+                AlertsNewsViewModel.this.getAlertsState().setValue(new AlertListState.ErrorState(e1.getMessage()));
                 UiUtilsKt.logError(e1);
             }
         });
         // Held in disposables2, which a() clears before the superclass cleanup.
-        disposables2.a(alertsPaginator);
+        disposables2.add(alertsPaginator);
 
-        final io.a.b.b_2 newsPaginator = this.newsLoadTrigger.d().a((io.a.d.f_2) new io.a.d.f_2<Integer, io.a.f_2>() {
+        final Disposable newsPaginator = this.newsLoadTrigger.onBackpressureDrop().concatMapCompletable((Function) new Function<Integer, CompletableSource>() {
             @Override
-            public final io.a.b_2 a(Integer it) {
-                g.a.a_2.a("Loading news");
+            public final Completable apply(Integer it) {
+                Timber.d("Loading news");
                 AlertsNewsViewModel.this.loadingNews = true;
-                AlertsNewsViewModel.this.getNewsState().a(AlertListResult.EmptyResult.INSTANCE);
-                return AlertsNewsViewModel.this.getNewsInteractor().loadNewsPage(AlertsNewsViewModel.this.newsCursor).b(io.a.i.a_2.b());
+                AlertsNewsViewModel.this.getNewsState().postValue(AlertListResult.EmptyResult.INSTANCE);
+                return AlertsNewsViewModel.this.getNewsInteractor().fetchNews(AlertsNewsViewModel.this.newsCursor).subscribeOn(Schedulers.io());
             }
-        }).a(io.a.a.b.a_2.a()).a((io.a.d.a_2) new io.a.d.a_2() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 AlertsNewsViewModel.this.loadingNews = false;
             }
-        }, (io.a.d.e_2) new io.a.d.e_2<Throwable>() {
+        }, (Consumer) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable e1) {
+            public final void accept(Throwable e1) {
                 AlertsNewsViewModel.this.loadingNews = false;
-                AlertsNewsViewModel.this.getNewsState().b(new AlertListResult.FailureResult(e1.getMessage()));
+                AlertsNewsViewModel.this.getNewsState().setValue(new AlertListResult.FailureResult(e1.getMessage()));
                 UiUtilsKt.logError(e1);
             }
         });
-        disposables2.a(newsPaginator);
+        disposables2.add(newsPaginator);
     }
 
     /**
@@ -135,21 +147,21 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
         this.alertsPage = pageNewsAlerts;
         // Copied so that later changes to the caller's list do not alter the cache.
         this.newsItems = new ArrayList<>(list);
-        newsStateSubject.b(new AlertListResult.AlertsResult(list));
+        newsStateSubject.setValue(new AlertListResult.AlertsResult(list));
         this.loadingNews = false;
     }
 
     private final void loadNews() {
         NewsViewModel newsInteractor = this.newsInteractor;
-        final io.a.b.b_2 loadNews = newsInteractor.getNews().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.e_2) new io.a.d.e_2<n<? extends List<NewsModel>, String, Integer>>() {
+        final Disposable loadNews = newsInteractor.observeNews().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Triple<? extends List<NewsModel>, String, Integer>>() {
             @Override
-            public final void a(n<? extends List<NewsModel>, String, Integer> n1) {
-                AlertsNewsViewModel.this.showNews(n1.a(), n1.b(), n1.c());
+            public final void accept(Triple<? extends List<NewsModel>, String, Integer> n1) {
+                AlertsNewsViewModel.this.showNews(n1.getFirst(), n1.getSecond(), n1.getThird());
             }
-        }, (io.a.d.e_2) new io.a.d.e_2<Throwable>() {
+        }, (Consumer) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable e) {
-                AlertsNewsViewModel.this.getNewsState().b(new AlertListResult.FailureResult(e.getMessage()));
+            public final void accept(Throwable e) {
+                AlertsNewsViewModel.this.getNewsState().setValue(new AlertListResult.FailureResult(e.getMessage()));
                 UiUtilsKt.logError(e);
                 AlertsNewsViewModel.this.loadingNews = false;
             }
@@ -162,13 +174,13 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
      */
     private final void markAlertsReadIfPending() {
         if (markAlertsReadPending) {
-            g.a.a_2.a("alerts read");
+            Timber.d("alerts read");
             notifyAlertsRead();
             // Cleared once the call has started. A later failure is only logged, so it is not
             // retried.
             markAlertsReadPending = false;
         } else {
-            g.a.a_2.a("left without alerts read");
+            Timber.d("left without alerts read");
         }
     }
 
@@ -177,31 +189,31 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
      * call is dropped, not queued.
      */
     private final void notifyAlertsRead() {
-        io.a.b.b_2 current = alertsReadDisposable;
+        Disposable current = alertsReadDisposable;
         if (current != null) {
-            if (!current.s_()) {
+            if (!current.isDisposed()) {
                 return;
             }
         }
         AlertsInteractor interactor = alertsInteractor;
-        alertsReadDisposable = interactor.markAlertsRead().b(io.a.i.a_2.a()).a(io.a.i.a_2.a()).a((io.a.d.a_2) new io.a.d.a_2() {
+        alertsReadDisposable = interactor.notifyUnreadAlerts().subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe((Action) new Action() {
             @Override
-            public final void a() {
-                g.a.a_2.a("Notified general alerts read");
-                io.a.b.b_2 disposable = AlertsNewsViewModel.this.alertsReadDisposable;
+            public final void run() {
+                Timber.d("Notified general alerts read");
+                Disposable disposable = AlertsNewsViewModel.this.alertsReadDisposable;
                 if (disposable != null) {
                     // The completion handler disposes its own subscription through the stored
                     // field.
-                    disposable.a();
+                    disposable.dispose();
                 }
             }
-        }, (io.a.d.e_2) AlertsReadErrorHandler.INSTANCE);
+        }, (Consumer) AlertsReadErrorHandler.INSTANCE);
     }
 
     @Override
-    protected void a() {
-        disposables2.c();
-        super.a();
+    protected void onCleared() {
+        disposables2.clear();
+        super.onCleared();
     }
 
     /**
@@ -209,23 +221,23 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
      * news id differs.
      */
     public final void markNewsRead(final NewsModel news) {
-        io.a.b.b_2 current = newsReadDisposable;
+        Disposable current = newsReadDisposable;
         if (current != null) {
-            if (!current.s_()) {
+            if (!current.isDisposed()) {
                 return;
             }
         }
         NewsViewModel newsInteractor = this.newsInteractor;
-        newsReadDisposable = newsInteractor.markNewsRead(news.getId()).b(io.a.i.a_2.a()).a(io.a.i.a_2.a()).a((io.a.d.a_2) new io.a.d.a_2() {
+        newsReadDisposable = newsInteractor.readNews(news.getNewsId()).subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe((Action) new Action() {
             @Override
-            public final void a() {
-                g.a.a_2.a("Notified news read with id:" + news.getId());
-                io.a.b.b_2 disposable = AlertsNewsViewModel.this.newsReadDisposable;
+            public final void run() {
+                Timber.d("Notified news read with id:" + news.getNewsId());
+                Disposable disposable = AlertsNewsViewModel.this.newsReadDisposable;
                 if (disposable != null) {
-                    disposable.a();
+                    disposable.dispose();
                 }
             }
-        }, (io.a.d.e_2) NewsReadErrorHandler.INSTANCE);
+        }, (Consumer) NewsReadErrorHandler.INSTANCE);
     }
 
     /**
@@ -234,29 +246,29 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
      * s_() is false are dropped.
      */
     public final void refreshAll(final boolean fromSwipe) {
-        g.a.a_2.a("Refreshing data");
-        io.a.b.b_2 current = refreshDisposable;
+        Timber.d("Refreshing data");
+        Disposable current = refreshDisposable;
         if (current != null) {
-            if (!current.s_()) {
+            if (!current.isDisposed()) {
                 return;
             }
         }
         NewsViewModel newsInteractor = this.newsInteractor;
-        io.a.b_2 newsRefresh = newsInteractor.refreshNews();
+        Completable newsRefresh = newsInteractor.refreshNews();
         AlertsInteractor interactor = alertsInteractor;
-        refreshDisposable = newsRefresh.a((io.a.f_2) interactor.refreshAlerts()).a((io.a.d.e_2) new io.a.d.e_2<io.a.b.b_2>() {
+        refreshDisposable = newsRefresh.andThen((CompletableSource) interactor.markAllAlertsRead()).doOnSubscribe((Consumer) new Consumer<Disposable>() {
             @Override
-            public final void a(io.a.b.b_2 subscription) {
-                AlertsNewsViewModel.this.getRefreshState().a(new j_2(true, fromSwipe));
+            public final void accept(Disposable subscription) {
+                AlertsNewsViewModel.this.getRefreshState().postValue(new Pair(true, fromSwipe));
             }
-        }).b(io.a.i.a_2.a()).a(io.a.i.a_2.a()).d((io.a.d.a_2) new io.a.d.a_2() {
+        }).subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).doFinally((Action) new Action() {
             @Override
-            public final void a() {
-                AlertsNewsViewModel.this.getRefreshState().a(new j_2(false, fromSwipe));
+            public final void run() {
+                AlertsNewsViewModel.this.getRefreshState().postValue(new Pair(false, fromSwipe));
                 // Fires the news refresh event after the state has been set back to false.
-                AlertsNewsViewModel.this.getNewsInteractor().getRefreshEvent().a(true);
+                AlertsNewsViewModel.this.getNewsInteractor().getAuthorized().postValue(true);
             }
-        }).a((io.a.d.a_2) RefreshDoneHandler.INSTANCE, (io.a.d.e_2) RefreshErrorHandler.INSTANCE);
+        }).subscribe((Action) RefreshDoneHandler.INSTANCE, (Consumer) RefreshErrorHandler.INSTANCE);
     }
 
     public final AlertsInteractor getAlertsInteractor() {
@@ -272,33 +284,33 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
         if (fromCache) {
             ArrayList<NewsModel> newsItems = this.newsItems;
             if (newsItems != null) {
-                p<AlertListResult> newsState = newsStateSubject;
+                MutableLiveData<AlertListResult> newsState = newsStateSubject;
                 List<NewsModel> list = newsItems;
-                newsState.b(new AlertListResult.AlertsResult(list));
+                newsState.setValue(new AlertListResult.AlertsResult(list));
                 return;
             }
         }
         SingleExecutor.Companion executor = SingleExecutor.Companion;
-        s unit = s.a;
+        Unit unit = Unit.INSTANCE;
         NewsViewModel newsInteractor = this.newsInteractor;
         // Kotlin lambda: shows a loaded page of news
-        final class NewsPageCallback extends b.f.b.k implements b.f.a.b_2 {
+        final class NewsPageCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             NewsPageCallback() {
                 super(1);
             }
 
             @Override
-            public Object a(Object o1) {
-                a((n) o1);
-                return s.a;
+            public Object invoke(Object o1) {
+                a((Triple) o1);
+                return Unit.INSTANCE;
             }
 
-            public final void a(n<? extends List<NewsModel>, String, Integer> it) {
-                showNews(it.a(), it.b(), it.c());
+            public final void a(Triple<? extends List<NewsModel>, String, Integer> it) {
+                showNews(it.getFirst(), it.getSecond(), it.getThird());
             }
         }
         // Kotlin lambda: loads news from the interactor
-        final class RefreshCallback extends b.f.b.k implements b.f.a.a_2 {
+        final class RefreshCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             RefreshCallback() {
                 super(0);
             }
@@ -310,11 +322,11 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
             @Override
             public Object invoke() {
                 a();
-                return s.a;
+                return Unit.INSTANCE;
             }
         }
-        addDisposable(SingleExecutor.Companion.execute(executor, unit, newsInteractor, (b.f.a.m) NewsRequestFunction.INSTANCE, null, null,
-                (b.f.a.b_2) new NewsPageCallback(), null, (b.f.a.a_2) new RefreshCallback(), 88, null));
+        addDisposable(SingleExecutor.Companion.execute(executor, unit, newsInteractor, (kotlin.jvm.functions.Function2) NewsRequestFunction.INSTANCE, null, null,
+                (kotlin.jvm.functions.Function1) new NewsPageCallback(), null, (kotlin.jvm.functions.Function0) new RefreshCallback(), 88, null));
     }
 
     public final NewsViewModel getNewsInteractor() {
@@ -330,35 +342,35 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
         if (fromCache) {
             ArrayList<AlertModel> alertItems = this.alertItems;
             if (alertItems != null) {
-                p<AlertListState> alertsState = alertsStateSubject;
+                MutableLiveData<AlertListState> alertsState = alertsStateSubject;
                 List<AlertModel> list = alertItems;
                 int page = alertsPage;
-                alertsState.b(new AlertListState.LoadedState(list, page));
+                alertsState.setValue(new AlertListState.LoadedState(list, page));
                 return;
             }
         }
         AlertsInteractor interactor = alertsInteractor;
-        final io.a.b.b_2 loadAlerts = interactor.getAlerts().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.e_2) new io.a.d.e_2<n<? extends List<AlertModel>, String, Integer>>() {
+        final Disposable loadAlerts = interactor.getAlerts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Triple<? extends List<AlertModel>, String, Integer>>() {
             @Override
-            public final void a(n<? extends List<AlertModel>, String, Integer> n1) {
-                AlertsNewsViewModel.this.alertsCursor = n1.b();
-                AlertsNewsViewModel.this.alertsPage = n1.c();
+            public final void accept(Triple<? extends List<AlertModel>, String, Integer> n1) {
+                AlertsNewsViewModel.this.alertsCursor = n1.getSecond();
+                AlertsNewsViewModel.this.alertsPage = n1.getThird();
                 // The list stays null until the first page arrives, because loadMoreAlerts treats
                 // null as nothing loaded yet.
                 if (AlertsNewsViewModel.this.alertItems == null) {
                     AlertsNewsViewModel.this.alertItems = new ArrayList<>();
                 }
                 ArrayList<AlertModel> items = AlertsNewsViewModel.this.alertItems;
-                items.addAll(n1.a());
+                items.addAll(n1.getFirst());
                 // Observers get only this page's items. The accumulated list is used only for
                 // cached replays.
-                AlertsNewsViewModel.this.getAlertsState().b(new AlertListState.LoadedState(n1.a(), n1.c()));
+                AlertsNewsViewModel.this.getAlertsState().setValue(new AlertListState.LoadedState(n1.getFirst(), n1.getThird()));
                 AlertsNewsViewModel.this.loadingAlerts = false;
             }
-        }, (io.a.d.e_2) new io.a.d.e_2<Throwable>() {
+        }, (Consumer) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable e) {
-                AlertsNewsViewModel.this.getAlertsState().b(new AlertListState.ErrorState(e.getMessage()));
+            public final void accept(Throwable e) {
+                AlertsNewsViewModel.this.getAlertsState().setValue(new AlertListState.ErrorState(e.getMessage()));
                 UiUtilsKt.logError(e);
                 AlertsNewsViewModel.this.loadingAlerts = false;
             }
@@ -366,15 +378,15 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
         addDisposable(loadAlerts);
     }
 
-    public final p<AlertListState> getAlertsState() {
+    public final MutableLiveData<AlertListState> getAlertsState() {
         return this.alertsStateSubject;
     }
 
-    public final p<AlertListResult> getNewsState() {
+    public final MutableLiveData<AlertListResult> getNewsState() {
         return this.newsStateSubject;
     }
 
-    public final p<j_2<Boolean, Boolean>> getRefreshState() {
+    public final MutableLiveData<Pair<Boolean, Boolean>> getRefreshState() {
         return this.refreshStateSubject;
     }
 
@@ -383,33 +395,33 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
      * after a page it means the end.
      */
     public final void loadMoreAlerts() {
-        g.a.a_2.a("Gonna load more alerts");
+        Timber.d("Gonna load more alerts");
         if (this.loadingAlerts) {
-            g.a.a_2.c("Already loading");
+            Timber.w("Already loading");
             return;
         }
         // For example, the first call with a null cursor and null alertItems loads. After a page
         // that returned a null cursor, further calls stop.
         if (this.alertsCursor == null && this.alertItems != null) {
-            g.a.a_2.c("Not gonna load, that was last page");
+            Timber.w("Not gonna load, that was last page");
             return;
         }
-        g.a.a_2.a("Loading alerts...");
-        this.alertsLoadTrigger.c_(1);
+        Timber.d("Loading alerts...");
+        this.alertsLoadTrigger.onNext(1);
     }
 
     public final void loadMoreNews() {
-        g.a.a_2.a("Gonna load more news");
+        Timber.d("Gonna load more news");
         if (this.loadingNews) {
-            g.a.a_2.c("Already loading news");
+            Timber.w("Already loading news");
             return;
         }
         if (this.newsCursor == null && this.newsItems != null) {
-            g.a.a_2.c("Not gonna load, that was last page of news");
+            Timber.w("Not gonna load, that was last page of news");
             return;
         }
-        g.a.a_2.a("Loading news...");
-        this.newsLoadTrigger.c_(1);
+        Timber.d("Loading news...");
+        this.newsLoadTrigger.onNext(1);
     }
 
     /**

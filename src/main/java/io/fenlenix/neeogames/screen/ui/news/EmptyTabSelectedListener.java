@@ -5,16 +5,16 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * All three callbacks do nothing, so subclasses override only the ones they use.
  */
-public class EmptyTabSelectedListener implements TabLayout.c_2 {
+public class EmptyTabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

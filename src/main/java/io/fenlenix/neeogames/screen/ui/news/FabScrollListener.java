@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Hides the button while scrolling down, shows it on any other scroll, and hides it when a
  * scroll-state change leaves the list at the top.
  */
-public final class FabScrollListener extends RecyclerView.n {
+public final class FabScrollListener extends RecyclerView.OnScrollListener {
     public static final Companion Companion = new Companion();
     private final RecyclerView recycler;
     private final FloatingActionButton fab;
@@ -46,7 +46,7 @@ public final class FabScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // dy of 0 counts as not downward and shows the button.
         if (dy > 0) {
             hideFab();
@@ -56,7 +56,7 @@ public final class FabScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Checks the constructor's recycler, not the parameter. False here means the list is at
         // its top.
         if (!this.recycler.canScrollVertically(-1)) {

@@ -18,7 +18,7 @@ public final class HomeFragment extends io.fenlenix.neeogames.screen.global.base
         private Companion() {
         }
 
-        public Companion(b.f.b.g_2 arg) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker arg) {
             this();
         }
     }
@@ -26,16 +26,16 @@ public final class HomeFragment extends io.fenlenix.neeogames.screen.global.base
     // First child fragment for which C() holds, or null.
     private final androidx.fragment.app.Fragment findActiveChild() {
         androidx.fragment.app.Fragment activeFragment = null;
-        androidx.fragment.app.FragmentManager childFragmentManager = y();
-        b.f.b.j.a(childFragmentManager, "childFragmentManager");
-        Iterator it = childFragmentManager.f().iterator();
+        androidx.fragment.app.FragmentManager childFragmentManager = getChildFragmentManager();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
+        Iterator it = childFragmentManager.getFragments().iterator();
         // The loop stops at the first match, so if several children qualify, the order of f()
         // decides which one gets the call.
         while (true) {
             if (it.hasNext()) {
                 androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) it.next();
-                b.f.b.j.a(fragment, "fragment");
-                if (fragment.C()) {
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fragment, "fragment");
+                if (fragment.isVisible()) {
                     activeFragment = fragment;
                     break;
                 }
@@ -57,14 +57,14 @@ public final class HomeFragment extends io.fenlenix.neeogames.screen.global.base
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        androidx.fragment.app.FragmentManager childFragmentManager = y();
-        b.f.b.j.a(childFragmentManager, "childFragmentManager");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        androidx.fragment.app.FragmentManager childFragmentManager = getChildFragmentManager();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
         // The notifications flow opens only when there are no children yet, so calling this with
         // children already present adds nothing.
-        if (childFragmentManager.f().isEmpty()) {
-            getRouter().c((e.a.a.g_2) io.fenlenix.neeogames.screen.Screens.NotificationsFlow.INSTANCE);
+        if (childFragmentManager.getFragments().isEmpty()) {
+            getRouter().replaceScreen((ru.terrakok.cicerone.Screen) io.fenlenix.neeogames.screen.Screens.NotificationsFlow.INSTANCE);
         }
     }
 
@@ -92,7 +92,7 @@ public final class HomeFragment extends io.fenlenix.neeogames.screen.global.base
         // returned. A null findViewById result is stored, but get() returns null again, so that id
         // is looked up anew each time.
         if (view == null) {
-            View viewG = G();
+            View viewG = getView();
             if (viewG == null) {
                 return null;
             }
@@ -111,10 +111,10 @@ public final class HomeFragment extends io.fenlenix.neeogames.screen.global.base
     }
 
     @Override
-    public void k() {
+    public void onDestroyView() {
         // Cached views are dropped after super.k(), so the next findCachedView call looks them up
         // again.
-        super.k();
+        super.onDestroyView();
         clearViews();
     }
 }

@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.screen.ui.news;
 
-public final class HomePresenter extends com.a.a.f_2<io.fenlenix.neeogames.screen.ui.news.HomeView> {
+public final class HomePresenter extends com.arellomobile.mvp.MvpPresenter<io.fenlenix.neeogames.screen.ui.news.HomeView> {
     /**
      * Page 0 shows the upward arrow and hides alerts. Page 1 hides the arrow and badge and shows
      * alerts. Any other index changes nothing.
@@ -8,14 +8,14 @@ public final class HomePresenter extends com.a.a.f_2<io.fenlenix.neeogames.scree
     public final void onPageSelected(int pos) {
         if (pos != 0) {
             if (pos == 1) {
-                c().changeUpwardArrowState(false);
-                c().changeBadgeState(false);
-                c().changeAlertScreenState(true);
+                getViewState().changeUpwardArrowState(false);
+                getViewState().changeBadgeState(false);
+                getViewState().changeAlertScreenState(true);
                 return;
             }
             return;
         }
-        c().changeUpwardArrowState(true);
-        c().changeAlertScreenState(false);
+        getViewState().changeUpwardArrowState(true);
+        getViewState().changeAlertScreenState(false);
     }
 }

@@ -4,7 +4,7 @@ package io.fenlenix.neeogames.screen.ui.news;
  * HomeViewDispatcher implements this interface, so each new method here needs a matching event and
  * override there.
  */
-public interface HomeView extends com.a.a.h {
+public interface HomeView extends com.arellomobile.mvp.MvpView {
     void askKeyAlertClicked(io.fenlenix.neeogames.model.display.AlertModel alertModel);
 
     void newsClicked(io.fenlenix.neeogames.model.display.NewsModel newsModel);

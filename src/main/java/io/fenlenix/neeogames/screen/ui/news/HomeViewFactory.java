@@ -1,8 +1,8 @@
 package io.fenlenix.neeogames.screen.ui.news;
 
-public class HomeViewFactory extends com.a.a.l {
+public class HomeViewFactory extends com.arellomobile.mvp.ViewStateProvider {
     @Override
-    public com.a.a.b.a_2<? extends com.a.a.h> a() {
+    public com.arellomobile.mvp.viewstate.MvpViewState<? extends com.arellomobile.mvp.MvpView> getViewState() {
         return new io.fenlenix.neeogames.screen.ui.news.HomeViewDispatcher();
     }
 }

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
-import logging.core.Logger
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
 import io.fenlenix.neeogames.binding.FragmentNewsBinding
 import io.fenlenix.neeogames.eth.R
-import io.fenlenix.neeogames.model.entity.display.AlertModel
+import io.fenlenix.neeogames.model.display.AlertModel
 import io.fenlenix.neeogames.model.display.NewsModel
 import io.fenlenix.neeogames.screen.Screens
 import io.fenlenix.neeogames.screen.global.RouterProvider
@@ -121,7 +121,7 @@ class NewsFragment(
         // Navigation goes through the parent's router; without one the request is logged and
         // dropped.
         if (parentFragment !is RouterProvider) {
-            Logger.d("$parentFragment doesn't implement RouterProvider")
+            Timber.d("$parentFragment doesn't implement RouterProvider")
             return
         }
 
@@ -140,12 +140,12 @@ class NewsFragment(
             }
         })
 
-        binding.floatingActionButtonUpward.setOnClickListener {
+        binding.upwardButton.setOnClickListener {
             binding.newsRecyclerView.scrollToPosition(0)
         }
 
         binding.newsRecyclerView.addOnScrollListener(FabScrollListener(
-            binding.newsRecyclerView, binding.floatingActionButtonUpward
+            binding.newsRecyclerView, binding.upwardButton
         ))
 
         binding.swipeContainer.setOnRefreshListener {
@@ -171,7 +171,7 @@ class NewsFragment(
 
     private fun openArticle(news: NewsModel) {
         if (parentFragment !is RouterProvider) {
-            Logger.d("$parentFragment doesn't implement RouterProvider")
+            Timber.d("$parentFragment doesn't implement RouterProvider")
             return
         }
 
@@ -198,25 +198,25 @@ class NewsFragment(
 
     }
 
-    override fun showAskKeyAlert(alert: AlertModel) {
+    override fun askKeyAlertClicked(alert: AlertModel) {
         val data = alert.data
         // Without a sender phone there is nothing to open, so the alert is ignored.
-        if (data == null || data.fromUserPhone == null) {
+        if (data == null || data.phone == null) {
             return
         }
-        navigateTo(alert.alertId, data.fromUserPhone)
+        navigateTo(alert.alertId, data.phone)
     }
 
-    override fun onNewsClicked(newsItem: NewsModel) {
+    override fun newsClicked(newsItem: NewsModel) {
         viewModel.markNewsRead(newsItem)
         openArticle(newsItem)
     }
 
-    override fun setUpwardArrowState(scrolled: Boolean) {
+    override fun changeUpwardArrowState(scrolled: Boolean) {
         // Scale is reset to 0 either way, so a shown button stays collapsed until something scales
         // it up.
-        setVisibleOrGone(binding.floatingActionButtonUpward, !scrolled)
-        setButtonScale(binding.floatingActionButtonUpward, 0f)
+        setVisibleOrGone(binding.upwardButton, !scrolled)
+        setButtonScale(binding.upwardButton, 0f)
     }
 
     override fun onRetry() {
@@ -258,7 +258,7 @@ class NewsFragment(
     /**
      * Showing the alerts screen marks alerts read; leaving it notifies the view model.
      */
-    override fun setAlertScreenState(alertScreenVisible: Boolean) {
+    override fun changeAlertScreenState(alertScreenVisible: Boolean) {
         if (alertScreenVisible) {
             viewModel.flagAlertsRead()
         } else {
@@ -266,7 +266,7 @@ class NewsFragment(
         }
     }
 
-    override fun setBadgeState(hasBadge: Boolean) {
-        binding.notificationBadgeImageView.visibility = if (hasBadge) View.VISIBLE else View.GONE
+    override fun changeBadgeState(hasBadge: Boolean) {
+        binding.notificationBadge.visibility = if (hasBadge) View.VISIBLE else View.GONE
     }
 }

@@ -1,7 +1,7 @@
 package io.fenlenix.neeogames.screen.ui.news;
 
-import b.n;
-import b.s;
+import kotlin.Triple;
+import kotlin.Unit;
 
 import io.fenlenix.neeogames.model.display.NewsModel;
 import io.fenlenix.neeogames.model.interactor.NewsViewModel;
@@ -12,8 +12,8 @@ import java.util.List;
  * Passed to SingleExecutor.execute. It ignores its first argument and returns
  * requester.requestNews().
  */
-final class NewsRequestFunction extends b.f.b.k
-        implements b.f.a.m<s, NewsViewModel, n<? extends List<? extends NewsModel>, ? extends String, ? extends Integer>> {
+final class NewsRequestFunction extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function2<Unit, NewsViewModel, Triple<? extends List<? extends NewsModel>, ? extends String, ? extends Integer>> {
     public static final NewsRequestFunction INSTANCE = new NewsRequestFunction();
 
     NewsRequestFunction() {
@@ -21,7 +21,7 @@ final class NewsRequestFunction extends b.f.b.k
     }
 
     @Override
-    public final n<List<NewsModel>, String, Integer> a(s s1, NewsViewModel requester) {
-        return requester.requestNews();
+    public final Triple<List<NewsModel>, String, Integer> invoke(Unit s1, NewsViewModel requester) {
+        return requester.getNewsWithMeta();
     }
 }

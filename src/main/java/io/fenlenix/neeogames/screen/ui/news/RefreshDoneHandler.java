@@ -3,14 +3,14 @@ package io.fenlenix.neeogames.screen.ui.news;
 /**
  * Completion action of refreshAll. The refresh state is set before this runs.
  */
-final class RefreshDoneHandler implements io.a.d.a_2 {
+final class RefreshDoneHandler implements io.reactivex.functions.Action {
     public static final RefreshDoneHandler INSTANCE = new RefreshDoneHandler();
 
     RefreshDoneHandler() {
     }
 
     @Override
-    public final void a() {
-        g.a.a_2.a("Refreshed data");
+    public final void run() {
+        timber.log.Timber.d("Refreshed data");
     }
 }

@@ -1,11 +1,11 @@
 package io.fenlenix.neeogames.screen.ui.transactions;
 
-final class RefreshDoneAction implements io.a.d.a_2 {
+final class RefreshDoneAction implements io.reactivex.functions.Action {
     public static final RefreshDoneAction INSTANCE = new RefreshDoneAction();
 
     @Override
-    public final void a() {
+    public final void run() {
         // Logs only; one shared instance serves every refresh.
-        g.a.a_2.a("Refreshed data");
+        timber.log.Timber.d("Refreshed data");
     }
 }

@@ -1,13 +1,13 @@
 package io.fenlenix.neeogames.screen.ui.transactions;
 
-import io.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
-final class RefreshErrorHandler<T> implements e_2<Throwable> {
+final class RefreshErrorHandler<T> implements Consumer<Throwable> {
     public static final RefreshErrorHandler INSTANCE = new RefreshErrorHandler();
 
     @Override
-    public final void a(Throwable it) {
+    public final void accept(Throwable it) {
         // Logs the throwable's string form. Nothing is rethrown and no state changes.
-        g.a.a_2.c("Error refreshing data:" + it);
+        timber.log.Timber.w("Error refreshing data:" + it);
     }
 }

@@ -3,11 +3,11 @@ package io.fenlenix.neeogames.screen.ui.transactions;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import app.jvm.collections.j;
 
-import e.a.a.g_2;
+import ru.terrakok.cicerone.Screen;
 
 import io.fenlenix.neeogames.screen.Screens;
 import io.fenlenix.neeogames.screen.global.base.FlowContainerFragment;
@@ -22,27 +22,27 @@ public final class TransactionsFragment extends FlowContainerFragment
     private HashMap viewCache27;
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        androidx.fragment.app.j childManager = y();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        androidx.fragment.app.FragmentManager childManager = getChildFragmentManager();
         j.a(childManager, "childFragmentManager");
         // The settings flow is started only when the child manager's f() list is empty, so an
         // existing child stack is left in place.
-        if (childManager.f().isEmpty()) {
-            getRouter().c((g_2) Screens.SettingsFlow.INSTANCE);
+        if (childManager.getFragments().isEmpty()) {
+            getRouter().replaceScreen((Screen) Screens.SettingsFlow.INSTANCE);
         }
     }
 
 
     @Override
     public void onRetry() {
-        d_2 retryTarget = null;
-        androidx.fragment.app.j childManager = y();
+        Fragment retryTarget = null;
+        androidx.fragment.app.FragmentManager childManager = getChildFragmentManager();
         j.a(childManager, "childFragmentManager");
         // Only the first child for which C() is true gets the retry.
-        for (d_2 fragment : childManager.f()) {
+        for (Fragment fragment : childManager.getFragments()) {
             j.a(fragment, "fragment");
-            if (fragment.C()) {
+            if (fragment.isVisible()) {
                 retryTarget = fragment;
                 break;
             }
@@ -54,8 +54,8 @@ public final class TransactionsFragment extends FlowContainerFragment
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views are cleared after the superclass step, so none outlive the view.
         clearViews();
     }
@@ -68,7 +68,7 @@ public final class TransactionsFragment extends FlowContainerFragment
         View view = (View) this.viewCache27.get(viewId);
         // A lookup that found nothing stores null, so the next call searches again.
         if (view == null) {
-            View root = G();
+            View root = getView();
             // With no root view, nothing is cached and null is returned.
             if (root == null) {
                 return null;
@@ -91,7 +91,7 @@ public final class TransactionsFragment extends FlowContainerFragment
 
         }
 
-        public Companion(b.f.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

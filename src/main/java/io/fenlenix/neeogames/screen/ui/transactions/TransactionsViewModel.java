@@ -1,14 +1,14 @@
 package io.fenlenix.neeogames.screen.ui.transactions;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.jvm.collections.j;
-import b.j_2;
-import b.n;
+import kotlin.Pair;
+import kotlin.Triple;
 
-import g.a.a_2;
+import timber.log.Timber;
 
-import io.a.d.e_2;
+import io.reactivex.functions.Consumer;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.domain.WalletModel;
@@ -19,25 +19,36 @@ import io.fenlenix.neeogames.screen.ui.main2.DisposableViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
+
 public final class TransactionsViewModel extends DisposableViewModel {
 
     public WalletViewModel walletInteractor;
     /**
      * Each of these holders is read by the fragment through its getter.
      */
-    private final p<WalletModel> balanceData = new p();
-    private final p<Float> progressData = new p();
-    private final p<TransactionsState> stateData = new p();
+    private final MutableLiveData<WalletModel> balanceData = new MutableLiveData();
+    private final MutableLiveData<Float> progressData = new MutableLiveData();
+    private final MutableLiveData<TransactionsState> stateData = new MutableLiveData();
     /**
      * The first flag says whether loading is running; the second repeats the showProgress value
      * the caller passed to refreshData.
      */
-    private final p<j_2<Boolean, Boolean>> loadingData = new p();
-    private final io.a.h.b_2<Integer> pageRequests;
-    private final io.a.b.a_2 disposables3;
-    private io.a.b.b_2 pageDisposable;
-    private io.a.b.b_2 balanceDisposable;
-    private io.a.b.b_2 refreshDisposable;
+    private final MutableLiveData<Pair<Boolean, Boolean>> loadingData = new MutableLiveData();
+    private final PublishProcessor<Integer> pageRequests;
+    private final CompositeDisposable disposables3;
+    private Disposable pageDisposable;
+    private Disposable balanceDisposable;
+    private Disposable refreshDisposable;
     private ArrayList<DisplayTransactionModel> transactions;
     /**
      * Set when a page request starts and cleared on completion or error. It stops loadNextPage
@@ -59,91 +70,91 @@ public final class TransactionsViewModel extends DisposableViewModel {
         return walletViewModel;
     }
 
-    public final p<WalletModel> getBalanceData() {
+    public final MutableLiveData<WalletModel> getBalanceData() {
         return this.balanceData;
     }
 
-    public final p<Float> getProgressData() {
+    public final MutableLiveData<Float> getProgressData() {
         return this.progressData;
     }
 
-    public final p<TransactionsState> getStateData() {
+    public final MutableLiveData<TransactionsState> getStateData() {
         return this.stateData;
     }
 
-    public final p<j_2<Boolean, Boolean>> getLoadingData() {
+    public final MutableLiveData<Pair<Boolean, Boolean>> getLoadingData() {
         return this.loadingData;
     }
 
 
     public TransactionsViewModel() {
-        io.a.h.b_2<Integer> processor = io.a.h.b_2.g();
+        PublishProcessor<Integer> processor = PublishProcessor.create();
         j.a(processor, "PublishProcessor.create<Int>()");
         this.pageRequests = processor;
-        this.disposables3 = new io.a.b.a_2();
+        this.disposables3 = new CompositeDisposable();
         // Injection must come before walletInteractor is read below.
         NeeoApplication.Companion.getAppComponent().inject(this);
         WalletViewModel walletViewModel = this.walletInteractor;
         if (walletViewModel == null) {
             j.b("walletInteractor");
         }
-        this.balanceDisposable = walletViewModel.observeWallet().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).b((e_2<WalletModel>) new e_2<WalletModel>() {
+        this.balanceDisposable = walletViewModel.observeWallet().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<WalletModel>) new Consumer<WalletModel>() {
             @Override
-            public final void a(WalletModel walletModel) {
-                getBalanceData().b(walletModel);
+            public final void accept(WalletModel walletModel) {
+                getBalanceData().setValue(walletModel);
             }
         });
         // Each value pushed into pageRequests starts one fetch using the current nextCursor. The
         // Integer value itself is not used.
-        io.a.b.b_2 subscribe = this.pageRequests.d().a((io.a.d.f_2) new io.a.d.f_2<Integer, io.a.f_2>() {
+        Disposable subscribe = this.pageRequests.onBackpressureDrop().concatMapCompletable((Function) new Function<Integer, CompletableSource>() {
             @Override
-            public final io.a.b_2 a(Integer it) {
+            public final Completable apply(Integer it) {
                 j.b(it, "it");
-                a_2.a("Loading history");
+                Timber.d("Loading history");
                 isLoading = true;
                 // Loading is published before the fetch starts, so the view shows it for every
                 // page.
-                getStateData().a(TransactionsState.Loading.INSTANCE);
-                return TransactionsViewModel.this.getWalletInteractor().fetchTransactions(nextCursor).b(io.a.i.a_2.b());
+                getStateData().postValue(TransactionsState.Loading.INSTANCE);
+                return TransactionsViewModel.this.getWalletInteractor().setWalletAddress(nextCursor).subscribeOn(Schedulers.io());
             }
-        }).a(io.a.a.b.a_2.a()).a((io.a.d.a_2) new io.a.d.a_2() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
                     @Override
-                    public final void a() {
+                    public final void run() {
                         isLoading = false;
                     }
-                }, (e_2<Throwable>) new e_2<Throwable>() {
+                }, (Consumer<Throwable>) new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable it) {
+                    public final void accept(Throwable it) {
                         isLoading = false;
                         // An error message can be null; isLoading is still reset, so a retry is
                         // possible.
-                        getStateData().b(new TransactionsState.Error(it.getMessage()));
+                        getStateData().setValue(new TransactionsState.Error(it.getMessage()));
                         j.a(it, "it");
                         UiUtilsKt.logError(it);
                     }
                 }
             );
         j.a(subscribe, "historyPaginator\n       …          }\n            )");
-        this.disposables3.a(subscribe);
+        this.disposables3.add(subscribe);
     }
 
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         // The shared container is cleared first. The two single subscriptions are then handled
         // separately and nulled, and super.a() runs last.
-        this.disposables3.c();
-        io.a.b.b_2 disposable = this.balanceDisposable;
+        this.disposables3.clear();
+        Disposable disposable = this.balanceDisposable;
         if (disposable != null) {
             if (disposable == null) {
                 j.a();
             }
-            if (!disposable.s_()) {
+            if (!disposable.isDisposed()) {
                 disposable = this.balanceDisposable;
                 if (disposable == null) {
                     j.a();
                 }
-                disposable.a();
+                disposable.dispose();
                 this.balanceDisposable = null;
             }
         }
@@ -152,16 +163,16 @@ public final class TransactionsViewModel extends DisposableViewModel {
             if (disposable == null) {
                 j.a();
             }
-            if (!disposable.s_()) {
+            if (!disposable.isDisposed()) {
                 disposable = this.refreshDisposable;
                 if (disposable == null) {
                     j.a();
                 }
-                disposable.a();
+                disposable.dispose();
                 this.refreshDisposable = null;
             }
         }
-        super.a();
+        super.onCleared();
     }
 
     public final void loadTransactions(boolean useCachedIfAvailable) {
@@ -169,11 +180,11 @@ public final class TransactionsViewModel extends DisposableViewModel {
             // With a cached list present, it is emitted as is and no new subscription is made.
             ArrayList transactions = this.transactions;
             if (transactions != null) {
-                p stateData = this.stateData;
+                MutableLiveData stateData = this.stateData;
                 if (transactions == null) {
                     j.a();
                 }
-                stateData.b(new TransactionsState.Loaded((List)transactions));
+                stateData.setValue(new TransactionsState.Loaded((List)transactions));
                 return;
             }
         }
@@ -181,12 +192,12 @@ public final class TransactionsViewModel extends DisposableViewModel {
         if (walletViewModel == null) {
             j.b("walletInteractor");
         }
-        io.a.b.b_2 subscribe = walletViewModel.observeTransactions().b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a()).a((e_2<n<? extends List<DisplayTransactionModel>, String, String>>) new e_2<n<? extends List<DisplayTransactionModel>, String, String>>() {
-            public final void a(n<? extends List<DisplayTransactionModel>, String, String> page) {
+        Disposable subscribe = walletViewModel.observeTransactions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Triple<? extends List<DisplayTransactionModel>, String, String>>) new Consumer<Triple<? extends List<DisplayTransactionModel>, String, String>>() {
+            public final void accept(Triple<? extends List<DisplayTransactionModel>, String, String> page) {
                 // Both cursors are replaced on every page, so the next request continues from the
                 // newest page.
-                prevCursor = page.b();
-                nextCursor = page.c();
+                prevCursor = page.getSecond();
+                nextCursor = page.getThird();
                 if (TransactionsViewModel.this.transactions == null) {
                     TransactionsViewModel.this.transactions = new ArrayList<>();
                 }
@@ -196,13 +207,13 @@ public final class TransactionsViewModel extends DisposableViewModel {
                 }
                 // The accumulated list grows with every page, but the Loaded state below carries
                 // only this page.
-                transactions.addAll(page.a());
-                getStateData().b(new TransactionsState.Loaded(page.a()));
+                transactions.addAll(page.getFirst());
+                getStateData().setValue(new TransactionsState.Loaded(page.getFirst()));
             }
-        }, (e_2<Throwable>) new e_2<Throwable>() {
+        }, (Consumer<Throwable>) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
-                getStateData().b(new TransactionsState.Error(it.getMessage()));
+            public final void accept(Throwable it) {
+                getStateData().setValue(new TransactionsState.Error(it.getMessage()));
                 j.a(it, "it");
                 UiUtilsKt.logError(it);
             }
@@ -211,29 +222,29 @@ public final class TransactionsViewModel extends DisposableViewModel {
     }
 
     public final void refreshData(boolean showProgress) {
-        a_2.a("Refreshing data");
-        io.a.b.b_2 subscribe = new io.a.e.e.a.f_2((io.a.d.a_2) new io.a.d.a_2() {
+        Timber.d("Refreshing data");
+        Disposable subscribe = new CompletableFromAction((Action) new Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 // The wallet is cleared before syncWallet runs, so old data is dropped before new
                 // data arrives.
                 getWalletInteractor().clearWallet();
             }
-        }).a((io.a.f_2) getWalletInteractor().syncWallet()).a((e_2<io.a.b.b_2>) new e_2<io.a.b.b_2>() {
+        }).andThen((CompletableSource) getWalletInteractor().syncWallet()).doOnSubscribe((Consumer<Disposable>) new Consumer<Disposable>() {
             @Override
-            public final void a(io.a.b.b_2 it) {
+            public final void accept(Disposable it) {
                 // Sent at subscription time; the matching false pair is sent at the end, on
                 // success or error.
-                getLoadingData().a(new j_2(Boolean.valueOf(true), Boolean.valueOf(showProgress)));
+                getLoadingData().postValue(new Pair(Boolean.valueOf(true), Boolean.valueOf(showProgress)));
             }
-        }).b(io.a.i.a_2.a()).a(io.a.i.a_2.a()).d((io.a.d.a_2) new io.a.d.a_2() {
+        }).subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).doFinally((Action) new Action() {
             @Override
-            public final void a() {
-                getLoadingData().a(new j_2(Boolean.valueOf(false), Boolean.valueOf(showProgress)));
+            public final void run() {
+                getLoadingData().postValue(new Pair(Boolean.valueOf(false), Boolean.valueOf(showProgress)));
             }
-        }).a((io.a.d.a_2) RefreshDoneAction.INSTANCE, (e_2<Throwable>) RefreshErrorHandler.INSTANCE);
+        }).subscribe((Action) RefreshDoneAction.INSTANCE, (Consumer<Throwable>) RefreshErrorHandler.INSTANCE);
         j.a(subscribe, "CompletableFromAction { … refreshing data:$it\") })");
-        io.a.b.b_2 refreshDisposable = subscribe;
+        Disposable refreshDisposable = subscribe;
         addDisposable(refreshDisposable);
     }
 
@@ -241,16 +252,16 @@ public final class TransactionsViewModel extends DisposableViewModel {
     public final void loadNextPage() {
         // A request that comes in while a page is loading is dropped, not queued.
         if (this.isLoading) {
-            a_2.c("Already loading");
+            Timber.w("Already loading");
             return;
         }
         // A page is loaded if a next cursor exists, or if nothing has been loaded yet.
         if (this.nextCursor != null || this.transactions == null) {
-            a_2.a("Loading transactions...");
-            this.pageRequests.c_(Integer.valueOf(1));
+            Timber.d("Loading transactions...");
+            this.pageRequests.onNext(Integer.valueOf(1));
             return;
         }
-        a_2.c("Not gonna load, that was last page");
+        Timber.w("Not gonna load, that was last page");
     }
 
 }

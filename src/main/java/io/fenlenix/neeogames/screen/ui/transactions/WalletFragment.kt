@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import g.a.a_2
-import io.fenlenix.neeogames.R.id as ViewIds
+import timber.log.Timber
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.application.util.openUrl
 import io.fenlenix.neeogames.model.domain.WalletModel
@@ -38,7 +38,7 @@ class WalletFragment(override val layoutRes: Int = R.layout.fragment_home_subite
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Paging runs only while the adapter's section is expanded.
-                if (!walletAdapter.isSectionExpanded)
+                if (!walletAdapter.isSectionExpanded())
                     return
                 // Load the next page once the last visible item is within 5 items of the end
                 if (layoutManager.itemCount > layoutManager.findLastVisibleItemPosition() + 5)
@@ -124,7 +124,7 @@ class WalletFragment(override val layoutRes: Int = R.layout.fragment_home_subite
     }
 
     override fun showError(hash: String) {
-        a_2.a("transactionClicked with hash: " + hash)
+        Timber.d("transactionClicked with hash: " + hash)
     }
 
     companion object

@@ -9,6 +9,7 @@ import io.fenlenix.neeogames.screen.global.view.expandable.listeners.OnItemClick
 public abstract class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private OnItemClickListener listener;
+    private boolean expanded;
 
     public GroupViewHolder(View itemView) {
         super(itemView);
@@ -17,6 +18,17 @@ public abstract class GroupViewHolder extends RecyclerView.ViewHolder implements
 
     public final void setListener(OnItemClickListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Whether the group shown by this row is open; the adapter sets it on each bind.
+     */
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public final void resetState() {
@@ -28,6 +40,6 @@ public abstract class GroupViewHolder extends RecyclerView.ViewHolder implements
     @Override
     public void onClick(View v) {
         if (listener != null)
-            listener.onItemClick(e());
+            listener.onItemClick(getAdapterPosition());
     }
 }

@@ -34,7 +34,7 @@ public abstract class AlertListResult {
       }
 
       public AlertsResult(List<NewsModel> alerts) {
-         Intrinsics.b(alerts, "alerts");
+         Intrinsics.checkParameterIsNotNull(alerts, "alerts");
          this.alerts = alerts;
       }
    }

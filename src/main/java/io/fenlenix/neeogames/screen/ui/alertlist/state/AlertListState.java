@@ -41,7 +41,7 @@ public abstract class AlertListState {
       }
 
       public LoadedState(List<AlertModel> alerts, int count) {
-         Intrinsics.b(alerts, "alerts");
+         Intrinsics.checkParameterIsNotNull(alerts, "alerts");
          this.alerts = alerts;
          this.count = count;
       }

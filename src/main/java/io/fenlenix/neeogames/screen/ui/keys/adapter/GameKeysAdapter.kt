@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.tabs.TabLayout
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
 import io.fenlenix.neeogames.binding.ItemKeyBinding
 import io.fenlenix.neeogames.eth.R
@@ -24,12 +24,12 @@ import io.fenlenix.neeogames.model.display.PurchasedKeyModel
 import io.fenlenix.neeogames.model.display.ReceivedKeyModel
 import io.fenlenix.neeogames.model.keys.AvailableKeyModel
 import io.fenlenix.neeogames.screen.global.view.expandable.ExpandableAdapter
-import io.fenlenix.neeogames.screen.global.view.expandable.group.ExpandableGroup
+import io.fenlenix.neeogames.screen.global.view.expandable.models.ExpandableGroup
 import io.fenlenix.neeogames.screen.global.view.holders.ChildViewHolder
 import io.fenlenix.neeogames.screen.global.view.holders.GroupViewHolder
 import io.fenlenix.neeogames.screen.ui.flow.stack.KeysListener
 import io.fenlenix.neeogames.screen.ui2.Texts
-import io.fenlenix.neeogames.screen.ui2.setShown
+import io.fenlenix.neeogames.screen.ui2.AppUtils
 
 class GameKeysAdapter(private val callback: KeysListener,
                       private var tabMode: Int) : ExpandableAdapter<GroupViewHolder, ChildViewHolder>(ArrayList()) {
@@ -162,7 +162,7 @@ class GameKeysAdapter(private val callback: KeysListener,
             purchaseKeyButton.setOnClickListener {
                 callback.showMessage(key.keyId, key.price)
             }
-            fingerIv.setShown(expanded)
+            AppUtils.setHidden(fingerIv, expanded)
         }
     }
 
@@ -393,7 +393,7 @@ class GameKeysAdapter(private val callback: KeysListener,
         if (receivedKeyList == currentKeys?.fromFriends &&
                 purchasedKeyList == currentKeys?.purchased &&
                 processingKeyList == currentKeys?.processingKeys) {
-            a_2.a("Received keys are same")
+            Timber.d("Received keys are same")
             return
         }
 
@@ -402,7 +402,7 @@ class GameKeysAdapter(private val callback: KeysListener,
         removeKeysOfSection(KEY_TYPE_AVAILABLE)
 
         if (receivedKeyList.isEmpty() && purchasedKeyList.isEmpty() && processingKeyList.isEmpty()) {
-            a_2.a("Received keys are empty")
+            Timber.d("Received keys are empty")
             availableKeysGroup = null
             return
         }
@@ -449,18 +449,18 @@ class GameKeysAdapter(private val callback: KeysListener,
     private fun updateMyKeys(achievedKey: List<AchievedKeyModel>) {
         if (achievedKey.isNotEmpty()) {
             if (achievedKey == currentKeys?.achieved) {
-                a_2.a("Achieved keys are same")
+                Timber.d("Achieved keys are same")
                 return
             }
         } else {
-            a_2.a("Achieved keys are same")
+            Timber.d("Achieved keys are same")
             return
         }
 
         removeKeysOfSection(KEY_TYPE_ACHIEVED)
 
         if (achievedKey.isEmpty()) {
-            a_2.a("achieved keys are empty")
+            Timber.d("achieved keys are empty")
             myKeysGroup = null
             return
         }
@@ -477,14 +477,14 @@ class GameKeysAdapter(private val callback: KeysListener,
 
     private fun updateKeysForSale(keysForSale: List<KeyForSaleModel>) {
         if (keysForSale == currentKeys?.keysForSale) {
-            a_2.a("Keys for sale are same")
+            Timber.d("Keys for sale are same")
             return
         }
 
         removeKeysOfSection(KEY_TYPE_AVAILABLE_TO_SALE)
 
         if (keysForSale.isEmpty()) {
-            a_2.a("keys for sale are empty")
+            Timber.d("keys for sale are empty")
             keysForSaleGroup = null
             return
         }
@@ -500,14 +500,14 @@ class GameKeysAdapter(private val callback: KeysListener,
 
     private fun updateSentKeys(sentKeys: List<DisplaySentKeyModel>) {
         if (sentKeys == currentKeys?.sent) {
-            a_2.a("Sent keys are same")
+            Timber.d("Sent keys are same")
             return
         }
 
         removeKeysOfSection(KEY_TYPE_SENT_TO_FRIENDS)
 
         if (sentKeys.isEmpty()) {
-            a_2.a("Sent keys are empty")
+            Timber.d("Sent keys are empty")
             sentKeysGroup = null
             return
         }
@@ -523,14 +523,14 @@ class GameKeysAdapter(private val callback: KeysListener,
 
     private fun updateSoldKeys(soldKeys: List<DisplaySoldKeyModel>) {
         if (soldKeys == currentKeys?.sold) {
-            a_2.a("Sold keys are same")
+            Timber.d("Sold keys are same")
             return
         }
 
         removeKeysOfSection(KEY_TYPE_SOLD)
 
         if (soldKeys.isEmpty()) {
-            a_2.a("Sold keys are empty")
+            Timber.d("Sold keys are empty")
             soldKeysGroup = null
             return
         }
@@ -546,14 +546,14 @@ class GameKeysAdapter(private val callback: KeysListener,
 
     private fun updateOutdatedKeys(outdatedKeys: List<OutdatedKeyModel>) {
         if (outdatedKeys == currentKeys?.outdated) {
-            a_2.a("Outdated keys are same")
+            Timber.d("Outdated keys are same")
             return
         }
 
         removeKeysOfSection(KEY_TYPE_OUTDATED)
 
         if (outdatedKeys.isEmpty()) {
-            a_2.a("Outdated keys are empty")
+            Timber.d("Outdated keys are empty")
             outdatedKeysGroup = null
             return
         }
@@ -626,11 +626,11 @@ class GameKeysAdapter(private val callback: KeysListener,
      */
     fun setKeys(keys: KeysModel) {
         if (keys == currentKeys) {
-            a_2.a("Keys are same")
+            Timber.d("Keys are same")
             return
         }
 
-        a_2.a("Replacing new keys")
+        Timber.d("Replacing new keys")
 
         updateMyKeys(keys.achieved ?: emptyList())
         updateKeysForSale(keys.keysForSale ?: emptyList())
@@ -776,7 +776,7 @@ class GameKeysAdapter(private val callback: KeysListener,
         override val itemType = TYPE_SECTION_SELECTOR
     }
 
-    class ObtainedKeysSection(val key: AvailableKeyModel, var isExpanded: Boolean = false) : ExpandableGroup<String>(ArrayList()), Item {
+    class ObtainedKeysSection(val key: AvailableKeyModel) : ExpandableGroup<String>(ArrayList()), Item {
         override val itemType = TYPE_OBTAINED_KEY
 
     }
@@ -795,7 +795,7 @@ class GameKeysAdapter(private val callback: KeysListener,
         if (!isAvailableTab()) {
             return
         }
-        a_2.a("Add available keys progress")
+        Timber.d("Add available keys progress")
         var index = getGroups().size
         for(item in getGroups()) {
             item as Item

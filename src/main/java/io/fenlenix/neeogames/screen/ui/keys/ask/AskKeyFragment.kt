@@ -18,8 +18,9 @@ import io.fenlenix.neeogames.model.error.MessageAuthError
 import io.fenlenix.neeogames.model.error.NoSuchUser
 import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog
+import io.fenlenix.neeogames.screen.ui.keys.ask.LoginState as EnterContactForKeyRequesState
 import kotlinx.android.synthetic.main.fragment_ask_key.*
-import util.log.Logger
+import timber.log.Timber
 
 /**
  * Every parameter has a default, so Kotlin also emits a no-argument constructor, which the
@@ -66,7 +67,7 @@ class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : Ro
                 showGeneralError()
                 return
             }
-            Logger.log("Selected phone number:" + number)
+            Timber.d("Selected phone number:" + number)
             viewModel.submitPhone(number)
         } catch (e: Exception) {
             logError(e)
@@ -120,7 +121,7 @@ class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : Ro
     }
 
     private fun showKeyAskedDialog() {
-        InfoDialog.factory.newInstance(
+        InfoDialog.newInstance(
                 R.drawable.ic_key_asked,
                 getString(R.string.request_key),
                 null,
@@ -199,11 +200,11 @@ class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : Ro
         // hides it.
         val visible = state !is EnterContactForKeyRequesState.Invalid &&
                 state !is EnterContactForKeyRequesState.Done &&
-                state is EnterContactForKeyRequesState.Error
+                state is EnterContactForKeyRequesState.Failure
         // INVISIBLE rather than GONE keeps the error row's space, so the layout does not shift
         // when it toggles.
         val visibility = if (visible) View.VISIBLE else View.INVISIBLE
-        if (state is EnterContactForKeyRequesState.Error && visible) {
+        if (state is EnterContactForKeyRequesState.Failure && visible) {
             val message = when (state.error) {
                 is NoSuchUser -> {
                     getString(R.string.error_user_by_phone_doesnt_exist)
@@ -244,8 +245,14 @@ class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : Ro
         }
     }
 
-    override fun onBackPressed() {
+    override fun onBackPressed(): Boolean {
         goBack()
+        return true
+    }
+
+    // Leaves the screen the way the router fragment's back handling does.
+    private fun navigateBack() {
+        super.onBackPressed()
     }
 
     companion object {

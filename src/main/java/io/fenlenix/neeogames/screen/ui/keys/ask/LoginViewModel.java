@@ -1,15 +1,18 @@
 package io.fenlenix.neeogames.screen.ui.keys.ask;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.jvm.collections.g_2;
 import app.jvm.collections.j;
-import b.j_2;
-import b.n;
+import kotlin.Pair;
+import kotlin.Triple;
 
-import io.a.b.b_2;
-import io.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.interactor.KeysInteractor;
@@ -18,19 +21,19 @@ import io.fenlenix.neeogames.model.interactor.KeysInteractor;
  * Drives the phone step of login: it formats the typed number, tracks whether it is valid, then
  * submits it.
  */
-public final class LoginViewModel extends u {
+public final class LoginViewModel extends ViewModel {
    public KeysInteractor keysInteractor;
-   private b_2 keysSubscription;
-   private b_2 verifySubscription;
-   private final p<Integer> step = new p();
-   private final p<j_2<String, Boolean>> phone = new p();
-   private final p<LoginState> navigation = new p();
+   private Disposable keysSubscription;
+   private Disposable verifySubscription;
+   private final MutableLiveData<Integer> step = new MutableLiveData();
+   private final MutableLiveData<Pair<String, Boolean>> phone = new MutableLiveData();
+   private final MutableLiveData<LoginState> navigation = new MutableLiveData();
    public static final LoginViewModel.Companion Companion = new LoginViewModel.Companion((g_2)null);
 
    public LoginViewModel() {
-      NeeoApplication.INSTANCE.getAppComponent().inject(this);
+      NeeoApplication.Companion.getAppComponent().inject(this);
       // Starts at step 1; typed text and confirm are acted on only while step is 1.
-      this.step.b(1);
+      this.step.setValue(1);
    }
 
    public static final void handleError(LoginViewModel $this, Throwable it) {
@@ -41,7 +44,7 @@ public final class LoginViewModel extends u {
       $this.postFailure(it);
    }
 
-   public static final void handleResult(LoginViewModel $this, n it) {
+   public static final void handleResult(LoginViewModel $this, Triple it) {
       $this.publishResult(it);
    }
 
@@ -53,10 +56,10 @@ public final class LoginViewModel extends u {
     * The first and third values become the phone pair, and the second value alone decides between
     * Valid and Invalid.
     */
-   private final void publishResult(n<String, Boolean, Boolean> it) {
-      this.phone.b(new j_2(it.a(), it.c()));
-      p target = this.navigation;
-      Boolean valid = (Boolean)it.b();
+   private final void publishResult(Triple<String, Boolean, Boolean> it) {
+      this.phone.setValue(new Pair(it.getFirst(), it.getThird()));
+      MutableLiveData target = this.navigation;
+      Boolean valid = (Boolean)it.getSecond();
       LoginState state;
       if (valid) {
          state = (LoginState)LoginState.Valid.INSTANCE;
@@ -64,16 +67,16 @@ public final class LoginViewModel extends u {
          state = (LoginState)LoginState.Invalid.INSTANCE;
       }
 
-      target.b(state);
+      target.setValue(state);
    }
 
    private final void requestCode(String phone) {
-      j_2 currentPair = (j_2)this.phone.a();
-      String current = currentPair != null ? (String)currentPair.a() : null;
+      Pair currentPair = (Pair)this.phone.getValue();
+      String current = currentPair != null ? (String)currentPair.getFirst() : null;
       // Text equal to the stored phone starts no new request, so repeated events for the same
       // number do nothing.
       if (!j.a(current, phone)) {
-         b_2 disposable = this.keysSubscription;
+         Disposable disposable = this.keysSubscription;
          if (disposable != null) {
             disposable = this.keysSubscription;
             if (disposable == null) {
@@ -82,13 +85,13 @@ public final class LoginViewModel extends u {
 
             // The previous format request is released before a new one starts, unless s_() already
             // reports it finished.
-            if (!disposable.s_()) {
+            if (!disposable.isDisposed()) {
                disposable = this.keysSubscription;
                if (disposable == null) {
                   j.a();
                }
 
-               disposable.a();
+               disposable.dispose();
             }
          }
 
@@ -97,14 +100,14 @@ public final class LoginViewModel extends u {
             j.b("keysInteractor");
          }
 
-         this.keysSubscription = interactor.formatPhoneNumber(phone).b(io.a.i.a_2.a()).a(io.a.a.b.a_2.a()).a((e_2)(new e_2<n<String, Boolean, Boolean>>() {
-            public final void a(n<String, Boolean, Boolean> it) {
+         this.keysSubscription = interactor.formatPhoneNumber(phone).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer<Triple<String, Boolean, Boolean>>() {
+            public final void accept(Triple<String, Boolean, Boolean> it) {
                LoginViewModel viewModel = LoginViewModel.this;
                j.a(it, "it");
                LoginViewModel.handleResult(viewModel, it);
             }
-         }), (e_2)(new e_2<Throwable>() {
-            public final void a(Throwable it) {
+         }), (Consumer)(new Consumer<Throwable>() {
+            public final void accept(Throwable it) {
                LoginViewModel viewModel = LoginViewModel.this;
                j.a(it, "it");
                LoginViewModel.handleError(viewModel, it);
@@ -120,16 +123,16 @@ public final class LoginViewModel extends u {
 
    private final void postFailure(Throwable it) {
       UiUtilsKt.logError(it);
-      this.navigation.b(new LoginState.Failure(it));
+      this.navigation.setValue(new LoginState.Failure(it));
    }
 
    private final void verifyCode() {
-      LoginState current = (LoginState)this.navigation.a();
-      b_2 disposable;
-      j_2 phonePair;
+      LoginState current = (LoginState)this.navigation.getValue();
+      Disposable disposable;
+      Pair phonePair;
       // Confirm does nothing while the number is Invalid or before any phone value exists.
       if (!j.a(current, LoginState.Invalid.INSTANCE)) {
-         phonePair = (j_2)this.phone.a();
+         phonePair = (Pair)this.phone.getValue();
          if (phonePair != null) {
             disposable = this.verifySubscription;
             if (disposable != null) {
@@ -140,30 +143,30 @@ public final class LoginViewModel extends u {
 
                // A verify request that is still running makes this call return without starting a
                // second one.
-               if (!disposable.s_()) {
+               if (!disposable.isDisposed()) {
                   return;
                }
             }
 
             // Submitting is posted before the request starts, so it always comes before Done or
             // Failure.
-            this.navigation.b(LoginState.Submitting.INSTANCE);
+            this.navigation.setValue(LoginState.Submitting.INSTANCE);
             KeysInteractor interactor = this.keysInteractor;
             if (interactor == null) {
                j.b("keysInteractor");
             }
 
-            phonePair = (j_2)this.phone.a();
+            phonePair = (Pair)this.phone.getValue();
             if (phonePair == null) {
                j.a();
             }
 
-            this.verifySubscription = interactor.cancelShare((String)phonePair.a()).b(io.a.i.a_2.a()).a(io.a.a.b.a_2.a()).a((io.a.d.a_2)(new io.a.d.a_2() {
-               public final void a() {
+            this.verifySubscription = interactor.cancelShare((String)phonePair.getFirst()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
+               public final void run() {
                   LoginViewModel.onDone(LoginViewModel.this);
                }
-            }), (e_2)(new e_2<Throwable>() {
-               public final void a(Throwable it) {
+            }), (Consumer)(new Consumer<Throwable>() {
+               public final void accept(Throwable it) {
                   LoginViewModel viewModel = LoginViewModel.this;
                   j.a(it, "it");
                   LoginViewModel.handleFailure(viewModel, it);
@@ -175,41 +178,41 @@ public final class LoginViewModel extends u {
    }
 
    private final void dismiss() {
-      this.navigation.b(LoginState.Done.INSTANCE);
+      this.navigation.setValue(LoginState.Done.INSTANCE);
    }
 
-   public final p<Integer> getStep() {
+   public final MutableLiveData<Integer> getStep() {
       return this.step;
    }
 
    public final void setStep(int step) {
-      Integer current = (Integer)this.step.a();
+      Integer current = (Integer)this.step.getValue();
       // Setting the current step again posts nothing.
       if (current != null && current == step) {
          return;
       }
 
-      this.step.b(step);
+      this.step.setValue(step);
    }
 
-   public final p<j_2<String, Boolean>> getPhone() {
+   public final MutableLiveData<Pair<String, Boolean>> getPhone() {
       return this.phone;
    }
 
-   public final p<LoginState> getNavigation() {
+   public final MutableLiveData<LoginState> getNavigation() {
       return this.navigation;
    }
 
    public final void submitPhone(String phoneNum) {
       j.b(phoneNum, "phoneNum");
       // A number submitted directly is stored as valid without going through formatting.
-      this.phone.b(new j_2(phoneNum, true));
-      this.navigation.b(LoginState.Valid.INSTANCE);
+      this.phone.setValue(new Pair(phoneNum, true));
+      this.navigation.setValue(LoginState.Valid.INSTANCE);
    }
 
    public final void onTextChanged(String text) {
       j.b(text, "text");
-      Integer current = (Integer)this.step.a();
+      Integer current = (Integer)this.step.getValue();
       if (current != null && current == 1) {
          this.requestCode(text);
       }
@@ -217,7 +220,7 @@ public final class LoginViewModel extends u {
    }
 
    public final void onConfirm() {
-      Integer current = (Integer)this.step.a();
+      Integer current = (Integer)this.step.getValue();
       if (current != null && current == 1) {
          this.verifyCode();
       }

@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
 import io.fenlenix.neeogames.eth.R
-import io.fenlenix.neeogames.screen.util.formatCost
+import io.fenlenix.neeogames.screen.ui2.Texts.formatCost
 import kotlinx.android.synthetic.main.fragment_purchase_key_dialog.*
 
 class PurchaseKeyDialog : DialogFragment() {
@@ -102,11 +102,11 @@ class PurchaseKeyDialog : DialogFragment() {
 
     private class NoOpClickListener : OnClickListener {
         override fun onPurchase() {
-            a_2.c("No one implement OnClickListener")
+            Timber.w("No one implement OnClickListener")
         }
 
         override fun onClose() {
-            a_2.c("No one implement OnClickListener")
+            Timber.w("No one implement OnClickListener")
         }
     }
 }

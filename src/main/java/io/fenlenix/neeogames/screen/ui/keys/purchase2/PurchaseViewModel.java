@@ -1,13 +1,16 @@
 package io.fenlenix.neeogames.screen.ui.keys.purchase2;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.jvm.collections.j;
-import b.j_2;
+import kotlin.Pair;
 
-import io.a.b.b_2;
-import io.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.error.MissingData;
@@ -18,68 +21,68 @@ import io.fenlenix.neeogames.screen.global.state.ViewState;
  * Drives the key purchase screen: it formats the price, then redeems the key. The state starts as
  * Ready. keysInteractor must be injected before setupPrice or redeemKey runs.
  */
-public final class PurchaseViewModel extends u {
+public final class PurchaseViewModel extends ViewModel {
 
   public KeysInteractor keysInteractor;
 
-  private final p<j_2<String, Boolean>> priceLiveData = new p();
+  private final MutableLiveData<Pair<String, Boolean>> priceLiveData = new MutableLiveData();
 
-  private final p<PurchaseState> stateLiveData = new p();
+  private final MutableLiveData<PurchaseState> stateLiveData = new MutableLiveData();
 
-  private final p<ViewState> progressLiveData = new p();
-  private b_2 keyDisposable;
-  private b_2 priceDisposable;
+  private final MutableLiveData<ViewState> progressLiveData = new MutableLiveData();
+  private Disposable keyDisposable;
+  private Disposable priceDisposable;
 
   public PurchaseViewModel() {
 
     // Injection fills keysInteractor here, and the methods below use it without a null check.
     NeeoApplication.Companion.getAppComponent().inject(this);
 
-    stateLiveData.b(PurchaseState.Ready.INSTANCE);
+    stateLiveData.setValue(PurchaseState.Ready.INSTANCE);
   }
 
   public final void setupPrice(String price) {
     j.b(price, "price");
 
-    j_2<String, Boolean> currentPrice = priceLiveData.a();
+    Pair<String, Boolean> currentPrice = priceLiveData.getValue();
     // A price equal to the one already stored is not requested again, so repeated calls don't
     // restart formatting.
-    if (j.a((Object) (currentPrice != null ? currentPrice.a() : null), (Object) price)) {
+    if (j.a((Object) (currentPrice != null ? currentPrice.getFirst() : null), (Object) price)) {
       return;
     }
 
     // Cancel a price request that is still running
     if (priceDisposable != null) {
-      if (!priceDisposable.s_()) {
-        priceDisposable.a();
+      if (!priceDisposable.isDisposed()) {
+        priceDisposable.dispose();
       }
     }
 
     // The handle is kept so a later price can cancel this request. Errors are only logged and
     // leave the state unchanged.
     this.priceDisposable = keysInteractor.formatKeyPrice(price)
-        .b(io.a.i.a_2.a())
-        .a(io.a.a.b.a_2.a())
-        .a(new e_2<j_2<String, Boolean>>() {
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<Pair<String, Boolean>>() {
           @Override
-          public final void a(j_2<String, Boolean> it) {
+          public final void accept(Pair<String, Boolean> it) {
             j.a(it, "it");
             PurchaseViewModel.this.showPrice(it);
           }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
-          public final void a(Throwable it) {
+          public final void accept(Throwable it) {
             j.a(it, "it");
             PurchaseViewModel.this.logError(it);
           }
         });
   }
 
-  private final void showPrice(j_2<String, Boolean> priceResult) {
-    priceLiveData.b((j_2<String, Boolean>) (new j_2(priceResult.a(), priceResult.b())));
+  private final void showPrice(Pair<String, Boolean> priceResult) {
+    priceLiveData.setValue((Pair<String, Boolean>) (new Pair(priceResult.getFirst(), priceResult.getSecond())));
     // The Boolean from formatting picks the state: true gives Ready, and false gives NotPurchased,
     // which makes the next redeemKey fail.
-    stateLiveData.b((PurchaseState) (priceResult.b() ? PurchaseState.Ready.INSTANCE
+    stateLiveData.setValue((PurchaseState) (priceResult.getSecond() ? PurchaseState.Ready.INSTANCE
         : PurchaseState.NotPurchased.INSTANCE));
   }
 
@@ -91,28 +94,28 @@ public final class PurchaseViewModel extends u {
     j.b(keyId, "keyId");
 
     // After NotPurchased, redeeming fails at once with MissingData and no request is sent.
-    if (j.a((PurchaseState) stateLiveData.a(), PurchaseState.NotPurchased.INSTANCE)) {
-      stateLiveData.b((PurchaseState) (new PurchaseState.Failure((Throwable) (new MissingData()))));
+    if (j.a((PurchaseState) stateLiveData.getValue(), PurchaseState.NotPurchased.INSTANCE)) {
+      stateLiveData.setValue((PurchaseState) (new PurchaseState.Failure((Throwable) (new MissingData()))));
     } else {
       // Ignore the call while the previous request is still running
       if (keyDisposable != null) {
-        if (!keyDisposable.s_()) {
+        if (!keyDisposable.isDisposed()) {
           return;
         }
       }
 
-      progressLiveData.b((ViewState) ViewState.Empty.INSTANCE);
+      progressLiveData.setValue((ViewState) ViewState.Empty.INSTANCE);
       keyDisposable = keysInteractor.putUpKeyForSale(keyId, "0")
-          .b(io.a.i.a_2.a())
-          .a(io.a.a.b.a_2.a())
-          .a(new io.a.d.a_2() {
+          .subscribeOn(Schedulers.computation())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Action() {
             @Override
-            public final void a() {
+            public final void run() {
               PurchaseViewModel.this.finishPurchase();
             }
-          }, new e_2<Throwable>() {
+          }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
+            public final void accept(Throwable it) {
               j.a(it, "it");
               PurchaseViewModel.this.handlePurchaseError(it);
             }
@@ -126,24 +129,24 @@ public final class PurchaseViewModel extends u {
    */
   private final void handlePurchaseError(Throwable error) {
     UiUtilsKt.logError(error);
-    progressLiveData.b((ViewState) ViewState.Loading.INSTANCE);
-    stateLiveData.b((PurchaseState) (new PurchaseState.Failure(error)));
+    progressLiveData.setValue((ViewState) ViewState.Loading.INSTANCE);
+    stateLiveData.setValue((PurchaseState) (new PurchaseState.Failure(error)));
   }
 
   private final void finishPurchase() {
-    progressLiveData.b((ViewState) ViewState.Loading.INSTANCE);
-    stateLiveData.b((PurchaseState) PurchaseState.Success.INSTANCE);
+    progressLiveData.setValue((ViewState) ViewState.Loading.INSTANCE);
+    stateLiveData.setValue((PurchaseState) PurchaseState.Success.INSTANCE);
   }
 
-  public final p<j_2<String, Boolean>> getPriceLiveData() {
+  public final MutableLiveData<Pair<String, Boolean>> getPriceLiveData() {
     return priceLiveData;
   }
 
-  public final p<PurchaseState> getStateLiveData() {
+  public final MutableLiveData<PurchaseState> getStateLiveData() {
     return stateLiveData;
   }
 
-  public final p<ViewState> getProgressLiveData() {
+  public final MutableLiveData<ViewState> getProgressLiveData() {
     return progressLiveData;
   }
 }

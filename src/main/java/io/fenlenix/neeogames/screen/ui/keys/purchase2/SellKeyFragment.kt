@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.error.MessageAuthError
@@ -17,6 +17,7 @@ import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog
 import io.fenlenix.neeogames.screen.global.state.ViewState
 import io.fenlenix.neeogames.screen.navigation.data.HomeFlowNavigationData
+import io.fenlenix.neeogames.screen.ui.keys.purchase2.PurchaseState as EnterKeyPriceState
 import kotlinx.android.synthetic.main.fragment_sell_key.*
 
 class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : RouterFragment(), InfoDialog.OnClickListener {
@@ -58,7 +59,7 @@ class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : 
         override fun afterTextChanged(s: Editable) {
             // Every edit sends the text, and so does the setText in setPrice, so the view model
             // receives its own value back.
-            viewModel.purchase(s.toString())
+            viewModel.setupPrice(s.toString())
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -78,9 +79,9 @@ class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : 
     private fun openNextScreen() {
         val provider = activity
         if (provider is RouterProvider) {
-            provider.router.newRootFlow(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
+            provider.router.newRootScreen(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
         } else {
-            a_2.d("$provider doesn't implement RouterProvider")
+            Timber.e("$provider doesn't implement RouterProvider")
         }
     }
 
@@ -124,7 +125,7 @@ class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : 
         }
         // Text changes only on Error; in other states the old message stays but its container is
         // hidden below.
-        if (state is EnterKeyPriceState.Error) {
+        if (state is EnterKeyPriceState.Failure) {
             when (val error = state.error) {
                 is MissingData -> showError(getString(R.string.error_incorrect_price))
                 is MessageAuthError -> showError(
@@ -137,15 +138,15 @@ class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : 
         val errorView = priceErrorContainer
         // INVISIBLE rather than GONE keeps the space reserved, so the layout does not jump when an
         // error appears.
-        val visibility = if (state is EnterKeyPriceState.Error) View.VISIBLE else View.INVISIBLE
+        val visibility = if (state is EnterKeyPriceState.Failure) View.VISIBLE else View.INVISIBLE
         if (errorView.visibility != visibility) {
             errorView.visibility = visibility
         }
     }
 
-    private fun onEventReceived(state: ViewState<*>) {
+    private fun onEventReceived(state: ViewState) {
         // Progress shows only while the state equals ViewState.Empty; any other state hides it.
-        val isInProgress = state == ViewState.Empty
+        val isInProgress = state == ViewState.Empty.INSTANCE
         showProgress(isInProgress)
     }
 

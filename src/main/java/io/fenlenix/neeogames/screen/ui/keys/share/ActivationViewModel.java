@@ -1,15 +1,18 @@
 package io.fenlenix.neeogames.screen.ui.keys.share;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.jvm.collections.g_2;
 import app.jvm.collections.j;
-import b.j_2;
-import b.n;
+import kotlin.Pair;
+import kotlin.Triple;
 
-import io.a.b.b_2;
-import io.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.interactor.KeysInteractor;
@@ -18,26 +21,26 @@ import io.fenlenix.neeogames.model.interactor.KeysInteractor;
  * Drives sharing a key by phone number: the number is formatted, then shareKey sends the key to
  * it. The step starts at 1, and keysInteractor must be injected before use.
  */
-public final class ActivationViewModel extends u {
+public final class ActivationViewModel extends ViewModel {
     public static final Companion Companion = new Companion((g_2) null);
     public KeysInteractor keysInteractor;
 
-    private final p<Integer> stepLiveData = new p();
-    private final p<j_2<String, Boolean>> phoneLiveData = new p();
-    private final p<ActivationState> stateLiveData = new p();
+    private final MutableLiveData<Integer> stepLiveData = new MutableLiveData();
+    private final MutableLiveData<Pair<String, Boolean>> phoneLiveData = new MutableLiveData();
+    private final MutableLiveData<ActivationState> stateLiveData = new MutableLiveData();
 
-    private b_2 sendCodeDisposable;
-    private b_2 verifyDisposable;
+    private Disposable sendCodeDisposable;
+    private Disposable verifyDisposable;
 
-    public final p<Integer> getStepLiveData() {
+    public final MutableLiveData<Integer> getStepLiveData() {
         return this.stepLiveData;
     }
 
-    public final p<j_2<String, Boolean>> getPhoneLiveData() {
+    public final MutableLiveData<Pair<String, Boolean>> getPhoneLiveData() {
         return this.phoneLiveData;
     }
 
-    public final p<ActivationState> getStateLiveData() {
+    public final MutableLiveData<ActivationState> getStateLiveData() {
         return this.stateLiveData;
     }
 
@@ -46,7 +49,7 @@ public final class ActivationViewModel extends u {
 
         NeeoApplication.Companion.getAppComponent().inject(this);
 
-        stepLiveData.b((Integer) 1);
+        stepLiveData.setValue((Integer) 1);
     }
 
     /**
@@ -57,18 +60,18 @@ public final class ActivationViewModel extends u {
         switch (step) {
             case 1: {
 
-                Integer currentStep = (Integer) stepLiveData.a();
+                Integer currentStep = (Integer) stepLiveData.getValue();
                 if (currentStep == null || currentStep.intValue() != step) {
-                    stepLiveData.b((Integer) step);
+                    stepLiveData.setValue((Integer) step);
                 }
 
                 return;
             }
             default: {
 
-                Integer currentStep = (Integer) stepLiveData.a();
+                Integer currentStep = (Integer) stepLiveData.getValue();
                 if (currentStep == null || currentStep.intValue() != step) {
-                    stepLiveData.b((Integer) step);
+                    stepLiveData.setValue((Integer) step);
                 }
             }
         }
@@ -78,7 +81,7 @@ public final class ActivationViewModel extends u {
         j.b(text, "text");
 
         // Only step 1 accepts input; on any other step the text is ignored.
-        Integer currentStep = (Integer) stepLiveData.a();
+        Integer currentStep = (Integer) stepLiveData.getValue();
         int expectedStep = 1;
         if (currentStep != null && currentStep.intValue() == expectedStep) {
             sendCode(text);
@@ -89,7 +92,7 @@ public final class ActivationViewModel extends u {
         j.b(keyId, "keyId");
 
         // The code is handled only while the step is 1; otherwise the key id is dropped.
-        Integer currentStep = (Integer) stepLiveData.a();
+        Integer currentStep = (Integer) stepLiveData.getValue();
         int expectedStep = 1;
         if (currentStep != null && currentStep.intValue() == expectedStep) {
             verifyCode(keyId);
@@ -103,39 +106,39 @@ public final class ActivationViewModel extends u {
     public final void submitPhone(String phoneNum) {
         j.b(phoneNum, "phoneNum");
 
-        p phoneData = phoneLiveData;
-        j_2 phoneEntry = new j_2(phoneNum, Boolean.TRUE);
+        MutableLiveData phoneData = phoneLiveData;
+        Pair phoneEntry = new Pair(phoneNum, Boolean.TRUE);
 
-        phoneData.b((j_2<String, Boolean>) phoneEntry);
-        stateLiveData.b((ActivationState) ActivationState.PhoneEntered.INSTANCE);
+        phoneData.setValue((Pair<String, Boolean>) phoneEntry);
+        stateLiveData.setValue((ActivationState) ActivationState.PhoneEntered.INSTANCE);
     }
 
     private void sendCode(String phone) {
-        j_2 currentPhone = (j_2) phoneLiveData.a();
-        boolean samePhone = j.a((Object) (currentPhone != null ? (String) currentPhone.a() : null), (Object) phone);
+        Pair currentPhone = (Pair) phoneLiveData.getValue();
+        boolean samePhone = j.a((Object) (currentPhone != null ? (String) currentPhone.getFirst() : null), (Object) phone);
 
         // A number equal to the stored one is not formatted again. A new one replaces any request
         // still running for the old number.
         if (!samePhone) {
             // Cancel a request for the previous number that is still running
             if (sendCodeDisposable != null) {
-                if (!sendCodeDisposable.s_()) {
-                    sendCodeDisposable.a();
+                if (!sendCodeDisposable.isDisposed()) {
+                    sendCodeDisposable.dispose();
                 }
             }
 
             sendCodeDisposable = keysInteractor.formatPhoneNumber(phone)
-                    .b(io.a.i.a_2.a())
-                    .a(io.a.a.b.a_2.a())
-                    .a(new e_2<n<String, Boolean, Boolean>>() {
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Triple<String, Boolean, Boolean>>() {
                         @Override
-                        public final void a(n<String, Boolean, Boolean> it) {
+                        public final void accept(Triple<String, Boolean, Boolean> it) {
                             j.a(it, "it");
                             ActivationViewModel.this.updateSendResult(it);
                         }
-                    }, new e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public final void a(Throwable it) {
+                        public final void accept(Throwable it) {
                             j.a(it, "it");
                             ActivationViewModel.this.logError(it);
                         }
@@ -147,9 +150,9 @@ public final class ActivationViewModel extends u {
      * The first and third values of the result become the stored phone entry. The second picks
      * PhoneEntered or Idle, and Idle stops verifyCode.
      */
-    private void updateSendResult(n<String, Boolean, Boolean> result) {
-        phoneLiveData.b((j_2<String, Boolean>) (new j_2(result.a(), result.c())));
-        stateLiveData.b((ActivationState) (result.b() ? ActivationState.PhoneEntered.INSTANCE : ActivationState.Idle.INSTANCE));
+    private void updateSendResult(Triple<String, Boolean, Boolean> result) {
+        phoneLiveData.setValue((Pair<String, Boolean>) (new Pair(result.getFirst(), result.getThird())));
+        stateLiveData.setValue((ActivationState) (result.getSecond() ? ActivationState.PhoneEntered.INSTANCE : ActivationState.Idle.INSTANCE));
     }
 
     private void logError(Throwable error) {
@@ -158,39 +161,39 @@ public final class ActivationViewModel extends u {
 
     private void verifyCode(String keyId) {
         // Idle follows a rejected number, so no share request is made.
-        if (j.a((ActivationState) stateLiveData.a(), ActivationState.Idle.INSTANCE)) {
+        if (j.a((ActivationState) stateLiveData.getValue(), ActivationState.Idle.INSTANCE)) {
             return;
         }
 
         // Without a stored number there is no recipient, so nothing is sent.
-        if ((j_2) phoneLiveData.a() == null) {
+        if ((Pair) phoneLiveData.getValue() == null) {
             return;
         }
 
         // Ignore the call while the previous request is still running
         if (verifyDisposable != null) {
-            if (!verifyDisposable.s_()) {
+            if (!verifyDisposable.isDisposed()) {
                 return;
             }
         }
 
         // Verifying is set before the request starts, and Verified or Failure replaces it when the
         // call ends.
-        stateLiveData.b((ActivationState) ActivationState.Verifying.INSTANCE);
+        stateLiveData.setValue((ActivationState) ActivationState.Verifying.INSTANCE);
 
         // Sends to the number as stored, which after formatting is the formatted text.
-        String phoneNum = (String) ((j_2) phoneLiveData.a()).a();
+        String phoneNum = (String) ((Pair) phoneLiveData.getValue()).getFirst();
         verifyDisposable = keysInteractor.shareKey(keyId, phoneNum)
-                .b(io.a.i.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(new io.a.d.a_2() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action() {
                     @Override
-                    public final void a() {
+                    public final void run() {
                         ActivationViewModel.this.finishVerification();
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable it) {
+                    public final void accept(Throwable it) {
                         j.a(it, "it");
                         ActivationViewModel.this.handleVerifyError(it);
                     }
@@ -200,11 +203,11 @@ public final class ActivationViewModel extends u {
 
     private void handleVerifyError(Throwable error) {
         UiUtilsKt.logError(error);
-        stateLiveData.b((ActivationState) (new ActivationState.Failure(error)));
+        stateLiveData.setValue((ActivationState) (new ActivationState.Failure(error)));
     }
 
     private void finishVerification() {
-        stateLiveData.b((ActivationState) ActivationState.Verified.INSTANCE);
+        stateLiveData.setValue((ActivationState) ActivationState.Verified.INSTANCE);
     }
 
     public static final class Companion {

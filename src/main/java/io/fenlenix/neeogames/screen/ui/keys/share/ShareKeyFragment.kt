@@ -14,7 +14,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.application.util.logError
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
@@ -91,7 +91,7 @@ class ShareKeyFragment(@LayoutRes override val layoutRes: Int = R.layout.fragmen
             if (number == null) {
                 showGeneralError()
             } else {
-                a_2.a("Selected phone number:$number")
+                Timber.d("Selected phone number:$number")
                 viewModel.submitPhone(number)
             }
         }
@@ -137,8 +137,8 @@ class ShareKeyFragment(@LayoutRes override val layoutRes: Int = R.layout.fragmen
         // Navigation needs a host activity that implements RouterProvider; otherwise it is only
         // logged and the screen stays open.
         when (activity) {
-            is RouterProvider -> (activity as RouterProvider).router.b(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
-            else -> a_2.d("$activity doesn't implement RouterProvider")
+            is RouterProvider -> (activity as RouterProvider).router.newRootScreen(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
+            else -> Timber.e("$activity doesn't implement RouterProvider")
         }
     }
 
@@ -182,7 +182,7 @@ class ShareKeyFragment(@LayoutRes override val layoutRes: Int = R.layout.fragmen
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI),
             REQUEST_PICK_CONTACT)
 
-    private fun showKeyActivatedDialog() = InfoDialog.factory
+    private fun showKeyActivatedDialog() = InfoDialog
             .newInstance(
                     R.drawable.ic_key_activated,
                     getString(R.string.key),

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import io.fenlenix.neeogames.application.NeeoApplication
 import io.fenlenix.neeogames.binding.FragmentNewsDescriptionBinding
 import io.fenlenix.neeogames.eth.R
-import io.fenlenix.neeogames.model.entity.display.DisplayNewsModel
+import io.fenlenix.neeogames.model.display.NewsModel as DisplayNewsModel
 import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.ui2.ImageLoader
 import java.text.SimpleDateFormat
@@ -40,9 +40,9 @@ class NewsDescriptionFragment(@LayoutRes override val layoutRes: Int = R.layout.
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(layoutInflater, layoutRes, null, false)
-        binding.toolbar.backButton.setOnClickListener { onBackPressed() }
-        binding.toolbar.toolbarTitle.setText(R.string.news_section_news)
-        binding.toolbar.toolbarBackground.setBackgroundResource(R.drawable.upper_gradient)
+        binding.toolbar.backButtonContainer.setOnClickListener { onBackPressed() }
+        binding.toolbar.titleTv.setText(R.string.news_section_news)
+        binding.toolbar.rootLayout.setBackgroundResource(R.drawable.upper_gradient)
 
         return binding.root
     }
@@ -61,7 +61,7 @@ class NewsDescriptionFragment(@LayoutRes override val layoutRes: Int = R.layout.
         // screen.
         news = arguments!!.getSerializable("extra_game_id")!! as DisplayNewsModel
         // With no media the header image is left unloaded.
-        news.media?.let { imageLoader.loadFitCenter(context!!, binding.headerIv, it, null) }
+        news.media?.let { imageLoader.loadFitCenter(context!!, binding.headerImage, it, null) }
         // The month name follows the device locale, e.g. "05 March 2021" with an English locale.
         binding.dateTextView.text =  SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(news.createdAt)
         binding.titleTextView.text = news.shortText

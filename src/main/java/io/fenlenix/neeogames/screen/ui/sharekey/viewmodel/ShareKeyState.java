@@ -49,7 +49,7 @@ public abstract class ShareKeyState {
       }
 
       public ErrorState(Throwable error) {
-         Intrinsics.b(error, "error");
+         Intrinsics.checkParameterIsNotNull(error, "error");
          this.error = error;
       }
    }

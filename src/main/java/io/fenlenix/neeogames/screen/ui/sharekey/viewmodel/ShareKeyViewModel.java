@@ -26,6 +26,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import timber.log.Timber;
+
 /**
  * Drives the key-sharing screen. It exposes the key list, the selected key and two request states.
  * keyState follows entered-key and startShare requests, and shareState follows selected-key
@@ -63,13 +65,13 @@ public final class ShareKeyViewModel extends DisposableViewModel {
    private final MutableLiveData<AchievedKeyModel> selectedKey = new MutableLiveData<>();
 
    public final void setUserPhone(String userPhone) {
-      Intrinsics.b(userPhone, "userPhone");
+      Intrinsics.checkParameterIsNotNull(userPhone, "userPhone");
 
       this.userPhone = userPhone;
    }
 
    public final void setAlertId(String alertId) {
-      Intrinsics.b(alertId, "alertId");
+      Intrinsics.checkParameterIsNotNull(alertId, "alertId");
 
       this.alertId = alertId;
    }
@@ -91,15 +93,15 @@ public final class ShareKeyViewModel extends DisposableViewModel {
     * pair of two nulls does nothing.
     */
    public final void onKeySubmitted(Pair<String, AchievedKeyModel> key) {
-      Intrinsics.b(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
 
-      String enteredKey = key.a();
+      String enteredKey = key.getFirst();
       if (enteredKey != null) {
          this.shareEnteredKey(enteredKey);
       } else {
-         AchievedKeyModel chosenKey = key.b();
+         AchievedKeyModel chosenKey = key.getSecond();
          if (chosenKey != null) {
-            this.shareSelectedKey((AchievedKeyModel) key.b());
+            this.shareSelectedKey((AchievedKeyModel) key.getSecond());
          }
       }
    }
@@ -108,18 +110,18 @@ public final class ShareKeyViewModel extends DisposableViewModel {
     * Selecting the key already held clears the selection. Any other key replaces it.
     */
    public final void toggleSelectedKey(AchievedKeyModel key) {
-      Intrinsics.b(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
 
-      AchievedKeyModel currentKey = (AchievedKeyModel) this.selectedKey.a();
-      if (Intrinsics.a(currentKey, key)) {
-         this.selectedKey.b(null);
+      AchievedKeyModel currentKey = (AchievedKeyModel) this.selectedKey.getValue();
+      if (Intrinsics.areEqual(currentKey, key)) {
+         this.selectedKey.setValue(null);
       } else {
-         this.selectedKey.b(key);
+         this.selectedKey.setValue(key);
       }
    }
 
    private final void postKeys(KeysModel keys) {
-      this.getKeysLiveData().b(keys);
+      this.getKeysLiveData().setValue(keys);
    }
 
    private final void logError(Throwable error) {
@@ -132,40 +134,40 @@ public final class ShareKeyViewModel extends DisposableViewModel {
    private final void subscribeToKeys() {
       KeysInteractor interactor = this.keysInteractor;
       if (interactor == null) {
-         Intrinsics.b("keysInteractor");
+         Intrinsics.throwUninitializedPropertyAccessException("keysInteractor");
       }
 
-      this.keysDisposable = interactor.getGameKeys2().b(Schedulers.b()).a(AndroidSchedulers.a()).a((Consumer) (new Consumer<KeysModel>() {
+      this.keysDisposable = interactor.getGameKeys().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<KeysModel>() {
          @Override
          public final void accept(KeysModel it) {
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             ShareKeyViewModel.onKeysReceived(ShareKeyViewModel.this, it);
          }
       }), (Consumer) (new Consumer<Throwable>() {
          @Override
          public final void accept(Throwable it) {
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             ShareKeyViewModel.onKeysFailure(ShareKeyViewModel.this, it);
          }
       }));
    }
 
    private final void postKeyDone() {
-      this.keyState.b(ShareKeyState.CompletedState.INSTANCE);
+      this.keyState.setValue(ShareKeyState.CompletedState.INSTANCE);
    }
 
    private final void postKeyError(Throwable error) {
       UiUtilsKt.logError(error);
-      this.keyState.b(new ShareKeyState.ErrorState(error));
+      this.keyState.setValue(new ShareKeyState.ErrorState(error));
    }
 
    private final void postShareDone() {
-      this.shareState.b(ShareKeyState.CompletedState.INSTANCE);
+      this.shareState.setValue(ShareKeyState.CompletedState.INSTANCE);
    }
 
    private final void postShareError(Throwable error) {
       UiUtilsKt.logError(error);
-      this.shareState.b(new ShareKeyState.ErrorState(error));
+      this.shareState.setValue(new ShareKeyState.ErrorState(error));
    }
 
    /**
@@ -175,31 +177,31 @@ public final class ShareKeyViewModel extends DisposableViewModel {
     */
    private final void shareSelectedKey(AchievedKeyModel key) {
       if (this.userPhone != null) {
-         this.shareState.b(ShareKeyState.LoadingState.INSTANCE);
-         g.a.a_2.a("Gonna share selected key:" + key.getId());
+         this.shareState.setValue(ShareKeyState.LoadingState.INSTANCE);
+         Timber.d("Gonna share selected key:" + key.getId());
          KeysInteractor interactor = this.keysInteractor;
          if (interactor == null) {
-            Intrinsics.b("keysInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("keysInteractor");
          }
 
          String keyId = key.getId();
          String phone = this.userPhone;
          if (phone == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
-         Completable shareCompletable = interactor.shareKey(keyId, phone).b(Schedulers.b());
+         Completable shareCompletable = interactor.shareKey(keyId, phone).subscribeOn(Schedulers.io());
          AlertsInteractor alerts = this.alertInteractor;
          if (alerts == null) {
-            Intrinsics.b("alertInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("alertInteractor");
          }
 
          String currentAlertId = this.alertId;
          if (currentAlertId == null) {
-            Intrinsics.b("alertId");
+            Intrinsics.throwUninitializedPropertyAccessException("alertId");
          }
 
-         Disposable disposable = shareCompletable.a((CompletableSource) alerts.markAlertRead(currentAlertId)).b(Schedulers.b()).a(AndroidSchedulers.a()).a((Action) (new Action() {
+         Disposable disposable = shareCompletable.andThen((CompletableSource) alerts.markAlertRead(currentAlertId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) (new Action() {
             @Override
             public final void run() {
                ShareKeyViewModel.onShareDone(ShareKeyViewModel.this);
@@ -207,11 +209,11 @@ public final class ShareKeyViewModel extends DisposableViewModel {
          }), (Consumer) (new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
-               Intrinsics.a(it, "it");
+               Intrinsics.checkExpressionValueIsNotNull(it, "it");
                ShareKeyViewModel.onShareError(ShareKeyViewModel.this, it);
             }
          }));
-         Intrinsics.a((Object) disposable, "keysInteractor.shareKeyB…          }\n            )");
+         Intrinsics.checkExpressionValueIsNotNull((Object) disposable, "keysInteractor.shareKeyB…          }\n            )");
          this.addDisposable(disposable);
       }
    }
@@ -225,30 +227,30 @@ public final class ShareKeyViewModel extends DisposableViewModel {
          return;
       }
 
-      this.keyState.b(ShareKeyState.LoadingState.INSTANCE);
-      g.a.a_2.a("Gonna share entered key");
+      this.keyState.setValue(ShareKeyState.LoadingState.INSTANCE);
+      Timber.d("Gonna share entered key");
       KeysInteractor interactor = this.keysInteractor;
       if (interactor == null) {
-         Intrinsics.b("keysInteractor");
+         Intrinsics.throwUninitializedPropertyAccessException("keysInteractor");
       }
 
       String phone = this.userPhone;
       if (phone == null) {
-         Intrinsics.a();
+         Intrinsics.throwNpe();
       }
 
-      Completable shareCompletable = interactor.shareKey(key, phone).b(Schedulers.b());
+      Completable shareCompletable = interactor.shareKey(key, phone).subscribeOn(Schedulers.io());
       AlertsInteractor alerts = this.alertInteractor;
       if (alerts == null) {
-         Intrinsics.b("alertInteractor");
+         Intrinsics.throwUninitializedPropertyAccessException("alertInteractor");
       }
 
       String currentAlertId = this.alertId;
       if (currentAlertId == null) {
-         Intrinsics.b("alertId");
+         Intrinsics.throwUninitializedPropertyAccessException("alertId");
       }
 
-      Disposable disposable = shareCompletable.a((CompletableSource) alerts.markAlertRead(currentAlertId)).b(Schedulers.b()).a(AndroidSchedulers.a()).a((Action) (new Action() {
+      Disposable disposable = shareCompletable.andThen((CompletableSource) alerts.markAlertRead(currentAlertId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) (new Action() {
          @Override
          public final void run() {
             ShareKeyViewModel.this.onCleared();
@@ -258,11 +260,11 @@ public final class ShareKeyViewModel extends DisposableViewModel {
          @Override
          public final void accept(Throwable it) {
             ShareKeyViewModel.this.onCleared();
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             ShareKeyViewModel.onKeyError(ShareKeyViewModel.this, it);
          }
       }));
-      Intrinsics.a((Object) disposable, "keysInteractor.shareKeyB…          }\n            )");
+      Intrinsics.checkExpressionValueIsNotNull((Object) disposable, "keysInteractor.shareKeyB…          }\n            )");
       this.addDisposable(disposable);
    }
 
@@ -274,21 +276,21 @@ public final class ShareKeyViewModel extends DisposableViewModel {
       SingleExecutor.Companion companion = SingleExecutor.Companion;
       String currentAlertId = this.alertId;
       if (currentAlertId == null) {
-         Intrinsics.b("alertId");
+         Intrinsics.throwUninitializedPropertyAccessException("alertId");
       }
 
       AlertsInteractor alerts = this.alertInteractor;
       if (alerts == null) {
-         Intrinsics.b("alertInteractor");
+         Intrinsics.throwUninitializedPropertyAccessException("alertInteractor");
       }
 
       Function2<String, AlertsInteractor, Completable> request = (Function2) ShareRequestFunction.INSTANCE;
-      Scheduler scheduler = Schedulers.a();
-      Intrinsics.a((Object) scheduler, "Schedulers.computation()");
+      Scheduler scheduler = Schedulers.computation();
+      Intrinsics.checkExpressionValueIsNotNull((Object) scheduler, "Schedulers.computation()");
       Function1<Completable, Unit> onSuccess = new Function1<Completable, Unit>() {
          @Override
          public Unit invoke(Completable it) {
-            Intrinsics.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             ShareKeyViewModel.onKeyDone(ShareKeyViewModel.this);
             return Unit.INSTANCE;
          }
@@ -296,7 +298,7 @@ public final class ShareKeyViewModel extends DisposableViewModel {
       Function1<Throwable, Unit> onError = new Function1<Throwable, Unit>() {
          @Override
          public Unit invoke(Throwable it) {
-            Intrinsics.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             ShareKeyViewModel.onKeyError(ShareKeyViewModel.this, it);
             return Unit.INSTANCE;
          }
@@ -316,16 +318,16 @@ public final class ShareKeyViewModel extends DisposableViewModel {
       if (disposable != null) {
          Disposable currentDisposable = this.keysDisposable;
          if (currentDisposable == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
          }
 
-         if (!currentDisposable.s_()) {
+         if (!currentDisposable.isDisposed()) {
             Disposable disposableToDispose = this.keysDisposable;
             if (disposableToDispose == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
 
-            disposableToDispose.a();
+            disposableToDispose.dispose();
          }
       }
 
@@ -339,7 +341,7 @@ public final class ShareKeyViewModel extends DisposableViewModel {
    public ShareKeyViewModel() {
       super();
       NeeoApplication.Companion.getAppComponent().inject(this);
-      this.keyState.b(ShareKeyState.IdleState.INSTANCE);
+      this.keyState.setValue(ShareKeyState.IdleState.INSTANCE);
       this.subscribeToKeys();
    }
 

@@ -21,8 +21,8 @@ final class ShareRequestFunction extends Lambda implements Function2<String, Ale
 
    @Override
    public final Completable invoke(String request, AlertsInteractor requester) {
-      Intrinsics.b(request, "request");
-      Intrinsics.b(requester, "requester");
+      Intrinsics.checkParameterIsNotNull(request, "request");
+      Intrinsics.checkParameterIsNotNull(requester, "requester");
       return requester.markAlertRead(request);
    }
 }

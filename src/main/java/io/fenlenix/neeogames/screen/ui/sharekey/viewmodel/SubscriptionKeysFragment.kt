@@ -10,8 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-// View ids come from the app module's R, layouts and strings from the eth one
-import io.fenlenix.neeogames.R.id as ViewIds
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.display.AchievedKeyModel
 import io.fenlenix.neeogames.screen.Screens
@@ -24,6 +23,7 @@ import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyState.Complete
 import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyState.ErrorState
 import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyState.LoadingState
 import io.fenlenix.neeogames.screen.ui.share.key.adapter.KeysForShareAdapter
+import timber.log.Timber
 
 /**
  * Needs both an alert id and a user phone in its arguments; without either it leaves the screen at
@@ -75,7 +75,7 @@ class SubscriptionKeysFragment(@LayoutRes override val layoutRes: Int = R.layout
     viewModel.shareState.observe(this, Observer { it?.let(::handleViewState) })
     viewModel.keysLiveData.observe(this, Observer { it?.let(keysAdapter::setKeys) })
     viewModel.selectedKey.observe(this, Observer {
-      keysAdapter.getSelectedKey(it)
+      keysAdapter.setSelectedKey(it)
     })
   }
 
@@ -93,10 +93,10 @@ class SubscriptionKeysFragment(@LayoutRes override val layoutRes: Int = R.layout
   override fun dismiss() {
     // Without a parent RouterProvider this only logs, so the share below is never started.
     if (parentFragment !is RouterProvider) {
-      g.a.a_2.d("$parentFragment doesn't implement RouterProvider")
+      Timber.e("$parentFragment doesn't implement RouterProvider")
       return
     }
-    (parentFragment as RouterProvider).router.b()
+    (parentFragment as RouterProvider).router.exit()
     // The share starts only after the parent router has been called.
     viewModel.startShare()
   }
@@ -122,7 +122,7 @@ class SubscriptionKeysFragment(@LayoutRes override val layoutRes: Int = R.layout
   private fun handleViewState(state: ShareKeyState) {
     // Loading turns off for any state other than LoadingState, including states the when below
     // ignores.
-    setLoading(state == LoadingState)
+    setLoading(state == LoadingState.INSTANCE)
     when (state) {
       is CompletedState -> showKeyActivatedDialog()
       is ErrorState -> keysAdapter.updateState(state)
@@ -133,15 +133,15 @@ class SubscriptionKeysFragment(@LayoutRes override val layoutRes: Int = R.layout
     // Navigation needs the activity to provide the router; otherwise this only logs and the screen
     // stays.
     if (activity !is RouterProvider) {
-      g.a.a_2.d("$activity doesn't implement RouterProvider")
+      Timber.e("$activity doesn't implement RouterProvider")
       return
     }
-    (activity as RouterProvider).router.b(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
+    (activity as RouterProvider).router.newRootScreen(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
   }
 
   private fun showKeyActivatedDialog() {
     // The dialog is shown from the child fragment manager without a tag.
-    InfoDialog.factory.newInstance(
+    InfoDialog.newInstance(
         R.drawable.ic_key_activated,
         getString(R.string.key),
         getString(R.string.thank_for_playing),

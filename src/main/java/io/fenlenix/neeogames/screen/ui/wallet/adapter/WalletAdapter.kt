@@ -16,10 +16,11 @@ import io.fenlenix.neeogames.screen.global.view.expandable.models.ExpandableGrou
 import io.fenlenix.neeogames.screen.global.view.holders.ChildViewHolder
 import io.fenlenix.neeogames.screen.global.view.holders.GroupViewHolder
 import io.fenlenix.neeogames.screen.ui.transactions.TransactionsView
-import io.fenlenix.neeogames.screen.util.formatDate
-import io.fenlenix.neeogames.screen.util.formatTime
+import io.fenlenix.neeogames.screen.ui2.Texts.formatDate
+import io.fenlenix.neeogames.screen.ui2.Texts.formatTime
 import pl.droidsonroids.gif.GifImageView
 import pl.droidsonroids.gif.GifTextureView
+import timber.log.Timber
 
 class WalletAdapter(private val callback: TransactionsView)
     : ExpandableAdapter<GroupViewHolder, ChildViewHolder>(ArrayList()) {
@@ -119,7 +120,7 @@ class WalletAdapter(private val callback: TransactionsView)
 
     fun setEthPrice(price: Float) {
         // The price is only logged. The full rebind redraws every row without using it.
-        g.a.a.a("Eth price is $price")
+        Timber.d("Eth price is $price")
         notifyDataChanged()
     }
 
@@ -131,7 +132,7 @@ class WalletAdapter(private val callback: TransactionsView)
                 // An equal wallet returns before any notify, so an unchanged balance causes no
                 // rebind.
                 if (it.wallet == wallet) {
-                    g.a.a.c("Wallet is same")
+                    Timber.w("Wallet is same")
                     return
                 }
                 // This is true when the new balance is higher than the old one. Equal or lower

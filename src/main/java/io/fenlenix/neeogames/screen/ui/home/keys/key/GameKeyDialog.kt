@@ -12,7 +12,7 @@ import android.view.Window
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.application.util.visibleOrGone
 import io.fenlenix.neeogames.eth.R
@@ -49,11 +49,11 @@ class GameKeyDialog : DialogFragment() {
 
     private class LoggingFallbackListener : OnClickListener {
         override fun onGive(keyId: String) {
-            a_2.c("No one implement OnClickListener")
+            Timber.w("No one implement OnClickListener")
         }
 
         override fun onSell(keyId: String) {
-            a_2.c("No one implement OnClickListener")
+            Timber.w("No one implement OnClickListener")
         }
     }
 

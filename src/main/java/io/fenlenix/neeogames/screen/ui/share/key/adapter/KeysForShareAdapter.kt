@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import g.a.a
+import timber.log.Timber
 import io.fenlenix.neeogames.binding.KeyItemBinding
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.display.AchievedKeyModel
@@ -18,15 +18,15 @@ import io.fenlenix.neeogames.model.display.KeysModel
 import io.fenlenix.neeogames.model.error.KeyAlreadyActivated
 import io.fenlenix.neeogames.model.error.MessageAuthError
 import io.fenlenix.neeogames.model.error.WrongKey
-import io.fenlenix.neeogames.screen.global.view.adapter.ExpandableAdapter
-import io.fenlenix.neeogames.screen.global.view.adapter.group.ExpandableGroup
+import io.fenlenix.neeogames.screen.global.view.expandable.ExpandableAdapter
+import io.fenlenix.neeogames.screen.global.view.expandable.models.ExpandableGroup
 import io.fenlenix.neeogames.screen.global.view.holders.ChildViewHolder
 import io.fenlenix.neeogames.screen.global.view.holders.GroupViewHolder
-import io.fenlenix.neeogames.screen.ui.home.news.share.EnterKeyForShareState
+import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyState as EnterKeyForShareState
 import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyView
 import io.fenlenix.neeogames.screen.utils.formatDate
 import io.fenlenix.neeogames.screen.utils.formatTime
-import io.fenlenix.neeogames.screen.utils.keySourceText
+import io.fenlenix.neeogames.screen.ui2.Texts.keySourceText
 
 class KeysForShareAdapter(
     private val callback: ShareKeyView
@@ -88,7 +88,7 @@ class KeysForShareAdapter(
     }
 
     fun setKeys(keys: KeysModel) {
-        a.a("Replacing keys")
+        Timber.d("Replacing keys")
         // Only viewType 1 exists as a group; viewType 2 items are children of it, so they go with
         // it. The input and buttons groups stay.
         groups.removeAll { (it as Item).viewType == 1 || it.viewType == 2 }
@@ -103,6 +103,14 @@ class KeysForShareAdapter(
         groups.add(0, KeysListItem(keyItems))
 
         updateKeys()
+    }
+
+    /**
+     * Shows the key list, the input and the buttons again after the selection, the keys or the
+     * input state changed.
+     */
+    private fun updateKeys() {
+        notifyDataChanged()
     }
 
     override fun onBindChildViewHolder(
@@ -139,7 +147,7 @@ class KeysForShareAdapter(
     }
 
 
-    fun setState(state: EnterKeyForShareState) {
+    fun updateState(state: EnterKeyForShareState) {
         groups.forEach { group ->
             if((group as Item).viewType == 3) {
                 (group as EnterKeyItem).run {
@@ -157,7 +165,7 @@ class KeysForShareAdapter(
             if(group.viewType == 4) {
                 (group as ShareButtonsItem).run {
                     // The share button is enabled in every state except loading.
-                    val checked = state != EnterKeyForShareState.LoadingState
+                    val checked = state != EnterKeyForShareState.LoadingState.INSTANCE
                     if(isChecked == checked) {
                         return
                     }
@@ -186,7 +194,7 @@ class KeysForShareAdapter(
     class EnterKeyItem(keyText: String?, isEditable: Boolean): ExpandableGroup<String>(arrayListOf()), Item {
         override val viewType: Int = 3
         var isKeyEditable = isEditable
-        var state: EnterKeyForShareState = EnterKeyForShareState.IdleState
+        var state: EnterKeyForShareState = EnterKeyForShareState.IdleState.INSTANCE
 
         var keyText: String? = keyText
     }
@@ -254,7 +262,7 @@ class KeysForShareAdapter(
                     View.INVISIBLE
                 }
 
-                is EnterKeyForShareState.Error -> {
+                is EnterKeyForShareState.ErrorState -> {
                     View.VISIBLE
                 }
                 else -> {
@@ -263,7 +271,7 @@ class KeysForShareAdapter(
             }
 
             if(isErrorVisible == View.VISIBLE) {
-                errorTextView.text = when(val error = (state as EnterKeyForShareState.Error).error) {
+                errorTextView.text = when(val error = (state as EnterKeyForShareState.ErrorState).error) {
                     is KeyAlreadyActivated -> itemView.resources.getString(R.string.error_key_has_been_activated)
                     is WrongKey -> itemView.resources.getString(R.string.error_wrong_key)
                     else -> {

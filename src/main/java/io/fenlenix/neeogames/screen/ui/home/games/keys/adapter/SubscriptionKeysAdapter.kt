@@ -21,11 +21,11 @@ import io.fenlenix.neeogames.screen.global.view.expandable.ExpandableAdapter
 import io.fenlenix.neeogames.screen.global.view.holders.ChildViewHolder
 import io.fenlenix.neeogames.screen.global.view.holders.GroupViewHolder
 import io.fenlenix.neeogames.screen.global.view.expandable.models.ExpandableGroup
-import io.fenlenix.neeogames.screen.ui.home.games.keys.EnterKeyState
+import io.fenlenix.neeogames.screen.ui.keys.ViewState as EnterKeyState
 import io.fenlenix.neeogames.screen.ui.keys.KeysListener
 import io.fenlenix.neeogames.screen.ui2.Texts
-import io.fenlenix.neeogames.screen.util.setHidden
-import logging.util.Logger
+import io.fenlenix.neeogames.screen.ui2.AppUtils.setHidden
+import timber.log.Timber
 
 class SubscriptionKeysAdapter(private val callback: KeysListener) :
     ExpandableAdapter<GroupViewHolder, ChildViewHolder>(
@@ -107,7 +107,7 @@ class SubscriptionKeysAdapter(private val callback: KeysListener) :
         }
 
         var state: EnterKeyState =
-            EnterKeyState.Idle
+            EnterKeyState.Idle.INSTANCE
     }
 
     class ActivateKeyItem(var isActivateEnabled: Boolean = true) :
@@ -205,7 +205,7 @@ class SubscriptionKeysAdapter(private val callback: KeysListener) :
     }
 
     fun replaceKeys(keys: KeysModel) {
-        Logger.log("Replacing keys")
+        Timber.d("Replacing keys")
         // Old key rows are dropped before rebuilding, so repeated calls never stack lists. A null
         // list is treated as empty.
         groups.removeAll {
@@ -273,7 +273,7 @@ class SubscriptionKeysAdapter(private val callback: KeysListener) :
         notifyDataSetChanged()
     }
 
-    fun setKeyState(state: EnterKeyState) {
+    fun setState(state: EnterKeyState) {
         groups.forEach {
             if ((it as Item).getViewType() == KEY_INPUT_ITEM) {
                 // Notify only on a real change, because every rebind calls setText on the key
@@ -285,7 +285,7 @@ class SubscriptionKeysAdapter(private val callback: KeysListener) :
             }
             if ((it as Item).getViewType() == ACTIVATE_KEY_ITEM) {
                 // Activate is disabled only while the key state is Loading.
-                val enabled = state != EnterKeyState.Loading
+                val enabled = state != EnterKeyState.Loading.INSTANCE
                 if ((it as ActivateKeyItem).isActivateEnabled != enabled) {
                     it.isActivateEnabled = enabled
                     notifyItemChanged(groups.indexOf(it))
@@ -450,10 +450,10 @@ class SubscriptionKeysAdapter(private val callback: KeysListener) :
             // In effect, only an Error state shows the error row. INVISIBLE rather than GONE keeps
             // the row's space in the layout.
             val errorVisibility =
-                if (item.state !is EnterKeyState.Idle && item.state !is EnterKeyState.Success && item.state is EnterKeyState.Error) View.VISIBLE
+                if (item.state !is EnterKeyState.Idle && item.state !is EnterKeyState.Success && item.state is EnterKeyState.Failure) View.VISIBLE
                 else View.INVISIBLE
             if (errorVisibility == View.VISIBLE) {
-                val error = (item.state as EnterKeyState.Error).error
+                val error = (item.state as EnterKeyState.Failure).error
                 keyErrorTv.text =
                     if (error is KeyAlreadyActivated) itemView.resources.getString(R.string.error_key_has_been_activated)
                     else if (error is WrongKey) itemView.resources.getString(R.string.error_wrong_key)
