@@ -140,12 +140,12 @@ class NewsFragment(
             }
         })
 
-        binding.upwardButton.setOnClickListener {
+        binding.floatingActionButtonUpward.setOnClickListener {
             binding.newsRecyclerView.scrollToPosition(0)
         }
 
         binding.newsRecyclerView.addOnScrollListener(FabScrollListener(
-            binding.newsRecyclerView, binding.upwardButton
+            binding.newsRecyclerView, binding.floatingActionButtonUpward
         ))
 
         binding.swipeContainer.setOnRefreshListener {
@@ -215,8 +215,8 @@ class NewsFragment(
     override fun changeUpwardArrowState(scrolled: Boolean) {
         // Scale is reset to 0 either way, so a shown button stays collapsed until something scales
         // it up.
-        setVisibleOrGone(binding.upwardButton, !scrolled)
-        setButtonScale(binding.upwardButton, 0f)
+        setVisibleOrGone(binding.floatingActionButtonUpward, !scrolled)
+        setButtonScale(binding.floatingActionButtonUpward, 0f)
     }
 
     override fun onRetry() {
@@ -267,6 +267,6 @@ class NewsFragment(
     }
 
     override fun changeBadgeState(hasBadge: Boolean) {
-        binding.notificationBadge.visibility = if (hasBadge) View.VISIBLE else View.GONE
+        binding.notificationBadgeImageView.visibility = if (hasBadge) View.VISIBLE else View.GONE
     }
 }

@@ -29,7 +29,7 @@ import io.fenlenix.neeogames.screen.global.view.holders.ChildViewHolder
 import io.fenlenix.neeogames.screen.global.view.holders.GroupViewHolder
 import io.fenlenix.neeogames.screen.ui.flow.stack.KeysListener
 import io.fenlenix.neeogames.screen.ui2.Texts
-import io.fenlenix.neeogames.screen.ui2.AppUtils
+import io.fenlenix.neeogames.screen.ui2.setShown
 
 class GameKeysAdapter(private val callback: KeysListener,
                       private var tabMode: Int) : ExpandableAdapter<GroupViewHolder, ChildViewHolder>(ArrayList()) {
@@ -162,7 +162,7 @@ class GameKeysAdapter(private val callback: KeysListener,
             purchaseKeyButton.setOnClickListener {
                 callback.showMessage(key.keyId, key.price)
             }
-            AppUtils.setHidden(fingerIv, expanded)
+            fingerIv.setShown(expanded)
         }
     }
 

@@ -61,7 +61,7 @@ class NewsDescriptionFragment(@LayoutRes override val layoutRes: Int = R.layout.
         // screen.
         news = arguments!!.getSerializable("extra_game_id")!! as DisplayNewsModel
         // With no media the header image is left unloaded.
-        news.media?.let { imageLoader.loadFitCenter(context!!, binding.headerImage, it, null) }
+        news.media?.let { imageLoader.loadFitCenter(context!!, binding.headerIv, it, null) }
         // The month name follows the device locale, e.g. "05 March 2021" with an English locale.
         binding.dateTextView.text =  SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(news.createdAt)
         binding.titleTextView.text = news.shortText

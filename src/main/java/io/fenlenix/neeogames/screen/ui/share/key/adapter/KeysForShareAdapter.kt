@@ -24,8 +24,8 @@ import io.fenlenix.neeogames.screen.global.view.holders.ChildViewHolder
 import io.fenlenix.neeogames.screen.global.view.holders.GroupViewHolder
 import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyState as EnterKeyForShareState
 import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyView
-import io.fenlenix.neeogames.screen.utils.formatDate
-import io.fenlenix.neeogames.screen.utils.formatTime
+import io.fenlenix.neeogames.screen.ui2.formatDate
+import io.fenlenix.neeogames.screen.ui2.formatTime
 import io.fenlenix.neeogames.screen.ui2.Texts.keySourceText
 
 class KeysForShareAdapter(
