@@ -89,7 +89,8 @@ public final class Screens {
     }
 
     public static final class LoadingFlow extends SupportAppScreen {
-        public static final LoadingFlow INSTANCE = new LoadingFlow();
+        public static final LoadingFlow instance = new LoadingFlow();
+        public static final LoadingFlow INSTANCE = instance;
 
         private LoadingFlow() {
         }
@@ -105,7 +106,8 @@ public final class Screens {
     }
 
     public static final class SplashFlow extends SupportAppScreen {
-        public static final SplashFlow INSTANCE = new SplashFlow();
+        public static final SplashFlow instance = new SplashFlow();
+        public static final SplashFlow INSTANCE = instance;
 
         private SplashFlow() {
         }
@@ -121,7 +123,8 @@ public final class Screens {
     }
 
     public static final class OnboardingFlow extends SupportAppScreen {
-        public static final OnboardingFlow INSTANCE = new OnboardingFlow();
+        public static final OnboardingFlow instance = new OnboardingFlow();
+        public static final OnboardingFlow INSTANCE = instance;
 
         private OnboardingFlow() {
         }
@@ -137,7 +140,8 @@ public final class Screens {
     }
 
     public static final class HelpFlow extends SupportAppScreen {
-        public static final HelpFlow INSTANCE = new HelpFlow();
+        public static final HelpFlow instance = new HelpFlow();
+        public static final HelpFlow INSTANCE = instance;
 
         private HelpFlow() {
         }
@@ -153,7 +157,8 @@ public final class Screens {
     }
 
     public static final class ScanFlow extends SupportAppScreen {
-        public static final ScanFlow INSTANCE = new ScanFlow();
+        public static final ScanFlow instance = new ScanFlow();
+        public static final ScanFlow INSTANCE = instance;
 
         private ScanFlow() {
         }
@@ -232,7 +237,8 @@ public final class Screens {
     }
 
     public static final class WalletFlow extends SupportAppScreen {
-        public static final WalletFlow INSTANCE = new WalletFlow();
+        public static final WalletFlow instance = new WalletFlow();
+        public static final WalletFlow INSTANCE = instance;
 
         private WalletFlow() {
         }
@@ -253,7 +259,8 @@ public final class Screens {
     }
 
     public static final class ProfileFlow extends SupportAppScreen {
-        public static final ProfileFlow INSTANCE = new ProfileFlow();
+        public static final ProfileFlow instance = new ProfileFlow();
+        public static final ProfileFlow INSTANCE = instance;
 
         private ProfileFlow() {
         }
@@ -274,7 +281,8 @@ public final class Screens {
     }
 
     public static final class ProfileAuthorizationFlow extends SupportAppScreen {
-        public static final ProfileAuthorizationFlow INSTANCE = new ProfileAuthorizationFlow();
+        public static final ProfileAuthorizationFlow instance = new ProfileAuthorizationFlow();
+        public static final ProfileAuthorizationFlow INSTANCE = instance;
 
         private ProfileAuthorizationFlow() {
         }
@@ -295,7 +303,8 @@ public final class Screens {
     }
 
     public static final class PrizesFlow extends SupportAppScreen {
-        public static final PrizesFlow INSTANCE = new PrizesFlow();
+        public static final PrizesFlow instance = new PrizesFlow();
+        public static final PrizesFlow INSTANCE = instance;
 
         private PrizesFlow() {
         }
@@ -383,7 +392,8 @@ public final class Screens {
     }
 
     public static final class ReceiptFlow extends SupportAppScreen {
-        public static final ReceiptFlow INSTANCE = new ReceiptFlow();
+        public static final ReceiptFlow instance = new ReceiptFlow();
+        public static final ReceiptFlow INSTANCE = instance;
 
         private ReceiptFlow() {
         }
@@ -399,7 +409,8 @@ public final class Screens {
     }
 
     public static final class TicketFlow extends SupportAppScreen {
-        public static final TicketFlow INSTANCE = new TicketFlow();
+        public static final TicketFlow instance = new TicketFlow();
+        public static final TicketFlow INSTANCE = instance;
 
         private TicketFlow() {
         }
@@ -415,7 +426,8 @@ public final class Screens {
     }
 
     public static final class SettingsFlow extends SupportAppScreen {
-        public static final SettingsFlow INSTANCE = new SettingsFlow();
+        public static final SettingsFlow instance = new SettingsFlow();
+        public static final SettingsFlow INSTANCE = instance;
 
         private SettingsFlow() {
         }
@@ -450,7 +462,8 @@ public final class Screens {
     }
 
     public static final class MenuFlow extends SupportAppScreen {
-        public static final MenuFlow INSTANCE = new MenuFlow();
+        public static final MenuFlow instance = new MenuFlow();
+        public static final MenuFlow INSTANCE = instance;
 
         private MenuFlow() {
         }
@@ -466,7 +479,8 @@ public final class Screens {
     }
 
     public static final class CardsFlow extends SupportAppScreen {
-        public static final CardsFlow INSTANCE = new CardsFlow();
+        public static final CardsFlow instance = new CardsFlow();
+        public static final CardsFlow INSTANCE = instance;
 
         private CardsFlow() {
         }
@@ -523,7 +537,8 @@ public final class Screens {
     }
 
     public static final class ProgressFlow extends SupportAppScreen {
-        public static final ProgressFlow INSTANCE = new ProgressFlow();
+        public static final ProgressFlow instance = new ProgressFlow();
+        public static final ProgressFlow INSTANCE = instance;
 
         private ProgressFlow() {
         }
@@ -539,7 +554,8 @@ public final class Screens {
     }
 
     public static final class ConfirmFlow extends SupportAppScreen {
-        public static final ConfirmFlow INSTANCE = new ConfirmFlow();
+        public static final ConfirmFlow instance = new ConfirmFlow();
+        public static final ConfirmFlow INSTANCE = instance;
 
         private ConfirmFlow() {
         }
@@ -555,7 +571,8 @@ public final class Screens {
     }
 
     public static final class ResultFlow extends SupportAppScreen {
-        public static final ResultFlow INSTANCE = new ResultFlow();
+        public static final ResultFlow instance = new ResultFlow();
+        public static final ResultFlow INSTANCE = instance;
 
         private ResultFlow() {
         }
@@ -587,7 +604,8 @@ public final class Screens {
     }
 
     public static final class NotificationsFlow extends SupportAppScreen {
-        public static final NotificationsFlow INSTANCE = new NotificationsFlow();
+        public static final NotificationsFlow instance = new NotificationsFlow();
+        public static final NotificationsFlow INSTANCE = instance;
 
         private NotificationsFlow() {
         }
@@ -623,7 +641,8 @@ public final class Screens {
 
     public static final class NewsFlow extends SupportAppScreen {
         /** The News tab: the news container, whose first screen is NotificationsFlow. */
-        public static final NewsFlow INSTANCE = new NewsFlow();
+        public static final NewsFlow instance = new NewsFlow();
+        public static final NewsFlow INSTANCE = instance;
 
         private final NewsModel news;
 

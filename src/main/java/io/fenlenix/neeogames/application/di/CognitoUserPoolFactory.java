@@ -28,4 +28,8 @@ public final class CognitoUserPoolFactory implements Factory<Router> {
   public Router get() {
     return provideRouter(module);
   }
+
+  public Object d() {
+    return get();
+  }
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Module that provides application wide helper components.
  */
-public final class HelperModule {
+public class HelperModule {
     /**
      * Every provide method here builds a new object on each call. One shared instance would need
      * caching by whoever calls these methods.

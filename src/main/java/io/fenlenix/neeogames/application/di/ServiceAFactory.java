@@ -36,4 +36,8 @@ public final class ServiceAFactory implements Factory<AlertRequestBuilder> {
   public AlertRequestBuilder get() {
     return provideAlertRequestBuilder(module, gsonProvider.get());
   }
+
+  public Object d() {
+    return get();
+  }
 }

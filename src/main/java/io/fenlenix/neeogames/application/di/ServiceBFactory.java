@@ -37,4 +37,8 @@ public final class ServiceBFactory implements Factory<PushTokenRequestBuilder> {
   public PushTokenRequestBuilder get() {
     return providePushTokenRequestBuilder(module, gsonProvider.get());
   }
+
+  public Object d() {
+    return get();
+  }
 }

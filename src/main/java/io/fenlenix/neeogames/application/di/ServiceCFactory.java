@@ -37,4 +37,8 @@ public final class ServiceCFactory implements Factory<PhoneKeyRequestBuilder> {
   public PhoneKeyRequestBuilder get() {
     return providePhoneKeyRequestBuilder(module, gsonProvider.get());
   }
+
+  public Object d() {
+    return get();
+  }
 }

@@ -36,4 +36,8 @@ public final class ServiceDFactory implements Factory<NewsRequestBuilder> {
   public NewsRequestBuilder get() {
     return provideNewsRequestBuilder(module, gsonProvider.get());
   }
+
+  public Object d() {
+    return get();
+  }
 }

@@ -37,4 +37,8 @@ public final class ServiceEFactory implements Factory<GameProgressRequestBuilder
   public GameProgressRequestBuilder get() {
     return provideGameProgressRequestBuilder(module, gsonProvider.get());
   }
+
+  public Object d() {
+    return get();
+  }
 }

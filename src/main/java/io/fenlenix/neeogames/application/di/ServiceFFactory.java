@@ -37,4 +37,8 @@ public final class ServiceFFactory implements Factory<ActivateKeyRequestBuilder>
   public ActivateKeyRequestBuilder get() {
     return provideActivateKeyRequestBuilder(module, gsonProvider.get());
   }
+
+  public Object d() {
+    return get();
+  }
 }

@@ -28,4 +28,8 @@ public final class ServiceGFactory implements Factory<UploadRequestBuilder> {
   public UploadRequestBuilder get() {
     return provideUploadRequestBuilder(module);
   }
+
+  public Object d() {
+    return get();
+  }
 }

@@ -62,7 +62,7 @@ class NeeoFirebaseMessagingService: FirebaseMessagingService() {
         val body = data["body"]
         val navigationData = AppUtils.routeFor(data["screen"])
 
-        val intent = MainActivity.Launcher.createIntent(this, navigationData)
+        val intent = MainActivity.launcher.createIntent(this, navigationData)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
             PendingIntent.FLAG_ONE_SHOT)

@@ -26,24 +26,24 @@ import io.fenlenix.neeogames.application.response.GameResponseParser;
 import io.fenlenix.neeogames.application.storage.AppSettings;
 import io.fenlenix.neeogames.application.storage.UserPreferences;
 import io.fenlenix.neeogames.application.fcm.NeeoFirebaseMessagingService;
-import io.fenlenix.neeogames.application.fcm.ServiceDependencyInjector;
+import io.fenlenix.neeogames.application.fcm.NeeoFirebaseMessagingService_MembersInjector;
 import io.fenlenix.neeogames.application.di.AccountProviderFactory;
 import io.fenlenix.neeogames.application.di.ApiProviderFactory;
-import io.fenlenix.neeogames.application.di.DataRepositoryFactory;
-import io.fenlenix.neeogames.application.di.ContextFactory;
+import io.fenlenix.neeogames.application.injection.module.ApiRepositoryFactory;
+import io.fenlenix.neeogames.application.injection.module.AppContextFactory;
 import io.fenlenix.neeogames.application.di.AppContextModule;
 import io.fenlenix.neeogames.application.di.AppModule;
 import io.fenlenix.neeogames.application.di.AppModule2;
-import io.fenlenix.neeogames.application.di.HelperModule;
-import io.fenlenix.neeogames.application.di.PlainPreferencesFactory;
+import io.fenlenix.neeogames.application.di.AppModule3;
+import io.fenlenix.neeogames.application.injection.module.AppSettingsFactory;
 import io.fenlenix.neeogames.application.di.ApplicationModule;
 import io.fenlenix.neeogames.application.di.AuthModule;
 import io.fenlenix.neeogames.application.di.AuthServiceFactory;
 import io.fenlenix.neeogames.application.di.BackendApiFactory;
 import io.fenlenix.neeogames.application.di.CacheProviderFactory;
 import io.fenlenix.neeogames.application.di.CacheRepositoryFactory;
-import io.fenlenix.neeogames.application.di.ResponseConverterFactory;
-import io.fenlenix.neeogames.application.di.CognitoUserPoolFactory2;
+import io.fenlenix.neeogames.application.injection.module.CognitoErrorHandlerFactory;
+import io.fenlenix.neeogames.application.injection.module.CognitoUserPoolFactory;
 import io.fenlenix.neeogames.application.di.ConfigServiceFactory;
 import io.fenlenix.neeogames.application.di.ContextServiceFactory;
 import io.fenlenix.neeogames.application.di.ContextStoreProviderFactory;
@@ -57,18 +57,18 @@ import io.fenlenix.neeogames.application.di.ModelModule;
 import io.fenlenix.neeogames.application.di.NetworkModule;
 import io.fenlenix.neeogames.application.di.OkHttpClientFactory;
 import io.fenlenix.neeogames.application.di.ProfileRepositoryFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesGameViewModelFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesPushInteractorFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesUploadInteractorFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesGamesInteractorFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesAlertsInteractorFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesKeysInteractorFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesGuestCredentialsFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesSignUpInteractorFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesNewsViewModelFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesSubscriptionManagerFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesUserViewModelFactory;
-import io.fenlenix.neeogames.application.di.module.ProvidesWalletViewModelFactory;
+import io.fenlenix.neeogames.application.di.ProvidesContextFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelBFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelCFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelDFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelEFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelEeFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelFFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelGFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelHFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelJFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelLFactory;
+import io.fenlenix.neeogames.application.di.ProvidesModelMFactory;
 import io.fenlenix.neeogames.application.di.RegionsFactory;
 import io.fenlenix.neeogames.application.di.RemoteRepositoryFactory;
 import io.fenlenix.neeogames.application.di.RepositoryProviderFactory;
@@ -90,11 +90,11 @@ import io.fenlenix.neeogames.application.di.StatsRepositoryFactory;
 import io.fenlenix.neeogames.application.di.StoreProviderFactory;
 import io.fenlenix.neeogames.application.di.SyncRepositoryFactory;
 import io.fenlenix.neeogames.application.di.TokenHolderModule;
-import io.fenlenix.neeogames.application.di.AuthHandlerFactory;
-import io.fenlenix.neeogames.application.di.ModelProviderFactory;
+import io.fenlenix.neeogames.application.injection.module.TokenRefresherFactory;
+import io.fenlenix.neeogames.application.injection.module.TokenStorageFactory;
 import io.fenlenix.neeogames.application.di.TokenStoreFactory;
-import io.fenlenix.neeogames.application.di.ConfigProviderFactory;
-import io.fenlenix.neeogames.application.di.SecurePreferencesFactory;
+import io.fenlenix.neeogames.application.injection.module.UserDetailsMapperFactory;
+import io.fenlenix.neeogames.application.injection.module.UserPreferencesFactory;
 import io.fenlenix.neeogames.model.auth.TokenRefresher;
 import io.fenlenix.neeogames.model.interactor.PushInteractor;
 import io.fenlenix.neeogames.model.interactor.GameViewModel;
@@ -132,61 +132,64 @@ import io.fenlenix.neeogames.model.security.WalletKeyStore;
 import io.fenlenix.neeogames.model.security.UserDetailsMapper;
 import io.fenlenix.neeogames.model.session.TokenStorage;
 import io.fenlenix.neeogames.screen.ui.main2.MainViewModel;
-import io.fenlenix.neeogames.screen.ui.main2.MainViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.main2.MainViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.signup.credentials.PhoneNumberViewModel;
-import io.fenlenix.neeogames.screen.ui.signup.credentials.PhoneNumberViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.auth.recovery.credentials.PhoneNumberViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.login.password.PasswordLoginViewModel;
-import io.fenlenix.neeogames.screen.ui.login.password.PasswordLoginViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.auth.recovery.newpassword.NewPasswordViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.signup.confirmcode.VerificationViewModel;
-import io.fenlenix.neeogames.screen.ui.signup.confirmcode.VerificationViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.auth.signin.VerificationViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.recovery.confirmcode.CodeVerificationViewModel;
-import io.fenlenix.neeogames.screen.ui.recovery.confirmcode.LoginInteractorInjector;
+import io.fenlenix.neeogames.screen.ui.auth.signin.confirmcode.CodeVerificationViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.password.PasswordViewModel;
-import io.fenlenix.neeogames.screen.ui.password.PasswordViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.auth.signin.password.PasswordViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.login2.LoginPagerViewModel;
-import io.fenlenix.neeogames.screen.ui.login2.LoginPagerViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.auth.start.StartViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.game.PlayViewModel;
-import io.fenlenix.neeogames.screen.ui.game.PlayViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.login.LoginActivity_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.main.MainNavigationViewModel;
-import io.fenlenix.neeogames.screen.ui.main.MainNavigationViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.main.HostViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.home.container.ContainerViewModel;
-import io.fenlenix.neeogames.screen.ui.home.container.ContainerViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.main.container.ContainerViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.flow.HomeViewModel;
-import io.fenlenix.neeogames.screen.ui.flow.HomeInjector;
+import io.fenlenix.neeogames.screen.ui.main.home.HomeActivity_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.detail.DetailInjector;
+import io.fenlenix.neeogames.screen.ui.main.home.detail.DetailInjector_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.detail.DetailViewModel;
-import io.fenlenix.neeogames.screen.ui.keys.KeysViewModelInjector;
-import io.fenlenix.neeogames.screen.ui.keys.ask.LoginViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.main.home.keys.KeysActivity_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.keys.ask.LoginViewModel;
-import io.fenlenix.neeogames.screen.ui.news.InteractorBinder;
+import io.fenlenix.neeogames.screen.ui.main.home.keys.ask.LoginViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.news.AlertsNewsViewModel;
-import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.main.news.AlertsNewsViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyViewModel;
+import io.fenlenix.neeogames.screen.ui.main.news.sharekey.ShareKeyViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.keys2.KeyActivationViewModel;
-import io.fenlenix.neeogames.screen.ui.keys2.PremiumInjector;
-import io.fenlenix.neeogames.screen.ui.profile.ProfileViewModelKt;
+import io.fenlenix.neeogames.screen.ui.main.premium.PremiumSubscriptionViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.profile.ProfileViewModel;
-import io.fenlenix.neeogames.screen.ui.changepassword.ChangePasswordInjector;
+import io.fenlenix.neeogames.screen.ui.main.profile.ProfileViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.changepassword.ChangePasswordViewModel;
-import io.fenlenix.neeogames.screen.ui.personaldata.edit.PersonalDataViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.main.profile.changepassword.ChangePasswordViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.personaldata.edit.PersonalDataViewModel;
+import io.fenlenix.neeogames.screen.ui.main.profile.personaldata.PersonalDataViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.home.profile.settings.SettingsViewModel;
-import io.fenlenix.neeogames.screen.ui.home.profile.settings.SettingsViewModelInjector;
-import io.fenlenix.neeogames.screen.ui.flow.stack.KeysViewModelBinder;
+import io.fenlenix.neeogames.screen.ui.main.profile.settings.SettingsFragment_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.flow.stack.KeysViewModel;
-import io.fenlenix.neeogames.screen.ui.keys.purchase2.PurchaseViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.main.store.KeysViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.keys.purchase2.PurchaseViewModel;
-import io.fenlenix.neeogames.screen.ui.keys.share.ActivationViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.main.store.purchase.PurchaseViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.keys.share.ActivationViewModel;
-import io.fenlenix.neeogames.screen.ui.transactions.TransactionsInjector;
+import io.fenlenix.neeogames.screen.ui.main.store.share.ActivationViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.transactions.TransactionsViewModel;
-import io.fenlenix.neeogames.screen.ui.signup.SignupViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.main.transactions.TransactionsViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.signup.SignupViewModel;
+import io.fenlenix.neeogames.screen.ui.signup.SignupViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.confirmcode.LoginCodeViewModel;
-import io.fenlenix.neeogames.screen.ui.login.phone.PhoneLoginViewModel;
-import io.fenlenix.neeogames.screen.ui.login.phone.PhoneLoginViewModelInjector;
+import io.fenlenix.neeogames.screen.ui.signup.code.SignupCodeViewModel_MembersInjector;
 import io.fenlenix.neeogames.screen.ui.signup.country.CountryViewModel;
-import io.fenlenix.neeogames.screen.ui.signup.country.CountryViewModelBinder;
+import io.fenlenix.neeogames.screen.ui.signup.country.CountryViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.signup.password.CreatePasswordViewModel_MembersInjector;
+import io.fenlenix.neeogames.screen.ui.login.phone.PhoneLoginViewModel;
+import io.fenlenix.neeogames.screen.ui.signup.phone.SignupPhoneViewModel_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -251,7 +254,7 @@ public final class AppComponent implements AppInjector {
 
   private Provider<WalletViewModel> transactionsInteractorProvider;
 
-  private Provider<ResponseErrorMapper> responseErrorMapperProvider;
+  private Provider<GameResponseParser> responseErrorMapperProvider;
 
   private Provider<Context> contextProvider;
 
@@ -285,7 +288,7 @@ public final class AppComponent implements AppInjector {
 
   private Provider<ApiService> apiServiceProvider;
 
-  private Provider<GameResponseParser> responseParserProvider;
+  private Provider<ResponseErrorMapper> responseParserProvider;
 
   private Provider<Regions> regionsProvider;
 
@@ -320,13 +323,13 @@ public final class AppComponent implements AppInjector {
   /**
    * Only Builder.build calls this, so each component gets a full set of non-null modules.
    * Parameters are matched by type, not by name: networkModule is the ModelModule, errorModule is
-   * the HelperModule, repositoryModule is the AppModule, and so on.
+   * the AppModule3, repositoryModule is the AppModule, and so on.
    */
   private AppComponent(
       AppContextModule appModule,
       NetworkModule coreModule,
       ModelModule networkModule,
-      HelperModule errorModule,
+      AppModule3 errorModule,
       ApplicationModule useCaseModule,
       AppModule repositoryModule,
       AppModule2 serviceModule,
@@ -365,7 +368,7 @@ public final class AppComponent implements AppInjector {
       final AppContextModule appModule,
       final NetworkModule coreModule,
       final ModelModule networkModule,
-      final HelperModule errorModule,
+      final AppModule3 errorModule,
       final ApplicationModule useCaseModule,
       final AppModule repositoryModule,
       final AppModule2 serviceModule,
@@ -376,7 +379,7 @@ public final class AppComponent implements AppInjector {
     // repository, app settings, the context service, the API provider and the game view model all
     // take it.
     this.contextProvider =
-        DoubleCheck.provider(ContextFactory.create(appModule));
+        DoubleCheck.provider(AppContextFactory.create(appModule));
     // Gson feeds user preferences, the converter factory, the response parser, every request
     // builder except the upload one, the store provider and the response error mapper. It must
     // therefore be assigned before any of those.
@@ -385,13 +388,13 @@ public final class AppComponent implements AppInjector {
     // User preferences are read by more providers below than anything else, so this line has to
     // stay near the top. It relies on both the context and Gson providers above.
     this.userPreferencesProvider =
-        DoubleCheck.provider(SecurePreferencesFactory.create(useCaseModule, contextProvider, gsonProvider));
+        DoubleCheck.provider(UserPreferencesFactory.create(useCaseModule, contextProvider, gsonProvider));
     this.preferencesInteractorProvider =
-        DoubleCheck.provider(ProvidesGuestCredentialsFactory.create(networkModule, userPreferencesProvider));
+        DoubleCheck.provider(ProvidesModelFFactory.create(networkModule, userPreferencesProvider));
     // Token storage is built from user preferences. The auth manager, the API repository and the
     // login storage provider all take it.
     this.tokenStorageProvider =
-        DoubleCheck.provider(ModelProviderFactory.create(mediaModule, userPreferencesProvider));
+        DoubleCheck.provider(TokenStorageFactory.create(mediaModule, userPreferencesProvider));
     this.loggingInterceptorProvider =
         DoubleCheck.provider(LoggingInterceptorFactory.create(coreModule));
     // The HTTP client depends on the logging interceptor assigned just above. Swapping these two
@@ -406,7 +409,7 @@ public final class AppComponent implements AppInjector {
         DoubleCheck.provider(RetrofitFactory.create(coreModule, httpClientProvider, converterFactoryProvider));
     this.apiServiceProvider =
         DoubleCheck.provider(BackendApiFactory.create(coreModule, retrofitProvider));
-    this.responseErrorMapperProvider =
+    this.responseParserProvider =
         DoubleCheck.provider(ResponseConverterFactory2.create(coreModule, gsonProvider));
     // regionsProvider must precede userPoolProvider, which takes both it and the context provider.
     this.regionsProvider =
@@ -414,11 +417,11 @@ public final class AppComponent implements AppInjector {
     // The user pool and the Cognito error handler both come from repositoryModule, the AppModule
     // instance, and are consumed only by the auth manager below.
     this.userPoolProvider =
-        DoubleCheck.provider(CognitoUserPoolFactory2.create(repositoryModule, contextProvider, regionsProvider));
+        DoubleCheck.provider(CognitoUserPoolFactory.create(repositoryModule, contextProvider, regionsProvider));
     this.cognitoErrorHandlerProvider =
-        DoubleCheck.provider(ResponseConverterFactory.create(repositoryModule));
+        DoubleCheck.provider(CognitoErrorHandlerFactory.create(repositoryModule));
     this.userDetailsMapperProvider =
-        DoubleCheck.provider(ConfigProviderFactory.create(errorModule));
+        DoubleCheck.provider(UserDetailsMapperFactory.create(errorModule));
     // The auth manager needs five earlier providers: user preferences, token storage, user pool,
     // Cognito error handler and user details mapper. It in turn feeds the token refresher, the
     // login, profile and transactions interactors.
@@ -427,7 +430,7 @@ public final class AppComponent implements AppInjector {
     // The token refresher is built from the auth manager and passed into the API repository. Auth
     // wiring must therefore finish before API wiring starts.
     this.tokenRefresherProvider =
-        DoubleCheck.provider(AuthHandlerFactory.create(validationModule, cognitoAuthManagerProvider));
+        DoubleCheck.provider(TokenRefresherFactory.create(validationModule, cognitoAuthManagerProvider));
     this.activateKeyRequestBuilderProvider =
         DoubleCheck.provider(ServiceFFactory.create(appModule2, gsonProvider));
     this.phoneKeyRequestBuilderProvider =
@@ -445,22 +448,22 @@ public final class AppComponent implements AppInjector {
     this.uploadRequestBuilderProvider =
         DoubleCheck.provider(ServiceGFactory.create(appModule2));
     // The API repository takes fourteen providers: context, preferences, token storage, API
-    // service, response error mapper, token refresher and all seven request builders. Every one must be
+    // service, response parser, token refresher and all seven request builders. Every one must be
     // assigned above this line. Most repositories and services below read from it.
     this.apiRepositoryProvider =
-        DoubleCheck.provider(DataRepositoryFactory.create(useCaseModule, contextProvider, userPreferencesProvider, tokenStorageProvider, apiServiceProvider, responseErrorMapperProvider, tokenRefresherProvider, pushTokenRequestBuilderProvider, alertRequestBuilderProvider, newsRequestBuilderProvider, phoneKeyRequestBuilderProvider, gameProgressRequestBuilderProvider, activateKeyRequestBuilderProvider, uploadRequestBuilderProvider));
+        DoubleCheck.provider(ApiRepositoryFactory.create(useCaseModule, contextProvider, userPreferencesProvider, tokenStorageProvider, apiServiceProvider, responseParserProvider, tokenRefresherProvider, activateKeyRequestBuilderProvider, phoneKeyRequestBuilderProvider, gameProgressRequestBuilderProvider, pushTokenRequestBuilderProvider, alertRequestBuilderProvider, newsRequestBuilderProvider, uploadRequestBuilderProvider));
     // App settings depend only on the context provider. They must precede the config service,
     // which is the only consumer.
     this.appSettingsProvider =
-        DoubleCheck.provider(PlainPreferencesFactory.create(useCaseModule, contextProvider));
+        DoubleCheck.provider(AppSettingsFactory.create(useCaseModule, contextProvider));
     // The config service combines the API repository, app settings and user preferences.
     // configInteractorProvider is built from it on the next step.
     this.configServiceProvider =
         DoubleCheck.provider(ConfigServiceFactory.create(serviceModule, apiRepositoryProvider, appSettingsProvider, userPreferencesProvider));
     this.configInteractorProvider =
-        DoubleCheck.provider(ProvidesPushInteractorFactory.create(networkModule, configServiceProvider));
+        DoubleCheck.provider(ProvidesModelBFactory.create(networkModule, configServiceProvider));
     this.settingsProvider =
-        DoubleCheck.provider(CacheProviderFactory.create(errorModule));
+        DoubleCheck.provider((Provider<CryptKeyService>) CryptKeyService::new);
     // The wallet key manager needs settingsProvider, which is assigned immediately before it. It
     // is later passed to both the login and transactions interactors.
     this.walletKeyManagerProvider =
@@ -487,17 +490,17 @@ public final class AppComponent implements AppInjector {
     // the config service, and the session and API providers. It is the single interactor most
     // inject methods read, so any provider it takes must be assigned earlier in this method.
     this.loginInteractorProvider =
-        DoubleCheck.provider(ProvidesSignUpInteractorFactory.create(networkModule, walletKeyManagerProvider, gameRepositoryProvider, keysRepositoryProvider, loginStorageProvider, remoteRepositoryProvider, cognitoAuthManagerProvider, transactionRepositoryProvider, userProfileRepositoryProvider, contextServiceProvider, configServiceProvider, sessionProvider, apiProvider));
+        DoubleCheck.provider(ProvidesModelGFactory.create(networkModule, walletKeyManagerProvider, gameRepositoryProvider, keysRepositoryProvider, loginStorageProvider, remoteRepositoryProvider, cognitoAuthManagerProvider, transactionRepositoryProvider, userProfileRepositoryProvider, contextServiceProvider, configServiceProvider, sessionProvider, apiProvider));
     this.gamesInteractorProvider =
-        DoubleCheck.provider(ProvidesGamesInteractorFactory.create(networkModule, gameRepositoryProvider));
+        DoubleCheck.provider(ProvidesModelDFactory.create(networkModule, gameRepositoryProvider));
     this.keyRepositoryProvider =
         DoubleCheck.provider(CacheRepositoryFactory.create(serviceModule, userPreferencesProvider, apiRepositoryProvider));
     this.contextStoreProvider =
         DoubleCheck.provider(SettingsProviderFactory.create(errorModule));
     this.subscriptionManagerProvider =
-        DoubleCheck.provider(ProvidesSubscriptionManagerFactory.create(networkModule, userPreferencesProvider, keyRepositoryProvider, contextServiceProvider, contextStoreProvider));
+        DoubleCheck.provider(ProvidesModelJFactory.create(networkModule, userPreferencesProvider, keyRepositoryProvider, contextServiceProvider, contextStoreProvider));
     this.userViewModelProvider =
-        DoubleCheck.provider(ProvidesUserViewModelFactory.create(networkModule, userPreferencesProvider, userProfileRepositoryProvider));
+        DoubleCheck.provider(ProvidesModelLFactory.create(networkModule, userPreferencesProvider, userProfileRepositoryProvider));
     this.cacheProvider =
         DoubleCheck.provider(RepositoryProviderFactory.create(errorModule));
     this.statsRepositoryProvider =
@@ -505,32 +508,32 @@ public final class AppComponent implements AppInjector {
     // The keys interactor needs the cache, session, game, keys, stats and user profile providers.
     // Of these, the cache and stats providers are assigned only shortly before this line.
     this.keysInteractorProvider =
-        DoubleCheck.provider(ProvidesKeysInteractorFactory.create(networkModule, userPreferencesProvider, cacheProvider, sessionProvider, gameRepositoryProvider, keysRepositoryProvider, statsRepositoryProvider, userProfileRepositoryProvider));
+        DoubleCheck.provider(ProvidesModelEeFactory.create(networkModule, userPreferencesProvider, cacheProvider, sessionProvider, gameRepositoryProvider, keysRepositoryProvider, statsRepositoryProvider, userProfileRepositoryProvider));
     this.profileInteractorProvider =
-        DoubleCheck.provider(ProvidesUploadInteractorFactory.create(networkModule, cognitoAuthManagerProvider, userProfileRepositoryProvider, userDetailsMapperProvider));
+        DoubleCheck.provider(ProvidesModelCFactory.create(networkModule, cognitoAuthManagerProvider, userProfileRepositoryProvider, userDetailsMapperProvider));
     this.storeProvider =
         DoubleCheck.provider(StoreProviderFactory.create(errorModule, gsonProvider));
     this.transactionsInteractorProvider =
-        DoubleCheck.provider(ProvidesWalletViewModelFactory.create(networkModule, transactionRepositoryProvider, walletKeyManagerProvider, cognitoAuthManagerProvider, storeProvider));
-    this.responseParserProvider =
+        DoubleCheck.provider(ProvidesModelMFactory.create(networkModule, transactionRepositoryProvider, walletKeyManagerProvider, cognitoAuthManagerProvider, storeProvider));
+    this.responseErrorMapperProvider =
         DoubleCheck.provider(ApiProviderFactory.create(errorModule, gsonProvider));
     this.requestRepositoryProvider =
         DoubleCheck.provider(RequestRepositoryFactory.create(serviceModule, apiRepositoryProvider));
-    // The game view model is the only consumer of the response parser and the request
+    // The game view model is the only consumer of the response error mapper and the request
     // repository. Both are assigned directly above it.
     this.gameViewModelProvider =
-        DoubleCheck.provider(ProvidesGameViewModelFactory.create(networkModule, contextProvider, responseParserProvider, gameRepositoryProvider, requestRepositoryProvider, keysRepositoryProvider));
+        DoubleCheck.provider(ProvidesContextFactory.create(networkModule, contextProvider, responseErrorMapperProvider, gameRepositoryProvider, requestRepositoryProvider, keysRepositoryProvider));
     this.accountProvider =
         DoubleCheck.provider(AccountProviderFactory.create(errorModule));
     // accountProvider is assigned just above and is read only here.
     this.remoteInteractorProvider =
-        DoubleCheck.provider(ProvidesAlertsInteractorFactory.create(networkModule, userPreferencesProvider, remoteRepositoryProvider, accountProvider));
+        DoubleCheck.provider(ProvidesModelEFactory.create(networkModule, userPreferencesProvider, remoteRepositoryProvider, accountProvider));
     this.linkRepositoryProvider =
         DoubleCheck.provider(LinkRepositoryFactory.create(serviceModule, apiRepositoryProvider));
     // This is the last assignment. The link interactor is read only by the host and alerts/news
     // view models.
     this.linkInteractorProvider =
-        DoubleCheck.provider(ProvidesNewsViewModelFactory.create(networkModule, userPreferencesProvider, linkRepositoryProvider));
+        DoubleCheck.provider(ProvidesModelHFactory.create(networkModule, userPreferencesProvider, linkRepositoryProvider));
   }
 
   /**
@@ -541,25 +544,25 @@ public final class AppComponent implements AppInjector {
       NeeoFirebaseMessagingService instance) {
     // Member fields are set one at a time in this order. If a later get throws, the fields set
     // before it stay set on the instance.
-    ServiceDependencyInjector.setPrimaryDependency(instance, configInteractorProvider.get());
-    ServiceDependencyInjector.setSecondaryDependency(instance, preferencesInteractorProvider.get());
+    NeeoFirebaseMessagingService_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
+    NeeoFirebaseMessagingService_MembersInjector.injectPreferencesInteractor(instance, preferencesInteractorProvider.get());
     return instance;
   }
 
   private DetailViewModel injectDetailInjector(DetailViewModel instance) {
-    DetailInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
+    DetailInjector_MembersInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
     return instance;
   }
 
   private LoginViewModel injectLoginViewModel(LoginViewModel instance) {
-    LoginViewModelInjector.setKeysInteractor(instance, keysInteractorProvider.get());
+    LoginViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
     return instance;
   }
 
   private io.fenlenix.neeogames.screen.ui.keys.KeysViewModel injectKeysActivity(io.fenlenix.neeogames.screen.ui.keys.KeysViewModel instance) {
-    KeysViewModelInjector.setSubscriptionInteractor(instance, subscriptionManagerProvider.get());
-    KeysViewModelInjector.setKeysInteractor(instance, keysInteractorProvider.get());
-    KeysViewModelInjector.setGamesInteractor(instance, gamesInteractorProvider.get());
+    KeysActivity_MembersInjector.injectSubscriptionManager(instance, subscriptionManagerProvider.get());
+    KeysActivity_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    KeysActivity_MembersInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
     return instance;
   }
 
@@ -568,12 +571,12 @@ public final class AppComponent implements AppInjector {
    * a provider assigned in initialize.
    */
   private HomeViewModel injectHomeActivity(HomeViewModel instance) {
-    HomeInjector.injectGames(instance, gamesInteractorProvider.get());
-    HomeInjector.injectSubscription(instance, subscriptionManagerProvider.get());
-    HomeInjector.injectUser(instance, userViewModelProvider.get());
-    HomeInjector.injectKeys(instance, keysInteractorProvider.get());
-    HomeInjector.injectLaunch(instance, preferencesInteractorProvider.get());
-    HomeInjector.injectBilling(instance, configInteractorProvider.get());
+    HomeActivity_MembersInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
+    HomeActivity_MembersInjector.injectSubscriptionManager(instance, subscriptionManagerProvider.get());
+    HomeActivity_MembersInjector.injectUserViewModel(instance, userViewModelProvider.get());
+    HomeActivity_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    HomeActivity_MembersInjector.injectPreferencesInteractor(instance, preferencesInteractorProvider.get());
+    HomeActivity_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
     return instance;
   }
 
@@ -582,90 +585,90 @@ public final class AppComponent implements AppInjector {
    * link interactor is the last provider initialize assigns.
    */
   private MainNavigationViewModel injectHostViewModel(MainNavigationViewModel instance) {
-    MainNavigationViewModelInjector.setLoginInteractor(instance, loginInteractorProvider.get());
-    MainNavigationViewModelInjector.setAlertInteractor(instance, remoteInteractorProvider.get());
-    MainNavigationViewModelInjector.setAppDataInteractor(instance, configInteractorProvider.get());
-    MainNavigationViewModelInjector.setGuestViewModel(instance, preferencesInteractorProvider.get());
-    MainNavigationViewModelInjector.setNewsInteractor(instance, linkInteractorProvider.get());
+    HostViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    HostViewModel_MembersInjector.injectRemoteInteractor(instance, remoteInteractorProvider.get());
+    HostViewModel_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
+    HostViewModel_MembersInjector.injectPreferencesInteractor(instance, preferencesInteractorProvider.get());
+    HostViewModel_MembersInjector.injectLinkInteractor(instance, linkInteractorProvider.get());
     return instance;
   }
 
   private PurchaseViewModel injectPurchaseViewModel(PurchaseViewModel instance) {
-    PurchaseViewModelInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    PurchaseViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
     return instance;
   }
 
   private KeysViewModel injectKeysViewModel(KeysViewModel instance) {
-    KeysViewModelBinder.setKeysInteractor(instance, keysInteractorProvider.get());
-    KeysViewModelBinder.setSubscriptionInteractor(instance, subscriptionManagerProvider.get());
+    KeysViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    KeysViewModel_MembersInjector.injectSubscriptionManager(instance, subscriptionManagerProvider.get());
     return instance;
   }
 
   private ActivationViewModel injectActivationViewModel(ActivationViewModel instance) {
-    ActivationViewModelInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    ActivationViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
     return instance;
   }
 
   private ShareKeyViewModel injectShareKeyViewModel(ShareKeyViewModel instance) {
-    ShareKeyViewModelInjector.setKeysInteractor(instance, keysInteractorProvider.get());
-    ShareKeyViewModelInjector.setAlertInteractor(instance, remoteInteractorProvider.get());
+    ShareKeyViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    ShareKeyViewModel_MembersInjector.injectRemoteInteractor(instance, remoteInteractorProvider.get());
     return instance;
   }
 
   private AlertsNewsViewModel injectAlertsNewsViewModel(AlertsNewsViewModel instance) {
-    InteractorBinder.injectAlertsInteractor(instance, remoteInteractorProvider.get());
-    InteractorBinder.injectNewsInteractor(instance, linkInteractorProvider.get());
+    AlertsNewsViewModel_MembersInjector.injectRemoteInteractor(instance, remoteInteractorProvider.get());
+    AlertsNewsViewModel_MembersInjector.injectLinkInteractor(instance, linkInteractorProvider.get());
     return instance;
   }
 
   private PersonalDataViewModel injectPersonalDataViewModel(PersonalDataViewModel instance) {
-    PersonalDataViewModelInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
-    PersonalDataViewModelInjector.injectUserInteractor(instance, profileInteractorProvider.get());
+    PersonalDataViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    PersonalDataViewModel_MembersInjector.injectProfileInteractor(instance, profileInteractorProvider.get());
     return instance;
   }
 
   private ChangePasswordViewModel injectChangePasswordViewModel(
       ChangePasswordViewModel instance) {
-    ChangePasswordInjector.inject(instance, loginInteractorProvider.get());
+    ChangePasswordViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private ProfileViewModel injectProfileViewModel(ProfileViewModel instance) {
-    ProfileViewModelKt.setUserInteractor(instance, profileInteractorProvider.get());
-    ProfileViewModelKt.setKeyInteractor(instance, loginInteractorProvider.get());
-    ProfileViewModelKt.setWalletInteractor(instance, transactionsInteractorProvider.get());
+    ProfileViewModel_MembersInjector.injectProfileInteractor(instance, profileInteractorProvider.get());
+    ProfileViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    ProfileViewModel_MembersInjector.injectTransactionsInteractor(instance, transactionsInteractorProvider.get());
     return instance;
   }
 
   private SettingsViewModel injectSettingsFragment(SettingsViewModel instance) {
-    SettingsViewModelInjector.inject(instance, configInteractorProvider.get());
-    SettingsViewModelInjector.inject(instance, transactionsInteractorProvider.get());
-    SettingsViewModelInjector.inject(instance, loginInteractorProvider.get());
-    SettingsViewModelInjector.inject(instance, preferencesInteractorProvider.get());
+    SettingsFragment_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
+    SettingsFragment_MembersInjector.injectTransactionsInteractor(instance, transactionsInteractorProvider.get());
+    SettingsFragment_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    SettingsFragment_MembersInjector.injectPreferencesInteractor(instance, preferencesInteractorProvider.get());
     return instance;
   }
 
   private ContainerViewModel injectContainerViewModel(ContainerViewModel instance) {
-    ContainerViewModelInjector.inject(instance, loginInteractorProvider.get());
+    ContainerViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private KeyActivationViewModel injectPremiumSubscriptionViewModel(
       KeyActivationViewModel instance) {
-    PremiumInjector.setUserInfo(instance, subscriptionManagerProvider.get());
-    PremiumInjector.setPurchaseState(instance, keysInteractorProvider.get());
-    PremiumInjector.setProductInfo(instance, gamesInteractorProvider.get());
+    PremiumSubscriptionViewModel_MembersInjector.injectSubscriptionManager(instance, subscriptionManagerProvider.get());
+    PremiumSubscriptionViewModel_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    PremiumSubscriptionViewModel_MembersInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
     return instance;
   }
 
   private TransactionsViewModel injectTransactionsViewModel(TransactionsViewModel instance) {
-    TransactionsInjector.setWalletInteractor(instance, transactionsInteractorProvider.get());
+    TransactionsViewModel_MembersInjector.injectTransactionsInteractor(instance, transactionsInteractorProvider.get());
     return instance;
   }
 
   private MainViewModel injectMainViewModel(MainViewModel instance) {
-    MainViewModelInjector.setGuestViewModel(instance, preferencesInteractorProvider.get());
-    MainViewModelInjector.setPushInteractor(instance, configInteractorProvider.get());
+    MainViewModel_MembersInjector.injectPreferencesInteractor(instance, preferencesInteractorProvider.get());
+    MainViewModel_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
     return instance;
   }
 
@@ -673,69 +676,69 @@ public final class AppComponent implements AppInjector {
    * The login screen is the only target that reads gameViewModelProvider.
    */
   private PlayViewModel injectLoginActivity(PlayViewModel instance) {
-    PlayViewModelInjector.setGamesInteractor(instance, gamesInteractorProvider.get());
-    PlayViewModelInjector.setPlayInteractor(instance, gameViewModelProvider.get());
-    PlayViewModelInjector.setKeysInteractor(instance, keysInteractorProvider.get());
-    PlayViewModelInjector.setUserInteractor(instance, userViewModelProvider.get());
-    PlayViewModelInjector.setAppDataInteractor(instance, configInteractorProvider.get());
+    LoginActivity_MembersInjector.injectGamesInteractor(instance, gamesInteractorProvider.get());
+    LoginActivity_MembersInjector.injectGameViewModel(instance, gameViewModelProvider.get());
+    LoginActivity_MembersInjector.injectKeysInteractor(instance, keysInteractorProvider.get());
+    LoginActivity_MembersInjector.injectUserViewModel(instance, userViewModelProvider.get());
+    LoginActivity_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
     return instance;
   }
 
   private LoginPagerViewModel injectStartViewModel(LoginPagerViewModel instance) {
-    LoginPagerViewModelInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    StartViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private CodeVerificationViewModel injectCodeVerificationViewModel(
       CodeVerificationViewModel instance) {
-    LoginInteractorInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    CodeVerificationViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private PasswordViewModel injectPasswordViewModel(PasswordViewModel instance) {
-    PasswordViewModelInjector.setLoginInteractor(instance, loginInteractorProvider.get());
+    PasswordViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private VerificationViewModel injectVerificationViewModel(VerificationViewModel instance) {
-    VerificationViewModelInjector.setLoginInteractor(instance, loginInteractorProvider.get());
+    VerificationViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private PhoneNumberViewModel injectPhoneNumberViewModel(PhoneNumberViewModel instance) {
-    PhoneNumberViewModelInjector.injectInteractor(instance, loginInteractorProvider.get());
+    PhoneNumberViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private PasswordLoginViewModel injectNewPasswordViewModel(PasswordLoginViewModel instance) {
-    PasswordLoginViewModelInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    NewPasswordViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private PhoneLoginViewModel injectSignupPhoneViewModel(PhoneLoginViewModel instance) {
-    PhoneLoginViewModelInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    SignupPhoneViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private LoginCodeViewModel injectSignupCodeViewModel(LoginCodeViewModel instance) {
-    io.fenlenix.neeogames.screen.ui.confirmcode.LoginViewModelInjector.injectInteractor(instance, loginInteractorProvider.get());
+    SignupCodeViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private io.fenlenix.neeogames.screen.ui.signup.password.PasswordViewModel injectCreatePasswordViewModel(
       io.fenlenix.neeogames.screen.ui.signup.password.PasswordViewModel instance) {
-    io.fenlenix.neeogames.screen.ui.signup.password.PasswordViewModelInjector.injectInteractor(instance, loginInteractorProvider.get());
+    CreatePasswordViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
   private CountryViewModel injectCountryViewModel(CountryViewModel instance) {
-    CountryViewModelBinder.setLoginInteractor(instance, loginInteractorProvider.get());
-    CountryViewModelBinder.setAppDataInteractor(instance, configInteractorProvider.get());
+    CountryViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
+    CountryViewModel_MembersInjector.injectConfigInteractor(instance, configInteractorProvider.get());
     return instance;
   }
 
   private SignupViewModel injectSignupViewModel(SignupViewModel instance) {
-    SignupViewModelInjector.setLoginInteractor(instance, loginInteractorProvider.get());
+    SignupViewModel_MembersInjector.injectLoginInteractor(instance, loginInteractorProvider.get());
     return instance;
   }
 
@@ -910,7 +913,7 @@ public final class AppComponent implements AppInjector {
 
     private ModelModule networkModule;
 
-    private HelperModule errorModule;
+    private AppModule3 errorModule;
 
     private ApplicationModule useCaseModule;
 
@@ -947,7 +950,7 @@ public final class AppComponent implements AppInjector {
         this.networkModule = new ModelModule();
       }
       if (errorModule == null) {
-        this.errorModule = new HelperModule();
+        this.errorModule = new AppModule3();
       }
       if (useCaseModule == null) {
         this.useCaseModule = new ApplicationModule();

@@ -15,7 +15,7 @@ public interface AppInjector {
     void inject(io.fenlenix.neeogames.screen.ui.keys.ask.LoginViewModel target);
 
     /**
-     * This KeysViewModel and the one in flow.stack are different classes. Only the fully qualified
+     * This KeysViewModel and the one in main.keys are different classes. Only the fully qualified
      * names keep the two overloads apart, so keep the package when editing either line.
      */
     void inject(io.fenlenix.neeogames.screen.ui.keys.KeysViewModel target);

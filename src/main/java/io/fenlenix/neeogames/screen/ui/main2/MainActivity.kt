@@ -23,10 +23,10 @@ import io.fenlenix.neeogames.screen.audio.PlaybackCallback
 import io.fenlenix.neeogames.screen.global.RouterProvider
 import io.fenlenix.neeogames.screen.global.listener.BackHandler
 import io.fenlenix.neeogames.screen.global.base.BaseProgressFragment
-import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog
+import io.fenlenix.neeogames.screen.global.base.dialog.InfoDialog
 import io.fenlenix.neeogames.screen.navigation.ScreenNavigator
 import io.fenlenix.neeogames.screen.navigation.data.AppNavigationData
-import io.fenlenix.neeogames.screen.ui.connection.NoConnectionFragment as NoConnectionFlowFragment
+import io.fenlenix.neeogames.screen.ui.connection.NoConnectionFlowFragment
 import io.fenlenix.neeogames.screen.ui2.AppUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,9 +52,14 @@ class MainActivity : AppCompatActivity(), DroidListener,
 
         }
 
+        /**
+         * This companion, by the name the messaging service reads it.
+         */
+        val launcher: Launcher
+            get() = this
     }
     private fun showMessage(text: String) {
-        InfoDialog.newInstance(iconRes = 0, title = "", messageTitle = null, message = text, buttonText = getString(android.R.string.ok)).show(supportFragmentManager, null)
+        InfoDialog.newInstance(message = text).show(supportFragmentManager, null)
     }
 
     override lateinit var router: Router
@@ -164,7 +169,7 @@ class MainActivity : AppCompatActivity(), DroidListener,
         // Only a fragment implementing BackHandler is asked; if it returns false, or none matches,
         // router.b() runs.
         if (fragment != null && fragment is BackHandler)
-            if ((fragment as BackHandler).onBackPressed())
+            if ((fragment as BackHandler).handleBackPressed())
                 return
 
         router.exit()
