@@ -17,6 +17,7 @@ import io.fenlenix.neeogames.model.error.MessageAuthError;
 import io.fenlenix.neeogames.model.error.MessageError;
 import io.fenlenix.neeogames.model.error.MultipleKeysNotAllowed;
 import io.fenlenix.neeogames.model.error.NoSuchUser;
+import io.fenlenix.neeogames.model.error.NotEnoughEth;
 import io.fenlenix.neeogames.model.error.UnspecifiedError;
 import io.fenlenix.neeogames.model.error.UserInaccessible;
 import io.fenlenix.neeogames.model.error.WrongKey;
@@ -149,7 +150,8 @@ public final class ResponseErrorMapper {
     * On success, a body is emitted and a missing body becomes an error rather than an empty
     * result. On failure, every status goes through singleFromErrorBody.
     */
-   public final <T> Single<T> singleFromResponse(Response<T> response) throws IOException {
+   @lombok.SneakyThrows
+   public final <T> Single<T> singleFromResponse(Response<T> response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Single<T> single;
@@ -187,7 +189,8 @@ public final class ResponseErrorMapper {
     * Success completes without reading the body; failures of any status go through
     * completableFromErrorBody, with the same missing-error-body behaviour as singleFromResponse.
     */
-   public final <T> Completable completableFromResponse(Response<T> response) throws IOException {
+   @lombok.SneakyThrows
+   public final <T> Completable completableFromResponse(Response<T> response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Completable completable = Completable.complete();
@@ -210,7 +213,8 @@ public final class ResponseErrorMapper {
     * the shared parser. A failure with no error body becomes a MessageAuthError of
     * response.toString().
     */
-   public final <T> Single<T> singleFromBadRequest(Response<T> response) throws IOException {
+   @lombok.SneakyThrows
+   public final <T> Single<T> stringFromResponse(Response<T> response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Single<T> single;
@@ -288,7 +292,8 @@ public final class ResponseErrorMapper {
     * Key variant. Success without a body yields UnspecifiedError. Both the no-error-body case and
     * an unreadable 400 body use MessageError instead of MessageAuthError.
     */
-   public final <T> Single<T> singleFromKeyResponse(Response<T> response) throws IOException {
+   @lombok.SneakyThrows
+   public final <T> Single<T> activationFromResponse(Response<T> response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Single<T> single;
@@ -367,7 +372,8 @@ public final class ResponseErrorMapper {
     * Variant for responses without a payload, so success never inspects a body. On 400 the two
     * missing-user names map to NoSuchUser.
     */
-   public final Completable completableFromVoidResponse(Response<Void> response) throws IOException {
+   @lombok.SneakyThrows
+   public final Completable completableFromKeyResponse(Response<Void> response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Completable completable = Completable.complete();
@@ -431,7 +437,8 @@ public final class ResponseErrorMapper {
     * Purchase variant. On 400, the key-purchase names map to their own errors, and other names or
     * unreadable bodies give MessageAuthError.
     */
-   public final <T> Single<T> singleFromErrorCodes(Response<T> response) throws IOException {
+   @lombok.SneakyThrows
+   public final <T> Single<T> singleFromErrorCodes(Response<T> response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Single<T> single;
@@ -481,7 +488,7 @@ public final class ResponseErrorMapper {
                   error = new MultipleKeysNotAllowed();
                   break;
                case "NotEnoughEthError":
-                  error = new MultipleKeysNotAllowed();
+                  error = new NotEnoughEth();
                   break;
                case "TokenExpired":
                   error = new AccessTokenExpired();
@@ -511,7 +518,8 @@ public final class ResponseErrorMapper {
     * normally. The name is only checked on status 400; on any other status it goes through
     * completableFromErrorBody and fails.
     */
-   public final <T> Completable completableFromPushTokenNotFound(Response<T> response) throws IOException {
+   @lombok.SneakyThrows
+   public final <T> Completable completableFromRegisterFcmTokenResponse(Response<T> response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Completable completable = Completable.complete();
@@ -579,7 +587,8 @@ public final class ResponseErrorMapper {
     * Mirror of completableFromPushTokenNotFound for PushTokenExist, and the same status-400-only
     * rule applies.
     */
-   public final <T> Completable completableFromPushTokenExist(Response<T> response) throws IOException {
+   @lombok.SneakyThrows
+   public final <T> Completable completableFromSetFcmTokenResponse(Response<T> response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Completable completable = Completable.complete();

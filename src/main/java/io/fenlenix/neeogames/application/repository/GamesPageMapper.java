@@ -1,8 +1,8 @@
 package io.fenlenix.neeogames.application.repository;
 
-import b.Triple;
+import kotlin.Triple;
 
-import io.a.d.Function;
+import io.reactivex.functions.Function;
 import io.fenlenix.neeogames.application.api.response.NewsResponse;
 import io.fenlenix.neeogames.model.domain.NewsModel;
 

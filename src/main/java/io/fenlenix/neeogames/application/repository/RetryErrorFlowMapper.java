@@ -1,9 +1,9 @@
 package io.fenlenix.neeogames.application.repository;
 
-import io.a.Flowable;
-import io.a.d.Function;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
-import org.b.Publisher;
+import org.reactivestreams.Publisher;
 
 /**
  * Handed to retryWhen in activateKeyByPurchase.
@@ -13,7 +13,7 @@ final class RetryErrorFlowMapper<T, R> implements Function<Flowable<Throwable>, 
     public final Flowable<String> apply(final Flowable<Throwable> errorFlowable) {
         // Each error from the retried Single goes through RetryDelayMapper. The result decides
         // whether to subscribe again.
-        return errorFlowable.c(RetryDelayMapper.INSTANCE);
+        return errorFlowable.flatMap(RetryDelayMapper.INSTANCE);
     }
 
     public static final RetryErrorFlowMapper INSTANCE = new RetryErrorFlowMapper();

@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.application.repository;
 
-import io.a.d.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Accepts every value, so the retry signal item is never filtered out.

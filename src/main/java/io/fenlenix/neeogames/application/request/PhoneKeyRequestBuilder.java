@@ -27,7 +27,7 @@ public final class PhoneKeyRequestBuilder {
         return json;
     }
 
-    public final String buildKeyRequest(String key) {
+    public final String buildPurchaseKeyRequest(String key) {
         // Same shape as ActivateKeyRequestBuilder.buildActivateRequest: the key fills the first
         // field and the second stays null.
         String json = gson.toJson(new ActivateKeyRequest(key, null));

@@ -14,7 +14,7 @@ public final class PushTokenRequestBuilder {
     /**
      * The token is serialized as given, with no null or empty check.
      */
-    public final String buildTokenRequest(String fcmToken) {
+    public final String buildPushTokenRequest(String fcmToken) {
         FcmTokenRequest request = new FcmTokenRequest(fcmToken);
         String json = gson.toJson(request);
         return json;

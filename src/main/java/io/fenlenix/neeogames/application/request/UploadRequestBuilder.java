@@ -17,7 +17,7 @@ public final class UploadRequestBuilder {
         return part;
     }
 
-    public final MultipartBody.Part[] buildFormParts(UploadImageDataResponse.Data data) {
+    public final MultipartBody.Part[] buildFormParts(UploadImageDataResponse.Fields data) {
         MultipartBody.Part aclPart;
         MultipartBody.Part keyPart;
         MultipartBody.Part awsAccessKeyIdPart;

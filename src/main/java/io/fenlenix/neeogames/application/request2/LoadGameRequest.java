@@ -112,6 +112,13 @@ public final class LoadGameRequest {
                 this.playing = playing;
             }
 
+            /**
+             * The form GameResponseParser builds levels with: playing true is sent as 1, false as 0.
+             */
+            public LevelData(boolean opened, boolean playing) {
+                this(opened, playing ? 1 : 0);
+            }
+
             @Override
             public boolean equals(Object obj) {
                 if (this != obj) {

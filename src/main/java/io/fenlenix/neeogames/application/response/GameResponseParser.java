@@ -159,7 +159,7 @@ public final class GameResponseParser {
     }
 
     // Always describes three levels; completed or demo games show all of them.
-    public final String buildGameProgressRequest(String gameId, GameModel game) {
+    public final String buildGameRequest(String gameId, GameModel game) {
         // Completed and demo games are treated alike: level 3, with every level marked and in
         // progress.
         boolean isCompleted = !(game.isCompleted() || game.isDemo()) ? false : true;
@@ -244,7 +244,7 @@ public final class GameResponseParser {
                     item = levelProgress;
                     // Entries with playing 0 that come before any playing 1 are skipped.
                     if (item.getPlaying() == 0 && ready)
-                        return b.a.b_2.b(items, levelProgress);
+                        return kotlin.collections.ArraysKt.indexOf(items, levelProgress);
                     if (item.getPlaying() == 1)
                         ready = true;
                 }

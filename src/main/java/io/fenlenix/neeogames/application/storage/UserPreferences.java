@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import b.a.b_2;
+import kotlin.collections.ArraysKt;
 import app.jvm.collections.j;
 
 import com.google.gson.Gson;
@@ -128,12 +128,19 @@ return userDetails;
         }
         GameModel[] games = this.gson.fromJson(gamesString , GameModel[].class);
         j.a(games ,"gson.fromJson(\n         …:class.java\n            )");
-        return b_2.c(games);
+        return ArraysKt.toList(games);
     }
 
     public final String getToken() {
         String token = getPrefs().getString("token", "");
         return TextUtils.isEmpty(token) ? null : token;
+    }
+
+    /**
+     * The name SubscriptionManager reads the session token by.
+     */
+    public final String getAuthToken() {
+        return getToken();
     }
 
     public final WalletModel getWallet() {
@@ -186,7 +193,7 @@ return userDetails;
         return TextUtils.isEmpty(activation_key_value) ? null : activation_key_value;
     }
 
-    public final void setUser(String userId) {
+    public final void saveUser(String userId) {
         // Set this before any per-user setter. The setters below read getUser() at call time to
         // build their keys.
         getPrefs().edit().putString("user", userId).apply();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.core.h.y;
+import androidx.core.view.ViewKt;
 
 import io.fenlenix.neeogames.BuildConfig;
 import io.fenlenix.neeogames.screen.global.base.BaseProgressFragment;
@@ -14,7 +14,7 @@ import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class UiUtilsKt {
     /**
@@ -39,7 +39,7 @@ public final class UiUtilsKt {
         }
         // Acts only when the requested state differs from the current one.
         if (gone != isGone && view != null) {
-            y.a(view, gone);
+            ViewKt.setGone(view, gone);
         }
     }
 
@@ -56,14 +56,14 @@ public final class UiUtilsKt {
     public static final void logError(final Throwable throwable) {
         Intrinsics.checkParameterIsNotNull(throwable, "t");
         // Both calls below run in every build. The third call runs only in debug builds.
-        g.a.a_2.a(throwable);
-        io.b.b_2.a(throwable);
+        timber.log.Timber.e(throwable);
+        io.sentry.Sentry.capture(throwable);
         Boolean isDebug = BuildConfig.BUILD_CONFIG_DEBUG;
         // The flag is a boxed Boolean. This check throws with a clear message before a null could
         // fail on unboxing in the if below.
         Intrinsics.checkExpressionValueIsNotNull(isDebug, "BuildConfig.BUILD_CONFIG_DEBUG");
         if (isDebug) {
-            c_2.a().c(throwable);
+            EventBus.getDefault().post(throwable);
         }
     }
 

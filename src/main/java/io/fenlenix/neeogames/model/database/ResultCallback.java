@@ -4,5 +4,5 @@ package io.fenlenix.neeogames.model.database;
  * Single-method callback that receives a result of type T.
  */
 public abstract class ResultCallback<T> {
-    public abstract void onResult(T param);
+    public abstract void insert(T param);
 }

@@ -3,13 +3,13 @@ package io.fenlenix.neeogames.model.repository;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoAccessToken;
 
-final class AccessTokenMapper<T, R> implements io.a.d.f_2<CognitoUserSession, CognitoAccessToken> {
+final class AccessTokenMapper<T, R> implements io.reactivex.functions.Function<CognitoUserSession, CognitoAccessToken> {
 
   @Override
-  public final CognitoAccessToken a(CognitoUserSession it) {
-    b.f.b.j.b(it, "it");
+  public final CognitoAccessToken apply(CognitoUserSession it) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
 
-    return it.b();
+    return it.getAccessToken();
   }
 
   public static final AccessTokenMapper INSTANCE = new AccessTokenMapper();

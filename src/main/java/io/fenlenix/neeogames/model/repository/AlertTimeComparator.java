@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.model.repository;
 
-import io.fenlenix.neeogames.model.domain.display.AlertModel;
+import io.fenlenix.neeogames.model.display.AlertModel;
 
 import java.util.Comparator;
 

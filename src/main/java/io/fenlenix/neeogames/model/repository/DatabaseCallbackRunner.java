@@ -1,8 +1,8 @@
 package io.fenlenix.neeogames.model.repository;
 
-import b.s;
+import kotlin.Unit;
 
-final class DatabaseCallbackRunner extends b.f.b.k implements b.f.a.a_2 {
+final class DatabaseCallbackRunner extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
 
 
@@ -13,13 +13,13 @@ final class DatabaseCallbackRunner extends b.f.b.k implements b.f.a.a_2 {
   @Override
   public Object invoke() {
     invokeAction();
-    return s.a;
+    return Unit.INSTANCE;
   }
 
-  final b.f.a.a_2 action;
+  final kotlin.jvm.functions.Function0 action;
 
 
-  DatabaseCallbackRunner(b.f.a.a_2 action) {
+  DatabaseCallbackRunner(kotlin.jvm.functions.Function0 action) {
     super(0);
 
     this.action = action;

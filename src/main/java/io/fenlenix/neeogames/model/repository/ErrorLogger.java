@@ -1,14 +1,20 @@
 package io.fenlenix.neeogames.model.repository;
 
-import io.fenlenix.neeogames.application.utils.LogUtils;
+import io.fenlenix.neeogames.application.util.UiUtilsKt;
+import io.reactivex.functions.Consumer;
 
-final class ErrorLogger<T> implements io.a.d.e_2<Throwable> {
+/**
+ * The last stop for refreshGames errors: they are logged, not rethrown.
+ */
+final class ErrorLogger<T> implements Consumer<Throwable> {
+    public static final ErrorLogger INSTANCE = new ErrorLogger();
 
-  public final void a(Throwable it) {
-    b.f.b.j.a(it, "it");
+    ErrorLogger() {
+    }
 
-    LogUtils.logError(it);
-  }
-
-  public static final ErrorLogger INSTANCE = new ErrorLogger();
+    @Override
+    public final void accept(Throwable it) {
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
+        UiUtilsKt.logError(it);
+    }
 }

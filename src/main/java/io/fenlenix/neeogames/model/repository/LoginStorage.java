@@ -18,13 +18,13 @@ public final class LoginStorage {
         if (!TextUtils.isEmpty((CharSequence) phone)) {
             this.prefs.saveUser(phone);
         } else {
-            g.a.a_2.d("Empty phone");
+            timber.log.Timber.e("Empty phone");
         }
 
         if (!TextUtils.isEmpty((CharSequence) password)) {
             this.prefs.setPassword(password);
         } else {
-            g.a.a_2.d("Empty password");
+            timber.log.Timber.e("Empty password");
         }
 
     }

@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.model.repository;
 
-import io.fenlenix.neeogames.model.domain.display.NewsModel;
+import io.fenlenix.neeogames.model.display.NewsModel;
 import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;

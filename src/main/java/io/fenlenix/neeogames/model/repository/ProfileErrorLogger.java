@@ -5,11 +5,11 @@ import io.fenlenix.neeogames.application.util.UiUtilsKt;
 /**
  * Used as the final error callback; it only calls UiUtilsKt.logError.
  */
-final class ProfileErrorLogger<T> implements io.a.d.e_2<Throwable> {
+final class ProfileErrorLogger<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final ProfileErrorLogger instance = new ProfileErrorLogger<>();
 
     @Override
-    public final void a(Throwable it) {
+    public final void accept(Throwable it) {
         UiUtilsKt.logError ( it );
     }
 }

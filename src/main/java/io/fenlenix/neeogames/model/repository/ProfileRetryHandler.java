@@ -6,11 +6,11 @@ import io.fenlenix.neeogames.model.retry.RetryKt;
  * Shared stateless instance. The retry policy is whatever RetryKt.createRetryHandler builds from
  * the error stream.
  */
-final class ProfileRetryHandler<T, R> implements io.a.d.f_2<io.a.g_2<Throwable>, org.b.b_2<?>> {
+final class ProfileRetryHandler<T, R> implements io.reactivex.functions.Function<io.reactivex.Flowable<Throwable>, org.reactivestreams.Publisher<?>> {
     public static final ProfileRetryHandler instance = new ProfileRetryHandler<>();
 
     @Override
-    public final org.b.b_2<?> a(io.a.g_2<Throwable> it) {
+    public final org.reactivestreams.Publisher<?> apply(io.reactivex.Flowable<Throwable> it) {
         return RetryKt.createRetryHandler(it);
     }
 }

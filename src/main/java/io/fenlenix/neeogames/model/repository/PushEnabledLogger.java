@@ -11,6 +11,6 @@ final class PushEnabledLogger implements Action {
 
     @Override
     public final void run() {
-        g.a.a_2.a("Successfully enabled push");
+        timber.log.Timber.d("Successfully enabled push");
     }
 }

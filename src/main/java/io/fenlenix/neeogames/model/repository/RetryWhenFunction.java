@@ -2,10 +2,10 @@ package io.fenlenix.neeogames.model.repository;
 
 import io.fenlenix.neeogames.model.retry.RetryKt;
 
-final class RetryWhenFunction<T, R> implements io.a.d.f_2<io.a.g_2<Throwable>, org.b.b_2<?>> {
+final class RetryWhenFunction<T, R> implements io.reactivex.functions.Function<io.reactivex.Flowable<Throwable>, org.reactivestreams.Publisher<?>> {
 
-  public final org.b.b_2<?> a(io.a.g_2<Throwable> it) {
-    b.f.b.j.b(it, "it");
+  public final org.reactivestreams.Publisher<?> apply(io.reactivex.Flowable<Throwable> it) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
 
     return RetryKt.createRetryHandler(it);
   }

@@ -5,19 +5,19 @@ import io.fenlenix.neeogames.model.domain.TransactionModel;
 
 import java.util.List;
 
-final class TransactionPageMapper<T, R> implements io.a.d.f_2 {
+final class TransactionPageMapper<T, R> implements io.reactivex.functions.Function {
     public static final TransactionPageMapper instance = new TransactionPageMapper<>();
 
     /**
      * The order is fixed: items, txUrl, lastEvaluatedKey are read back as a(), b() and c() in
      * requestTransactions.
      */
-    public final b.n<List<TransactionModel>, String, String> mapPage(WalletHistoryResponse it) {
-        return new b.n<> ( it.getItems(), it.getTxUrl(), it.getLastEvaluatedKey());
+    public final kotlin.Triple<List<TransactionModel>, String, String> mapPage(WalletHistoryResponse it) {
+        return new kotlin.Triple<> ( it.getItems(), it.getTxUrl(), it.getLastEvaluatedKey());
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return mapPage((WalletHistoryResponse) o);
     }
 }

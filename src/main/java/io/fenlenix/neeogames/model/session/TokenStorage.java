@@ -2,10 +2,10 @@ package io.fenlenix.neeogames.model.session;
 
 import android.text.TextUtils;
 
-import io.a.d.f_2;
-import io.a.j.a_2;
-import io.a.p;
-import io.a.t;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.AsyncSubject;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.fenlenix.neeogames.application.storage.UserPreferences;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.error.AccessTokenExpired;
@@ -21,18 +21,18 @@ import java.util.concurrent.TimeoutException;
 public final class TokenStorage {
     public static final Companion Companion = new Companion();
     private final UserPreferences prefs;
-    private a_2<String> subjectToken;
+    private AsyncSubject<String> subjectToken;
 
     public TokenStorage(UserPreferences prefs) {
         this.prefs = prefs;
-        subjectToken = a_2.j();
+        subjectToken = AsyncSubject.create();
     }
 
     /**
      * Returns the stored token, or waits up to 5 seconds for one to be set when none is stored yet.
      */
-    public final p<String> getToken() {
-        p<String> singleFromCallable = new io.a.e.e.f.j<>(new Callable<Boolean>() {
+    public final Single<String> getToken() {
+        Single<String> singleFromCallable = new io.reactivex.internal.operators.single.SingleFromCallable<>(new Callable<Boolean>() {
             public final boolean isTokenEmpty() {
                 // TextUtils.isEmpty treats null and "" alike, so both lead to waiting on
                 // subjectToken.
@@ -42,16 +42,16 @@ public final class TokenStorage {
             public Boolean call() {
                 return isTokenEmpty();
             }
-        }).a(new f_2<Boolean, t<? extends String>>() {
-            public final p<String> a(Boolean it) {
+        }).flatMap(new Function<Boolean, SingleSource<? extends String>>() {
+            public final Single<String> apply(Boolean it) {
                 // Any error while waiting is logged as a token timeout and turned into
                 // AccessTokenExpired, which TokenRefresher answers with a refresh.
-                return it.booleanValue() ? subjectToken.h().a().a(5L, TimeUnit.SECONDS).e(new f_2<Throwable, t<? extends String>>() {
-                    public final p<String> a(Throwable it) {
+                return it.booleanValue() ? subjectToken.singleElement().toSingle().timeout(5L, TimeUnit.SECONDS).onErrorResumeNext(new Function<Throwable, SingleSource<? extends String>>() {
+                    public final Single<String> apply(Throwable it) {
                         UiUtilsKt.logError(new TimeoutException("token timeout"));
-                        return p.a(new AccessTokenExpired());
+                        return Single.error(new AccessTokenExpired());
                     }
-                }) : new io.a.e.e.f.j<>(new Callable<String>() {
+                }) : new io.reactivex.internal.operators.single.SingleFromCallable<>(new Callable<String>() {
                     public final String loadToken() {
                         return prefs.getToken();
                     }
@@ -69,13 +69,13 @@ public final class TokenStorage {
         // An empty or null token swaps in a fresh subjectToken, so callers after a sign-out wait
         // for the next token.
         if (TextUtils.isEmpty(token)) {
-            subjectToken = a_2.j();
+            subjectToken = AsyncSubject.create();
         }
         // prefs is written only after this check, so prefs.getToken() still holds the previous
         // value. A stored "" is not null and skips the push.
-        if (prefs.getToken() == null && token != null && !subjectToken.l()) {
-            subjectToken.b_(token);
-            subjectToken.h_();
+        if (prefs.getToken() == null && token != null && !subjectToken.hasComplete()) {
+            subjectToken.onNext(token);
+            subjectToken.onComplete();
         }
         // Runs last on purpose. Writing prefs first would make the null check above always fail.
         prefs.setToken(token);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.jvm.collections.j;
 
-import io.a.p;
+import io.reactivex.Single;
 import io.fenlenix.neeogames.application.storage.UserPreferences;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.screen.navigation.data.AppNavigationData;
@@ -38,11 +38,11 @@ public final class AppUtils {
     /**
      * @return true if user has already set in the preferences, false if no
      */
-    public static final p<Boolean> observeWalletPresence(final UserPreferences prefs) {
+    public static final Single<Boolean> observeWalletPresence(final UserPreferences prefs) {
         j.b(prefs, "prefs");
         // The user preference is read inside call(), not when this method returns, so the result
         // reflects prefs when call() runs.
-        p single = (p)(new io.a.e.e.f.j((Callable)(new Callable() {
+        Single single = (Single)(new io.reactivex.internal.operators.single.SingleFromCallable((Callable)(new Callable() {
             public final boolean isUserPresent() {
                 // A null or empty user both count as absent.
                 return !TextUtils.isEmpty((CharSequence)prefs.getUser());
@@ -54,6 +54,13 @@ public final class AppUtils {
             }
         })));
         return single;
+    }
+
+    /**
+     * The name RemoteRepository.getGames and AlertsInteractor call observeWalletPresence by.
+     */
+    public static final Single<Boolean> isUserAuthorized(final UserPreferences prefs) {
+        return observeWalletPresence(prefs);
     }
 
     /**

@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.screen.ui2;
 
-import b.f.a.m;
+import kotlin.jvm.functions.Function2;
 
 import java.util.concurrent.Callable;
 
@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
  * Adapts the function to Callable so it runs only when call() is invoked.
  */
 final class FunctionCallable implements Callable {
-    final m function;
+    final Function2 function;
     final Object requester;
     final Object argument;
 
@@ -16,10 +16,10 @@ final class FunctionCallable implements Callable {
     public final Object call() {
         // requester is passed first and argument second, and the return value becomes the emitted
         // result.
-        return this.function.a(this.requester, this.argument);
+        return this.function.invoke(this.requester, this.argument);
     }
 
-    FunctionCallable(m function, Object requester, Object argument) {
+    FunctionCallable(Function2 function, Object requester, Object argument) {
         this.function = function;
         this.requester = requester;
         this.argument = argument;

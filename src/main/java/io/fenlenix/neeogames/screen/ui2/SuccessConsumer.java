@@ -1,40 +1,40 @@
 package io.fenlenix.neeogames.screen.ui2;
 
-import b.f.a.a_2;
-import b.f.a.b_2;
-import b.s;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-import io.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs the optional callbacks in a fixed order: before, then success with the result, then after.
  * Any null callback is skipped.
  */
-final class SuccessConsumer<T> implements e_2<T> {
-    final a_2 before;
-    final b_2 onSuccess;
-    final a_2 after;
+final class SuccessConsumer<T> implements Consumer<T> {
+    final Function0 before;
+    final Function1 onSuccess;
+    final Function0 after;
 
     @Override
-    public final void a(T res) {
-        a_2 beforeCallback = this.before;
+    public final void accept(T res) {
+        Function0 beforeCallback = this.before;
         if (beforeCallback != null) {
-            s ignored = (s)beforeCallback.invoke();
+            Unit ignored = (Unit)beforeCallback.invoke();
         }
 
-        b_2 successCallback = this.onSuccess;
+        Function1 successCallback = this.onSuccess;
         if (successCallback != null) {
-            s ignored = (s)successCallback.a(res);
+            Unit ignored = (Unit)successCallback.invoke(res);
         }
 
-        a_2 afterCallback = this.after;
+        Function0 afterCallback = this.after;
         if (afterCallback != null) {
-            s ignored = (s)afterCallback.invoke();
+            Unit ignored = (Unit)afterCallback.invoke();
         }
 
     }
 
-    SuccessConsumer(a_2 before, b_2 onSuccess, a_2 after) {
+    SuccessConsumer(Function0 before, Function1 onSuccess, Function0 after) {
         this.before = before;
         this.onSuccess = onSuccess;
         this.after = after;

@@ -12,4 +12,11 @@ public final class ActivateKeyResponse {
      */
     @SerializedName("subscription")
     private GamePeriodResponse subscription;
+
+    /**
+     * The name SubscriptionManager reads the subscription period by.
+     */
+    public GamePeriodResponse getGamePeriod() {
+        return subscription;
+    }
 }

@@ -15,4 +15,11 @@ public final class GamePeriodResponse {
 
     @SerializedName("valid_until")
     private Long validUntil;
+
+    /**
+     * The name SubscriptionManager reads the end of the period by.
+     */
+    public Long getExpirationTime() {
+        return validUntil;
+    }
 }

@@ -24,6 +24,13 @@ public final class SubscriptionResponse {
 		return gameSubscription;
 	}
 
+	/**
+	 * The name SubscriptionManager reads the active period by (toString calls it gamePeriod).
+	 */
+	public final GamePeriodResponse getGamePeriod() {
+		return activeSubscription;
+	}
+
 
 	@Override
 	public boolean equals(Object o) {

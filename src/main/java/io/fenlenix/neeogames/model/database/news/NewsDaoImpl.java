@@ -2,10 +2,10 @@ package io.fenlenix.neeogames.model.database.news;
 
 import android.database.Cursor;
 
-import androidx.j.a.f_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import io.fenlenix.neeogames.model.domain.NewsModel;
 
@@ -17,92 +17,147 @@ import java.util.List;
  * 1 or 0.
  */
 public final class NewsDaoImpl extends NewsDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.c_2<NewsModel> __insertionAdapterOfNewsModel;
+  private final androidx.room.EntityInsertionAdapter<NewsModel> __insertionAdapterOfNewsModel;
 
-  private final androidx.room.b_2<NewsModel> __deletionAdapterOfNewsModel;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<NewsModel> __deletionAdapterOfNewsModel;
 
-  private final androidx.room.b_2<NewsModel> __updateAdapterOfNewsModel;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<NewsModel> __updateAdapterOfNewsModel;
 
   /**
    * Built once and reused. Each use gets a statement from c() and hands it back through a(_stmt)
    * in finally.
    */
-  private final p __preparedStmtOfSetRead;
+  private final SharedSQLiteStatement __preparedStmtOfSetRead;
 
-  private final p __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public NewsDaoImpl(j __db) {
+  public NewsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNewsModel = new androidx.room.c_2<NewsModel>(__db) {
+    this.__insertionAdapterOfNewsModel = new androidx.room.EntityInsertionAdapter<NewsModel>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE means a conflicting row is overwritten, is_read included. Re-saving a news
         // item therefore resets its read flag to the model's value.
         return "INSERT OR REPLACE INTO `table_news` (`uid`,`created_at`,`news_type`,`head`,`full`,`media`,`is_read`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, NewsModel value) {
+      public void bind(SupportSQLiteStatement stmt, NewsModel value) {
         // Each nullable field is bound as NULL instead of being passed as a null string or Long to
         // the statement.
         if (value.getNewsId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getNewsId());
+          stmt.bindString(1, value.getNewsId());
         }
         if (value.getCreatedAt() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getCreatedAt().longValue());
+          stmt.bindLong(2, value.getCreatedAt().longValue());
         }
         if (value.getNewsType() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getNewsType());
+          stmt.bindString(3, value.getNewsType());
         }
         if (value.getHead() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getHead());
+          stmt.bindString(4, value.getHead());
         }
         if (value.getFullText() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getFullText());
+          stmt.bindString(5, value.getFullText());
         }
         if (value.getMedia() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getMedia());
+          stmt.bindString(6, value.getMedia());
         }
         // true is written as 1 and false as 0. getAll reads any non-zero value back as true.
-        stmt.a(7, (long) (value.isRead() ? 1 : 0));
+        stmt.bindLong(7, (long) (value.isRead() ? 1 : 0));
       }
     };
-    this.__deletionAdapterOfNewsModel = new androidx.room.b_2<NewsModel>(__db) {
+    this.__deletionAdapterOfNewsModel = new androidx.room.EntityDeletionOrUpdateAdapter<NewsModel>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `table_news` WHERE `uid` = ?";
       }
-    };
-    this.__updateAdapterOfNewsModel = new androidx.room.b_2<NewsModel>(__db) {
+
+      /**
+       * Binds the primary key uid to the WHERE placeholder.
+       */
       @Override
-      public String a() {
-        return "UPDATE OR REPLACE `table_news` SET `uid` = ?,`created_at` = ?,`news_type` = ?,`head` = ?,`full` = ?,`media` = ?,`is_read` = ? WHERE `uid` = ?";
+      public void bind(SupportSQLiteStatement stmt, NewsModel value) {
+        if (value.getNewsId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getNewsId());
+        }
       }
     };
-    this.__preparedStmtOfSetRead = new p(__db) {
+    this.__updateAdapterOfNewsModel = new androidx.room.EntityDeletionOrUpdateAdapter<NewsModel>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
+        return "UPDATE OR REPLACE `table_news` SET `uid` = ?,`created_at` = ?,`news_type` = ?,`head` = ?,`full` = ?,`media` = ?,`is_read` = ? WHERE `uid` = ?";
+      }
+
+      /**
+       * Binds the seven columns in SET order, then uid again for the WHERE placeholder.
+       */
+      @Override
+      public void bind(SupportSQLiteStatement stmt, NewsModel value) {
+        if (value.getNewsId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getNewsId());
+        }
+        if (value.getCreatedAt() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindLong(2, value.getCreatedAt().longValue());
+        }
+        if (value.getNewsType() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getNewsType());
+        }
+        if (value.getHead() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getHead());
+        }
+        if (value.getFullText() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getFullText());
+        }
+        if (value.getMedia() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getMedia());
+        }
+        stmt.bindLong(7, (long) (value.isRead() ? 1 : 0));
+        if (value.getNewsId() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getNewsId());
+        }
+      }
+    };
+    this.__preparedStmtOfSetRead = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         final String _query = "UPDATE table_news SET is_read = ? WHERE uid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new p(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM table_news";
         return _query;
       }
@@ -114,53 +169,53 @@ public final class NewsDaoImpl extends NewsDao {
    */
   @Override
   public void deleteAll() {
-    __db.f();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.c();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       // j() is reached only if the statement does not throw. h() and the statement release in
       // finally run in every case.
-      _stmt.a();
-      __db.j();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void insert(final NewsModel news) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfNewsModel.a(news);
-      __db.j();
+      __insertionAdapterOfNewsModel.insert(news);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void setRead(final String newsId, final boolean isRead) {
-    __db.f();
-    final f_2 _stmt = __preparedStmtOfSetRead.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetRead.acquire();
     int _argIndex = 1;
     // Argument 1 is is_read and argument 2 is uid, matching the placeholder order in the SET
     // query.
-    _stmt.a(_argIndex, (long) (isRead ? 1 : 0));
+    _stmt.bindLong(_argIndex, (long) (isRead ? 1 : 0));
     _argIndex = 2;
     if (newsId == null) {
-      _stmt.a(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a(_argIndex, newsId);
+      _stmt.bindString(_argIndex, newsId);
     }
-    __db.g();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.j();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfSetRead.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfSetRead.release(_stmt);
     }
   }
 
@@ -169,31 +224,31 @@ public final class NewsDaoImpl extends NewsDao {
    */
   @Override
   public void insertAll(final List<NewsModel> newsModels) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfNewsModel.a(newsModels);
-      __db.j();
+      __insertionAdapterOfNewsModel.insert(newsModels);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<NewsModel> getAll() {
     final String _sql = "SELECT * FROM table_news";
-    final m _statement = m.a(_sql, 0);
-    __db.f();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
     // Columns are looked up by name below, so their order in SELECT * does not matter.
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNewsId = androidx.room.b.b_2.a(_cursor, "uid");
-      final int _cursorIndexOfCreatedAt = androidx.room.b.b_2.a(_cursor, "created_at");
-      final int _cursorIndexOfNewsType = androidx.room.b.b_2.a(_cursor, "news_type");
-      final int _cursorIndexOfHead = androidx.room.b.b_2.a(_cursor, "head");
-      final int _cursorIndexOfFullText = androidx.room.b.b_2.a(_cursor, "full");
-      final int _cursorIndexOfMedia = androidx.room.b.b_2.a(_cursor, "media");
-      final int _cursorIndexOfIsRead = androidx.room.b.b_2.a(_cursor, "is_read");
+      final int _cursorIndexOfNewsId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfNewsType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "news_type");
+      final int _cursorIndexOfHead = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "head");
+      final int _cursorIndexOfFullText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "full");
+      final int _cursorIndexOfMedia = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+      final int _cursorIndexOfIsRead = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
       // Sized from the row count, so an empty table yields an empty list, never null.
       final List<NewsModel> _result = new ArrayList<NewsModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -234,7 +289,7 @@ public final class NewsDaoImpl extends NewsDao {
     } finally {
       // Cursor and statement are released even if reading a row throws.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

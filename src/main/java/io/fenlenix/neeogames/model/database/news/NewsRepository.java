@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.model.database.news;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import io.fenlenix.neeogames.model.domain.NewsModel;
 
@@ -15,12 +15,12 @@ public final class NewsRepository {
     }
 
     /**
-     * A null from the DAO is swapped for h.a(), so the DAO's null never reaches callers.
+     * A null from the DAO is swapped for an empty list, so the DAO's null never reaches callers.
      */
-    public final List<NewsModel> getNews() {
+    public final List<NewsModel> getAll() {
         List<NewsModel> all = newsDao.getAll();
         if (all == null) {
-            all = h.a();
+            all = CollectionsKt.emptyList();
         }
         return all;
     }
@@ -32,7 +32,7 @@ public final class NewsRepository {
         newsDao.setRead(newsId, true);
     }
 
-    public final void saveNews(List<NewsModel> newsModels) {
+    public final void insertAll(List<NewsModel> newsModels) {
         newsDao.insertAll(newsModels);
     }
 

@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.model.database.sku;
 
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * Immutable pair of product id and price. Both may be null and are stored as given.
@@ -44,11 +44,11 @@ public final class Sku {
          * Creates a Sku from the sku and price of a billing item.
          * @param purchase billing item
          */
-        public final Sku fromPurchase(m purchase) {
+        public final Sku fromDetails(SkuDetails purchase) {
             // a() becomes the product id and c() the price. Swapping them would store the price
             // under product_id.
-            String sku = purchase.a();
-            String skuPrice = purchase.c();
+            String sku = purchase.getSku();
+            String skuPrice = purchase.getPrice();
             return new Sku(sku, skuPrice);
         }
     }

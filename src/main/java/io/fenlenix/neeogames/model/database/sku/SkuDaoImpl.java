@@ -2,65 +2,99 @@ package io.fenlenix.neeogames.model.database.sku;
 
 import android.database.Cursor;
 
-import androidx.j.a.f_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class SkuDaoImpl extends SkuDao {
-  private final j __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.c_2<Sku> __insertionAdapterOfSku;
+  private final androidx.room.EntityInsertionAdapter<Sku> __insertionAdapterOfSku;
 
-  private final androidx.room.b_2<Sku> __deletionAdapterOfSku;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Sku> __deletionAdapterOfSku;
 
-  private final androidx.room.b_2<Sku> __updateAdapterOfSku;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Sku> __updateAdapterOfSku;
 
-  private final p __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SkuDaoImpl(j __db) {
+  public SkuDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSku = new androidx.room.c_2<Sku>(__db) {
+    this.__insertionAdapterOfSku = new androidx.room.EntityInsertionAdapter<Sku>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // A second insert with a conflicting product id replaces the existing row instead of
         // failing.
         return "INSERT OR REPLACE INTO `table_skus` (`product_id`,`price`) VALUES (?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, Sku value) {
+      public void bind(SupportSQLiteStatement stmt, Sku value) {
         // Null id or price is bound as SQL NULL.
         if (value.getProductId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getProductId());
+          stmt.bindString(1, value.getProductId());
         }
         if (value.getPrice() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getPrice());
+          stmt.bindString(2, value.getPrice());
         }
       }
     };
-    this.__deletionAdapterOfSku = new androidx.room.b_2<Sku>(__db) {
+    this.__deletionAdapterOfSku = new androidx.room.EntityDeletionOrUpdateAdapter<Sku>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `table_skus` WHERE `product_id` = ?";
       }
-    };
-    this.__updateAdapterOfSku = new androidx.room.b_2<Sku>(__db) {
+
+      /**
+       * Binds the primary key product_id to the WHERE placeholder.
+       */
       @Override
-      public String a() {
-        return "UPDATE OR REPLACE `table_skus` SET `product_id` = ?,`price` = ? WHERE `product_id` = ?";
+      public void bind(SupportSQLiteStatement stmt, Sku value) {
+        if (value.getProductId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getProductId());
+        }
       }
     };
-    this.__preparedStmtOfDeleteAll = new p(__db) {
+    this.__updateAdapterOfSku = new androidx.room.EntityDeletionOrUpdateAdapter<Sku>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
+        return "UPDATE OR REPLACE `table_skus` SET `product_id` = ?,`price` = ? WHERE `product_id` = ?";
+      }
+
+      /**
+       * Binds product_id and price in SET order, then product_id again for the WHERE placeholder.
+       */
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Sku value) {
+        if (value.getProductId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getProductId());
+        }
+        if (value.getPrice() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getPrice());
+        }
+        if (value.getProductId() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getProductId());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         final String _query = "DELETE FROM table_skus";
         return _query;
       }
@@ -73,12 +107,12 @@ public final class SkuDaoImpl extends SkuDao {
   @Override
   public List<Sku> getAll() {
     final String _sql = "select * from table_skus";
-    final m _statement = m.a(_sql, 0);
-    __db.f();
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProductId = androidx.room.b.b_2.a(_cursor, "product_id");
-      final int _cursorIndexOfPrice = androidx.room.b.b_2.a(_cursor, "price");
+      final int _cursorIndexOfProductId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "product_id");
+      final int _cursorIndexOfPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "price");
       final List<Sku> _result = new ArrayList<Sku>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Sku _item;
@@ -93,35 +127,35 @@ public final class SkuDaoImpl extends SkuDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final Sku result) {
-    __db.f();
+    __db.assertNotSuspendingTransaction();
     // j() runs only when the insert does not throw. h() always runs.
-    __db.g();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSku.a(result);
-      __db.j();
+      __insertionAdapterOfSku.insert(result);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.f();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.c();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       // Statement is returned to __preparedStmtOfDeleteAll in finally even if the delete throws.
-      _stmt.a();
-      __db.j();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 }

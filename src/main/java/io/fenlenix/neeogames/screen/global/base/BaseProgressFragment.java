@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
-import com.a.a.c_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 
 import io.fenlenix.neeogames.screen.global.infodialog.ProgressDialogFragment;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
 /**
  * Base fragment that inflates its layout, caches found views and shows a progress dialog while loading.
  */
-public abstract class BaseProgressFragment extends c_2 {
+public abstract class BaseProgressFragment extends MvpAppCompatFragment {
     private final Handler handler = new Handler();
     /**
      * True once e() has run; dialog transactions are skipped until I() clears it again.
@@ -30,21 +30,21 @@ public abstract class BaseProgressFragment extends c_2 {
     private boolean loading;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutRes(), container, false);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         savedState = false;
         // Replays a setLoading call that was skipped while savedState was true.
         setLoading(loading);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         savedState = true;
     }
 
@@ -54,28 +54,28 @@ public abstract class BaseProgressFragment extends c_2 {
      */
     protected final void setLoading(boolean loading) {
         this.loading = loading;
-        if (A() && !savedState) {
-            d_2 fragment = y().a("bf_progress");
+        if (isAdded() && !savedState) {
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("bf_progress");
             if (fragment != null && !loading) { // loading to not loading
-                ((ProgressDialogFragment) fragment).d();
+                ((ProgressDialogFragment) fragment).dismiss();
             } else {
                 if (fragment != null || !loading) { // nothing to change
                     return;
                 }
 
                 // not loading to loading
-                new ProgressDialogFragment().a(y(), "bf_progress");
+                new ProgressDialogFragment().show(getChildFragmentManager(), "bf_progress");
             }
             // Reached only after a dismiss or an add, never on the no-change path.
-            y().b();
+            getChildFragmentManager().executePendingTransactions();
         }
     }
 
     protected abstract int getLayoutRes();
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops everything posted to handler so nothing runs after k().
         handler.removeCallbacksAndMessages(null);
         clearViews();
@@ -97,7 +97,7 @@ public abstract class BaseProgressFragment extends c_2 {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = G();
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import io.fenlenix.neeogames.eth.R;
 
@@ -14,26 +14,26 @@ import java.util.HashMap;
 /**
  * Added and dismissed by BaseProgressFragment under the tag "bf_progress".
  */
-public final class ProgressDialogFragment extends c_2 {
+public final class ProgressDialogFragment extends DialogFragment {
     private HashMap viewCache;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout params are not resolved against any
         // container.
-        return View.inflate(q(), R.layout.fragment_progress, null);
+        return View.inflate(getContext(), R.layout.fragment_progress, null);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(2, R.style.ProgressDialogTheme);
-        a(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.ProgressDialogTheme);
+        setCancelable(false);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

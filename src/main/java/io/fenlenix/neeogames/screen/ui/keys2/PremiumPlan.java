@@ -1,7 +1,7 @@
 package io.fenlenix.neeogames.screen.ui.keys2;
 
 import app.jvm.collections.j;
-import b.i_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public enum PremiumPlan {
             // Not reached while every constant has a case. A constant added without a case throws
             // here.
             default:
-                throw new i_2();
+                throw new NoWhenBranchMatchedException();
         }
         return counterpart;
     }
@@ -95,7 +95,7 @@ public enum PremiumPlan {
         /**
          * The marker is ignored; this only delegates to the private constructor.
          */
-        public Companion(b.f.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -114,11 +114,11 @@ public enum PremiumPlan {
          * costs.
          */
         public final List<String> getSubscriptionSkus() {
-            return b.a.h.b(new java.lang.String[]{SUB_1_MONTH.getProductId(), SUB_3_MONTH.getProductId(), SUB_6_MONTH.getProductId()});
+            return kotlin.collections.CollectionsKt.listOf(new java.lang.String[]{SUB_1_MONTH.getProductId(), SUB_3_MONTH.getProductId(), SUB_6_MONTH.getProductId()});
         }
 
         public final List<String> getInAppSkus() {
-            return b.a.h.b(new String[]{INAPP_1_MONTH.getProductId(), INAPP_3_MONTH.getProductId(), INAPP_6_MONTH.getProductId()});
+            return kotlin.collections.CollectionsKt.listOf(new String[]{INAPP_1_MONTH.getProductId(), INAPP_3_MONTH.getProductId(), INAPP_6_MONTH.getProductId()});
         }
     }
 }

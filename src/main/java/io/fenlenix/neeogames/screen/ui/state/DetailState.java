@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.screen.ui.state;
 
-import b.j_2;
+import kotlin.Pair;
 
 import io.fenlenix.neeogames.model.error.CannotStart;
 
@@ -12,31 +12,31 @@ public abstract class DetailState {
     private DetailState() {}
 
     public static final class Hidden extends DetailState {
-        public static final Hidden instance = new Hidden();
+        public static final Hidden INSTANCE = new Hidden();
 
         private Hidden() {}
     }
 
     public static final class Shown extends DetailState {
-        public static final Shown instance = new Shown();
+        public static final Shown INSTANCE = new Shown();
 
         private Shown() {}
     }
 
     public static final class Ready extends DetailState {
-        public static final Ready instance = new Ready();
+        public static final Ready INSTANCE = new Ready();
 
         private Ready() {}
     }
 
     public static final class Empty extends DetailState {
-        public static final Empty instance = new Empty();
+        public static final Empty INSTANCE = new Empty();
 
         private Empty() {}
     }
 
     public static final class Loading extends DetailState {
-        public static final Loading instance = new Loading();
+        public static final Loading INSTANCE = new Loading();
 
         private Loading() {}
     }
@@ -55,10 +55,10 @@ public abstract class DetailState {
      */
     public static final class Named extends DetailState {
         private final String gameName;
-        private final j_2<String, Boolean> callback;
+        private final Pair<String, Boolean> callback;
         private final boolean enabled;
 
-        public Named(String gameName, j_2<String, Boolean> callback, boolean enabled) {
+        public Named(String gameName, Pair<String, Boolean> callback, boolean enabled) {
             this.gameName = gameName;
             this.callback = callback;
             this.enabled = enabled;
@@ -68,11 +68,18 @@ public abstract class DetailState {
             return this.gameName;
         }
 
-        public final j_2<String, Boolean> getCallback() {
+        public final Pair<String, Boolean> getCallback() {
             return this.callback;
         }
 
         public final boolean isEnabled() {
+            return this.enabled;
+        }
+
+        /**
+         * Kotlin callers read the flag as state.enabled.
+         */
+        public final boolean getEnabled() {
             return this.enabled;
         }
     }

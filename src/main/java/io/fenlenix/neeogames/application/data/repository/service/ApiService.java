@@ -1,17 +1,17 @@
 package io.fenlenix.neeogames.application.data.repository.service;
 
-import d.c.a_2;
-import d.c.f_2;
-import d.c.h;
-import d.c.i;
-import d.c.l;
-import d.c.o;
-import d.c.q;
-import d.c.t;
-import d.c.x;
-import d.r;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+import retrofit2.Response;
 
-import io.a.p;
+import io.reactivex.Single;
 import io.fenlenix.neeogames.application.api.response.ActivateKeyResponse;
 import io.fenlenix.neeogames.application.api.response.AlertsHistoryResponse;
 import io.fenlenix.neeogames.application.api.response.AvailableKeysResponse;
@@ -26,7 +26,7 @@ import io.fenlenix.neeogames.application.api.response.UploadImageDataResponse;
 import io.fenlenix.neeogames.application.api.response.WalletHistoryResponse;
 import io.fenlenix.neeogames.model.domain.WalletModel;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 /**
  * Every call returns p wrapping r of a typed body. All calls send the Authorization header except
@@ -42,7 +42,7 @@ public interface ApiService
   static final class DefaultArgs
   {
     // Fills in the default access key when bit 2 of the mask is set.
-    public static p getCountryCode$default(ApiService service, String url, String accessKey, int mask, Object handler) {
+    public static Single getCountryCode$default(ApiService service, String url, String accessKey, int mask, Object handler) {
       if (handler != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCountryCode");
       }
@@ -50,100 +50,100 @@ public interface ApiService
     }
   }
 
-  @o(a="alerts")
-  p<r<Void>> postAlert(@i(a="Authorization") String authorization, @a_2 String body);
+  @POST("alerts")
+  Single<Response<Void>> notifyAlertsRead(@Header("Authorization") String authorization, @Body String body);
 
-  @o(a="inapp/android")
-  p<r<ActivateKeyResponse>> verifyInAppPurchase(@i(a="Authorization") String authorization, @a_2 String body);
+  @POST("inapp/android")
+  Single<Response<ActivateKeyResponse>> activateKeyByPurchase(@Header("Authorization") String authorization, @Body String body);
 
   /**
    * getAlerts, getTradeKeys and getNews share the same last_evaluated_key parameter.
    */
-  @f_2(a="wallets/history")
-  p<r<WalletHistoryResponse>> getWalletHistory(@i(a="Authorization") String authorization, @t(a="last_evaluated_key") String lastEvaluatedKey, @t(a="currency") String currency);
+  @GET("wallets/history")
+  Single<Response<WalletHistoryResponse>> getTransactions(@Header("Authorization") String authorization, @Query("last_evaluated_key") String lastEvaluatedKey, @Query("currency") String currency);
 
-  @f_2(a="common/countries")
-  p<r<CountriesResponse>> getCountries();
+  @GET("common/countries")
+  Single<Response<CountriesResponse>> getCountries();
 
-  @f_2(a="games")
-  p<r<GamesResponse>> getGames(@i(a="Authorization") String authorization);
+  @GET("games")
+  Single<Response<GamesResponse>> getAuthorizedGames(@Header("Authorization") String authorization);
 
   /**
    * Same "games" path as getGames; the only difference is the extra Accept-Language header.
    */
-  @f_2(a="games")
-  p<r<GamesResponse>> getGamesLocalized(@i(a="Authorization") String authorization, @i(a="Accept-Language") String acceptLanguage);
+  @GET("games")
+  Single<Response<GamesResponse>> getUnauthorizedGames(@Header("Authorization") String authorization, @Header("Accept-Language") String acceptLanguage);
 
   /**
    * postGameEvent and buyTradeKey read a String body, while the other posts read Void.
    */
-  @o(a="games/event")
-  p<r<String>> postGameEvent(@i(a="Authorization") String authorization, @a_2 String body);
+  @POST("games/event")
+  Single<Response<String>> sendPlayRequest(@Header("Authorization") String authorization, @Body String body);
 
-  @f_2(a="common/profile")
-  p<r<SubscriptionResponse>> getCommonProfile(@i(a="Authorization") String authorization, @t(a="locale") String locale);
+  @GET("common/profile")
+  Single<Response<SubscriptionResponse>> updateSubscriptionStatus(@Header("Authorization") String authorization, @Query("locale") String locale);
 
-  @f_2(a="profile/photo")
-  p<r<UploadImageDataResponse>> getProfilePhoto(@i(a="Authorization") String authorization);
+  @GET("profile/photo")
+  Single<Response<UploadImageDataResponse>> getUploadImageData(@Header("Authorization") String authorization);
 
   /**
    * The caller supplies the whole url and exactly seven parts.
    */
-  @l
-  @o
-  p<r<String>> uploadFile(@x String url, @q w.b_2 part1, @q w.b_2 part2, @q w.b_2 part3, @q w.b_2 part4, @q w.b_2 part5, @q w.b_2 part6, @q w.b_2 part7);
+  @Multipart
+  @POST
+  Single<Response<Void>> uploadFile(@Url String url, @Part MultipartBody.Part part1, @Part MultipartBody.Part part2, @Part MultipartBody.Part part3, @Part MultipartBody.Part part4, @Part MultipartBody.Part part5, @Part MultipartBody.Part part6, @Part MultipartBody.Part part7);
 
-  @f_2(a="keys")
-  p<r<KeysResponse>> getKeys(@i(a="Authorization") String authorization, @t(a="type") String type);
+  @GET("keys")
+  Single<Response<KeysResponse>> getKeys(@Header("Authorization") String authorization, @Query("type") String type);
 
-  @o(a="keys/ask")
-  p<r<Void>> askKey(@i(a="Authorization") String authorization, @a_2 String body);
+  @POST("keys/ask")
+  Single<Response<Void>> askKey(@Header("Authorization") String authorization, @Body String body);
 
-  @o(a="keys/activate")
-  p<r<Void>> activateKey(@i(a="Authorization") String authorization, @a_2 String body);
+  @POST("keys/activate")
+  Single<Response<Void>> activateKey(@Header("Authorization") String authorization, @Body String body);
 
-  @f_2(a="wallets")
-  p<r<WalletModel>> getWallets(@i(a="Authorization") String authorization);
+  @GET("wallets")
+  Single<Response<WalletModel>> getWallet(@Header("Authorization") String authorization);
 
   /**
    * No fixed path; the full url comes from the caller, and the access_key parameter is its only
    * other argument.
    */
-  @f_2
-  p<r<CountryResponse>> getCountryCode(@x String url, @t(a="access_key") String accessKey);
+  @GET
+  Single<Response<CountryResponse>> getCountryCode(@Url String url, @Query("access_key") String accessKey);
 
-  @o(a="keys/trade/key")
-  p<r<Void>> postTradeKey(@i(a="Authorization") String authorization, @a_2 String body);
+  @POST("keys/trade/key")
+  Single<Response<Void>> putUpKeyForSale(@Header("Authorization") String authorization, @Body String body);
 
-  @o(a="push")
-  p<r<Void>> registerPush(@i(a="Authorization") String authorization, @a_2 String body);
+  @POST("push")
+  Single<Response<Void>> setFcmToken(@Header("Authorization") String authorization, @Body String body);
 
   /**
    * Shares the "push" path and the body argument with registerPush; the method string "DELETE" is
    * what sets it apart.
    */
-  @h(a="DELETE", b="push", c=true)
-  p<r<Void>> unregisterPush(@i(a="Authorization") String authorization, @a_2 String body);
+  @HTTP(method="DELETE", path="push", hasBody=true)
+  Single<Response<Void>> registerFcmToken(@Header("Authorization") String authorization, @Body String body);
   
-  @f_2(a="profile/me")
-  p<r<ProfileResponse>> getProfile(@i(a="Authorization") String authorization);
+  @GET("profile/me")
+  Single<Response<ProfileResponse>> getUserProfile(@Header("Authorization") String authorization);
 
-  @o(a ="keys/send")
-  p<r<Void>> sendKey(@i(a="Authorization") String authorization, @a_2 String body);
+  @POST("keys/send")
+  Single<Response<Void>> shareKey(@Header("Authorization") String authorization, @Body String body);
 
-  @f_2(a="alerts")
-  p<r<AlertsHistoryResponse>> getAlerts(@i(a="Authorization") String authorization, @t(a="last_evaluated_key") String lastEvaluatedKey);
+  @GET("alerts")
+  Single<Response<AlertsHistoryResponse>> getAlerts(@Header("Authorization") String authorization, @Query("last_evaluated_key") String lastEvaluatedKey);
 
-  @o(a="news")
-  p<r<Void>> postNews(@i(a="Authorization") String authorization, @a_2 String body);
+  @POST("news")
+  Single<Response<Void>> notifyNewsRead(@Header("Authorization") String authorization, @Body String body);
 
 
-  @f_2(a="keys/trade")
-  p<r<AvailableKeysResponse>> getTradeKeys(@i(a="Authorization") String authorization, @t(a="last_evaluated_key") String lastEvaluatedKey);
+  @GET("keys/trade")
+  Single<Response<AvailableKeysResponse>> getAvailableKeys(@Header("Authorization") String authorization, @Query("last_evaluated_key") String lastEvaluatedKey);
 
-  @o(a="keys/trade/key/buy")
-  p<r<String>> buyTradeKey(@i(a="Authorization") String authorization, @a_2 String body);
+  @POST("keys/trade/key/buy")
+  Single<Response<String>> buyTradeKey(@Header("Authorization") String authorization, @Body String body);
 
-  @f_2(a="news")
-  p<r<NewsResponse>> getNews(@i(a="Authorization") String authorization, @t(a="last_evaluated_key") String lastEvaluatedKey);
+  @GET("news")
+  Single<Response<NewsResponse>> getNews(@Header("Authorization") String authorization, @Query("last_evaluated_key") String lastEvaluatedKey);
 }
