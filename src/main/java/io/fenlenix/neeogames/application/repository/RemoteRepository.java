@@ -4,20 +4,20 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b.Triple;
+import kotlin.Triple;
 
 import com.android.billingclient.api.Purchase;
 
-import d.Response;
+import retrofit2.Response;
 
-import io.a.Completable;
-import io.a.CompletableSource;
-import io.a.Single;
-import io.a.d.Action;
-import io.a.d.Function;
-import io.a.e.e.a.CompletableFromAction;
-import io.a.e.e.f.SingleFromCallable;
-import io.a.i.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 import io.fenlenix.neeogames.application.data.repository.service.ApiService;
 import io.fenlenix.neeogames.application.errors.ResponseErrorMapper;
 import io.fenlenix.neeogames.application.request.ActivateKeyRequestBuilder;
@@ -45,7 +45,6 @@ import io.fenlenix.neeogames.model.currency.Currency;
 import io.fenlenix.neeogames.model.domain.AlertModel;
 import io.fenlenix.neeogames.model.domain.NewsModel;
 import io.fenlenix.neeogames.model.domain.WalletModel;
-import io.fenlenix.neeogames.model.domain.entity.AlertItem;
 import io.fenlenix.neeogames.model.display.GameModel;
 import io.fenlenix.neeogames.model.error.UserInaccessible;
 import io.fenlenix.neeogames.model.session.TokenStorage;
@@ -175,7 +174,7 @@ public final class RemoteRepository {
         // Two separate chains are built from the same key value. The first is returned as the main
         // path; the second, with its own getToken() call, is handed to refreshOnExpired. Both send
         // the same request.
-        return shareKeyCompletable(keyValue).a(expiredTokenHandler.refreshOnExpired(
+        return shareKeyCompletable(keyValue).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
                         shareKeyCompletable(keyValue)
                 )
         );
@@ -207,7 +206,7 @@ public final class RemoteRepository {
      */
     @NotNull
     private Completable confirmPurchaseKeyCompletable(final String purchaseConfirmData) {
-        return confirmPurchaseKeyTransactionCompletable(purchaseConfirmData).a(expiredTokenHandler.refreshOnExpired(
+        return confirmPurchaseKeyTransactionCompletable(purchaseConfirmData).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
                         confirmPurchaseKeyTransactionCompletable(purchaseConfirmData)
                 )
         );
@@ -219,9 +218,9 @@ public final class RemoteRepository {
             @Override
             public CompletableSource apply(final String token) {
                 return apiClient.buyTradeKey(token, purchaseData)
-                        .flatMap(new Function<Response<Void>, Single<Object>>() {
+                        .flatMap(new Function<Response<String>, Single<String>>() {
                             @Override
-                            public Single<Object> apply(final Response<Void> it) {
+                            public Single<String> apply(final Response<String> it) {
                                 // The value from singleFromErrorCodes is dropped by ignoreElement,
                                 // so only success or its error reaches the caller.
                                 return responseConverter.singleFromErrorCodes(it);
@@ -299,7 +298,7 @@ public final class RemoteRepository {
                 // The locale is read each time a token arrives, not once at construction. A locale
                 // change is therefore seen by the next call.
                 String locale = AppUtils.getCurrentLocale(context).toString();
-                g.a.a_2.a("Locale is:" + locale);
+                timber.log.Timber.d("Locale is:" + locale);
                 return apiClient.updateSubscriptionStatus(token, locale)
                         .flatMap(new Function<Response<SubscriptionResponse>, Single<SubscriptionResponse>>() {
                             @Override
@@ -331,6 +330,7 @@ public final class RemoteRepository {
     private Completable getSetFcmTokenCompletable(final String fcmToken) {
         return tokenHolder.getToken().flatMapCompletable(new Function<String, CompletableSource>() {
             @Override
+            @lombok.SneakyThrows
             public CompletableSource apply(final String token) throws Exception {
                 // A null or empty session token fails with UserInaccessible before any request is
                 // made. Only the two FCM calls check the token this way.
@@ -368,6 +368,7 @@ public final class RemoteRepository {
     private Completable getRegisterFcmTokenCompletable(final String fcmToken) {
         return tokenHolder.getToken().flatMapCompletable(new Function<String, CompletableSource>() {
             @Override
+            @lombok.SneakyThrows
             public CompletableSource apply(final String token) throws Exception {
                 // Same guard as in getSetFcmTokenCompletable: no request is made without a
                 // non-empty session token.
@@ -403,7 +404,7 @@ public final class RemoteRepository {
 
     @NotNull
     private Completable notifyAlertsRead(final String request) {
-        return getNotifyAlertsReadCompletable(request).a(expiredTokenHandler.refreshOnExpired(
+        return getNotifyAlertsReadCompletable(request).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
                 getNotifyAlertsReadCompletable(request)
         ));
     }
@@ -414,7 +415,7 @@ public final class RemoteRepository {
      */
     @NotNull
     private Single<GamesResponse> unauthorizedRequestRemoveSingle() {
-        return getUnauthorizedRequestRemoveSingle().e(
+        return getUnauthorizedRequestRemoveSingle().onErrorResumeNext(
                 expiredTokenHandler.refreshOnExpired(getUnauthorizedRequestRemoveSingle())
         );
     }
@@ -443,7 +444,7 @@ public final class RemoteRepository {
                 // Only the unauthorized games request carries the locale.
                 // getAuthorizedRequestRemoveSingle sends the token alone.
                 String locale = AppUtils.getCurrentLocale(context).toString();
-                g.a.a_2.a("Locale is:" + locale);
+                timber.log.Timber.d("Locale is:" + locale);
                 return apiClient.getUnauthorizedGames(token, locale)
                         .flatMap(new Function<Response<GamesResponse>, Single<GamesResponse>>() {
                             @Override
@@ -457,14 +458,14 @@ public final class RemoteRepository {
 
     @NotNull
     private Completable notifyNewsRead(final String request) {
-        return getNotifyNewsReadCompletable(request).a(expiredTokenHandler.refreshOnExpired(
+        return getNotifyNewsReadCompletable(request).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
                 getNotifyNewsReadCompletable(request)
         ));
     }
 
     @NotNull
     private Single<GamesResponse> authorizedRequestRemoveSingle() {
-        return getAuthorizedRequestRemoveSingle().e(
+        return getAuthorizedRequestRemoveSingle().onErrorResumeNext(
                 expiredTokenHandler.refreshOnExpired(getAuthorizedRequestRemoveSingle())
         );
     }
@@ -663,10 +664,10 @@ public final class RemoteRepository {
     // region Public
 
     @NotNull
-    public Completable setFcmToken(@NotNull final String fcmToken) {
+    public Completable sendFcmTokenToServer(@NotNull final String fcmToken) {
         // Unlike registerFcmToken, this does not test fcmToken itself. An empty session token
         // still fails inside getSetFcmTokenCompletable.
-        return getSetFcmTokenCompletable(fcmToken).a(expiredTokenHandler.refreshOnExpired(
+        return getSetFcmTokenCompletable(fcmToken).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
                 getSetFcmTokenCompletable(fcmToken)
         ));
     }
@@ -676,7 +677,7 @@ public final class RemoteRepository {
      * upload Response; ignoreElement drops it.
      */
     @NotNull
-    public Completable uploadImage(@NotNull final String url, @NotNull final UploadImageDataResponse.Data data, @NotNull final Uri uri) {
+    public Completable uploadImage(@NotNull final String url, @NotNull final UploadImageDataResponse.Fields data, @NotNull final Uri uri) {
         // Form parts are built first and the image part second, both on subscription. An exception
         // from either builder fails the Completable instead of being thrown to the caller.
         return new SingleFromCallable<>(new Callable<MultipartBody.Part[]>() {
@@ -738,7 +739,7 @@ public final class RemoteRepository {
      * @return item emitted on response received
      */
     @NotNull
-    public Completable markAlertsRead(@NotNull final List<AlertItem> unreadAlerts) {
+    public Completable markAlertsRead(@NotNull final List<io.fenlenix.neeogames.model.display.AlertModel> unreadAlerts) {
         // markAlertsRead and markAlertRead both go through notifyAlertsRead. Only the request body
         // differs: a list of alerts or a single id.
         return new SingleFromCallable<>(new Callable<String>() {
@@ -777,7 +778,7 @@ public final class RemoteRepository {
             public Single<String> apply(@NotNull final String request) {
                 // The request string is built once. The copy given to refreshOnExpired resends
                 // that same string. The same holds in sendGameProgress and finishGame.
-                return askKeySingle(request).e(
+                return askKeySingle(request).onErrorResumeNext(
                         expiredTokenHandler.refreshOnExpired(
                                 askKeySingle(request)
                         )
@@ -796,7 +797,7 @@ public final class RemoteRepository {
         }).flatMap(new Function<String, Single<String>>() {
             @Override
             public Single<String> apply(@NotNull final String request) {
-                return activationKeySingle(request).e(
+                return activationKeySingle(request).onErrorResumeNext(
                         expiredTokenHandler.refreshOnExpired(
                                 activationKeySingle(request)
                         )
@@ -818,12 +819,12 @@ public final class RemoteRepository {
                 // The request is built once, so every retry resends the same string. retryWhen
                 // repeats the whole step, token fallback included, after each failure that is not
                 // an AuthError. The number of retries is not capped here; an AuthError ends them.
-                return purchaseSingle(requestForActivationByInApp).e(
+                return purchaseSingle(requestForActivationByInApp).onErrorResumeNext(
                         expiredTokenHandler.refreshOnExpired(
                                 purchaseSingle(requestForActivationByInApp)
                         )
                 ).retryWhen(RetryErrorFlowMapper.INSTANCE
-                ).b(Schedulers.io());
+                ).subscribeOn(Schedulers.io());
             }
         });
     }
@@ -837,7 +838,7 @@ public final class RemoteRepository {
     public Single<WalletHistoryResponse> getTransactions(@Nullable final String nextPage, @NotNull final Currency currencyType) {
         // nextPage may be null. It and currencyType are reused unchanged for the fallback copy, so
         // both attempts ask for the same page.
-        return transactionsRemote(nextPage, currencyType).e(expiredTokenHandler.refreshOnExpired(
+        return transactionsRemote(nextPage, currencyType).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
                 transactionsRemote(nextPage, currencyType)
         ));
     }
@@ -849,7 +850,7 @@ public final class RemoteRepository {
      * @return task that fails when the token is empty
      */
     @NotNull
-    public Completable registerFcmToken(@NotNull final String fcmToken) {
+    public Completable removeFcmToken(@NotNull final String fcmToken) {
         return new CompletableFromAction(new Action() {
             @Override
             public void run() throws Exception {
@@ -858,11 +859,10 @@ public final class RemoteRepository {
                 if (TextUtils.isEmpty(fcmToken)) {
                     throw new NullPointerException("FCM token is null");
                 }
-                getRegisterFcmTokenCompletable(fcmToken).a(expiredTokenHandler.refreshOnExpired(
-                        getRegisterFcmTokenCompletable(fcmToken)
-                ));
             }
-        });
+        }).andThen(getRegisterFcmTokenCompletable(fcmToken).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
+                getRegisterFcmTokenCompletable(fcmToken)
+        )));
     }
 
     @NotNull
@@ -877,9 +877,9 @@ public final class RemoteRepository {
 
     @NotNull
     public Single<CountryResponse> getCountryCode() {
-        // Uses a fixed address given right here and sends no session token. The response still
-        // goes through singleFromResponse.
-        return ApiService.DefaultImpls.getCountryCode$default(apiClient, "http://api.ipstack.com/check", null, 2, null).flatMap(new Function<Response<CountryResponse>, Single<CountryResponse>>() {
+        // The address comes from the setting neeo.country.url (default: the address given right
+        // here) and sends no session token. The response still goes through singleFromResponse.
+        return ApiService.DefaultArgs.getCountryCode$default(apiClient, System.getProperty("neeo.country.url", "http://api.ipstack.com/check"), null, 2, null).flatMap(new Function<Response<CountryResponse>, Single<CountryResponse>>() {
             @Override
             public Single<CountryResponse> apply(@NotNull final Response<CountryResponse> it) {
                 return responseConverter.singleFromResponse(it);
@@ -904,7 +904,7 @@ public final class RemoteRepository {
         }).flatMap(new Function<String, Single<String>>() {
             @Override
             public Single<String> apply(@NotNull final String request) {
-                return keyStatusSingle(request).e(
+                return keyStatusSingle(request).onErrorResumeNext(
                         expiredTokenHandler.refreshOnExpired(
                                 keyStatusSingle(request)
                         )
@@ -930,7 +930,7 @@ public final class RemoteRepository {
      */
     @NotNull
     public Single<KeysResponse> getKeys() {
-        return getRemoteKeysSingle().e(
+        return getRemoteKeysSingle().onErrorResumeNext(
                 expiredTokenHandler.refreshOnExpired(getRemoteKeysSingle())
         );
     }
@@ -947,7 +947,7 @@ public final class RemoteRepository {
 
     @NotNull
     public Single<SubscriptionResponse> updateSubscriptionStatus() {
-        return getUpdateSubscriptionStatusSingle().e(
+        return getUpdateSubscriptionStatusSingle().onErrorResumeNext(
                 expiredTokenHandler.refreshOnExpired(getUpdateSubscriptionStatusSingle())
         );
     }
@@ -959,7 +959,7 @@ public final class RemoteRepository {
      */
     @NotNull
     public Single<WalletModel> getWallet() {
-        return getRemoteWalletSingle().e(
+        return getRemoteWalletSingle().onErrorResumeNext(
                 expiredTokenHandler.refreshOnExpired(getRemoteWalletSingle())
         );
     }
@@ -972,7 +972,7 @@ public final class RemoteRepository {
      */
     @NotNull
     public Single<Triple<List<AlertModel>, String, Integer>> getAlerts(@Nullable final String nextPage) {
-        return alertsFromNetwork(nextPage).e(expiredTokenHandler.refreshOnExpired(
+        return alertsFromNetwork(nextPage).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
                 alertsFromNetwork(nextPage)
         ));
     }
@@ -982,7 +982,7 @@ public final class RemoteRepository {
         return new SingleFromCallable<>(new Callable<String>() {
             @Override
             public String call() {
-                return networkKeysService.buildKeyRequest(phone);
+                return networkKeysService.buildPhoneRequest(phone);
             }
         }).flatMapCompletable(this::getAskKeyCompletable);
     }
@@ -994,7 +994,7 @@ public final class RemoteRepository {
      */
     @NotNull
     public Single<ProfileResponse> getUserProfile() {
-        return getUserProfileSingle().e(
+        return getUserProfileSingle().onErrorResumeNext(
                 expiredTokenHandler.refreshOnExpired(getUserProfileSingle())
         );
     }
@@ -1006,14 +1006,14 @@ public final class RemoteRepository {
      */
     @NotNull
     public Single<UploadImageDataResponse> getUploadImageData() {
-        return getUploadImageDataSingle().e(
+        return getUploadImageDataSingle().onErrorResumeNext(
                 expiredTokenHandler.refreshOnExpired(getUploadImageDataSingle())
         );
     }
 
     @NotNull
     public Single<AvailableKeysResponse> getAvailableKeys(@Nullable final String nextPage) {
-        return getAvailableKeysSingle(nextPage).e(
+        return getAvailableKeysSingle(nextPage).onErrorResumeNext(
                 expiredTokenHandler.refreshOnExpired(getAvailableKeysSingle(nextPage))
         );
     }
@@ -1076,7 +1076,7 @@ public final class RemoteRepository {
      */
     @NotNull
     public Single<Triple<List<NewsModel>, String, Integer>> getNews(@Nullable final String nextPage) {
-        return getNewsFromNetwork(nextPage).e(expiredTokenHandler.refreshOnExpired(
+        return getNewsFromNetwork(nextPage).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
                 getNewsFromNetwork(nextPage)
         ));
     }

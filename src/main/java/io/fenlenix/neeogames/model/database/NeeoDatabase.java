@@ -2,11 +2,11 @@ package io.fenlenix.neeogames.model.database;
 
 import android.content.Context;
 
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import b.e_2;
-import b.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.model.database.news.NewsDao;
@@ -18,9 +18,9 @@ import io.fenlenix.neeogames.model.database.sku.SkuRepository;
  * App database with news and sku tables. getDatabase keeps one shared instance in the volatile
  * field.
  */
-public abstract class NeeoDatabase extends j {
-    private final e_2 newsDaoHolder;
-    private final e_2 skuDaoHolder;
+public abstract class NeeoDatabase extends RoomDatabase {
+    private final Lazy newsDaoHolder;
+    private final Lazy skuDaoHolder;
 
     private static volatile NeeoDatabase instance;
 
@@ -30,14 +30,14 @@ public abstract class NeeoDatabase extends j {
     public NeeoDatabase() {
         // newsDao() is abstract here. NeeoDatabase_Impl supplies it, and the holder calls it from
         // invoke().
-        newsDaoHolder = f_2.a(new b.f.a.a_2<NewsRepository>() {
+        newsDaoHolder = LazyKt.lazy(new kotlin.jvm.functions.Function0<NewsRepository>() {
             @Override
             public NewsRepository invoke() {
                 return new NewsRepository(newsDao());
             }
         });
 
-        skuDaoHolder = f_2.a(new b.f.a.a_2<SkuRepository>() {
+        skuDaoHolder = LazyKt.lazy(new kotlin.jvm.functions.Function0<SkuRepository>() {
             @Override
             public SkuRepository invoke() {
                 return new SkuRepository(skuDao());
@@ -52,14 +52,14 @@ public abstract class NeeoDatabase extends j {
         /**
          * Returns the shared instance, building it with DatabaseCallback on the first call.
          */
-        public final NeeoDatabase getDatabase() {
+        public final NeeoDatabase getInstance() {
             // A local copy reads the volatile field once on the fast path.
             NeeoDatabase instance = NeeoDatabase.instance;
             if (instance == null) {
                 synchronized (this) {
-                    j build = i.a((Context) NeeoApplication.Companion.getInstance(), NeeoDatabase.class, "neeo_database").a()
-                            .a(new DatabaseCallback())
-                            .b();
+                    RoomDatabase build = Room.databaseBuilder((Context) NeeoApplication.Companion.getInstance(), NeeoDatabase.class, "neeo_database").fallbackToDestructiveMigration()
+                            .addCallback(new DatabaseCallback())
+                            .build();
 
                     instance = (NeeoDatabase) build;
                     NeeoDatabase.instance = instance;
@@ -74,31 +74,31 @@ public abstract class NeeoDatabase extends j {
      * Only logs the lifecycle calls, each after the super call. NeeoDatabase_Impl invokes a, b and
      * c on it.
      */
-    private static final class DatabaseCallback extends j.b_2 {
+    private static final class DatabaseCallback extends RoomDatabase.Callback {
         @Override
-        public void a(androidx.j.a.b_2 db) {
-            super.a(db);
-            g.a.a_2.a("Database created");
+        public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            super.onCreate(db);
+            timber.log.Timber.d("Database created");
         }
 
         @Override
-        public void b(androidx.j.a.b_2 db) {
-            super.b(db);
-            g.a.a_2.a("Database opened");
+        public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            super.onOpen(db);
+            timber.log.Timber.d("Database opened");
         }
 
         @Override
-        public void c(androidx.j.a.b_2 db) {
-            super.c(db);
-            g.a.a_2.a("Database migrated");
+        public void onDestructiveMigration(androidx.sqlite.db.SupportSQLiteDatabase db) {
+            super.onDestructiveMigration(db);
+            timber.log.Timber.d("Database migrated");
         }
     }
 
     public final NewsRepository getNewsRepository() {
-        return (NewsRepository)this.newsDaoHolder.a();
+        return (NewsRepository)this.newsDaoHolder.getValue();
     }
     public final SkuRepository getSkuRepository() {
-        return (SkuRepository)this.skuDaoHolder.a();
+        return (SkuRepository)this.skuDaoHolder.getValue();
     }
 
     /**

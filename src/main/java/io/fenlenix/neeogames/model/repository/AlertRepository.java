@@ -1,7 +1,7 @@
 package io.fenlenix.neeogames.model.repository;
 
 import io.fenlenix.neeogames.application.repository.RemoteRepository;
-import io.fenlenix.neeogames.model.domain.display.AlertModel;
+import io.fenlenix.neeogames.model.display.AlertModel;
 import io.fenlenix.neeogames.model.mapper.RequestMapper;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -82,11 +82,18 @@ public final class AlertRepository {
         return getAlerts(null);
     }
 
-    public Completable getAlerts(String offset) {
-        return remoteDataSource.getRequests(offset).flatMapCompletable(pageWithNext -> refreshAlertsFrom(pageWithNext.getFirst(), pageWithNext.getSecond(), pageWithNext.getThird()));
+    /**
+     * The name AlertsInteractor loads a page by, with the page token as offset.
+     */
+    public Completable updateToken(String offset) {
+        return getAlerts(offset);
     }
 
-    public Completable markAsRead(List<AlertModel> unreadAlerts) {
+    public Completable getAlerts(String offset) {
+        return remoteDataSource.getAlerts(offset).flatMapCompletable(pageWithNext -> refreshAlertsFrom(pageWithNext.getFirst(), pageWithNext.getSecond(), pageWithNext.getThird()));
+    }
+
+    public Completable notifyAlertsRead(List<AlertModel> unreadAlerts) {
         return remoteDataSource.markAlertsRead(unreadAlerts);
     }
 
@@ -98,7 +105,7 @@ public final class AlertRepository {
      * Hits the network only if nothing has been emitted yet. hasValue is read at subscription
      * time, not when this method is called.
      */
-    public Observable<Triple<List<AlertModel>, String, Integer>> observeAlerts() {
+    public Observable<Triple<List<AlertModel>, String, Integer>> getAlerts() {
         return Single
                 .fromCallable(new Callable<Boolean>() {
                     @Override
@@ -112,18 +119,18 @@ public final class AlertRepository {
                 .andThen(getAlertsData());
     }
 
-    public Completable refresh() {
+    public Completable refreshAlerts() {
         return getAlerts(null);
     }
 
-    public Completable dismissAlert(String alertId) {
+    public Completable notifyAlertRead(String alertId) {
         return remoteDataSource.markAlertRead(alertId);
     }
 
     /**
      * Manually updates data in cache
      */
-    public void markCachedAsRead(List<AlertModel> alerts) {
+    public void markAlertsRead(List<AlertModel> alerts) {
         synchronized (alertsLiveData) {
             if (cachedAlerts != null) {
                 for (AlertModel alert : alerts) {
@@ -156,7 +163,7 @@ public final class AlertRepository {
      * Unlike markCachedAsRead, this also marks RequestKey alerts, and it emits even when no id
      * matches.
      */
-    public void markCachedAlertRead(String alertId) {
+    public void markAlertRead(String alertId) {
         synchronized (alertsLiveData) {
             if (cachedAlerts != null) {
                 AlertModel cachedAlert = null;

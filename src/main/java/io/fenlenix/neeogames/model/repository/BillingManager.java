@@ -3,19 +3,19 @@ package io.fenlenix.neeogames.model.repository;
 import android.app.Activity;
 import android.content.Context;
 
-import b.a.y;
-import b.o;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import io.fenlenix.neeogames.model.error.GenericError;
 import io.fenlenix.neeogames.model.error.PlayBillingError;
@@ -33,38 +33,38 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public final class BillingManager implements d_2, l {
+public final class BillingManager implements BillingClientStateListener, PurchasesUpdatedListener {
 
     public static final Companion companion = new Companion();
 
     private final Context context;
-    private b_2 billingClient;
-    private io.a.j.a_2<j> purchaseSubject;
+    private BillingClient billingClient;
+    private io.reactivex.subjects.AsyncSubject<Purchase> purchaseSubject;
     // one subject per known product id
-    private final Map<String, io.a.j.a_2<m>> skuSubjects = y.a(
-            o.a(PremiumPlan.DEFAULT.getProductId(), io.a.j.a_2.j()),
-            o.a(PremiumPlan.INAPP_1_MONTH.getProductId(), io.a.j.a_2.j()),
-            o.a(PremiumPlan.INAPP_3_MONTH.getProductId(), io.a.j.a_2.j()),
-            o.a(PremiumPlan.INAPP_6_MONTH.getProductId(), io.a.j.a_2.j()),
-            o.a(PremiumPlan.SUB_1_MONTH.getProductId(), io.a.j.a_2.j()),
-            o.a(PremiumPlan.SUB_3_MONTH.getProductId(), io.a.j.a_2.j()),
-            o.a(PremiumPlan.SUB_6_MONTH.getProductId(), io.a.j.a_2.j())
+    private final Map<String, io.reactivex.subjects.AsyncSubject<SkuDetails>> skuSubjects = MapsKt.mapOf(
+            TuplesKt.to(PremiumPlan.DEFAULT.getProductId(), io.reactivex.subjects.AsyncSubject.create()),
+            TuplesKt.to(PremiumPlan.INAPP_1_MONTH.getProductId(), io.reactivex.subjects.AsyncSubject.create()),
+            TuplesKt.to(PremiumPlan.INAPP_3_MONTH.getProductId(), io.reactivex.subjects.AsyncSubject.create()),
+            TuplesKt.to(PremiumPlan.INAPP_6_MONTH.getProductId(), io.reactivex.subjects.AsyncSubject.create()),
+            TuplesKt.to(PremiumPlan.SUB_1_MONTH.getProductId(), io.reactivex.subjects.AsyncSubject.create()),
+            TuplesKt.to(PremiumPlan.SUB_3_MONTH.getProductId(), io.reactivex.subjects.AsyncSubject.create()),
+            TuplesKt.to(PremiumPlan.SUB_6_MONTH.getProductId(), io.reactivex.subjects.AsyncSubject.create())
     );
 
 
 
     public BillingManager(Context context) {
         this.context = context;
-        purchaseSubject = io.a.j.a_2.j();
+        purchaseSubject = io.reactivex.subjects.AsyncSubject.create();
     }
 
-    private void saveSkuDetails(final m details) {
+    private void saveSkuDetails(final SkuDetails details) {
         // 248 marks the trailing arguments that take their default values
         SingleExecutor.Companion.executeAsync(
                 SingleExecutor.Companion,
                 Sku.Companion.fromDetails(details),
                 NeeoDatabase.Companion.getInstance(),
-                (b.f.a.m) PurchaseSaver.INSTANCE,
+                (kotlin.jvm.functions.Function2) PurchaseSaver.INSTANCE,
                 null,
                 null,
                 null,
@@ -75,22 +75,22 @@ public final class BillingManager implements d_2, l {
         );
     }
 
-    private void handleSkuDetails(f_2 billingResult, final List<? extends m> skuDetails) {
-        if (billingResult.a() == 0 && skuDetails != null && !skuDetails.isEmpty()) {
-            Iterator<? extends m> iterator = skuDetails.iterator();
+    private void handleSkuDetails(BillingResult billingResult, final List<? extends SkuDetails> skuDetails) {
+        if (billingResult.getResponseCode() == 0 && skuDetails != null && !skuDetails.isEmpty()) {
+            Iterator<? extends SkuDetails> iterator = skuDetails.iterator();
 
             while (iterator.hasNext()) {
-                m it = iterator.next();
-                g.a.a_2.a("Available sku:" + it.d());
-                if (skuSubjects.containsKey(it.a())) {
+                SkuDetails it = iterator.next();
+                timber.log.Timber.d("Available sku:" + it.getTitle());
+                if (skuSubjects.containsKey(it.getSku())) {
                     saveSkuDetails(it);
-                    io.a.j.a_2<m> subject = (io.a.j.a_2) y.b(skuSubjects, it.a());
-                    if (!subject.l() && !subject.k()) {
-                        subject.b_(it);
-                        subject.h_();
+                    io.reactivex.subjects.AsyncSubject<SkuDetails> subject = (io.reactivex.subjects.AsyncSubject) MapsKt.getValue(skuSubjects, it.getSku());
+                    if (!subject.hasComplete() && !subject.hasValue()) {
+                        subject.onNext(it);
+                        subject.onComplete();
                     }
                 } else {
-                    g.a.a_2.d("Unknown sku: " + it.a());
+                    timber.log.Timber.e("Unknown sku: " + it.getSku());
                 }
             }
         } else {
@@ -99,41 +99,41 @@ public final class BillingManager implements d_2, l {
 
     }
 
-    private void handleSkuDetailsError(f_2 billingResult, final List<? extends m> skuDetails) {
-        g.a.a_2.c("Some problem " + billingResult.a() + " message:" + billingResult.b());
+    private void handleSkuDetailsError(BillingResult billingResult, final List<? extends SkuDetails> skuDetails) {
+        timber.log.Timber.w("Some problem " + billingResult.getResponseCode() + " message:" + billingResult.getDebugMessage());
         if (skuDetails == null || skuDetails.isEmpty()) {
-            g.a.a_2.c("Sku Details is null or empty");
+            timber.log.Timber.w("Sku Details is null or empty");
         } else {
-            Iterator<? extends m> iterator = skuDetails.iterator();
+            Iterator<? extends SkuDetails> iterator = skuDetails.iterator();
 
             while (iterator.hasNext()) {
-                m it = iterator.next();
-                if (skuSubjects.containsKey(it.a())) {
-                    io.a.j.a_2<m> subject = (io.a.j.a_2) y.b(skuSubjects, it.a());
-                    if (!subject.l() && !subject.k()) {
-                        subject.a((Throwable) (new PlayBillingError(billingResult.b())));
+                SkuDetails it = iterator.next();
+                if (skuSubjects.containsKey(it.getSku())) {
+                    io.reactivex.subjects.AsyncSubject<SkuDetails> subject = (io.reactivex.subjects.AsyncSubject) MapsKt.getValue(skuSubjects, it.getSku());
+                    if (!subject.hasComplete() && !subject.hasValue()) {
+                        subject.onError((Throwable) (new PlayBillingError(billingResult.getDebugMessage())));
                     }
                 } else {
-                    g.a.a_2.d("Unknown sku: " + it.a());
+                    timber.log.Timber.e("Unknown sku: " + it.getSku());
                 }
             }
 
-            g.a.a_2.d(billingResult.b());
+            timber.log.Timber.e(billingResult.getDebugMessage());
         }
 
     }
 
     private void queryPurchases() {
-        g.a.a_2.a("queryPurchasesAsync called");
-        Set<j> setOfPurchases = new HashSet<>();
-        j.a_2 inAppResult = billingClient.a("inapp");
-        List<j> purchases = inAppResult.a();
+        timber.log.Timber.d("queryPurchasesAsync called");
+        Set<Purchase> setOfPurchases = new HashSet<>();
+        Purchase.PurchasesResult inAppResult = billingClient.queryPurchases("inapp");
+        List<Purchase> purchases = inAppResult.getPurchasesList();
         if (purchases != null) {
             setOfPurchases.addAll(purchases);
         }
 
-        j.a_2 subsResult = billingClient.a("subs");
-        purchases = subsResult.a();
+        Purchase.PurchasesResult subsResult = billingClient.queryPurchases("subs");
+        purchases = subsResult.getPurchasesList();
         if (purchases != null) {
             setOfPurchases.addAll(purchases);
         }
@@ -142,154 +142,154 @@ public final class BillingManager implements d_2, l {
     }
 
     private boolean ensureConnected() {
-        boolean isConnected = billingClient.a();
+        boolean isConnected = billingClient.isReady();
         if (!isConnected) {
-            billingClient.a((d_2) this);
+            billingClient.startConnection((BillingClientStateListener) this);
             return true;
         } else {
             return false;
         }
     }
 
-    private void processPurchases(final Set<? extends j> gamePeriodPurchaseList) {
-        g.a.a_2.a("processPurchases called");
-        List<j> purchaseList = new ArrayList<>(gamePeriodPurchaseList.size());
+    private void processPurchases(final Set<? extends Purchase> gamePeriodPurchaseList) {
+        timber.log.Timber.d("processPurchases called");
+        List<Purchase> purchaseList = new ArrayList<>(gamePeriodPurchaseList.size());
 
         //filter out incomplete purchases
-        Iterator<? extends j> iterator = gamePeriodPurchaseList.iterator();
+        Iterator<? extends Purchase> iterator = gamePeriodPurchaseList.iterator();
 
         while (iterator.hasNext()) {
-            j it = iterator.next();
-            if (it.c() == 1) {
+            Purchase it = iterator.next();
+            if (it.getPurchaseState() == 1) {
                 purchaseList.add(it);
             }
         }
 
-        Iterator<j> purchaseIterator = purchaseList.iterator();
+        Iterator<Purchase> purchaseIterator = purchaseList.iterator();
 
         while (purchaseIterator.hasNext()) {
-            j purchase = purchaseIterator.next();
+            Purchase purchase = purchaseIterator.next();
             PremiumPlan.Companion plan = PremiumPlan.Companion;
-            String sku = purchase.a();
+            String sku = purchase.getSku();
             if (plan.isSubscriptionSku(sku)) {
-                g.a.a_2.a("Received game period purchase");
-                if (!this.purchaseSubject.l() && !this.purchaseSubject.k()) {
-                    this.purchaseSubject.b_(purchase);
-                    this.purchaseSubject.h_();
+                timber.log.Timber.d("Received game period purchase");
+                if (!this.purchaseSubject.hasComplete() && !this.purchaseSubject.hasValue()) {
+                    this.purchaseSubject.onNext(purchase);
+                    this.purchaseSubject.onComplete();
                 }
 
                 return;
             }
         }
 
-        if (!this.purchaseSubject.l() && !this.purchaseSubject.k()) {
-            this.purchaseSubject.a((Throwable) (new UnknownError()));
+        if (!this.purchaseSubject.hasComplete() && !this.purchaseSubject.hasValue()) {
+            this.purchaseSubject.onError((Throwable) (new UnknownError()));
         }
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         ensureConnected();
     }
 
     @Override
-    public void a(f_2 billingResult) {
-        switch ((billingResult.a())) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        switch ((billingResult.getResponseCode())) {
             case 0:
-                g.a.a_2.a("billing setup successfully finished");
+                timber.log.Timber.d("billing setup successfully finished");
                 this.querySkuDetails("inapp", PremiumPlan.Companion.getInAppSkus());
                 this.querySkuDetails("subs", PremiumPlan.Companion.getSubscriptionSkus());
                 this.queryPurchases();
                 break;
 
             case 3:
-                g.a.a_2.d("Billing is unavailable");
+                timber.log.Timber.e("Billing is unavailable");
         }
 
     }
 
     @Override
-    public void a(f_2 billingResult, List<j> purchases) {
-        switch ((billingResult.a())) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        switch ((billingResult.getResponseCode())) {
             case -1:
                 this.ensureConnected();
                 break;
 
             case 0:
                 if (purchases != null) {
-                    processPurchases(b.a.h.d((Iterable) purchases));
+                    processPurchases(kotlin.collections.CollectionsKt.toSet((Iterable) purchases));
                 }
                 break;
 
             case 7:
-                g.a.a_2.a(billingResult.b());
+                timber.log.Timber.d(billingResult.getDebugMessage());
                 this.queryPurchases();
         }
 
-        if (billingResult.a() != 0) {
-            if (!this.purchaseSubject.l() && !this.purchaseSubject.k()) {
-                this.purchaseSubject.a((Throwable) (new GenericError()));
+        if (billingResult.getResponseCode() != 0) {
+            if (!this.purchaseSubject.hasComplete() && !this.purchaseSubject.hasValue()) {
+                this.purchaseSubject.onError((Throwable) (new GenericError()));
             }
         }
 
     }
 
     private void querySkuDetails(String skuType, List<String> skuList) {
-        n params = n.c().a(skuList).a(skuType).a();
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType(skuType).build();
 
-        billingClient.a(params, (com.android.billingclient.api.o) (new com.android.billingclient.api.o() {
+        billingClient.querySkuDetailsAsync(params, (com.android.billingclient.api.SkuDetailsResponseListener) (new com.android.billingclient.api.SkuDetailsResponseListener() {
             @Override
-            public final void a(f_2 br, List<m> list) {
+            public final void onSkuDetailsResponse(BillingResult br, List<SkuDetails> list) {
                 BillingManager.this.handleSkuDetails(br, list);
             }
         }));
     }
 
     public void startConnection() {
-        b_2 client = b_2.a(this.context).a().a((l) this).b();
+        BillingClient client = BillingClient.newBuilder(this.context).enablePendingPurchases().setListener((PurchasesUpdatedListener) this).build();
         billingClient = client;
         ensureConnected();
     }
 
-    public io.a.p<j> awaitPurchase() {
-        io.a.p<j> single = this.purchaseSubject.i().a(3L, TimeUnit.SECONDS);
+    public io.reactivex.Single<Purchase> awaitPurchase() {
+        io.reactivex.Single<Purchase> single = this.purchaseSubject.singleOrError().timeout(3L, TimeUnit.SECONDS);
         return single;
     }
 
     public void resetPurchaseSubject() {
-        purchaseSubject = io.a.j.a_2.j();
+        purchaseSubject = io.reactivex.subjects.AsyncSubject.create();
         this.startConnection();
     }
 
-    public io.a.p<j> launchBillingFlow(final Activity activity, final m skuDetails) {
-        purchaseSubject = io.a.j.a_2.j();
-        e_2 billingFlowParams = e_2.k().a(skuDetails).a();
+    public io.reactivex.Single<Purchase> launchBillingFlow(final Activity activity, final SkuDetails skuDetails) {
+        purchaseSubject = io.reactivex.subjects.AsyncSubject.create();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
 
-        billingClient.a(activity, billingFlowParams);
-        io.a.p<j> single = this.purchaseSubject.i().a(20L, TimeUnit.MINUTES);
+        billingClient.launchBillingFlow(activity, billingFlowParams);
+        io.reactivex.Single<Purchase> single = this.purchaseSubject.singleOrError().timeout(20L, TimeUnit.MINUTES);
         return single;
     }
 
-    public final io.a.b_2 consumePurchase(final j purchase) {
-        io.a.b_2 completable = io.a.b_2.a((io.a.e_2) (new io.a.e_2() {
+    public final io.reactivex.Completable consumePurchase(final Purchase purchase) {
+        io.reactivex.Completable completable = io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) (new io.reactivex.CompletableOnSubscribe() {
             @Override
-            public final void a(final io.a.c_2 it) {
-                g.a.a_2.a("handleConsumablePurchase called");
-                h consumeParams = h.c().a(purchase.b()).a();
-                BillingManager.getBillingClient(BillingManager.this).a(consumeParams, (i) (new i() {
+            public final void subscribe(final io.reactivex.CompletableEmitter it) {
+                timber.log.Timber.d("handleConsumablePurchase called");
+                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                BillingManager.getBillingClient(BillingManager.this).consumeAsync(consumeParams, (ConsumeResponseListener) (new ConsumeResponseListener() {
                     @Override
-                    public final void a(f_2 billingResult, String token) {
-                        switch ((billingResult.a())) {
+                    public final void onConsumeResponse(BillingResult billingResult, String token) {
+                        switch ((billingResult.getResponseCode())) {
                             case 0:
-                                it.o_();
+                                it.onComplete();
                                 break;
                             case 3:
-                                String message = billingResult.b();
-                                it.a((Throwable) (new PlayBillingError(message)));
+                                String message = billingResult.getDebugMessage();
+                                it.onError((Throwable) (new PlayBillingError(message)));
                                 break;
                             default:
-                                String errorMessage = billingResult.b();
-                                it.a((Throwable) (new PlayBillingError(errorMessage)));
+                                String errorMessage = billingResult.getDebugMessage();
+                                it.onError((Throwable) (new PlayBillingError(errorMessage)));
                         }
 
                     }
@@ -299,20 +299,20 @@ public final class BillingManager implements d_2, l {
         return completable;
     }
 
-    public final io.a.p<m> getSkuDetails(PremiumPlan sub) {
+    public final io.reactivex.Single<SkuDetails> getSkuDetails(PremiumPlan sub) {
         if (!this.skuSubjects.containsKey(sub.getProductId())) {
             throw new IllegalStateException("Unknown sku: " + sub.getProductId());
         }
 
-        io.a.p<m> single = ((io.a.j.a_2) y.b(this.skuSubjects, sub.getProductId())).i().a(10L, TimeUnit.SECONDS);
+        io.reactivex.Single<SkuDetails> single = ((io.reactivex.subjects.AsyncSubject) MapsKt.getValue(this.skuSubjects, sub.getProductId())).singleOrError().timeout(10L, TimeUnit.SECONDS);
         return single;
     }
 
-    public static final b_2 getBillingClient(BillingManager manager) {
+    public static final BillingClient getBillingClient(BillingManager manager) {
         return manager.billingClient;
     }
 
-    public static final void forwardSkuDetails(BillingManager manager, f_2 billingResult, List skuDetails) {
+    public static final void forwardSkuDetails(BillingManager manager, BillingResult billingResult, List skuDetails) {
         manager.handleSkuDetails(billingResult, skuDetails);
     }
 
@@ -323,17 +323,17 @@ public final class BillingManager implements d_2, l {
 
     }
 
-    static final class PurchaseSaver extends b.f.b.k implements b.f.a.m {
+    static final class PurchaseSaver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public static final BillingManager.PurchaseSaver INSTANCE = new BillingManager.PurchaseSaver();
 
         @Override
-        public Object a(Object request, Object requester) {
+        public Object invoke(Object request, Object requester) {
             a((Sku) request, (NeeoDatabase) requester);
-            return b.s.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void a(Sku request, NeeoDatabase requester) {
-            requester.getSkuRepository().insert(request);
+            requester.getSkuRepository().addSku(request);
         }
 
         PurchaseSaver() {

@@ -1,24 +1,24 @@
 package io.fenlenix.neeogames.model.repository;
 
-import b.s;
+import kotlin.Unit;
 
 import io.fenlenix.neeogames.model.database.NeeoDatabase;
 
-final class ClearDatabaseAction extends b.f.b.k implements b.f.a.m {
+final class ClearDatabaseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
   public static final ClearDatabaseAction INSTANCE = new ClearDatabaseAction();
 
   @Override
-  public Object a(Object unit, Object database) {
-    clearDatabase((s) unit, (NeeoDatabase) database);
-    return s.a;
+  public Object invoke(Object unit, Object database) {
+    clearDatabase((Unit) unit, (NeeoDatabase) database);
+    return Unit.INSTANCE;
   }
 
-  public final void clearDatabase(s unit, NeeoDatabase database) {
-    b.f.b.j.b(unit, "<anonymous parameter 0>");
+  public final void clearDatabase(Unit unit, NeeoDatabase database) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(unit, "<anonymous parameter 0>");
 
 
-    b.f.b.j.b(database, "database");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(database, "database");
 
     database.clearAll();
   }

@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.model.repository;
 
-import b.s;
+import kotlin.Unit;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
@@ -23,17 +23,17 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.UpdateAtt
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.VerificationHandler;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoAccessToken;
 
-import io.a.p;
-import io.a.q;
-import io.a.t;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 import io.fenlenix.neeogames.application.data.auth.CognitoErrorHandler;
 import io.fenlenix.neeogames.application.storage.UserPreferences;
-import io.fenlenix.neeogames.application.utils.LogUtils;
+import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.session.TokenStorage;
 import io.fenlenix.neeogames.model.database.NeeoDatabase;
 import io.fenlenix.neeogames.model.domain.UserProfileModel;
 import io.fenlenix.neeogames.model.security.UserDetailsMapper;
-import io.fenlenix.neeogames.model.signup.SignUpResult;
+import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
 import io.fenlenix.neeogames.screen.ui2.SingleExecutor;
 
 import java.util.List;
@@ -51,99 +51,99 @@ public final class CognitoAuthManager {
 
   private final UserDetailsMapper userService;
 
-  private io.a.j.b_2<UserProfileModel> userSubject;
+  private io.reactivex.subjects.BehaviorSubject<UserProfileModel> userSubject;
 
-  private final AuthenticationHandler createAuthenticationHandler(final q<CognitoUserSession> emitter, String phone,
+  private final AuthenticationHandler createAuthenticationHandler(final SingleEmitter<CognitoUserSession> emitter, String phone,
                                                                          String password) {
     return (AuthenticationHandler) new AuthenticationHandler() {
-      public void a(CognitoUserSession cognitoUserSession, CognitoDevice device) {
-        b.f.b.j.b(cognitoUserSession, "cognitoUserSession");
-        if (!emitter.s_()) {
-          emitter.a(cognitoUserSession);
+      public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice device) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cognitoUserSession, "cognitoUserSession");
+        if (!emitter.isDisposed()) {
+          emitter.onSuccess(cognitoUserSession);
         }
       }
 
 
-      public void a(AuthenticationContinuation authenticationContinuation, String username) {
-        b.f.b.j.b(authenticationContinuation, "authenticationContinuation");
-        b.f.b.j.b(username, "username");
+      public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String username) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(authenticationContinuation, "authenticationContinuation");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(username, "username");
         authenticateWith(CognitoAuthManager.this, authenticationContinuation, phone, password);
       }
 
-      public void a(ChallengeContinuation continuation) {
-        b.f.b.j.b(continuation, "continuation");
-        g.a.a_2.a("authenticationChallenge");
+      public void authenticationChallenge(ChallengeContinuation continuation) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(continuation, "continuation");
+        timber.log.Timber.d("authenticationChallenge");
       }
 
-      public void a(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
-        b.f.b.j.b(multiFactorAuthenticationContinuation, "multiFactorAuthenticationContinuation");
-        g.a.a_2.a("getMFACode");
+      public void getMFACode(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(multiFactorAuthenticationContinuation, "multiFactorAuthenticationContinuation");
+        timber.log.Timber.d("getMFACode");
       }
 
-      public void a(Exception e) {
-        b.f.b.j.b(e, "e");
-        if (!emitter.s_()) {
-          emitter.a(e);
+      public void onFailure(Exception e) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(e, "e");
+        if (!emitter.isDisposed()) {
+          emitter.onError(e);
         }
       }
     };
   }
 
   // Clears the local database, then runs the action.
-  private final void resetDatabaseThen(b.f.a.a_2<s> action) {
-    SingleExecutor.Companion.executeAsync(SingleExecutor.Companion, s.a, NeeoDatabase.Companion.getInstance(), (b.f.a.m) ClearDatabaseAction.INSTANCE, null, null, null, null, (b.f.a.a_2) new DatabaseCallbackRunner(action), 120, null);
+  private final void resetDatabaseThen(kotlin.jvm.functions.Function0<Unit> action) {
+    SingleExecutor.Companion.executeAsync(SingleExecutor.Companion, Unit.INSTANCE, NeeoDatabase.Companion.getInstance(), (kotlin.jvm.functions.Function2) ClearDatabaseAction.INSTANCE, null, null, null, null, (kotlin.jvm.functions.Function0) new DatabaseCallbackRunner(action), 120, null);
   }
 
   private final void authenticateContinuation(final AuthenticationContinuation continuation, String phone, String password) {
-    continuation.a(new AuthenticationDetails(phone, password, null));
-    continuation.a();
+    continuation.setAuthenticationDetails(new AuthenticationDetails(phone, password, null));
+    continuation.continueTask();
   }
 
   private final void saveProfile(UserProfileModel profile) {
     preferences.saveUserDetails(profile);
   }
 
-  private final io.a.b_2 updateAttribute(String name, String value) {
-    io.a.b_2 completable = io.a.b_2.a((io.a.e_2) new io.a.e_2() {
-      public final void a(io.a.c_2 it) {
-        b.f.b.j.b(it, "it");
+  private final io.reactivex.Completable updateAttribute(String name, String value) {
+    io.reactivex.Completable completable = io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) new io.reactivex.CompletableOnSubscribe() {
+      public final void subscribe(io.reactivex.CompletableEmitter it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
 
         CognitoUserAttributes attributes = new CognitoUserAttributes();
 
-        attributes.a(name, value);
+        attributes.addAttribute(name, value);
 
-        userPool.a(preferences.getUser()).a(attributes, new UpdateAttributesHandler() {
-          public void a(Exception exception) {
-            b.f.b.j.b(exception, "exception");
+        userPool.getUser(preferences.getUser()).updateAttributesInBackground(attributes, new UpdateAttributesHandler() {
+          public void onFailure(Exception exception) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exception, "exception");
 
-            if (!it.s_()) {
-              it.a(exception);
+            if (!it.isDisposed()) {
+              it.onError(exception);
             }
           }
 
-          public void a(List<CognitoUserCodeDeliveryDetails> list) {
-            if (!it.s_()) {
-              it.o_();
+          public void onSuccess(List<CognitoUserCodeDeliveryDetails> list) {
+            if (!it.isDisposed()) {
+              it.onComplete();
             }
           }
         });
       }
-    }).b((io.a.d.a_2) new io.a.d.a_2() {
-      public final void a() {
+    }).doOnComplete((io.reactivex.functions.Action) new io.reactivex.functions.Action() {
+      public final void run() {
         CognitoAuthManager.this.refreshProfile();
       }
     });
 
-    b.f.b.j.a(completable, "Completable.create {\n   …erDetails()\n            }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …erDetails()\n            }");
 
     return completable;
   }
 
-  private final p<CognitoUserSession> fetchSession() {
-    p single = p.a((io.a.s) new io.a.s() {
-      public final void a(q it) {
-        b.f.b.j.b(it, "it");
-        CognitoUser user = userPool.a(preferences.getUser());
+  private final Single<CognitoUserSession> fetchSession() {
+    Single single = Single.create((io.reactivex.SingleOnSubscribe) new io.reactivex.SingleOnSubscribe() {
+      public final void subscribe(SingleEmitter it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+        CognitoUser user = userPool.getUser(preferences.getUser());
 
         CognitoUser cognitoUser = user;
 
@@ -151,25 +151,25 @@ public final class CognitoAuthManager {
 
 
         if (s == null) {
-          b.f.b.j.a();
+          kotlin.jvm.internal.Intrinsics.throwNpe();
         }
 
         String password = preferences.getPassword();
 
 
         if (password == null) {
-          b.f.b.j.a();
+          kotlin.jvm.internal.Intrinsics.throwNpe();
         }
 
-        cognitoUser.a(authenticationHandlerFor((CognitoAuthManager) CognitoAuthManager.this, it, s, password));
+        cognitoUser.getSessionInBackground(authenticationHandlerFor((CognitoAuthManager) CognitoAuthManager.this, it, s, password));
       }
-    }).c((io.a.d.e_2) new io.a.d.e_2<Throwable>() {
-      public final void a(Throwable it) {
+    }).doOnError((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Throwable>() {
+      public final void accept(Throwable it) {
         responseConverter.rethrowWithSignOut(it);
       }
     });
 
-    b.f.b.j.a(single, "Single.create<CognitoUse…AuthenticationError(it) }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(single, "Single.create<CognitoUse…AuthenticationError(it) }");
 
     return single;
   }
@@ -180,7 +180,7 @@ public final class CognitoAuthManager {
 
 
       if (s == null) {
-        g.a.a_2.c("Tried to logout but saved user is null");
+        timber.log.Timber.w("Tried to logout but saved user is null");
         return;
       }
 
@@ -192,11 +192,11 @@ public final class CognitoAuthManager {
 
       String message = sb.toString();
 
-      g.a.a_2.a(message);
+      timber.log.Timber.d(message);
 
-      userPool.a(s).d();
+      userPool.getUser(s).signOut();
     } catch (Exception exception) {
-      g.a.a_2.a((Throwable) exception);
+      timber.log.Timber.e((Throwable) exception);
     }
   }
 
@@ -204,284 +204,292 @@ public final class CognitoAuthManager {
     return preferences.getUserDetails();
   }
 
-  public final io.a.b_2 refreshAccessToken() {
-    io.a.b_2 completable = fetchSession().d((io.a.d.f_2) AccessTokenMapper.INSTANCE)
-            .c((io.a.d.f_2<? super CognitoAccessToken, ? extends io.a.f_2>) new io.a.d.f_2<CognitoAccessToken, io.a.f_2>() {
-              public final io.a.e.e.a.f_2 a(CognitoAccessToken accessToken) {
-                b.f.b.j.b(accessToken, "it");
+  public final io.reactivex.Completable refreshAccessToken() {
+    io.reactivex.Completable completable = fetchSession().map((io.reactivex.functions.Function) AccessTokenMapper.INSTANCE)
+            .flatMapCompletable((io.reactivex.functions.Function<? super CognitoAccessToken, ? extends io.reactivex.CompletableSource>) new io.reactivex.functions.Function<CognitoAccessToken, io.reactivex.CompletableSource>() {
+              public final io.reactivex.internal.operators.completable.CompletableFromAction apply(CognitoAccessToken accessToken) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(accessToken, "it");
 
-                return new io.a.e.e.a.f_2((io.a.d.a_2) new io.a.d.a_2() {
-                  public final void a() {
+                return new io.reactivex.internal.operators.completable.CompletableFromAction((io.reactivex.functions.Action) new io.reactivex.functions.Action() {
+                  public final void run() {
                     CognitoAccessToken it = accessToken;
 
-                    b.f.b.j.a(it, "it");
-                    String s = it.a();
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                    String s = it.getJWTToken();
 
-                    g.a.a_2.a("Token received");
+                    timber.log.Timber.d("Token received");
 
                     tokenHolder.setToken(s);
                   }
                 });
               }
-            }).b(io.a.i.a_2.b());
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
-    b.f.b.j.a(completable, "getSession()\n           …scribeOn(Schedulers.io())");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(completable, "getSession()\n           …scribeOn(Schedulers.io())");
 
     return completable;
   }
 
-  public final io.a.b_2 requestPhoneVerification(String phone) {
-    b.f.b.j.b(phone, "phone");
+  /**
+   * The name SignUpInteractor refreshes the access token by.
+   */
+  public final io.reactivex.Completable refreshToken() {
+    return refreshAccessToken();
+  }
 
-    io.a.b_2 completable = io.a.b_2.a((io.a.e_2) new io.a.e_2() {
-      public final void a(io.a.c_2 it) {
-        b.f.b.j.b(it, "it");
-        userPool.a(phone).a((VerificationHandler) new VerificationHandler() {
-          public void a(CognitoUserCodeDeliveryDetails details) {
-            it.o_();
+  public final io.reactivex.Completable resendCode(String phone) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phone, "phone");
+
+    io.reactivex.Completable completable = io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) new io.reactivex.CompletableOnSubscribe() {
+      public final void subscribe(io.reactivex.CompletableEmitter it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+        userPool.getUser(phone).resendConfirmationCodeInBackground((VerificationHandler) new VerificationHandler() {
+          public void onSuccess(CognitoUserCodeDeliveryDetails details) {
+            it.onComplete();
           }
 
-          public void a(Exception exception) {
-            b.f.b.j.b(exception, "exception");
-            it.a(exception);
+          public void onFailure(Exception exception) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exception, "exception");
+            it.onError(exception);
           }
         });
       }
     });
 
-    b.f.b.j.a(completable, "Completable.create {\n   …\n            })\n        }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …\n            })\n        }");
 
     return completable;
   }
 
-  public final io.a.b_2 signIn(String phone, String password) {
-    b.f.b.j.b(phone, "phone");
-    b.f.b.j.b(password, "password");
+  public final io.reactivex.Completable signIn(String phone, String password) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phone, "phone");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(password, "password");
 
-    io.a.b_2 completable = new io.a.e.e.a.f_2((io.a.d.a_2) new io.a.d.a_2() {
-      public final void a() {
+    io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromAction((io.reactivex.functions.Action) new io.reactivex.functions.Action() {
+      public final void run() {
         CognitoAuthManager.this.signOut();
       }
-    }).a((t) p.a((io.a.s) new io.a.s() {
-      public final void a(q it) {
-        b.f.b.j.b(it, "it");
-        userPool.a(phone).a(authenticationHandlerFor(CognitoAuthManager.this, it, phone, password));
+    }).andThen((SingleSource) Single.create((io.reactivex.SingleOnSubscribe) new io.reactivex.SingleOnSubscribe() {
+      public final void subscribe(SingleEmitter it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+        userPool.getUser(phone).getSessionInBackground(authenticationHandlerFor(CognitoAuthManager.this, it, phone, password));
       }
-    })).q_();
+    })).ignoreElement();
 
-    b.f.b.j.a(completable, "CompletableFromAction { …         .ignoreElement()");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(completable, "CompletableFromAction { …         .ignoreElement()");
 
     return completable;
   }
 
-  public final io.a.b_2 confirmPasswordReset(String phone, String passwordRecoveryCode, String password) {
-    b.f.b.j.b(phone, "phone");
-    b.f.b.j.b(passwordRecoveryCode, "passwordRecoveryCode");
+  public final io.reactivex.Completable confirmPasswordReset(String phone, String passwordRecoveryCode, String password) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phone, "phone");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(passwordRecoveryCode, "passwordRecoveryCode");
 
-    io.a.b_2 completable = io.a.b_2.a((io.a.e_2) new io.a.e_2() {
-      public final void a(io.a.c_2 it) {
-        b.f.b.j.b(it, "it");
-        userPool.a(phone).a(passwordRecoveryCode, password, (ForgotPasswordHandler) new ForgotPasswordHandler() {
-          public void a() {
-            if (!it.s_()) {
-              it.o_();
+    io.reactivex.Completable completable = io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) new io.reactivex.CompletableOnSubscribe() {
+      public final void subscribe(io.reactivex.CompletableEmitter it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+        userPool.getUser(phone).confirmPasswordInBackground(passwordRecoveryCode, password, (ForgotPasswordHandler) new ForgotPasswordHandler() {
+          public void onSuccess() {
+            if (!it.isDisposed()) {
+              it.onComplete();
             }
           }
 
-          public void a(ForgotPasswordContinuation continuation) {
-            g.a.a_2.c("getResetCode on confirm password");
-            if (!it.s_()) {
-              it.a((Throwable) new IllegalStateException("getResetCode"));
+          public void getResetCode(ForgotPasswordContinuation continuation) {
+            timber.log.Timber.w("getResetCode on confirm password");
+            if (!it.isDisposed()) {
+              it.onError((Throwable) new IllegalStateException("getResetCode"));
             }
           }
 
-          public void a(Exception exception) {
-            b.f.b.j.b(exception, "exception");
-            if (!it.s_()) {
-              it.a(exception);
+          public void onFailure(Exception exception) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exception, "exception");
+            if (!it.isDisposed()) {
+              it.onError(exception);
             }
           }
         });
       }
     });
 
-    b.f.b.j.a(completable, "Completable.create {\n   …             })\n        }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …             })\n        }");
 
     return completable;
   }
 
-  public final p<SignUpResult.SignUpState> signUp(String phone, String password, CognitoUserAttributes userAttributes) {
-    b.f.b.j.b(phone, "phone");
-    b.f.b.j.b(password, "password");
-    b.f.b.j.b(userAttributes, "userAttributes");
+  public final Single<SignUpInteractor.SignUpState> signUp(String phone, String password, CognitoUserAttributes userAttributes) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phone, "phone");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(password, "password");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userAttributes, "userAttributes");
 
-    p single = p.a((io.a.s) new io.a.s() {
-      public final void a(q it) {
-        b.f.b.j.b(it, "it");
+    Single single = Single.create((io.reactivex.SingleOnSubscribe) new io.reactivex.SingleOnSubscribe() {
+      public final void subscribe(SingleEmitter it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
 
         CognitoUserPool userPool = CognitoAuthManager.this.userPool;
 
-        userPool.a(phone, password, userAttributes, null, (SignUpHandler) new SignUpHandler() {
-          public void a(CognitoUser user, boolean tempConfirmed,
-                               CognitoUserCodeDeliveryDetails deliveryDetails) {
-            b.f.b.j.b(user, "user");
-            it.a(tempConfirmed ? SignUpResult.SignUpState.Confirmed : SignUpResult.SignUpState.NeedToConfirm);
+        userPool.signUpInBackground(phone, password, userAttributes, null, (SignUpHandler) new SignUpHandler() {
+          public void onSuccess(CognitoUser user,
+                               com.amazonaws.services.cognitoidentityprovider.model.SignUpResult signUpResult) {
+            boolean tempConfirmed = Boolean.TRUE.equals(signUpResult.getUserConfirmed());
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(user, "user");
+            it.onSuccess(tempConfirmed ? SignUpInteractor.SignUpState.Confirmed : SignUpInteractor.SignUpState.NeedToConfirm);
           }
 
-          public void a(Exception ex) {
-            b.f.b.j.b(ex, "ex");
+          public void onFailure(Exception ex) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ex, "ex");
             responseConverter.handleError(ex, it);
-            LogUtils.logError((Throwable) ex);
+            UiUtilsKt.logError((Throwable) ex);
           }
         });
       }
     });
 
-    b.f.b.j.a(single, "Single.create {\n        …\n            })\n        }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(single, "Single.create {\n        …\n            })\n        }");
 
     return single;
   }
 
-  public final io.a.b_2 requestPasswordReset(String phone) {
-    b.f.b.j.b(phone, "phone");
+  public final io.reactivex.Completable requestRestorePassword(String phone) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phone, "phone");
 
-    io.a.b_2 completable = io.a.b_2.a((io.a.e_2) new io.a.e_2() {
-      public final void a(io.a.c_2 it) {
-        b.f.b.j.b(it, "it");
-        userPool.a(phone).a((ForgotPasswordHandler) new ForgotPasswordHandler() {
-          public void a() {
-            if (!it.s_()) {
-              it.o_();
+    io.reactivex.Completable completable = io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) new io.reactivex.CompletableOnSubscribe() {
+      public final void subscribe(io.reactivex.CompletableEmitter it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+        userPool.getUser(phone).forgotPasswordInBackground((ForgotPasswordHandler) new ForgotPasswordHandler() {
+          public void onSuccess() {
+            if (!it.isDisposed()) {
+              it.onComplete();
             }
           }
 
-          public void a(ForgotPasswordContinuation continuation) {
-            if (!it.s_()) {
-              it.o_();
+          public void getResetCode(ForgotPasswordContinuation continuation) {
+            if (!it.isDisposed()) {
+              it.onComplete();
             }
           }
 
-          public void a(Exception exception) {
-            b.f.b.j.b(exception, "exception");
-            if (!it.s_()) {
-              it.a(exception);
+          public void onFailure(Exception exception) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exception, "exception");
+            if (!it.isDisposed()) {
+              it.onError(exception);
             }
           }
         });
       }
     });
 
-    b.f.b.j.a(completable, "Completable.create {\n   …\n            })\n        }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …\n            })\n        }");
 
     return completable;
   }
 
-  public final io.a.b_2 confirmSignUp(String phone, String code) {
-    b.f.b.j.b(phone, "phone");
-    b.f.b.j.b(code, "code");
+  public final io.reactivex.Completable confirmCode(String phone, String code) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phone, "phone");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(code, "code");
 
-    io.a.b_2 completable = io.a.b_2.a((io.a.e_2) new io.a.e_2() {
-      public final void a(io.a.c_2 it) {
-        b.f.b.j.b(it, "it");
+    io.reactivex.Completable completable = io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) new io.reactivex.CompletableOnSubscribe() {
+      public final void subscribe(io.reactivex.CompletableEmitter it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
 
         CognitoUserPool userPool = CognitoAuthManager.this.userPool;
 
-        userPool.a(phone).a(code, true, (GenericHandler) new GenericHandler() {
-          public void a() {
-            it.o_();
+        userPool.getUser(phone).confirmSignUpInBackground(code, true, (GenericHandler) new GenericHandler() {
+          public void onSuccess() {
+            it.onComplete();
           }
 
-          public void a(Exception exception) {
-            b.f.b.j.b(exception, "exception");
-            it.a(exception);
+          public void onFailure(Exception exception) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exception, "exception");
+            it.onError(exception);
           }
         });
       }
     });
 
-    b.f.b.j.a(completable, "Completable.create {\n   …             })\n        }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …             })\n        }");
 
     return completable;
   }
 
-  public final p<CognitoUserDetails> fetchUserDetails() {
-    p single = p.a((io.a.s) new io.a.s() {
-      public final void a(q it) {
-        b.f.b.j.b(it, "it");
-        userPool.a(preferences.getUser()).a((GetDetailsHandler) new GetDetailsHandler() {
-          public void a(CognitoUserDetails cognitoUserDetails) {
-            b.f.b.j.b(cognitoUserDetails, "cognitoUserDetails");
-            if (!it.s_()) {
-              it.a(cognitoUserDetails);
+  public final Single<CognitoUserDetails> fetchUserDetails() {
+    Single single = Single.create((io.reactivex.SingleOnSubscribe) new io.reactivex.SingleOnSubscribe() {
+      public final void subscribe(SingleEmitter it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+        userPool.getUser(preferences.getUser()).getDetailsInBackground((GetDetailsHandler) new GetDetailsHandler() {
+          public void onSuccess(CognitoUserDetails cognitoUserDetails) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cognitoUserDetails, "cognitoUserDetails");
+            if (!it.isDisposed()) {
+              it.onSuccess(cognitoUserDetails);
             }
           }
 
-          public void a(Exception exception) {
-            b.f.b.j.b(exception, "exception");
-            if (!it.s_()) {
-              it.a(exception);
+          public void onFailure(Exception exception) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exception, "exception");
+            if (!it.isDisposed()) {
+              it.onError(exception);
             }
           }
         });
       }
-    }).e((io.a.d.f_2) new io.a.d.f_2<Throwable, t<? extends CognitoUserDetails>>() {
-      public final p<CognitoUserDetails> a(Throwable it) {
-        b.f.b.j.b(it, "it");
-        return getSessionSingle(CognitoAuthManager.this).a((io.a.d.f_2) new io.a.d.f_2() {
-          public final p a(CognitoUserSession it) {
-            b.f.b.j.b(it, "it");
+    }).onErrorResumeNext((io.reactivex.functions.Function) new io.reactivex.functions.Function<Throwable, SingleSource<? extends CognitoUserDetails>>() {
+      public final Single<CognitoUserDetails> apply(Throwable it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+        return getSessionSingle(CognitoAuthManager.this).flatMap((io.reactivex.functions.Function) new io.reactivex.functions.Function() {
+          public final Single apply(CognitoUserSession it) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
             return CognitoAuthManager.this.fetchUserDetails();
           }
 
-          public java.lang.Object a(java.lang.Object value) {
-            return a((CognitoUserSession) value);
+          public java.lang.Object apply(java.lang.Object value) {
+            return apply((CognitoUserSession) value);
           }
         });
       }
     });
 
-    b.f.b.j.a(single, "Single.create<CognitoUse…etails()) }\n            }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(single, "Single.create<CognitoUse…etails()) }\n            }");
 
     return single;
   }
 
-  public final io.a.b_2 updateFullName(String fullName) {
+  public final io.reactivex.Completable updateFullName(String fullName) {
     return updateAttribute("custom:full_name", fullName);
   }
 
-  public final io.a.b_2 changePassword(String oldPassword, String newPassword) {
-    io.a.b_2 completable = io.a.b_2.a((io.a.e_2) new io.a.e_2() {
-      public final void a(io.a.c_2 it) {
-        b.f.b.j.b(it, "it");
-        userPool.a(preferences.getUser()).a(oldPassword, newPassword, (GenericHandler) new GenericHandler() {
+  public final io.reactivex.Completable changePassword(String oldPassword, String newPassword) {
+    io.reactivex.Completable completable = io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) new io.reactivex.CompletableOnSubscribe() {
+      public final void subscribe(io.reactivex.CompletableEmitter it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+        userPool.getUser(preferences.getUser()).changePasswordInBackground(oldPassword, newPassword, (GenericHandler) new GenericHandler() {
 
-          public void a() {
-            if (!it.s_()) {
-              it.o_();
+          public void onSuccess() {
+            if (!it.isDisposed()) {
+              it.onComplete();
             }
           }
 
-          public void a(Exception exception) {
-            b.f.b.j.b(exception, "exception");
-            if (!it.s_()) {
-              it.a(exception);
+          public void onFailure(Exception exception) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(exception, "exception");
+            if (!it.isDisposed()) {
+              it.onError(exception);
             }
           }
         });
       }
-    }).b((io.a.d.a_2) new io.a.d.a_2() {
-      public final void a() {
+    }).doOnComplete((io.reactivex.functions.Action) new io.reactivex.functions.Action() {
+      public final void run() {
         preferences.setPassword(newPassword);
       }
     });
 
-    b.f.b.j.a(completable, "Completable.create {\n   …newPassword\n            }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …newPassword\n            }");
 
     return completable;
   }
 
   public final void signOut() {
-    class ResetAction extends b.f.b.k implements b.f.a.a_2 {
+    class ResetAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
       ResetAction() {
         super(0);
       }
@@ -492,31 +500,31 @@ public final class CognitoAuthManager {
 
       public java.lang.Object invoke() {
         invokeReset();
-        return s.a;
+        return Unit.INSTANCE;
       }
     }
 
-    resetDatabaseThen((b.f.a.a_2<s>) new ResetAction());
+    resetDatabaseThen((kotlin.jvm.functions.Function0<Unit>) new ResetAction());
   }
 
-  public final io.a.b_2 updatePhoto(String path) {
-    b.f.b.j.b(path, "path");
+  public final io.reactivex.Completable updatePicture(String path) {
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(path, "path");
 
     return updateAttribute("custom:photo", path);
   }
 
-  public final io.a.l<UserProfileModel> observeProfile() {
-    io.a.l observable = p.b((Callable) new Callable() {
+  public final io.reactivex.Observable<UserProfileModel> observeProfile() {
+    io.reactivex.Observable observable = Single.fromCallable((Callable) new Callable() {
       public final boolean a() {
-        return userSubject.k();
+        return userSubject.hasValue();
       }
 
       public java.lang.Object call() {
         return java.lang.Boolean.valueOf(a());
       }
-    }).b((io.a.d.f_2) new io.a.d.f_2() {
-      public final io.a.j.b_2 a(Boolean it) {
-        b.f.b.j.b(it, "it");
+    }).flatMapObservable((io.reactivex.functions.Function) new io.reactivex.functions.Function() {
+      public final io.reactivex.subjects.BehaviorSubject apply(Boolean it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
         if (!it.booleanValue()) {
 
           UserProfileModel profile =
@@ -524,7 +532,7 @@ public final class CognitoAuthManager {
 
 
           if (profile != null && getCurrentProfile(CognitoAuthManager.this) != null) {
-            userSubject.b_(profile);
+            userSubject.onNext(profile);
           }
         }
 
@@ -533,48 +541,48 @@ public final class CognitoAuthManager {
         return userSubject;
       }
 
-      public java.lang.Object a(java.lang.Object value) {
-        return a((Boolean) value);
+      public java.lang.Object apply(java.lang.Object value) {
+        return apply((Boolean) value);
       }
     });
 
-    b.f.b.j.a(observable, "Single.fromCallable { us…userSubject\n            }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(observable, "Single.fromCallable { us…userSubject\n            }");
 
     return observable;
   }
 
   public final void refreshProfile() {
-    b.f.b.j.a(fetchUserDetails().f((io.a.d.f_2<? super io.a.g_2<Throwable>, ? extends org.b.b_2<?>>) RetryWhenFunction.INSTANCE)
-            .b(io.a.i.a_2.b())
-            .a(io.a.i.a_2.b())
-            .d((io.a.d.f_2) new io.a.d.f_2() {
-              public final UserProfileModel a(CognitoUserDetails it) {
-                b.f.b.j.b(it, "it");
-                return userService.map(it);
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fetchUserDetails().retryWhen((io.reactivex.functions.Function<? super io.reactivex.Flowable<Throwable>, ? extends org.reactivestreams.Publisher<?>>) RetryWhenFunction.INSTANCE)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .map((io.reactivex.functions.Function) new io.reactivex.functions.Function() {
+              public final UserProfileModel apply(CognitoUserDetails it) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+                return userService.toProfile(it);
               }
 
-              public java.lang.Object a(java.lang.Object value) {
-                return a((CognitoUserDetails) value);
+              public java.lang.Object apply(java.lang.Object value) {
+                return apply((CognitoUserDetails) value);
               }
-            }).b((io.a.d.e_2) new io.a.d.e_2<UserProfileModel>() {
-              public final void a(UserProfileModel profile) {
+            }).doOnSuccess((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<UserProfileModel>() {
+              public final void accept(UserProfileModel profile) {
                 saveProfile(profile);
               }
-            }).a((io.a.d.e_2) new io.a.d.e_2<UserProfileModel>() {
-              public final void a(UserProfileModel profile) {
-                userSubject.b_(profile);
+            }).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<UserProfileModel>() {
+              public final void accept(UserProfileModel profile) {
+                userSubject.onNext(profile);
                 preferences.saveUserDetails(profile);
               }
-            }, (io.a.d.e_2) ErrorLogger.INSTANCE),
+            }, (io.reactivex.functions.Consumer) ErrorLogger.INSTANCE),
             "getRemoteUserDetails()\n \u2026     }, { logError(it) })");
   }
 
 
   public final void resetUserSubject() {
-    io.a.j.b_2 subject = io.a.j.b_2.j();
+    io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();
 
 
-    b.f.b.j.a(subject, "BehaviorSubject.create<UserProfileModel>()");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(subject, "BehaviorSubject.create<UserProfileModel>()");
 
     userSubject = subject;
   }
@@ -583,13 +591,13 @@ public final class CognitoAuthManager {
   public CognitoAuthManager(UserPreferences prefs, TokenStorage tokenHolder, CognitoUserPool cognitoUserPool,
                             CognitoErrorHandler responseConverter, UserDetailsMapper userService) {
 
-    b.f.b.j.b(prefs, "prefs");
-    b.f.b.j.b(tokenHolder, "tokenHolder");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(prefs, "prefs");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(tokenHolder, "tokenHolder");
 
-    b.f.b.j.b(cognitoUserPool, "cognitoUserPool");
-    b.f.b.j.b(responseConverter, "responseConverter");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cognitoUserPool, "cognitoUserPool");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(responseConverter, "responseConverter");
 
-    b.f.b.j.b(userService, "userService");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userService, "userService");
 
     this.preferences = prefs;
     this.tokenHolder = tokenHolder;
@@ -597,15 +605,15 @@ public final class CognitoAuthManager {
     this.responseConverter = responseConverter;
     this.userService = userService;
 
-    io.a.j.b_2 userSubject = io.a.j.b_2.j();
+    io.reactivex.subjects.BehaviorSubject userSubject = io.reactivex.subjects.BehaviorSubject.create();
 
 
-    b.f.b.j.a(userSubject, "BehaviorSubject.create<UserProfileModel>()");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(userSubject, "BehaviorSubject.create<UserProfileModel>()");
 
     this.userSubject = userSubject;
   }
 
-  public static final AuthenticationHandler authenticationHandlerFor(CognitoAuthManager manager, q emitter,
+  public static final AuthenticationHandler authenticationHandlerFor(CognitoAuthManager manager, SingleEmitter emitter,
                                                                      String phone, String password) {
     return manager.createAuthenticationHandler(emitter, phone, password);
   }
@@ -635,7 +643,7 @@ public final class CognitoAuthManager {
     return manager.responseConverter;
   }
 
-  public static final p getSessionSingle(CognitoAuthManager manager) {
+  public static final Single getSessionSingle(CognitoAuthManager manager) {
     return manager.fetchSession();
   }
 
@@ -651,7 +659,7 @@ public final class CognitoAuthManager {
     return manager.userService;
   }
 
-  public static final io.a.j.b_2 getUserSubject(CognitoAuthManager manager) {
+  public static final io.reactivex.subjects.BehaviorSubject getUserSubject(CognitoAuthManager manager) {
     return manager.userSubject;
   }
 }

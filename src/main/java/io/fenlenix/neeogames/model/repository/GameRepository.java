@@ -127,8 +127,8 @@ public final class GameRepository {
     public void refreshGames() {
         getRemoteGames()
                 .retryWhen(RetryErrorHandler.INSTANCE)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<List<GameModel>>() {
                     @Override
                     public void accept(List<GameModel> it) {

@@ -1,7 +1,7 @@
 package io.fenlenix.neeogames.model.repository;
 
 import io.fenlenix.neeogames.application.repository.RemoteRepository;
-import io.fenlenix.neeogames.model.domain.display.GameDisplayModel;
+import io.fenlenix.neeogames.model.display.GameModel;
 import io.reactivex.Single;
 
 /**
@@ -18,21 +18,21 @@ public final class GameRequests {
     /**
      * Requests a download of the game from the server
      */
-    public Single<String> downloadGame(GameDisplayModel game) {
-        return remoteDataSource.getGameRequest(game);
+    public Single<String> downloadGame(GameModel game) {
+        return remoteDataSource.startGame(game);
     }
 
     /**
      * Requests a download of the given game version from the server
      */
     public Single<String> downloadGameVersion(String gameVersion, int versionCode ) {
-        return remoteDataSource.getGameRequestForVersion(gameVersion, versionCode);
+        return remoteDataSource.sendGameProgress(gameVersion, versionCode);
     }
 
     /**
      * Requests an update of the game from the server
      */
-    public Single<String> requestUpdate(GameDisplayModel game) {
-        return remoteDataSource.getUpdateRequest(game);
+    public Single<String> requestUpdate(GameModel game) {
+        return remoteDataSource.finishGame(game);
     }
 }

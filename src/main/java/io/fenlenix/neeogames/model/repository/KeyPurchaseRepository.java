@@ -12,7 +12,7 @@ public final class KeyPurchaseRepository {
     /**
      * Forwards the key id to confirmPurchaseKey, unchanged.
      */
-    public io.a.b_2 buyKey(String keyIdToPurchase) {
-        return this.remoteSource.confirmPurchaseKey(keyIdToPurchase);
+    public io.reactivex.Completable buyKey(String keyIdToPurchase) {
+        return this.remoteSource.confirmKeyPurchase(keyIdToPurchase);
     }
 }

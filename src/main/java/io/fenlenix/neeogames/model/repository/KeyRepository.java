@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.model.repository;
 
-import io.a.p;
+import io.reactivex.Single;
 import io.fenlenix.neeogames.application.repository.RemoteRepository;
 import io.fenlenix.neeogames.application.api.response.ActivateKeyResponse;
 import io.fenlenix.neeogames.application.api.response.SubscriptionResponse;
@@ -14,12 +14,12 @@ public final class KeyRepository {
      * Passes the id straight to checkKeyForActivation; nothing is read from or written to
      * preferences here.
      */
-    public io.a.b_2 activateKey(String keyId) {
-        return this.remoteSource.checkKeyForActivation(keyId);
+    public io.reactivex.Completable activateKeyId(String keyId) {
+        return this.remoteSource.checkKeyIdForActivation(keyId);
     }
 
-    public p<ActivateKeyResponse> verifyPurchase(String keyValue, com.android.billingclient.api.j purchase) {
-        return this.remoteSource.activateKeyForPurchase(keyValue, purchase);
+    public Single<ActivateKeyResponse> verifyPurchase(String keyValue, com.android.billingclient.api.Purchase purchase) {
+        return this.remoteSource.activateKeyByPurchase(keyValue, purchase);
     }
 
     /**
@@ -37,8 +37,8 @@ public final class KeyRepository {
     /**
      * Delegates to checkKeyForActivationByValue; no stored key preference is cleared here.
      */
-    public io.a.b_2 revokeKey(String keyValue) {
-        return this.remoteSource.checkKeyForActivationByValue(keyValue);
+    public io.reactivex.Completable activateKeyValue(String keyValue) {
+        return this.remoteSource.checkKeyValueForActivation(keyValue);
     }
 
     public KeyRepository(UserPreferences prefs, RemoteRepository remoteDataSource) {
@@ -49,29 +49,29 @@ public final class KeyRepository {
     /**
      * Returns the value read by getActivationKey.
      */
-    public String getStoredKeyValue() {
+    public String getPendingKeyId() {
         return this.preferences.getActivationKey();
     }
 
     /**
      * Returns the value read by getActivationKeyValue.
      */
-    public String getStoredKeyId() {
+    public String getPendingKeyValue() {
         return this.preferences.getActivationKeyValue();
     }
 
-    public void setStoredKeyId(String value) {
+    public void setPendingKeyId(String value) {
         this.preferences.setActivationKey(value);
     }
 
     /**
      * Calls getSubscriptionStatus on the remote source.
      */
-    public p<SubscriptionResponse> fetchAvailableProducts() {
-        return this.remoteSource.getSubscriptionStatus();
+    public Single<SubscriptionResponse> updateSubscription() {
+        return this.remoteSource.updateSubscriptionStatus();
     }
 
-    public void setStoredKeyValue(String value) {
+    public void setPendingKeyValue(String value) {
         this.preferences.setActivationKeyValue(value);
     }
 }

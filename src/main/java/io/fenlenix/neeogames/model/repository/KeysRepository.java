@@ -36,14 +36,14 @@ public final class KeysRepository {
      * Requests a key for the given phone through the remote data source.
      */
     public Completable requestVerification(String phone) {
-        return remoteDataSource.requestAskKey(phone);
+        return remoteDataSource.askKey(phone);
     }
 
     /**
      * Shares the key with the given phone through the remote data source.
      */
-    public Completable verifyPhone(String keyId, String phone) {
-        return remoteDataSource.shareKeyWithPhone(keyId, phone);
+    public Completable shareKeyByPhone(String keyId, String phone) {
+        return remoteDataSource.shareKey(keyId, phone);
     }
 
     /**
@@ -119,11 +119,18 @@ public final class KeysRepository {
     }
 
     /**
+     * The name KeysInteractor refreshes the keys by.
+     */
+    public Completable updateKeys() {
+        return refreshKeys();
+    }
+
+    /**
      * @param keyId id of key which will be modified
      * @param price new price of key
      * @return [Completable]
      */
-    public Completable updateKeyPrice(String keyId, String price) {
+    public Completable putUpKeyForSale(String keyId, String price) {
         return remoteDataSource.putUpKeyForSale(keyId, price);
     }
 

@@ -2,8 +2,7 @@ package io.fenlenix.neeogames.model.repository;
 
 import io.fenlenix.neeogames.application.repository.RemoteRepository;
 import io.fenlenix.neeogames.model.database.NeeoDatabase;
-import io.fenlenix.neeogames.model.domain.NewsModelEntity;
-import io.fenlenix.neeogames.model.domain.display.NewsModel;
+import io.fenlenix.neeogames.model.display.NewsModel;
 import io.fenlenix.neeogames.model.mapper.AlertEntityMapper;
 import io.fenlenix.neeogames.screen.ui2.SingleExecutor;
 import io.reactivex.Completable;
@@ -39,7 +38,7 @@ public final class NewsRepository {
     /**
      * Merges the fetched page into the cached news and emits the result
      */
-    private Completable insertNews(final List<NewsModelEntity> entities, final String paginationToken, final int page) {
+    private Completable insertNews(final List<io.fenlenix.neeogames.model.domain.NewsModel> entities, final String paginationToken, final int page) {
         // Runs only when subscribed. It holds the same lock as markNewsRead, so a merge and a read
         // mark never interleave.
         return new CompletableFromAction(new Action() {
@@ -61,7 +60,7 @@ public final class NewsRepository {
      * Merges fetched entities with the cached news, drops duplicates by id
      * and sorts the result newest first
      */
-    private Triple<List<NewsModel>, String, Integer> mergeNews(List<NewsModel> cached, List<NewsModelEntity> entities, int page, String paginationToken) {
+    private Triple<List<NewsModel>, String, Integer> mergeNews(List<NewsModel> cached, List<io.fenlenix.neeogames.model.domain.NewsModel> entities, int page, String paginationToken) {
         // Fetched entities go in before cached news, so for a repeated id the fetched copy wins.
         // For example, if cached id 5 is marked read and a fetched id 5 is not, the result for id
         // 5 is unread.
@@ -111,7 +110,7 @@ public final class NewsRepository {
     }
 
     /**
-     * Deletes the news with this id from the local database
+     * Marks the news with this id read in the local database
      */
     private void logNewsEvent(String newsId){
         // NewsDeleter receives newsId and the database instance.
@@ -166,7 +165,7 @@ public final class NewsRepository {
     }
 
     /**
-     * The database deletion is requested before the cache is checked, even when nothing is cached.
+     * The database update is requested before the cache is checked, even when nothing is cached.
      * Only the first item with a matching id is marked.
      */
     public void markNewsRead(final String newsId) {
@@ -204,10 +203,10 @@ public final class NewsRepository {
      * subscribed.
      */
     public Completable fetchNewsPage(String paginationToken) {
-        return remoteDataSource.getRequestedNews(paginationToken)
-                .flatMapCompletable(new Function<Triple<? extends List<NewsModelEntity>, String, Integer>, CompletableSource>() {
+        return remoteDataSource.getNews(paginationToken)
+                .flatMapCompletable(new Function<Triple<? extends List<io.fenlenix.neeogames.model.domain.NewsModel>, String, Integer>, CompletableSource>() {
                     @Override
-                    public Completable apply(Triple<? extends List<NewsModelEntity>, String, Integer> it) {
+                    public Completable apply(Triple<? extends List<io.fenlenix.neeogames.model.domain.NewsModel>, String, Integer> it) {
                         return insertNews(it.getFirst(), it.getSecond(), it.getThird().intValue());
                     }
                 });

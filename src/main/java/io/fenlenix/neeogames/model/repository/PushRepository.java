@@ -45,7 +45,7 @@ public final class PushRepository {
      * - push settings are enabled
      * - the user is signed in
      */
-    public Completable registerToken(String fcmToken) {
+    public Completable setFcmToken(String fcmToken) {
         // The token is saved before the checks, so it stays stored even when a check fails and the
         // Completable errors.
         Completable token = new CompletableFromAction(() -> appSettingsPrefs.saveFcmToken(fcmToken))
@@ -53,12 +53,12 @@ public final class PushRepository {
                     // A failed check throws and ends the chain with an error before anything is
                     // sent.
                     if (!isPushEnabled()) {
-                        g.a.a_2.c("Push setting is disabled!");
+                        timber.log.Timber.w("Push setting is disabled!");
                         throw new IllegalStateException("Push setting is disabled!");
                     }
 
                     if (!isTokenPresent()) {
-                        g.a.a_2.c("User isn't signed in");
+                        timber.log.Timber.w("User isn't signed in");
                         throw new IllegalStateException("User isn't signed in");
                     }
                 }))
@@ -109,9 +109,16 @@ public final class PushRepository {
     }
 
     /**
+     * The name PushInteractor sends the stored token by.
+     */
+    public Completable enablePushNotifications() {
+        return uploadFcmToken();
+    }
+
+    /**
      * Same empty-token check as uploadFcmToken, but asks the server to remove the token.
      */
-    public Completable registerFcmToken() {
+    public Completable deleteFcmToken() {
         return new SingleFromCallable<>(() -> appSettingsPrefs.getFcmToken())
                 .flatMapCompletable(it -> {
                     if (TextUtils.isEmpty(it)) {
@@ -129,17 +136,17 @@ public final class PushRepository {
     public void enablePush() {
         new CompletableFromAction(() -> {
             if (TextUtils.isEmpty(getToken())) {
-                g.a.a_2.c("Token is empty!");
+                timber.log.Timber.w("Token is empty!");
                 throw new NullPointerException("Token is empty!");
             }
 
             if (!isPushEnabled()) {
-                g.a.a_2.c("Push setting is disabled!");
+                timber.log.Timber.w("Push setting is disabled!");
                 throw new IllegalStateException("Push setting is disabled!");
             }
         })
                 .andThen(uploadFcmToken())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PushEnabledLogger.INSTANCE, PushErrorLogger.INSTANCE);
     }

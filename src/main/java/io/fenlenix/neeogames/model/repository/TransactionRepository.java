@@ -1,9 +1,9 @@
 package io.fenlenix.neeogames.model.repository;
 
-import b.s;
-import io.a.j.b_2;
-import io.a.l;
-import io.a.p;
+import kotlin.Unit;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.fenlenix.neeogames.application.repository.RemoteRepository;
 import io.fenlenix.neeogames.application.storage.UserPreferences;
 import io.fenlenix.neeogames.model.currency.Currency;
@@ -21,28 +21,28 @@ public final class TransactionRepository {
      * Accumulated result of every page stored since the last reset. It is null until the first
      * store.
      */
-    private b.n<? extends List<TransactionModel>, String, String> lastTransactionPage;
+    private kotlin.Triple<? extends List<TransactionModel>, String, String> lastTransactionPage;
     private final RemoteRepository remoteSource;
-    private b_2<b.n<List<TransactionModel>, String, String>> transactionsSubject;
-    private b_2<WalletModel> walletSubject;
+    private BehaviorSubject<kotlin.Triple<List<TransactionModel>, String, String>> transactionsSubject;
+    private BehaviorSubject<WalletModel> walletSubject;
 
     // Accessors used by the anonymous callbacks below.
-    public static final b.n mergeTransactionPages(TransactionRepository repository, List lastPage, List currentPage, String txUrl, String lastEvaluatedKey) {
+    public static final kotlin.Triple mergeTransactionPages(TransactionRepository repository, List lastPage, List currentPage, String txUrl, String lastEvaluatedKey) {
         return repository.mergeTransactions(lastPage, currentPage, txUrl, lastEvaluatedKey);
     }
 
-    public static final io.a.b_2 storeTransactionsFor(TransactionRepository repository, List currentPage, String txUrl, String lastEvaluatedKey) {
+    public static final io.reactivex.Completable storeTransactionsFor(TransactionRepository repository, List currentPage, String txUrl, String lastEvaluatedKey) {
         return repository.storeTransactions(currentPage, txUrl, lastEvaluatedKey);
     }
 
     /**
      * Returns walletSubject, which carries WalletModel values, not the transaction subject.
      */
-    public static final b_2 getTransactionsSubject(TransactionRepository repository) {
+    public static final BehaviorSubject getTransactionsSubject(TransactionRepository repository) {
         return repository.walletSubject;
     }
 
-    public static final void setLastTransactionPage(TransactionRepository repository, b.n page) {
+    public static final void setLastTransactionPage(TransactionRepository repository, kotlin.Triple page) {
         repository.lastTransactionPage = page;
     }
 
@@ -57,15 +57,15 @@ public final class TransactionRepository {
     /**
      * Returns transactionsSubject, which is also the lock object used in storeTransactions.
      */
-    public static final b_2 getTransactionsSubjectOf(TransactionRepository repository) {
+    public static final BehaviorSubject getTransactionsSubjectOf(TransactionRepository repository) {
         return repository.transactionsSubject;
     }
 
-    public static final io.a.b_2 refreshNgTransactions(TransactionRepository repository) {
+    public static final io.reactivex.Completable refreshNgTransactions(TransactionRepository repository) {
         return repository.requestNgTransactions();
     }
 
-    public static final b.n getLastTransactionPage(TransactionRepository repository) {
+    public static final kotlin.Triple getLastTransactionPage(TransactionRepository repository) {
         return repository.lastTransactionPage;
     }
 
@@ -74,7 +74,7 @@ public final class TransactionRepository {
      * page, so for a repeated date the stored entry wins. Example: stored dates [3, 1] and new
      * dates [1, 2] give [3, 1, 2], which is then passed to b.a.h.a with TransactionDateComparator.
      */
-    private final b.n<List<TransactionModel>, String, String> mergeTransactions(List<TransactionModel> lastPage, List<TransactionModel> currentPage, String updatedTxUrl, String updatedLastEvaluatedKey) {
+    private final kotlin.Triple<List<TransactionModel>, String, String> mergeTransactions(List<TransactionModel> lastPage, List<TransactionModel> currentPage, String updatedTxUrl, String updatedLastEvaluatedKey) {
         List<TransactionModel> allTransactions = new ArrayList<> ();
         List<TransactionModel> allEvents = new ArrayList<> ();
         if (lastPage != null) {
@@ -91,25 +91,25 @@ public final class TransactionRepository {
             }
         }
         allTransactions.addAll (distinctEvents);
-        b.a.h.a(allTransactions, TransactionDateComparator.instance);
+        kotlin.collections.CollectionsKt.sortWith(allTransactions, TransactionDateComparator.instance);
         // The url and key come from the newest page only and replace the stored ones.
-        return new b.n<> ( allTransactions, updatedTxUrl, updatedLastEvaluatedKey );
+        return new kotlin.Triple<> ( allTransactions, updatedTxUrl, updatedLastEvaluatedKey );
     }
 
-    private final io.a.b_2 storeTransactions(List<TransactionModel> currentPage, String updatedTxUrl, String updatedLastEvaluatedKey) {
-        return (io.a.b_2) new io.a.e.e.a.f_2 ( new io.a.d.a_2() {
-            public final void a() {
+    private final io.reactivex.Completable storeTransactions(List<TransactionModel> currentPage, String updatedTxUrl, String updatedLastEvaluatedKey) {
+        return (io.reactivex.Completable) new io.reactivex.internal.operators.completable.CompletableFromAction ( new io.reactivex.functions.Action() {
+            public final void run() {
                 // Locking on the current transactionsSubject makes merge and publish run one at a
                 // time for stores that use the same subject object.
                 synchronized (getTransactionsSubjectOf(TransactionRepository.this)) {
                     List transactionsPage;
 
                     if (getLastTransactionPage(TransactionRepository.this) != null) {
-                        b.n lastPage = getLastTransactionPage(TransactionRepository.this);
+                        kotlin.Triple lastPage = getLastTransactionPage(TransactionRepository.this);
                         if (lastPage == null) {
                             throw new NullPointerException();
                         }
-                        transactionsPage = (List) lastPage.a();
+                        transactionsPage = (List) lastPage.getFirst();
                     }
                     else {
                         transactionsPage = null;
@@ -117,13 +117,13 @@ public final class TransactionRepository {
                     // The history keeps growing with every stored page; only resetTransactions
                     // clears it.
                     setLastTransactionPage(TransactionRepository.this, mergeTransactionPages(TransactionRepository.this, transactionsPage, currentPage, updatedTxUrl, updatedLastEvaluatedKey));
-                    b_2 subject = getTransactionsSubjectOf(TransactionRepository.this);
-                    b.n page = getLastTransactionPage(TransactionRepository.this);
+                    BehaviorSubject subject = getTransactionsSubjectOf(TransactionRepository.this);
+                    kotlin.Triple page = getLastTransactionPage(TransactionRepository.this);
                     if (page == null) {
                         throw new NullPointerException();
                     }
-                    subject.b_(page);
-                    s unused = s.a;
+                    subject.onNext(page);
+                    Unit unused = Unit.INSTANCE;
                 }
             }
         } );
@@ -132,32 +132,32 @@ public final class TransactionRepository {
     /**
      * Always uses a null url and NG currency.
      */
-    private final io.a.b_2 requestNgTransactions() {
+    private final io.reactivex.Completable requestNgTransactions() {
         return requestTransactions(null, Currency.NG);
     }
 
-    private final p<b.n<List<TransactionModel>, String, String>> fetchTransactionPage(String txUrl, Currency currencyType) {
+    private final Single<kotlin.Triple<List<TransactionModel>, String, String>> fetchTransactionPage(String txUrl, Currency currencyType) {
         // Each response becomes items, txUrl and lastEvaluatedKey, in that order;
         // requestTransactions reads them back by position.
-        p<b.n<List<TransactionModel>, String, String>> observable = remoteSource.getTransactions(txUrl, currencyType).d(TransactionPageMapper.instance);
+        Single<kotlin.Triple<List<TransactionModel>, String, String>> observable = remoteSource.getTransactions(txUrl, currencyType).map(TransactionPageMapper.instance);
         return observable;
     }
 
-    private final l<b.n<List<TransactionModel>, String, String>> observeTransactions() {
-        return transactionsSubject.f();
+    private final Observable<kotlin.Triple<List<TransactionModel>, String, String>> observeTransactions() {
+        return transactionsSubject.hide();
     }
 
     private final WalletModel loadCachedWallet() {
         return preferences.getWallet();
     }
 
-    private final p<WalletModel> fetchRemoteWallet() {
+    private final Single<WalletModel> fetchRemoteWallet() {
         // Each fetched wallet is saved to preferences before it is published, so loadCachedWallet
         // can return it later.
-        p<WalletModel> observable = remoteSource.getRemoteWallet().b(new io.a.d.e_2<WalletModel>() {
-            public final void a(WalletModel it) {
+        Single<WalletModel> observable = remoteSource.getWallet().doOnSuccess(new io.reactivex.functions.Consumer<WalletModel>() {
+            public final void accept(WalletModel it) {
                 getPreferences(TransactionRepository.this).saveWallet(it);
-                getTransactionsSubject(TransactionRepository.this).b_(it);
+                getTransactionsSubject(TransactionRepository.this).onNext(it);
             }
         });
         return observable;
@@ -167,27 +167,27 @@ public final class TransactionRepository {
      * The given txUrl is passed to getTransactions. The fetched items are merged into the stored
      * history, and the merged page is published.
      */
-    public final io.a.b_2 requestTransactions(final String txUrl, final Currency currencyType) {
-        io.a.b_2 ignoreElements = fetchTransactionPage(txUrl, currencyType).c(new io.a.d.f_2<b.n<List<TransactionModel>, String, String>, io.a.f_2>() {
-            public final io.a.f_2 a(b.n<List<TransactionModel>, String, String> it) {
-                return storeTransactionsFor(TransactionRepository.this, it.a(), it.b(), it.c());
+    public final io.reactivex.Completable requestTransactions(final String txUrl, final Currency currencyType) {
+        io.reactivex.Completable ignoreElements = fetchTransactionPage(txUrl, currencyType).flatMapCompletable(new io.reactivex.functions.Function<kotlin.Triple<List<TransactionModel>, String, String>, io.reactivex.CompletableSource>() {
+            public final io.reactivex.CompletableSource apply(kotlin.Triple<List<TransactionModel>, String, String> it) {
+                return storeTransactionsFor(TransactionRepository.this, it.getFirst(), it.getSecond(), it.getThird());
             }
         });
         return ignoreElements;
     }
 
-    public final l<WalletModel> observeWallet() {
-        l<WalletModel> wallet = p.b(new Callable<Boolean>() {
+    public final Observable<WalletModel> observeWallet() {
+        Observable<WalletModel> wallet = Single.fromCallable(new Callable<Boolean>() {
             public final Boolean call() {
-                return Boolean.valueOf(getTransactionsSubject(TransactionRepository.this).k());
+                return Boolean.valueOf(getTransactionsSubject(TransactionRepository.this).hasValue());
             }
-        }).b(new io.a.d.f_2<Boolean, b_2<WalletModel>>() {
-            public final b_2<WalletModel> a(Boolean it) {
+        }).flatMapObservable(new io.reactivex.functions.Function<Boolean, BehaviorSubject<WalletModel>>() {
+            public final BehaviorSubject<WalletModel> apply(Boolean it) {
                 // Publish the cached wallet first when nothing has been emitted yet.
                 if (!it) {
                     WalletModel cachedWallet = getCachedWallet(TransactionRepository.this);
                     if (cachedWallet != null) {
-                        getTransactionsSubject(TransactionRepository.this).b_(cachedWallet);
+                        getTransactionsSubject(TransactionRepository.this).onNext(cachedWallet);
                     }
                 }
                 // The remote refresh runs on every evaluation, whether or not the cached wallet
@@ -203,31 +203,31 @@ public final class TransactionRepository {
         // fetchRemoteWallet already saves and publishes the wallet; this consumer publishes the
         // same value again. Retries go through WalletRetryHandler, and errors that remain are only
         // logged.
-        this.fetchRemoteWallet().f(WalletRetryHandler.instance).b(io.a.i.a_2.b()).a ( io.a.i.a_2.b ()).a(new io.a.d.e_2<WalletModel>() {
-            public final void a(WalletModel it) {
-                getTransactionsSubject(TransactionRepository.this).b_(it);
+        this.fetchRemoteWallet().retryWhen(ProfileRetryHandler.instance).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<WalletModel>() {
+            public final void accept(WalletModel it) {
+                getTransactionsSubject(TransactionRepository.this).onNext(it);
             }
-        }, WalletErrorLogger.instance);
+        }, ProfileErrorLogger.instance);
     }
 
-    public final l<b.n<List<TransactionModel>, String, String>> observeTransactionHistory() {
-        l<b.n<List<TransactionModel>, String, String>> history = p.b(new Callable<Boolean>() {
+    public final Observable<kotlin.Triple<List<TransactionModel>, String, String>> observeTransactionHistory() {
+        Observable<kotlin.Triple<List<TransactionModel>, String, String>> history = Single.fromCallable(new Callable<Boolean>() {
             public final Boolean call() {
-                return Boolean.valueOf(getTransactionsSubjectOf(TransactionRepository.this).k());
+                return Boolean.valueOf(getTransactionsSubjectOf(TransactionRepository.this).hasValue());
             }
-        }).c(new io.a.d.f_2<Boolean, io.a.f_2>() {
+        }).flatMapCompletable(new io.reactivex.functions.Function<Boolean, io.reactivex.CompletableSource>() {
             // Only NG history is fetched here; other currencies require an explicit
             // requestTransactions call.
-            public final io.a.f_2 a(Boolean it) {
-                io.a.f_2 completable;
+            public final io.reactivex.CompletableSource apply(Boolean it) {
+                io.reactivex.CompletableSource completable;
                 if (!it) {
                     completable = refreshNgTransactions(TransactionRepository.this);
                 }else{
-                    completable = io.a.b_2.a ();
+                    completable = io.reactivex.Completable.complete ();
                 }
                 return completable;
             }
-        }).a((io.a.m<b.n<List<TransactionModel>, String, String>>) observeTransactions());
+        }).andThen((io.reactivex.ObservableSource<kotlin.Triple<List<TransactionModel>, String, String>>) observeTransactions());
         return history;
     }
 
@@ -237,21 +237,21 @@ public final class TransactionRepository {
      */
     public final void resetTransactions() {
         this.lastTransactionPage = null;
-        this.transactionsSubject = b_2.j();
-        this.walletSubject = b_2.j();
+        this.transactionsSubject = BehaviorSubject.create();
+        this.walletSubject = BehaviorSubject.create();
     }
 
     /**
      * Same request as requestNgTransactions: a null url with NG currency.
      */
-    public final io.a.b_2 requestDefaultTransactions() {
+    public final io.reactivex.Completable requestDefaultTransactions() {
         return requestTransactions(null, Currency.NG);
     }
 
     public TransactionRepository(UserPreferences prefs, RemoteRepository remoteDataSource) {
         this.preferences = prefs;
         this.remoteSource = remoteDataSource;
-        this.transactionsSubject = b_2.j();
-        this.walletSubject = b_2.j();
+        this.transactionsSubject = BehaviorSubject.create();
+        this.walletSubject = BehaviorSubject.create();
     }
 }

@@ -2,9 +2,9 @@ package io.fenlenix.neeogames.model.repository;
 
 import android.net.Uri;
 
-import io.a.j.b_2;
-import io.a.l;
-import io.a.p;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.fenlenix.neeogames.application.repository.RemoteRepository;
 import io.fenlenix.neeogames.application.api.response.ProfileResponse;
 import io.fenlenix.neeogames.application.api.response.UploadImageDataResponse;
@@ -14,14 +14,14 @@ import java.util.concurrent.Callable;
 public final class UserProfileRepository {
     public static final Companion Companion = new Companion ( null );
     private final RemoteRepository remoteSource;
-    private b_2<Integer> profileSubject;
+    private BehaviorSubject<Integer> profileSubject;
 
     // Accessor used by the anonymous callbacks below.
-    public static final b_2 getProfileSubject(UserProfileRepository repository) {
+    public static final BehaviorSubject getProfileSubject(UserProfileRepository repository) {
         return repository.profileSubject;
     }
 
-    public io.a.b_2 uploadProfileImage(String url, UploadImageDataResponse.Data data, Uri imageUri) {
+    public io.reactivex.Completable uploadImage(String url, UploadImageDataResponse.Fields data, Uri imageUri) {
         return this.remoteSource.uploadImage(url, data, imageUri);
     }
 
@@ -29,13 +29,13 @@ public final class UserProfileRepository {
      * Each evaluation starts a profile refresh and then returns the current profile subject; the
      * computed flag never skips the refresh.
      */
-    public final l<Integer> observeUserLevel() {
-        l<Integer> userLevel = p.b(new Callable<Boolean>() {
+    public final Observable<Integer> observeUserLevel() {
+        Observable<Integer> userLevel = Single.fromCallable(new Callable<Boolean>() {
             public final Boolean call() {
-                return Boolean.valueOf(getProfileSubject(UserProfileRepository.this).k());
+                return Boolean.valueOf(getProfileSubject(UserProfileRepository.this).hasValue());
             }
-        }).b(new io.a.d.f_2<Boolean, b_2<Integer>>() {
-            public final b_2<Integer> a(Boolean it) {
+        }).flatMapObservable(new io.reactivex.functions.Function<Boolean, BehaviorSubject<Integer>>() {
+            public final BehaviorSubject<Integer> apply(Boolean it) {
                 UserProfileRepository.this.refreshUser();
                 return getProfileSubject(UserProfileRepository.this);
             }
@@ -48,15 +48,15 @@ public final class UserProfileRepository {
      * are only logged by ProfileErrorLogger.
      */
     public final void refreshUser() {
-        this.remoteSource.getUserProfile().f(ProfileRetryHandler.instance).b(io.a.i.a_2.b()).a ( io.a.i.a_2.b ()).a(new io.a.d.e_2<ProfileResponse>() {
-            public final void a(ProfileResponse profile) {
-                g.a.a_2.a ("Updated user profile");
-                b_2<Integer> profileSubject = getProfileSubject(UserProfileRepository.this);
+        this.remoteSource.getUserProfile().retryWhen(ProfileRetryHandler.instance).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<ProfileResponse>() {
+            public final void accept(ProfileResponse profile) {
+                timber.log.Timber.d ("Updated user profile");
+                BehaviorSubject<Integer> profileSubject = getProfileSubject(UserProfileRepository.this);
 
 
                 Integer gamePeriod = profile.getGamePeriod();
                 // A missing game period is published as -1.
-                profileSubject.b_(gamePeriod != null? gamePeriod.intValue() : -1 );
+                profileSubject.onNext(gamePeriod != null? gamePeriod.intValue() : -1 );
             }
         }, ProfileErrorLogger.instance);
     }
@@ -66,19 +66,19 @@ public final class UserProfileRepository {
      * go to the new object.
      */
     public final void resetProfileSubject() {
-        this.profileSubject = b_2.j();
+        this.profileSubject = BehaviorSubject.create();
     }
 
     /**
      * Delegates to getUploadImageData, not to getUserProfile.
      */
-    public final p<UploadImageDataResponse> fetchUserProfile() {
+    public final Single<UploadImageDataResponse> getUploadUrl() {
         return this.remoteSource.getUploadImageData();
     }
 
     public UserProfileRepository(RemoteRepository remoteDataSource) {
         this.remoteSource = remoteDataSource;
-        this.profileSubject = b_2.j();
+        this.profileSubject = BehaviorSubject.create();
     }
 
     public static final class Companion{
@@ -87,7 +87,7 @@ public final class UserProfileRepository {
         /**
          * The marker argument is ignored; it only selects this constructor.
          */
-        public Companion(b.f.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this ();
         }
     }

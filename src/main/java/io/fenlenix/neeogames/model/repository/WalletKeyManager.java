@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.model.repository;
 
-import b.j_2;
+import kotlin.Pair;
 import io.fenlenix.neeogames.application.storage.UserPreferences;
 import io.fenlenix.neeogames.model.security.CryptKeyService;
 import io.fenlenix.neeogames.model.security.WalletKeys;
@@ -33,10 +33,10 @@ public final class WalletKeyManager {
         this.prefs.setPublicKey(it);
     }
 
-    public final io.a.p<j_2<String, String>> generateKeyPair() {
+    public final io.reactivex.Single<Pair<String, String>> generateKeyPair() {
 
-        return (io.a.p) new io.a.e.e.f.j<>((Callable) (new Callable()  {
-            public final j_2<String, String> generate()  {
+        return (io.reactivex.Single) new io.reactivex.internal.operators.single.SingleFromCallable<>((Callable) (new Callable()  {
+            public final Pair<String, String> generate()  {
                 WalletKeys walletKeys = new WalletKeys();
                 ECKeyPair keyPair = walletKeys.createKeyPair();
                 setPrivateKey(walletKeys.toPrivateKeyHex(keyPair));
@@ -52,7 +52,7 @@ public final class WalletKeyManager {
                     throw new NullPointerException();
                 }
 
-                return new j_2<String, String>(publicKey, privateKey);
+                return new Pair<String, String>(publicKey, privateKey);
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.amazonaws.services.cognitoidentityprovider.model.UserLambdaValidation
 import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundException;
 import com.amazonaws.services.cognitoidentityprovider.model.UsernameExistsException;
 
-import io.a.q;
+import io.reactivex.SingleEmitter;
 import io.fenlenix.neeogames.model.error.UserAlreadyExists;
 import io.fenlenix.neeogames.model.error.UserInaccessible;
 import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
@@ -21,7 +21,7 @@ public final class CognitoErrorHandler
    */
   final private void notifySignedOut(Throwable ex) {
     if (ex instanceof NotAuthorizedException || ex instanceof UserNotFoundException) {
-      org.greenrobot.eventbus.c_2.a().c(new UserInaccessible());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new UserInaccessible());
     }
   }
 
@@ -29,26 +29,26 @@ public final class CognitoErrorHandler
    * Returns without calling q.a whenever q.s_() is true. Only UsernameExistsException is replaced,
    * by UserAlreadyExists; every other exception is passed on as given.
    */
-  public final void handleError(final Exception ex, q<SignUpInteractor.SignUpState> q) {
+  public final void handleError(final Exception ex, SingleEmitter<SignUpInteractor.SignUpState> q) {
     j.b(ex, "ex");
     j.b(q, "it");
     Throwable exception = ex;
     if (exception instanceof UsernameExistsException) {
-      if (!q.s_())
+      if (!q.isDisposed())
         exception = new UserAlreadyExists();
       else
         return;
     }
     else if (exception instanceof UserLambdaValidationException) {
-      if (q.s_())
+      if (q.isDisposed())
         return;
     }
-    else if (q.s_())
+    else if (q.isDisposed())
       return;
-    q.a(exception);
+    q.onError(exception);
   }
 
-  public final void rethrowWithSignOut(Throwable ex) throws Throwable {
+  public final <E extends Throwable> void rethrowWithSignOut(Throwable ex) throws E {
     j.b(ex, "ex");
     // The cause is checked as well, so a matching exception wrapped in
     // CognitoInternalErrorException still posts the event. The original ex is always rethrown.
@@ -56,6 +56,6 @@ public final class CognitoErrorHandler
       this.notifySignedOut(ex.getCause());
     }
     this.notifySignedOut(ex);
-    throw ex;
+    throw (E) ex;
   }
 }
