@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * checkFlag and checkbox share a type, so swapping their arguments in the subclass compiles but
  * binds the wrong view.
  */
-public abstract class CardItemBinding extends ViewDataBinding {
+public abstract class CardItemBinding extends ItemSubscriptionRadioButtonBinding {
   public final MaterialCardView card;
 
   public final RoundedImageView checkFlag;

@@ -30,9 +30,9 @@ public abstract class FragmentSubscriptionBinding extends ViewDataBinding {
   public final CollapsingToolbarLayout collapsingToolbar;
   public final ConstraintLayout rootLayout;
   public final LinearLayout signInToolbar;
-  public final CardItemBinding radioButtonOne;
-  public final CardItemBinding radioButtonTwo;
-  public final CardItemBinding radioButtonThree;
+  public final ItemSubscriptionRadioButtonBinding radioButtonOne;
+  public final ItemSubscriptionRadioButtonBinding radioButtonTwo;
+  public final ItemSubscriptionRadioButtonBinding radioButtonThree;
   public final Toolbar toolbar;
   public final View toolbarChildFragment;
   public final TextView toolbarTitle;
@@ -45,8 +45,8 @@ public abstract class FragmentSubscriptionBinding extends ViewDataBinding {
       AppBarLayout appbar, FrameLayout backButtonContainer, TopCropImageView backdrop,
       AppCompatButton buyButton, AppCompatCheckBox checkBox, CollapsingToolbarLayout collapsingToolbar,
       ConstraintLayout rootLayout, LinearLayout signInToolbar,
-      CardItemBinding radioButtonOne, CardItemBinding radioButtonTwo,
-      CardItemBinding radioButtonThree, Toolbar toolbar, View toolbarChildFragment,
+      ItemSubscriptionRadioButtonBinding radioButtonOne, ItemSubscriptionRadioButtonBinding radioButtonTwo,
+      ItemSubscriptionRadioButtonBinding radioButtonThree, Toolbar toolbar, View toolbarChildFragment,
       TextView toolbarTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appbar = appbar;
@@ -73,14 +73,14 @@ public abstract class FragmentSubscriptionBinding extends ViewDataBinding {
   // The names the premium screen reads the three period cards by.
 
   public CardItemBinding getSub1month() {
-    return radioButtonOne;
+    return (CardItemBinding) radioButtonOne;
   }
 
   public CardItemBinding getSub3month() {
-    return radioButtonTwo;
+    return (CardItemBinding) radioButtonTwo;
   }
 
   public CardItemBinding getSub6month() {
-    return radioButtonThree;
+    return (CardItemBinding) radioButtonThree;
   }
 }

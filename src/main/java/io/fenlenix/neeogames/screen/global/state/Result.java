@@ -13,7 +13,9 @@ public abstract class Result {
 
 
     public static final class Idle extends Result {
-        public static final Idle INSTANCE = new Idle();
+        public static final Idle instance = new Idle();
+        /** The name the callers read. */
+        public static final Idle INSTANCE = instance;
 
         private Idle() {
             super();
@@ -21,7 +23,9 @@ public abstract class Result {
     }
 
     public static final class Done extends Result {
-        public static final Done INSTANCE = new Done();
+        public static final Done instance = new Done();
+        /** The name the callers read. */
+        public static final Done INSTANCE = instance;
 
         private Done() {
             super();

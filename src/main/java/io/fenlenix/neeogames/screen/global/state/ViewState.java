@@ -16,7 +16,9 @@ public abstract class ViewState {
         /**
          * Stateless cases are singletons, so they can be compared with ==.
          */
-        public static final Loading INSTANCE = new Loading();
+        public static final Loading instance = new Loading();
+        /** The name the callers read. */
+        public static final Loading INSTANCE = instance;
 
         private Loading() {
             super();
@@ -40,7 +42,9 @@ public abstract class ViewState {
     }
 
     public static final class Empty extends ViewState {
-        public static final Empty INSTANCE = new Empty();
+        public static final Empty instance = new Empty();
+        /** The name the callers read. */
+        public static final Empty INSTANCE = instance;
 
         private Empty() {
             super();
@@ -48,7 +52,9 @@ public abstract class ViewState {
     }
 
     public static final class Idle extends ViewState {
-        public static final Idle INSTANCE = new Idle();
+        public static final Idle instance = new Idle();
+        /** The name the callers read. */
+        public static final Idle INSTANCE = instance;
 
         private Idle() {
             super();
