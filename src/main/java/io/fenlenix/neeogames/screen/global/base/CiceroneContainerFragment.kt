@@ -14,7 +14,7 @@ import ru.terrakok.cicerone.commands.Command
 abstract class CiceroneContainerFragment : BaseProgressFragment(), RouterProvider,
         BackHandler {
 
-    override val layoutRes = R.layout.layout_container
+    override fun getLayoutRes() = R.layout.layout_container
 
     /**
      * Each container creates its own Cicerone, so its router and navigator holder belong to this
