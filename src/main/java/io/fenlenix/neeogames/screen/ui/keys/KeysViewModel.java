@@ -45,7 +45,7 @@ public final class KeysViewModel extends ViewModel {
    public KeysViewModel() {
       // Injection must come first, because both subscribe calls below read the interactor fields
       // it fills.
-      NeeoApplication.Companion.getAppComponent().inject(this);
+      NeeoApplication.INSTANCE.getAppComponent().inject(this);
       // Only activation starts as Idle; state and selection stay unset until a request posts to
       // them.
       this.activation.setValue(ViewState.Idle.INSTANCE);

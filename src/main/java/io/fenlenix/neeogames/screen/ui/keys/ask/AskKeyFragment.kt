@@ -121,7 +121,7 @@ class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : Ro
     }
 
     private fun showKeyAskedDialog() {
-        InfoDialog.newInstance(
+        InfoDialog.factory.newInstance(
                 R.drawable.ic_key_asked,
                 getString(R.string.request_key),
                 null,

@@ -31,7 +31,7 @@ public final class LoginViewModel extends ViewModel {
    public static final LoginViewModel.Companion Companion = new LoginViewModel.Companion((g_2)null);
 
    public LoginViewModel() {
-      NeeoApplication.Companion.getAppComponent().inject(this);
+      NeeoApplication.INSTANCE.getAppComponent().inject(this);
       // Starts at step 1; typed text and confirm are acted on only while step is 1.
       this.step.setValue(1);
    }

@@ -182,7 +182,7 @@ class ShareKeyFragment(@LayoutRes override val layoutRes: Int = R.layout.fragmen
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI),
             REQUEST_PICK_CONTACT)
 
-    private fun showKeyActivatedDialog() = InfoDialog
+    private fun showKeyActivatedDialog() = InfoDialog.factory
             .newInstance(
                     R.drawable.ic_key_activated,
                     getString(R.string.key),

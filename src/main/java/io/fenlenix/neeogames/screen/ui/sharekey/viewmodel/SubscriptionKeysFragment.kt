@@ -141,7 +141,7 @@ class SubscriptionKeysFragment(@LayoutRes override val layoutRes: Int = R.layout
 
   private fun showKeyActivatedDialog() {
     // The dialog is shown from the child fragment manager without a tag.
-    InfoDialog.newInstance(
+    InfoDialog.factory.newInstance(
         R.drawable.ic_key_activated,
         getString(R.string.key),
         getString(R.string.thank_for_playing),
