@@ -7,7 +7,7 @@ import io.reactivex.functions.BiFunction
  */
 internal object ErrorIgnoringFunction : BiFunction<Throwable, Int, Int> {
     /**
-     * When zipped with Flowable.just(1), this value is always 1.
+     * Zipped with Flowable.just(1, 2), this is the number of the error: 1, then 2.
      */
     override fun apply(error: Throwable, retryCount: Int): Int = retryCount
 }
