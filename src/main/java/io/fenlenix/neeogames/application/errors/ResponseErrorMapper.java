@@ -213,8 +213,7 @@ public final class ResponseErrorMapper {
     * the shared parser. A failure with no error body becomes a MessageAuthError of
     * response.toString().
     */
-   @lombok.SneakyThrows
-   public final <T> Single<T> stringFromResponse(Response<T> response) {
+   public final <T> Single<T> singleFromBadRequest(Response<T> response) throws IOException {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Single<T> single;
@@ -292,8 +291,7 @@ public final class ResponseErrorMapper {
     * Key variant. Success without a body yields UnspecifiedError. Both the no-error-body case and
     * an unreadable 400 body use MessageError instead of MessageAuthError.
     */
-   @lombok.SneakyThrows
-   public final <T> Single<T> activationFromResponse(Response<T> response) {
+   public final <T> Single<T> singleFromKeyResponse(Response<T> response) throws IOException {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Single<T> single;
@@ -372,8 +370,7 @@ public final class ResponseErrorMapper {
     * Variant for responses without a payload, so success never inspects a body. On 400 the two
     * missing-user names map to NoSuchUser.
     */
-   @lombok.SneakyThrows
-   public final Completable completableFromKeyResponse(Response<Void> response) {
+   public final Completable completableFromVoidResponse(Response<Void> response) throws IOException {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Completable completable = Completable.complete();
@@ -518,8 +515,7 @@ public final class ResponseErrorMapper {
     * normally. The name is only checked on status 400; on any other status it goes through
     * completableFromErrorBody and fails.
     */
-   @lombok.SneakyThrows
-   public final <T> Completable completableFromRegisterFcmTokenResponse(Response<T> response) {
+   public final <T> Completable completableFromPushTokenNotFound(Response<T> response) throws IOException {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Completable completable = Completable.complete();
@@ -587,8 +583,7 @@ public final class ResponseErrorMapper {
     * Mirror of completableFromPushTokenNotFound for PushTokenExist, and the same status-400-only
     * rule applies.
     */
-   @lombok.SneakyThrows
-   public final <T> Completable completableFromSetFcmTokenResponse(Response<T> response) {
+   public final <T> Completable completableFromPushTokenExist(Response<T> response) throws IOException {
       Intrinsics.checkParameterIsNotNull(response, "response");
       if (response.isSuccessful()) {
          Completable completable = Completable.complete();
@@ -648,6 +643,34 @@ public final class ResponseErrorMapper {
             return completable;
          }
       }
+   }
+
+
+   // The names RemoteRepository calls the variants above by; each forwards unchanged.
+
+   @lombok.SneakyThrows
+   public final <T> Single<T> stringFromResponse(Response<T> response) {
+      return singleFromBadRequest(response);
+   }
+
+   @lombok.SneakyThrows
+   public final <T> Single<T> activationFromResponse(Response<T> response) {
+      return singleFromKeyResponse(response);
+   }
+
+   @lombok.SneakyThrows
+   public final Completable completableFromKeyResponse(Response<Void> response) {
+      return completableFromVoidResponse(response);
+   }
+
+   @lombok.SneakyThrows
+   public final <T> Completable completableFromRegisterFcmTokenResponse(Response<T> response) {
+      return completableFromPushTokenNotFound(response);
+   }
+
+   @lombok.SneakyThrows
+   public final <T> Completable completableFromSetFcmTokenResponse(Response<T> response) {
+      return completableFromPushTokenExist(response);
    }
 
    /**

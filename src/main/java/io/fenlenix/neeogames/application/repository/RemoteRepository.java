@@ -664,7 +664,7 @@ public final class RemoteRepository {
     // region Public
 
     @NotNull
-    public Completable sendFcmTokenToServer(@NotNull final String fcmToken) {
+    public Completable setFcmToken(@NotNull final String fcmToken) {
         // Unlike registerFcmToken, this does not test fcmToken itself. An empty session token
         // still fails inside getSetFcmTokenCompletable.
         return getSetFcmTokenCompletable(fcmToken).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
@@ -850,7 +850,7 @@ public final class RemoteRepository {
      * @return task that fails when the token is empty
      */
     @NotNull
-    public Completable removeFcmToken(@NotNull final String fcmToken) {
+    public Completable registerFcmToken(@NotNull final String fcmToken) {
         return new CompletableFromAction(new Action() {
             @Override
             public void run() throws Exception {
@@ -877,8 +877,8 @@ public final class RemoteRepository {
 
     @NotNull
     public Single<CountryResponse> getCountryCode() {
-        // The address comes from the setting neeo.country.url (default: the address given right
-        // here) and sends no session token. The response still goes through singleFromResponse.
+        // Uses a fixed address given right here and sends no session token. The response still
+        // goes through singleFromResponse.
         return ApiService.DefaultArgs.getCountryCode$default(apiClient, System.getProperty("neeo.country.url", "http://api.ipstack.com/check"), null, 2, null).flatMap(new Function<Response<CountryResponse>, Single<CountryResponse>>() {
             @Override
             public Single<CountryResponse> apply(@NotNull final Response<CountryResponse> it) {
@@ -1079,6 +1079,72 @@ public final class RemoteRepository {
         return getNewsFromNetwork(nextPage).onErrorResumeNext(expiredTokenHandler.refreshOnExpired(
                 getNewsFromNetwork(nextPage)
         ));
+    }
+
+    // endregion
+
+    // region Names the repositories call
+
+    public Single<String> getGameRequest(@NotNull final GameModel game) {
+        return startGame(game);
+    }
+
+    public Single<String> getGameRequestForVersion(@NotNull final String gameVersion, final int level) {
+        return sendGameProgress(gameVersion, level);
+    }
+
+    public Single<String> getUpdateRequest(@NotNull final GameModel game) {
+        return finishGame(game);
+    }
+
+    public Completable confirmPurchaseKey(@NotNull final String keyIdToPurchase) {
+        return confirmKeyPurchase(keyIdToPurchase);
+    }
+
+    public Completable checkKeyForActivation(@NotNull final String keyId) {
+        return checkKeyIdForActivation(keyId);
+    }
+
+    public Completable checkKeyForActivationByValue(@NotNull final String keyValue) {
+        return checkKeyValueForActivation(keyValue);
+    }
+
+    public Single<ActivateKeyResponse> activateKeyForPurchase(@NotNull final String keyValue, @NotNull final Purchase purchase) {
+        return activateKeyByPurchase(keyValue, purchase);
+    }
+
+    public Single<SubscriptionResponse> getSubscriptionStatus() {
+        return updateSubscriptionStatus();
+    }
+
+    public Completable requestAskKey(@NotNull final String phone) {
+        return askKey(phone);
+    }
+
+    public Completable shareKeyWithPhone(@NotNull final String keyId, @NotNull final String phone) {
+        return shareKey(keyId, phone);
+    }
+
+    public Single<Triple<List<AlertModel>, String, Integer>> getRequests(@Nullable final String nextPage) {
+        return getAlerts(nextPage);
+    }
+
+    public Single<Triple<List<NewsModel>, String, Integer>> getRequestedNews(@Nullable final String nextPage) {
+        return getNews(nextPage);
+    }
+
+    /**
+     * Registers the FCM token with the backend (setFcmToken).
+     */
+    public Completable sendFcmTokenToServer(@NotNull final String fcmToken) {
+        return setFcmToken(fcmToken);
+    }
+
+    /**
+     * Asks the backend to drop the FCM token (registerFcmToken, the DELETE on "push").
+     */
+    public Completable removeFcmToken(@NotNull final String fcmToken) {
+        return registerFcmToken(fcmToken);
     }
 
     // endregion

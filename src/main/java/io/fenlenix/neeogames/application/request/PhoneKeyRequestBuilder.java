@@ -27,11 +27,18 @@ public final class PhoneKeyRequestBuilder {
         return json;
     }
 
-    public final String buildPurchaseKeyRequest(String key) {
+    public final String buildKeyRequest(String key) {
         // Same shape as ActivateKeyRequestBuilder.buildActivateRequest: the key fills the first
         // field and the second stays null.
         String json = gson.toJson(new ActivateKeyRequest(key, null));
         return json;
+    }
+
+    /**
+     * The body of a key purchase (RemoteRepository.confirmKeyPurchase): the key id in the first field.
+     */
+    public final String buildPurchaseKeyRequest(String keyId) {
+        return buildKeyRequest(keyId);
     }
 
     /**

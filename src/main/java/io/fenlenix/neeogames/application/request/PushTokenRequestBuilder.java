@@ -14,9 +14,16 @@ public final class PushTokenRequestBuilder {
     /**
      * The token is serialized as given, with no null or empty check.
      */
-    public final String buildPushTokenRequest(String fcmToken) {
+    public final String buildTokenRequest(String fcmToken) {
         FcmTokenRequest request = new FcmTokenRequest(fcmToken);
         String json = gson.toJson(request);
         return json;
+    }
+
+    /**
+     * The name RemoteRepository builds the push token body by.
+     */
+    public final String buildPushTokenRequest(String fcmToken) {
+        return buildTokenRequest(fcmToken);
     }
 }

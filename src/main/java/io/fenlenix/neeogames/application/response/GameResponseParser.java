@@ -159,7 +159,7 @@ public final class GameResponseParser {
     }
 
     // Always describes three levels; completed or demo games show all of them.
-    public final String buildGameRequest(String gameId, GameModel game) {
+    public final String buildGameProgressRequest(String gameId, GameModel game) {
         // Completed and demo games are treated alike: level 3, with every level marked and in
         // progress.
         boolean isCompleted = !(game.isCompleted() || game.isDemo()) ? false : true;
@@ -227,6 +227,13 @@ public final class GameResponseParser {
             result = null;
         }
         return result;
+    }
+
+    /**
+     * The name GameViewModel builds the progress request of a selected game by.
+     */
+    public final String buildGameRequest(String gameId, GameModel game) {
+        return buildGameProgressRequest(gameId, game);
     }
 
     // Index of the first non-playing level that follows a playing one.

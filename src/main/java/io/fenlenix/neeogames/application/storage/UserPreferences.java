@@ -137,6 +137,13 @@ return userDetails;
     }
 
     /**
+     * The name LoginStorage stores the current user by.
+     */
+    public final void saveUser(String userId) {
+        setUser(userId);
+    }
+
+    /**
      * The name SubscriptionManager reads the session token by.
      */
     public final String getAuthToken() {
@@ -193,7 +200,7 @@ return userDetails;
         return TextUtils.isEmpty(activation_key_value) ? null : activation_key_value;
     }
 
-    public final void saveUser(String userId) {
+    public final void setUser(String userId) {
         // Set this before any per-user setter. The setters below read getUser() at call time to
         // build their keys.
         getPrefs().edit().putString("user", userId).apply();

@@ -52,7 +52,7 @@ public abstract class NeeoDatabase extends RoomDatabase {
         /**
          * Returns the shared instance, building it with DatabaseCallback on the first call.
          */
-        public final NeeoDatabase getInstance() {
+        public final NeeoDatabase getDatabase() {
             // A local copy reads the volatile field once on the fast path.
             NeeoDatabase instance = NeeoDatabase.instance;
             if (instance == null) {
@@ -67,6 +67,13 @@ public abstract class NeeoDatabase extends RoomDatabase {
             }
 
             return instance;
+        }
+
+        /**
+         * The name the callers (repositories, view models, SingleExecutor jobs) ask for the database by.
+         */
+        public final NeeoDatabase getInstance() {
+            return getDatabase();
         }
     }
 

@@ -82,18 +82,42 @@ public final class AlertRepository {
         return getAlerts(null);
     }
 
-    /**
-     * The name AlertsInteractor loads a page by, with the page token as offset.
-     */
+    // The names AlertsInteractor calls this repository by: updateToken loads the page after the
+    // given token, getAlerts() observes, and the notify/mark pairs are the remote and cached read marks.
+
     public Completable updateToken(String offset) {
         return getAlerts(offset);
     }
 
-    public Completable getAlerts(String offset) {
-        return remoteDataSource.getAlerts(offset).flatMapCompletable(pageWithNext -> refreshAlertsFrom(pageWithNext.getFirst(), pageWithNext.getSecond(), pageWithNext.getThird()));
+    public Observable<Triple<List<AlertModel>, String, Integer>> getAlerts() {
+        return observeAlerts();
+    }
+
+    public Completable refreshAlerts() {
+        return refresh();
+    }
+
+    public Completable notifyAlertRead(String alertId) {
+        return dismissAlert(alertId);
+    }
+
+    public void markAlertRead(String alertId) {
+        markCachedAlertRead(alertId);
     }
 
     public Completable notifyAlertsRead(List<AlertModel> unreadAlerts) {
+        return markAsRead(unreadAlerts);
+    }
+
+    public void markAlertsRead(List<AlertModel> alerts) {
+        markCachedAsRead(alerts);
+    }
+
+    public Completable getAlerts(String offset) {
+        return remoteDataSource.getRequests(offset).flatMapCompletable(pageWithNext -> refreshAlertsFrom(pageWithNext.getFirst(), pageWithNext.getSecond(), pageWithNext.getThird()));
+    }
+
+    public Completable markAsRead(List<AlertModel> unreadAlerts) {
         return remoteDataSource.markAlertsRead(unreadAlerts);
     }
 
@@ -105,7 +129,7 @@ public final class AlertRepository {
      * Hits the network only if nothing has been emitted yet. hasValue is read at subscription
      * time, not when this method is called.
      */
-    public Observable<Triple<List<AlertModel>, String, Integer>> getAlerts() {
+    public Observable<Triple<List<AlertModel>, String, Integer>> observeAlerts() {
         return Single
                 .fromCallable(new Callable<Boolean>() {
                     @Override
@@ -119,18 +143,18 @@ public final class AlertRepository {
                 .andThen(getAlertsData());
     }
 
-    public Completable refreshAlerts() {
+    public Completable refresh() {
         return getAlerts(null);
     }
 
-    public Completable notifyAlertRead(String alertId) {
+    public Completable dismissAlert(String alertId) {
         return remoteDataSource.markAlertRead(alertId);
     }
 
     /**
      * Manually updates data in cache
      */
-    public void markAlertsRead(List<AlertModel> alerts) {
+    public void markCachedAsRead(List<AlertModel> alerts) {
         synchronized (alertsLiveData) {
             if (cachedAlerts != null) {
                 for (AlertModel alert : alerts) {
@@ -163,7 +187,7 @@ public final class AlertRepository {
      * Unlike markCachedAsRead, this also marks RequestKey alerts, and it emits even when no id
      * matches.
      */
-    public void markAlertRead(String alertId) {
+    public void markCachedAlertRead(String alertId) {
         synchronized (alertsLiveData) {
             if (cachedAlerts != null) {
                 AlertModel cachedAlert = null;

@@ -333,7 +333,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         }
 
         public final void a(Sku request, NeeoDatabase requester) {
-            requester.getSkuRepository().addSku(request);
+            requester.getSkuRepository().insert(request);
         }
 
         PurchaseSaver() {

@@ -164,6 +164,7 @@ public final class CognitoAuthManager {
         cognitoUser.getSessionInBackground(authenticationHandlerFor((CognitoAuthManager) CognitoAuthManager.this, it, s, password));
       }
     }).doOnError((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Throwable>() {
+      @lombok.SneakyThrows
       public final void accept(Throwable it) {
         responseConverter.rethrowWithSignOut(it);
       }

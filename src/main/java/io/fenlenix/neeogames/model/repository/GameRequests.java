@@ -19,20 +19,20 @@ public final class GameRequests {
      * Requests a download of the game from the server
      */
     public Single<String> downloadGame(GameModel game) {
-        return remoteDataSource.startGame(game);
+        return remoteDataSource.getGameRequest(game);
     }
 
     /**
      * Requests a download of the given game version from the server
      */
     public Single<String> downloadGameVersion(String gameVersion, int versionCode ) {
-        return remoteDataSource.sendGameProgress(gameVersion, versionCode);
+        return remoteDataSource.getGameRequestForVersion(gameVersion, versionCode);
     }
 
     /**
      * Requests an update of the game from the server
      */
     public Single<String> requestUpdate(GameModel game) {
-        return remoteDataSource.finishGame(game);
+        return remoteDataSource.getUpdateRequest(game);
     }
 }

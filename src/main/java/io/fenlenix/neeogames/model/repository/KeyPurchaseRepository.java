@@ -13,6 +13,6 @@ public final class KeyPurchaseRepository {
      * Forwards the key id to confirmPurchaseKey, unchanged.
      */
     public io.reactivex.Completable buyKey(String keyIdToPurchase) {
-        return this.remoteSource.confirmKeyPurchase(keyIdToPurchase);
+        return this.remoteSource.confirmPurchaseKey(keyIdToPurchase);
     }
 }

@@ -15,11 +15,11 @@ public final class KeyRepository {
      * preferences here.
      */
     public io.reactivex.Completable activateKeyId(String keyId) {
-        return this.remoteSource.checkKeyIdForActivation(keyId);
+        return this.remoteSource.checkKeyForActivation(keyId);
     }
 
     public Single<ActivateKeyResponse> verifyPurchase(String keyValue, com.android.billingclient.api.Purchase purchase) {
-        return this.remoteSource.activateKeyByPurchase(keyValue, purchase);
+        return this.remoteSource.activateKeyForPurchase(keyValue, purchase);
     }
 
     /**
@@ -38,7 +38,7 @@ public final class KeyRepository {
      * Delegates to checkKeyForActivationByValue; no stored key preference is cleared here.
      */
     public io.reactivex.Completable activateKeyValue(String keyValue) {
-        return this.remoteSource.checkKeyValueForActivation(keyValue);
+        return this.remoteSource.checkKeyForActivationByValue(keyValue);
     }
 
     public KeyRepository(UserPreferences prefs, RemoteRepository remoteDataSource) {
@@ -49,18 +49,18 @@ public final class KeyRepository {
     /**
      * Returns the value read by getActivationKey.
      */
-    public String getPendingKeyId() {
+    public String getStoredKeyValue() {
         return this.preferences.getActivationKey();
     }
 
     /**
      * Returns the value read by getActivationKeyValue.
      */
-    public String getPendingKeyValue() {
+    public String getStoredKeyId() {
         return this.preferences.getActivationKeyValue();
     }
 
-    public void setPendingKeyId(String value) {
+    public void setStoredKeyId(String value) {
         this.preferences.setActivationKey(value);
     }
 
@@ -68,10 +68,31 @@ public final class KeyRepository {
      * Calls getSubscriptionStatus on the remote source.
      */
     public Single<SubscriptionResponse> updateSubscription() {
-        return this.remoteSource.updateSubscriptionStatus();
+        return this.remoteSource.getSubscriptionStatus();
+    }
+
+    public void setStoredKeyValue(String value) {
+        this.preferences.setActivationKeyValue(value);
+    }
+
+    // The names SubscriptionManager keeps its pending purchase by. The key id goes with
+    // setStoredKeyId / getStoredKeyValue (preference "activation_key") and the key value with
+    // setStoredKeyValue / getStoredKeyId (preference "activation_key_value"), so each pair reads back
+    // what it wrote.
+
+    public String getPendingKeyId() {
+        return getStoredKeyValue();
+    }
+
+    public void setPendingKeyId(String value) {
+        setStoredKeyId(value);
+    }
+
+    public String getPendingKeyValue() {
+        return getStoredKeyId();
     }
 
     public void setPendingKeyValue(String value) {
-        this.preferences.setActivationKeyValue(value);
+        setStoredKeyValue(value);
     }
 }

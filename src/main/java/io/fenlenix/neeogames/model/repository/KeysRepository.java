@@ -36,14 +36,14 @@ public final class KeysRepository {
      * Requests a key for the given phone through the remote data source.
      */
     public Completable requestVerification(String phone) {
-        return remoteDataSource.askKey(phone);
+        return remoteDataSource.requestAskKey(phone);
     }
 
     /**
      * Shares the key with the given phone through the remote data source.
      */
-    public Completable shareKeyByPhone(String keyId, String phone) {
-        return remoteDataSource.shareKey(keyId, phone);
+    public Completable verifyPhone(String keyId, String phone) {
+        return remoteDataSource.shareKeyWithPhone(keyId, phone);
     }
 
     /**
@@ -118,11 +118,18 @@ public final class KeysRepository {
                 });
     }
 
-    /**
-     * The name KeysInteractor refreshes the keys by.
-     */
+    // The names KeysInteractor calls refreshKeys, verifyPhone and updateKeyPrice by.
+
     public Completable updateKeys() {
         return refreshKeys();
+    }
+
+    public Completable shareKeyByPhone(String keyId, String phone) {
+        return verifyPhone(keyId, phone);
+    }
+
+    public Completable putUpKeyForSale(String keyId, String price) {
+        return updateKeyPrice(keyId, price);
     }
 
     /**
@@ -130,7 +137,7 @@ public final class KeysRepository {
      * @param price new price of key
      * @return [Completable]
      */
-    public Completable putUpKeyForSale(String keyId, String price) {
+    public Completable updateKeyPrice(String keyId, String price) {
         return remoteDataSource.putUpKeyForSale(keyId, price);
     }
 

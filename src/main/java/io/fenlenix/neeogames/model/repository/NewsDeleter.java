@@ -23,6 +23,6 @@ final class NewsDeleter extends Lambda implements Function2 {
     }
 
     public final void invoke(String id, NeeoDatabase database) {
-        database.getNewsRepository().markAsRead(id);
+        database.getNewsRepository().deleteById(id);
     }
 }

@@ -110,7 +110,7 @@ public final class NewsRepository {
     }
 
     /**
-     * Marks the news with this id read in the local database
+     * Deletes the news with this id from the local database
      */
     private void logNewsEvent(String newsId){
         // NewsDeleter receives newsId and the database instance.
@@ -165,7 +165,7 @@ public final class NewsRepository {
     }
 
     /**
-     * The database update is requested before the cache is checked, even when nothing is cached.
+     * The database deletion is requested before the cache is checked, even when nothing is cached.
      * Only the first item with a matching id is marked.
      */
     public void markNewsRead(final String newsId) {
@@ -203,7 +203,7 @@ public final class NewsRepository {
      * subscribed.
      */
     public Completable fetchNewsPage(String paginationToken) {
-        return remoteDataSource.getNews(paginationToken)
+        return remoteDataSource.getRequestedNews(paginationToken)
                 .flatMapCompletable(new Function<Triple<? extends List<io.fenlenix.neeogames.model.domain.NewsModel>, String, Integer>, CompletableSource>() {
                     @Override
                     public Completable apply(Triple<? extends List<io.fenlenix.neeogames.model.domain.NewsModel>, String, Integer> it) {

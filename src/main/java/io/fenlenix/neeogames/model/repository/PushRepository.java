@@ -45,7 +45,7 @@ public final class PushRepository {
      * - push settings are enabled
      * - the user is signed in
      */
-    public Completable setFcmToken(String fcmToken) {
+    public Completable registerToken(String fcmToken) {
         // The token is saved before the checks, so it stays stored even when a check fails and the
         // Completable errors.
         Completable token = new CompletableFromAction(() -> appSettingsPrefs.saveFcmToken(fcmToken))
@@ -108,17 +108,25 @@ public final class PushRepository {
                 });
     }
 
-    /**
-     * The name PushInteractor sends the stored token by.
-     */
+    // The names PushInteractor and SignUpInteractor call registerToken, uploadFcmToken and
+    // registerFcmToken by.
+
+    public Completable setFcmToken(String fcmToken) {
+        return registerToken(fcmToken);
+    }
+
     public Completable enablePushNotifications() {
         return uploadFcmToken();
+    }
+
+    public Completable deleteFcmToken() {
+        return registerFcmToken();
     }
 
     /**
      * Same empty-token check as uploadFcmToken, but asks the server to remove the token.
      */
-    public Completable deleteFcmToken() {
+    public Completable registerFcmToken() {
         return new SingleFromCallable<>(() -> appSettingsPrefs.getFcmToken())
                 .flatMapCompletable(it -> {
                     if (TextUtils.isEmpty(it)) {

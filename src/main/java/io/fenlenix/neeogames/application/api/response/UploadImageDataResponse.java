@@ -9,7 +9,7 @@ public final class UploadImageDataResponse {
 	private String url;
 
 	@SerializedName("data")
-	private Fields data;
+	private Data data;
 
 	@SerializedName("path")
 	private String path;
@@ -19,12 +19,37 @@ public final class UploadImageDataResponse {
 		return url;
 	}
 
-	public final Fields getFields() {
+	public final Data getData() {
 		return data;
 	}
 
 	public final String getPath() {
 		return path;
+	}
+
+	/**
+	 * The upload form fields under the name UploadInteractor reads them by.
+	 */
+	public final Fields getFields() {
+		return data;
+	}
+
+	/**
+	 * The six form values of an upload, as UploadInteractor and UploadRequestBuilder read them; Data
+	 * is the parsed form.
+	 */
+	public interface Fields {
+		String getAcl();
+
+		String getKey();
+
+		String getAwsAccessKeyId();
+
+		String getSecurityToken();
+
+		String getPolicy();
+
+		String getSignature();
 	}
 
 
@@ -47,7 +72,7 @@ public final class UploadImageDataResponse {
 		String str = this.url;
 		int i = 0;
 		int hashCode = (str != null ? str.hashCode() : 0) * 31;
-		Fields data2 = this.data;
+		Data data2 = this.data;
 		int hashCode2 = (hashCode + (data2 != null ? data2.hashCode() : 0)) * 31;
 		String str2 = this.path;
 		if (str2 != null) {
@@ -75,7 +100,7 @@ public final class UploadImageDataResponse {
 	 * case-sensitive and "x-amz-security-token" has hyphens that no Java identifier can hold, so
 	 * both rely on the annotation.
 	 */
-	public static final class Fields {
+	public static final class Data implements Fields {
 
 		@SerializedName("acl")
 		private String acl;
@@ -124,8 +149,8 @@ public final class UploadImageDataResponse {
 		@Override
 		public boolean equals(Object o) {
 			if (this != o) {
-				if (o instanceof Fields) {
-					Fields data = (Fields) o;
+				if (o instanceof Data) {
+					Data data = (Data) o;
 					// All six strings must match for two Data objects to be equal, and each pair
 					// is compared null-safely.
 					if (Intrinsics.areEqual((Object) acl, (Object) data.acl) && Intrinsics.areEqual((Object) key, (Object) data.key) && Intrinsics.areEqual((Object) awsAccessKeyId, (Object) data.awsAccessKeyId) && Intrinsics.areEqual((Object) securityToken, (Object) data.securityToken) && Intrinsics.areEqual((Object) policy, (Object) data.policy) && Intrinsics.areEqual((Object) signature, (Object) data.signature)) {

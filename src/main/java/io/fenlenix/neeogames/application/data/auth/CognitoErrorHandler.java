@@ -48,7 +48,7 @@ public final class CognitoErrorHandler
     q.onError(exception);
   }
 
-  public final <E extends Throwable> void rethrowWithSignOut(Throwable ex) throws E {
+  public final void rethrowWithSignOut(Throwable ex) throws Throwable {
     j.b(ex, "ex");
     // The cause is checked as well, so a matching exception wrapped in
     // CognitoInternalErrorException still posts the event. The original ex is always rethrown.
@@ -56,6 +56,6 @@ public final class CognitoErrorHandler
       this.notifySignedOut(ex.getCause());
     }
     this.notifySignedOut(ex);
-    throw (E) ex;
+    throw ex;
   }
 }

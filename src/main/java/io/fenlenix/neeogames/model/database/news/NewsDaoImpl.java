@@ -292,4 +292,9 @@ public final class NewsDaoImpl extends NewsDao {
       _statement.release();
     }
   }
+
+  @Override
+  public void onResult(final NewsModel result) {
+    insert(result);
+  }
 }

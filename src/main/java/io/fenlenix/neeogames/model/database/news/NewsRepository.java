@@ -15,9 +15,9 @@ public final class NewsRepository {
     }
 
     /**
-     * A null from the DAO is swapped for an empty list, so the DAO's null never reaches callers.
+     * A null from the DAO is swapped for h.a(), so the DAO's null never reaches callers.
      */
-    public final List<NewsModel> getAll() {
+    public final List<NewsModel> getNews() {
         List<NewsModel> all = newsDao.getAll();
         if (all == null) {
             all = CollectionsKt.emptyList();
@@ -32,11 +32,26 @@ public final class NewsRepository {
         newsDao.setRead(newsId, true);
     }
 
-    public final void insertAll(List<NewsModel> newsModels) {
+    public final void saveNews(List<NewsModel> newsModels) {
         newsDao.insertAll(newsModels);
     }
 
     public final void clearNews() {
         newsDao.deleteAll();
+    }
+
+    // The names the callers use: CountUnreadFunction and model.repository.NewsRepository read with
+    // getAll, SaveNewsFunction stores with insertAll, and NewsDeleter (markNewsRead) sets the read flag.
+
+    public final List<NewsModel> getAll() {
+        return getNews();
+    }
+
+    public final void insertAll(List<NewsModel> newsModels) {
+        saveNews(newsModels);
+    }
+
+    public final void deleteById(String newsId) {
+        markAsRead(newsId);
     }
 }

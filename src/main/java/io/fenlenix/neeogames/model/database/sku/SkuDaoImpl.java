@@ -158,4 +158,9 @@ public final class SkuDaoImpl extends SkuDao {
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
+
+  @Override
+  public void onResult(final Sku result) {
+    insert(result);
+  }
 }

@@ -24,4 +24,11 @@ public final class SkuRepository {
     public final void clearSkus() {
         skuDao.deleteAll();
     }
+
+    /**
+     * The name BillingManager stores a sku by.
+     */
+    public final void insert(Sku sku) {
+        addSku(sku);
+    }
 }

@@ -12,31 +12,36 @@ public abstract class DetailState {
     private DetailState() {}
 
     public static final class Hidden extends DetailState {
-        public static final Hidden INSTANCE = new Hidden();
+        public static final Hidden instance = new Hidden();
+        public static final Hidden INSTANCE = instance;
 
         private Hidden() {}
     }
 
     public static final class Shown extends DetailState {
-        public static final Shown INSTANCE = new Shown();
+        public static final Shown instance = new Shown();
+        public static final Shown INSTANCE = instance;
 
         private Shown() {}
     }
 
     public static final class Ready extends DetailState {
-        public static final Ready INSTANCE = new Ready();
+        public static final Ready instance = new Ready();
+        public static final Ready INSTANCE = instance;
 
         private Ready() {}
     }
 
     public static final class Empty extends DetailState {
-        public static final Empty INSTANCE = new Empty();
+        public static final Empty instance = new Empty();
+        public static final Empty INSTANCE = instance;
 
         private Empty() {}
     }
 
     public static final class Loading extends DetailState {
-        public static final Loading INSTANCE = new Loading();
+        public static final Loading instance = new Loading();
+        public static final Loading INSTANCE = instance;
 
         private Loading() {}
     }
