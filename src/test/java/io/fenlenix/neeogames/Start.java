@@ -23,13 +23,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: launches the manifest's launcher activity under Robolectric as a user's tap on the
- * icon would, prints the view tree and saves target/screenshot.png. Run with
- * {@code mvn -q test-compile exec:java}.
+ * icon would, with the backend and sign-in stand-ins started first; prints the view tree and saves
+ * target/screenshot.png. Run with {@code mvn -q test-compile exec:java}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     public static void main(String[] args) {
+        // The app's remote services, on loopback: the start calls nothing outside this machine.
+        standin.StandIns.start().forEach((property, url) -> System.out.println(property + " = " + url));
         Result r = JUnitCore.runClasses(Start.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);   // Robolectric leaves non-daemon threads behind
