@@ -1,5 +1,6 @@
 package io.fenlenix.neeogames.application.di.module;
 
+import io.fenlenix.neeogames.application.di.ModelModule;
 import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,5 +1,6 @@
 package io.fenlenix.neeogames.application.di.module;
 
+import io.fenlenix.neeogames.application.di.ModelModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import io.fenlenix.neeogames.application.storage.UserPreferences;

@@ -243,7 +243,7 @@ class MainActivity : AppCompatActivity(), DroidListener,
 
     override fun onResume() {
         super.onResume()
-        droidNet.a(true)
+        droidNet.onNetworkChange(true)
     }
 
     override fun onStart() {
