@@ -231,14 +231,7 @@ public final class CognitoAuthManager {
     return completable;
   }
 
-  /**
-   * The name SignUpInteractor refreshes the access token by.
-   */
-  public final io.reactivex.Completable refreshToken() {
-    return refreshAccessToken();
-  }
-
-  public final io.reactivex.Completable resendCode(String phone) {
+  public final io.reactivex.Completable requestPhoneVerification(String phone) {
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phone, "phone");
 
     io.reactivex.Completable completable = io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) new io.reactivex.CompletableOnSubscribe() {
@@ -351,7 +344,7 @@ public final class CognitoAuthManager {
     return single;
   }
 
-  public final io.reactivex.Completable requestRestorePassword(String phone) {
+  public final io.reactivex.Completable requestPasswordReset(String phone) {
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phone, "phone");
 
     io.reactivex.Completable completable = io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) new io.reactivex.CompletableOnSubscribe() {
@@ -385,7 +378,7 @@ public final class CognitoAuthManager {
     return completable;
   }
 
-  public final io.reactivex.Completable confirmCode(String phone, String code) {
+  public final io.reactivex.Completable confirmSignUp(String phone, String code) {
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phone, "phone");
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(code, "code");
 
@@ -508,7 +501,7 @@ public final class CognitoAuthManager {
     resetDatabaseThen((kotlin.jvm.functions.Function0<Unit>) new ResetAction());
   }
 
-  public final io.reactivex.Completable updatePicture(String path) {
+  public final io.reactivex.Completable updatePhoto(String path) {
     kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(path, "path");
 
     return updateAttribute("custom:photo", path);
@@ -559,7 +552,7 @@ public final class CognitoAuthManager {
             .map((io.reactivex.functions.Function) new io.reactivex.functions.Function() {
               public final UserProfileModel apply(CognitoUserDetails it) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-                return userService.toProfile(it);
+                return userService.map(it);
               }
 
               public java.lang.Object apply(java.lang.Object value) {
@@ -578,6 +571,29 @@ public final class CognitoAuthManager {
             "getRemoteUserDetails()\n \u2026     }, { logError(it) })");
   }
 
+
+  // The names SignUpInteractor and UploadInteractor call refreshAccessToken, requestPasswordReset,
+  // requestPhoneVerification, confirmSignUp and updatePhoto by.
+
+  public final io.reactivex.Completable refreshToken() {
+    return refreshAccessToken();
+  }
+
+  public final io.reactivex.Completable requestRestorePassword(String phone) {
+    return requestPasswordReset(phone);
+  }
+
+  public final io.reactivex.Completable resendCode(String phone) {
+    return requestPhoneVerification(phone);
+  }
+
+  public final io.reactivex.Completable confirmCode(String phone, String code) {
+    return confirmSignUp(phone, code);
+  }
+
+  public final io.reactivex.Completable updatePicture(String path) {
+    return updatePhoto(path);
+  }
 
   public final void resetUserSubject() {
     io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();

@@ -14,7 +14,7 @@ public final class KeyRepository {
      * Passes the id straight to checkKeyForActivation; nothing is read from or written to
      * preferences here.
      */
-    public io.reactivex.Completable activateKeyId(String keyId) {
+    public io.reactivex.Completable activateKey(String keyId) {
         return this.remoteSource.checkKeyForActivation(keyId);
     }
 
@@ -37,7 +37,7 @@ public final class KeyRepository {
     /**
      * Delegates to checkKeyForActivationByValue; no stored key preference is cleared here.
      */
-    public io.reactivex.Completable activateKeyValue(String keyValue) {
+    public io.reactivex.Completable revokeKey(String keyValue) {
         return this.remoteSource.checkKeyForActivationByValue(keyValue);
     }
 
@@ -67,12 +67,26 @@ public final class KeyRepository {
     /**
      * Calls getSubscriptionStatus on the remote source.
      */
-    public Single<SubscriptionResponse> updateSubscription() {
+    public Single<SubscriptionResponse> fetchAvailableProducts() {
         return this.remoteSource.getSubscriptionStatus();
     }
 
     public void setStoredKeyValue(String value) {
         this.preferences.setActivationKeyValue(value);
+    }
+
+    // The names SubscriptionManager calls activateKey, revokeKey and fetchAvailableProducts by.
+
+    public io.reactivex.Completable activateKeyId(String keyId) {
+        return activateKey(keyId);
+    }
+
+    public io.reactivex.Completable activateKeyValue(String keyValue) {
+        return revokeKey(keyValue);
+    }
+
+    public Single<SubscriptionResponse> updateSubscription() {
+        return fetchAvailableProducts();
     }
 
     // The names SubscriptionManager keeps its pending purchase by. The key id goes with

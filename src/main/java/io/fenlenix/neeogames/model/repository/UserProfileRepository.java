@@ -21,7 +21,7 @@ public final class UserProfileRepository {
         return repository.profileSubject;
     }
 
-    public io.reactivex.Completable uploadImage(String url, UploadImageDataResponse.Fields data, Uri imageUri) {
+    public io.reactivex.Completable uploadProfileImage(String url, UploadImageDataResponse.Fields data, Uri imageUri) {
         return this.remoteSource.uploadImage(url, data, imageUri);
     }
 
@@ -72,8 +72,18 @@ public final class UserProfileRepository {
     /**
      * Delegates to getUploadImageData, not to getUserProfile.
      */
-    public final Single<UploadImageDataResponse> getUploadUrl() {
+    public final Single<UploadImageDataResponse> fetchUserProfile() {
         return this.remoteSource.getUploadImageData();
+    }
+
+    // The names UploadInteractor calls fetchUserProfile and uploadProfileImage by.
+
+    public final Single<UploadImageDataResponse> getUploadUrl() {
+        return fetchUserProfile();
+    }
+
+    public io.reactivex.Completable uploadImage(String url, UploadImageDataResponse.Fields data, Uri imageUri) {
+        return uploadProfileImage(url, data, imageUri);
     }
 
     public UserProfileRepository(RemoteRepository remoteDataSource) {
