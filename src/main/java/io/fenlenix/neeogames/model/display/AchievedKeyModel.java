@@ -6,7 +6,7 @@ import app.jvm.collections.j;
  * Immutable value for one achieved key. All five fields take part in equality, so two keys with
  * the same id but a different createdAt are not equal.
  */
-public final class AchievedKeyModel {
+public class AchievedKeyModel {
     private final String id;
     private final String value;
     private final String title;

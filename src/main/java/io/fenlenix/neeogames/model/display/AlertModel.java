@@ -6,7 +6,7 @@ import app.jvm.collections.j;
  * Display-side alert built around the domain model's AlertData. body and data are not passed to
  * j.b, and hashCode counts either as 0 when null.
  */
-public final class AlertModel {
+public class AlertModel {
     private final String alertId;
     private final AlertType alertType;
     private final long createdAt;

@@ -6,7 +6,7 @@ import app.jvm.collections.j;
  * Display model of one game. All ten fields take part in equals and hashCode, including the
  * non-final gameVersion, level and status.
  */
-public final class GameModel {
+public class GameModel {
     private final String gameId;
     private String gameVersion;
     private final String title;

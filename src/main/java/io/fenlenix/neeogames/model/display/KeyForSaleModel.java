@@ -6,7 +6,7 @@ import app.jvm.collections.j;
  * Key offered for sale. It carries obtainedInGamePeriod where achieved and outdated keys carry
  * availableToSale. Equality covers all five fields, id included.
  */
-public final class KeyForSaleModel {
+public class KeyForSaleModel {
     private final String id;
     private final String value;
     private final String title;

@@ -7,7 +7,7 @@ import java.util.List;
  * Groups every key list shown to the user: achieved, sent, from friends, outdated, for sale,
  * purchased, sold and processing.
  */
-public final class KeysModel {
+public class KeysModel {
     private final List<AchievedKeyModel> achieved;
     private final List<DisplaySentKeyModel> sent;
     private final List<ReceivedKeyModel> fromFriends;

@@ -6,7 +6,7 @@ import app.jvm.collections.j;
  * Same fields and rules as AchievedKeyModel but a separate type. An outdated key never equals an
  * achieved key, even with identical fields.
  */
-public final class OutdatedKeyModel {
+public class OutdatedKeyModel {
     private final String id;
     private final String value;
     private final String title;

@@ -6,7 +6,7 @@ import app.jvm.collections.j;
  * Purchased key. title is required and, with id, value and createdAt, takes part in equals,
  * hashCode and toString.
  */
-public final class PurchasedKeyModel {
+public class PurchasedKeyModel {
     private final String id;
     private final String value;
     private final String title;

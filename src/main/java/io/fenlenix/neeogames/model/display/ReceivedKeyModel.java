@@ -7,7 +7,7 @@ import java.io.Serializable;
  * Serializable key received from a friend. It has the same fields as ProcessingKeyModel but is a
  * distinct type, so the two are never equal.
  */
-public final class ReceivedKeyModel implements Serializable {
+public class ReceivedKeyModel implements Serializable {
     private final String id;
     private final String value;
     private final long createdAt;

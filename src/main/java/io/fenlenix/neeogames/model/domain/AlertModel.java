@@ -27,6 +27,10 @@ public final class AlertModel {
         return this.alertId;
     }
 
+    public final String getUid() {
+        return getAlertId();
+    }
+
     public final String getAlertType() {
         return this.alertType;
     }

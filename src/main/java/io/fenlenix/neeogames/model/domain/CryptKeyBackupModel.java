@@ -28,6 +28,10 @@ public final class CryptKeyBackupModel {
         return this.key;
     }
 
+    public final String getPrivateKey() {
+        return getKey();
+    }
+
     public final String getUser() {
         return this.user;
     }

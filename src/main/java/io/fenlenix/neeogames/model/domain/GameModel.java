@@ -84,6 +84,10 @@ public final class GameModel {
         return this.lowImageUrl;
     }
 
+    public final String getImageUrl() {
+        return getLowImageUrl();
+    }
+
     public final String getGameUrl() {
         return this.gameUrl;
     }

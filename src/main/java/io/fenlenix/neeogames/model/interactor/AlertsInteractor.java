@@ -38,13 +38,13 @@ public final class AlertsInteractor {
      * updateToken is never called.
      */
     public final Completable loadAlertsPage(final String token) {
-        Completable completable = AppUtils.observeWalletPresence(prefs)
+        Completable completable = AppUtils.isUserAuthorized(prefs)
                 .flatMapCompletable((Function) new Function<Boolean, CompletableSource>() {
                     @Override
                     public final CompletableSource apply(Boolean authorized) {
                         Completable result;
                         if (authorized) {
-                            result = alertsRepository.getAlerts(token);
+                            result = alertsRepository.updateToken(token);
                         } else {
                             Timber.w("User isn't authorized!");
                             result = Completable.complete();
@@ -56,14 +56,14 @@ public final class AlertsInteractor {
     }
 
     public final Observable<Triple<List<AlertModel>, String, Integer>> getAlerts() {
-        return this.alertsRepository.observeAlerts();
+        return this.alertsRepository.getAlerts();
     }
 
     /**
      * Delegates to refreshAlerts. No alert list is sent from here.
      */
     public final Completable refreshAlerts() {
-        return this.alertsRepository.refresh();
+        return this.alertsRepository.refreshAlerts();
     }
 
     /**
@@ -71,11 +71,11 @@ public final class AlertsInteractor {
      * notifyAlertRead.
      */
     public final Completable markAlertRead(final String alertId) {
-        Completable completable = this.alertsRepository.dismissAlert(alertId)
+        Completable completable = this.alertsRepository.notifyAlertRead(alertId)
                 .doOnComplete((Action) new Action() {
                     @Override
                     public final void run() {
-                        alertsRepository.markCachedAlertRead(alertId);
+                        alertsRepository.markAlertRead(alertId);
                     }
                 });
         return completable;
@@ -86,7 +86,7 @@ public final class AlertsInteractor {
      * dropped.
      */
     public final Completable markAlertsRead() {
-        Completable completable = this.alertsRepository.observeAlerts()
+        Completable completable = this.alertsRepository.getAlerts()
                 .flatMapCompletable((Function) new Function<Triple<List<AlertModel>, String, Integer>, Completable>() {
                     @Override
                     public final Completable apply(Triple<List<AlertModel>, String, Integer> it) {
@@ -127,11 +127,11 @@ public final class AlertsInteractor {
      * marking cover identical alerts.
      */
     private final Completable notifyAndMarkRead(final List<AlertModel> unreadAlerts) {
-        Completable completable = this.alertsRepository.markAsRead(unreadAlerts)
+        Completable completable = this.alertsRepository.notifyAlertsRead(unreadAlerts)
                 .doOnComplete((Action) new Action() {
                     @Override
                     public final void run() {
-                        alertsRepository.markCachedAsRead(unreadAlerts);
+                        alertsRepository.markAlertsRead(unreadAlerts);
                     }
                 });
         return completable;

@@ -3,7 +3,7 @@ package io.fenlenix.neeogames.model.interactor;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.fenlenix.neeogames.model.domain.GameModel;
-import io.fenlenix.neeogames.model.display.KeysModel;
+import io.fenlenix.neeogames.model.domain.display.KeysModel;
 import io.fenlenix.neeogames.model.mapper.KeySetMapper;
 
 import io.reactivex.functions.Function3;

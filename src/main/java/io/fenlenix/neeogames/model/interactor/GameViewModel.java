@@ -171,7 +171,7 @@ public final class GameViewModel {
      * Any failure goes only to logError. Nothing is retried and the caller gets no signal.
      */
     private final void updateKeys() {
-        Intrinsics.checkExpressionValueIsNotNull(this.keysRepository.refreshKeys().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) KeysUpdateSuccess.INSTANCE, (Consumer) KeysErrorReporter.instance), "keysRepository.updateKey…ys\") }, { logError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(this.keysRepository.refreshKeys().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) KeysUpdatedLogger.instance, (Consumer) KeysErrorReporter.instance), "keysRepository.updateKey…ys\") }, { logError(it) })");
     }
 
     /**
@@ -183,7 +183,7 @@ public final class GameViewModel {
         if (gameVersion == null) {
             Intrinsics.throwNpe();
         }
-        Intrinsics.checkExpressionValueIsNotNull(applyProgressChange(gameVersion, completedLvlIndex).subscribe((Action) LevelUpdateSuccess.INSTANCE, (Consumer) LevelUpdateError.INSTANCE), "getGameProgressChangedCo…ed\") }, { logError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(applyProgressChange(gameVersion, completedLvlIndex).subscribe((Action) LevelUpdateSuccess.INSTANCE, (Consumer) ErrorLogCallback.INSTANCE), "getGameProgressChangedCo…ed\") }, { logError(it) })");
     }
 
     /**
@@ -220,7 +220,7 @@ public final class GameViewModel {
             return this.playService.buildLoaderRequest(this.context);
         }
         if (state instanceof ListState.Selected) {
-            return this.playService.buildGameProgressRequest(((ListState.Selected) state).getGameId(), game);
+            return this.playService.buildGameRequest(((ListState.Selected) state).getGameId(), game);
         } else if (state instanceof ListState.Closed) {
             return null;
         } else {
@@ -281,7 +281,7 @@ public final class GameViewModel {
      * States other than the four listed leave levelUpdatePending unchanged. The parsed state is
      * always returned as it is.
      */
-    public final ErrorState parseLevelData(GameModel game, String data) {
+    public final ErrorState parseAction(GameModel game, String data) {
         Intrinsics.checkParameterIsNotNull(game, "game");
         Intrinsics.checkParameterIsNotNull((Object) data, "data");
         ErrorState state = this.playService.parseAction(data);
@@ -295,6 +295,10 @@ public final class GameViewModel {
             this.levelUpdatePending = false;
         }
         return state;
+    }
+
+    public final ErrorState parseLevelData(GameModel game, String data) {
+        return parseAction(game, data);
     }
 
     /**

@@ -2,7 +2,7 @@ package io.fenlenix.neeogames.model.interactor;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.fenlenix.neeogames.model.display.GameModel;
+import io.fenlenix.neeogames.model.domain.display.GameModel;
 import io.fenlenix.neeogames.model.repository.GameRepository;
 import io.reactivex.functions.Function;
 
@@ -16,7 +16,7 @@ public final class GamesInteractor {
         this.gamesRepository = gamesRepository;
     }
 
-    public final Observable<List<GameModel>> getGames() {
+    public final Observable<List<io.fenlenix.neeogames.model.display.GameModel>> getGames() {
         Observable games = this.gamesRepository.observeGames()
                 .map((Function) MapGamesFunction.INSTANCE);
         return games;
@@ -26,7 +26,7 @@ public final class GamesInteractor {
      * When no game has gameId, FindGameByIdFunction yields null, and that null is passed to
      * MapGameFunction.
      */
-    public final Single<GameModel> getGame(String gameId) {
+    public final Single<io.fenlenix.neeogames.model.display.GameModel> getGame(String gameId) {
         Single game = this.gamesRepository.fetchGames()
                 .map((Function) new FindGameByIdFunction<>(gameId))
                 .map((Function) MapGameFunction.INSTANCE);

@@ -21,15 +21,9 @@ final class KeyValidationAction implements Action
     {
         if (TextUtils.isEmpty((CharSequence) keyValue))
         {
-            throw sneakyThrow(new MissingData());
+            throw new MissingData();
         }
     }
 
     final String keyValue;
-
-    // rethrows a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
-    {
-        throw (T) thrown;
-    }
 }

@@ -7,7 +7,7 @@ import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.fenlenix.neeogames.application.storage.UserPreferences;
-import io.fenlenix.neeogames.model.display.KeysModel;
+import io.fenlenix.neeogames.model.domain.display.KeysModel;
 import io.fenlenix.neeogames.model.keys.AvailableKeyModel;
 import io.fenlenix.neeogames.model.repository.GameRepository;
 import io.fenlenix.neeogames.model.repository.KeyPurchaseRepository;
@@ -84,7 +84,7 @@ public final class KeysInteractor {
         Intrinsics.checkParameterIsNotNull(keyId, "keyId");
         Intrinsics.checkParameterIsNotNull(phone, "phone");
         // As in purchaseKey, the refresh runs only on success and is not awaited.
-        Completable var10000 = keysRepository.verifyPhone(keyId, phone)
+        Completable var10000 = keysRepository.shareKeyByPhone(keyId, phone)
                 .doOnComplete((Action) (new Action() {
                     public final void run() {
                         updateKeys();
@@ -104,12 +104,12 @@ public final class KeysInteractor {
         return var10000;
     }
 
-    public final Observable<KeysModel> getGameKeys2() {
-        return getGameKeys();
+    public final Observable<io.fenlenix.neeogames.model.display.KeysModel> getGameKeys2() {
+        return (Observable) getGameKeys();
     }
 
-    public final Observable<KeysModel> observeKeys() {
-        return getGameKeys();
+    public final Observable<io.fenlenix.neeogames.model.display.KeysModel> observeKeys() {
+        return (Observable) getGameKeys();
     }
 
     public final Observable<Integer> getUnusedGameKeysCount() {
@@ -138,7 +138,7 @@ public final class KeysInteractor {
         } else {
             // The Disposable is dropped, so this refresh can't be cancelled. Supplying an error
             // consumer keeps a failed refresh from surfacing as an unhandled RxJava error.
-            this.keysRepository.refreshKeys().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            this.keysRepository.updateKeys().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .subscribe(KeysUpdatedLogger.instance, KeysErrorReporter.instance);
         }
     }
@@ -151,7 +151,7 @@ public final class KeysInteractor {
         Intrinsics.checkParameterIsNotNull(keyId, "keyId");
         Intrinsics.checkParameterIsNotNull(price, "price");
         // Same completion rule as purchaseKey: refresh on success only, not awaited.
-        Completable var10000 = this.keysRepository.updateKeyPrice(keyId, price)
+        Completable var10000 = this.keysRepository.putUpKeyForSale(keyId, price)
                 .doOnComplete((Action) (new Action() {
                     public final void run() {
                         updateKeys();

@@ -1,20 +1,16 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import io.reactivex.functions.Action;
-
-import timber.log.Timber;
-
 /**
  * One shared stateless callback that only reports a finished key refresh.
  */
-final class KeysUpdateSuccess implements Action {
+final class KeysUpdateSuccess implements io.a.d.a_2 {
     public static final KeysUpdateSuccess INSTANCE = new KeysUpdateSuccess();
 
     KeysUpdateSuccess() {
     }
 
     @Override
-    public final void run() {
-        Timber.d("Successfully updated keys", new Object[0]);
+    public final void a() {
+        g.a.a_2.a("Successfully updated keys", new Object[0]);
     }
 }

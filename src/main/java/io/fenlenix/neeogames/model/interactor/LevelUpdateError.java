@@ -1,23 +1,20 @@
 package io.fenlenix.neeogames.model.interactor;
 
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
-import io.reactivex.functions.Consumer;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared error callback for level updates. Errors go to logError and are not rethrown.
  */
-final class LevelUpdateError<T> implements Consumer<Throwable> {
+final class LevelUpdateError<T> implements io.a.d.e_2<Throwable> {
     public static final LevelUpdateError INSTANCE = new LevelUpdateError();
 
     LevelUpdateError() {
     }
 
     @Override
-    public final void accept(Throwable it) {
+    public final void a(Throwable it) {
         Throwable error = it;
-        Intrinsics.checkExpressionValueIsNotNull(error, "it");
+        b.f.b.j.a(error, "it");
         UiUtilsKt.logError(error);
     }
 }

@@ -13,9 +13,9 @@ final class MapGameFunction<T, R> implements Function {
     MapGameFunction() {
     }
 
-    public final io.fenlenix.neeogames.model.display.GameModel mapToGame(GameModel gameModel) {
+    public final io.fenlenix.neeogames.model.domain.display.GameModel mapToGame(GameModel gameModel) {
         // A new GameMapper is created on every call.
-        return new GameMapper().convert(gameModel);
+        return new GameMapper().toGame(gameModel);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class MapGamesFunction<T, R> implements Function {
         return mapToGames((List<GameModel>) o);
     }
 
-    public final List<io.fenlenix.neeogames.model.display.GameModel> mapToGames(List<GameModel> list) {
+    public final List<io.fenlenix.neeogames.model.domain.display.GameModel> mapToGames(List<GameModel> list) {
         // The list is passed as a raw Collection to convertAll.
         return new GameMapper().convertAll((Collection) list);
     }

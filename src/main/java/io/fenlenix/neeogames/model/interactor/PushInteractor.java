@@ -54,10 +54,10 @@ public final class PushInteractor {
         if (Intrinsics.areEqual((Object) this.appDataRepository.getToken(), (Object) token)) {
             Timber.w("Token is same!");
         } else {
-            this.appDataRepository.registerToken(token)
+            this.appDataRepository.setFcmToken(token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Action) TokenUpdatedAction.INSTANCE, (Consumer) TokenUpdateErrorConsumer.INSTANCE);
+                    .subscribe((Action) TokenUpdatedAction.INSTANCE, (Consumer) ErrorLogCallback.INSTANCE);
         }
     }
 
@@ -67,7 +67,7 @@ public final class PushInteractor {
     }
 
     private final Completable enablePush() {
-        Completable completable = this.appDataRepository.uploadFcmToken()
+        Completable completable = this.appDataRepository.enablePushNotifications()
                 .doOnComplete((Action) new Action() {
                     @Override
                     public final void run() {
@@ -78,7 +78,7 @@ public final class PushInteractor {
     }
 
     private final Completable disablePush() {
-        Completable completable = appDataRepository.registerFcmToken().doOnComplete((Action) new Action() {
+        Completable completable = appDataRepository.deleteFcmToken().doOnComplete((Action) new Action() {
             @Override
             public final void run() {
                 pushEnabledSubject.onNext(false);

@@ -167,7 +167,7 @@ public final class SignUpInteractor {
                 .andThen(registerUser(password))
                 .flatMap(it -> (it == SignUpState.Confirmed)
                         ? new CompletableFromAction(this::storeKeys)
-                        .andThen(cognitoDataRepository.refreshAccessToken())
+                        .andThen(cognitoDataRepository.refreshToken())
                         .andThen(Single.just(it))
                         : Single.just(it));
     }
@@ -226,15 +226,15 @@ public final class SignUpInteractor {
         // the chain fails with MissingData before any sign-in.
         return Completable.fromAction(() -> {
             if (TextUtils.isEmpty(phone)) {
-                throw sneakyThrow(new MissingData());
+                throw new MissingData();
             }
             if (TextUtils.isEmpty(password)) {
-                throw sneakyThrow(new MissingData());
+                throw new MissingData();
             }
         })
                 .andThen(cognitoDataRepository.signIn(phone, password))
                 .andThen(new CompletableFromAction(this::persistCredentials))
-                .andThen(cognitoDataRepository.refreshAccessToken());
+                .andThen(cognitoDataRepository.refreshToken());
     }
 
     /**
@@ -290,10 +290,10 @@ public final class SignUpInteractor {
         // before any remote call.
         return new CompletableFromAction(() -> {
             if (TextUtils.isEmpty(phone)) {
-                throw sneakyThrow(new MissingData());
+                throw new MissingData();
             }
         })
-                .andThen(cognitoDataRepository.requestPasswordReset(phone));
+                .andThen(cognitoDataRepository.requestRestorePassword(phone));
     }
 
     /**
@@ -323,10 +323,10 @@ public final class SignUpInteractor {
     public final Completable resendCode() {
         return new CompletableFromAction(() -> {
             if (TextUtils.isEmpty(phone)) {
-                throw sneakyThrow(new MissingData());
+                throw new MissingData();
             }
         })
-                .andThen(cognitoDataRepository.requestPhoneVerification(phone));
+                .andThen(cognitoDataRepository.resendCode(phone));
     }
 
     public final Completable requestResendCode() {
@@ -387,7 +387,7 @@ public final class SignUpInteractor {
         // registerUser, so reset must not run in between.
         return confirmCode(phone, code)
                 .andThen(new CompletableFromAction(this::storeKeys)
-                        .andThen(cognitoDataRepository.refreshAccessToken()));
+                        .andThen(cognitoDataRepository.refreshToken()));
     }
 
     /**
@@ -402,7 +402,7 @@ public final class SignUpInteractor {
         // updatePassword rejects it.
         return new CompletableFromAction(() -> {
             if (TextUtils.isEmpty(phone)) {
-                throw sneakyThrow(new MissingData());
+                throw new MissingData();
             }
             this.code = code;
         });
@@ -424,13 +424,13 @@ public final class SignUpInteractor {
         // any remote reset is attempted.
         return new CompletableFromAction(() -> {
             if (TextUtils.isEmpty(phone)) {
-                throw sneakyThrow(new MissingData());
+                throw new MissingData();
             }
             if (TextUtils.isEmpty(code)) {
-                throw sneakyThrow(new MissingData());
+                throw new MissingData();
             }
             if (TextUtils.isEmpty(password)) {
-                throw sneakyThrow(new MissingData());
+                throw new MissingData();
             }
         })
                 .andThen(cognitoDataRepository.confirmPasswordReset(phone, code, password));
@@ -494,7 +494,7 @@ public final class SignUpInteractor {
     }
 
     private void deleteFcmToken() {
-        appDataRepository.registerFcmToken()
+        appDataRepository.deleteFcmToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(FcmTokenDeleteCallback.INSTANCE, ErrorLogCallback.INSTANCE);
@@ -516,10 +516,10 @@ public final class SignUpInteractor {
             // The check reads the stored phone field, not the parameter. Callers in this class
             // pass that same field.
             if (TextUtils.isEmpty(this.phone)) {
-                throw sneakyThrow(new MissingData());
+                throw new MissingData();
             }
         })
-                .andThen(cognitoDataRepository.confirmSignUp(phone, code));
+                .andThen(cognitoDataRepository.confirmCode(phone, code));
     }
 
     private void storeKeys() {
@@ -561,10 +561,5 @@ public final class SignUpInteractor {
         billingRepository.resetPurchaseSubject();
 
         Timber.d("Cleared data");
-    }
-
-    // rethrows a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

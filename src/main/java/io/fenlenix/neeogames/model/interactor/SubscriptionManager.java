@@ -105,7 +105,7 @@ public final class SubscriptionManager
                 message);
         this.modeSubject = subject;
 
-        this.billingRepository.startConnection();
+        this.billingRepository.initialize();
     }
 
 
@@ -121,7 +121,7 @@ public final class SubscriptionManager
             @Override
             public final void run()
             {
-                if (response.getSubscription() == null)
+                if (response.getGamePeriod() == null)
                 {
                     // no game period in the response: expire 20 days from now
                     long currentTimeMillis = System.currentTimeMillis();
@@ -130,7 +130,7 @@ public final class SubscriptionManager
                 }
                 else {
                     SubscriptionManager manager = SubscriptionManager.this;
-                    Long expiry = response.getSubscription().getValidUntil();
+                    Long expiry = response.getGamePeriod().getExpirationTime();
                     if (expiry == null)
                     {
                         ((Intrinsics) null).throwNpe();
@@ -178,7 +178,7 @@ public final class SubscriptionManager
      */
     private void handlePurchase(Purchase purchase)
     {
-        Intrinsics.checkExpressionValueIsNotNull(billingRepository.consumePurchase(purchase).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) ConsumableLogAction.INSTANCE, (Consumer) ConsumableErrorConsumer.INSTANCE), "billingRepository.handle…se\") }, { logError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(billingRepository.consumePurchase(purchase).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) ConsumableLogAction.INSTANCE, (Consumer) ErrorLogCallback.INSTANCE), "billingRepository.handle…se\") }, { logError(it) })");
     }
 
     /**
@@ -198,7 +198,7 @@ public final class SubscriptionManager
      */
     private Completable observeSubscriptionUpdates(final MutableLiveData<Boolean> hintLiveData)
     {
-        final Completable completable = subscriptionRepository.fetchAvailableProducts().flatMapCompletable((Function) new Function<SubscriptionResponse, CompletableSource>()
+        final Completable completable = subscriptionRepository.updateSubscription().flatMapCompletable((Function) new Function<SubscriptionResponse, CompletableSource>()
         {
             @Override
             public final CompletableFromAction apply(final SubscriptionResponse gamePeriodResponse)
@@ -209,7 +209,7 @@ public final class SubscriptionManager
                     @Override
                     public final void run()
                     {
-                        GamePeriodResponse gamePeriod = gamePeriodResponse.getActiveSubscription();
+                        GamePeriodResponse gamePeriod = gamePeriodResponse.getGamePeriod();
                         GameSubscriptionResponse gameSubscription = gamePeriodResponse.getGameSubscription();
 
                         boolean gamePeriodActive = SubscriptionManager.getSubscriptionService(SubscriptionManager.this).isPeriodActive(gamePeriod);
@@ -218,7 +218,7 @@ public final class SubscriptionManager
                         if (gamePeriod != null && gamePeriodActive)
                         {
                             SubscriptionManager manager = SubscriptionManager.this;
-                            Long expiry = gamePeriod.getValidUntil();
+                            Long expiry = gamePeriod.getExpirationTime();
                             if (expiry == null)
                             {
                                 ((Intrinsics) null).throwNpe();
@@ -273,7 +273,7 @@ public final class SubscriptionManager
 
     private void handleBillingPurchase(Purchase purchase)
     {
-        Intrinsics.checkExpressionValueIsNotNull(billingRepository.consumePurchase(purchase).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) ConsumableLogAction.INSTANCE, (Consumer) ConsumableErrorConsumer.INSTANCE), "billingRepository.handle…se\") }, { logError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(billingRepository.consumePurchase(purchase).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) ConsumableLogAction.INSTANCE, (Consumer) ErrorLogCallback.INSTANCE), "billingRepository.handle…se\") }, { logError(it) })");
     }
 
     /**
@@ -297,7 +297,7 @@ public final class SubscriptionManager
 
     private Completable activateKey(String keyId)
     {
-        return subscriptionRepository.activateKey(keyId);
+        return subscriptionRepository.activateKeyId(keyId);
     }
 
     /**
@@ -312,8 +312,8 @@ public final class SubscriptionManager
             @Override
             public final void accept(Purchase purchase)
             {
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyId(null);
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyValue(keyId);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyId(null);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyValue(keyId);
             }
 
         }).flatMap((Function) new Function<Purchase, Single>()
@@ -331,7 +331,7 @@ public final class SubscriptionManager
             @Override
             public final void run()
             {
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyValue(null);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyValue(null);
             }
 
         });
@@ -356,7 +356,7 @@ public final class SubscriptionManager
 
     private Completable activateByValueInternal(String keyValue)
     {
-        return subscriptionRepository.revokeKey(keyValue);
+        return subscriptionRepository.activateKeyValue(keyValue);
     }
 
     /**
@@ -371,7 +371,7 @@ public final class SubscriptionManager
             public final Single apply(final SkuDetails it)
             {
                 ((Intrinsics) null).checkParameterIsNotNull(it, "it");
-                return SubscriptionManager.getBillingRepository(SubscriptionManager.this).launchBillingFlow(activity, it);
+                return SubscriptionManager.getBillingRepository(SubscriptionManager.this).launchPurchase(activity, it);
             }
 
         }).doOnError((Consumer) new Consumer<Throwable>()
@@ -400,8 +400,8 @@ public final class SubscriptionManager
             @Override
             public final void accept(Purchase purchase)
             {
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyValue(null);
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyId(keyId);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyValue(null);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyId(keyId);
             }
 
         }).flatMap((Function) new Function<Purchase, Single>() {
@@ -417,7 +417,7 @@ public final class SubscriptionManager
             @Override
             public final void run()
             {
-                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyId(null);
+                SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyId(null);
             }
 
         });
@@ -461,7 +461,7 @@ public final class SubscriptionManager
             public final Single apply(final SkuDetails it)
             {
                 ((Intrinsics) null).checkParameterIsNotNull(it, "it");
-                return SubscriptionManager.getBillingRepository(SubscriptionManager.this).launchBillingFlow(activity, it);
+                return SubscriptionManager.getBillingRepository(SubscriptionManager.this).launchPurchase(activity, it);
             }
 
         }).doOnError((Consumer) new Consumer<Throwable>() {
@@ -566,12 +566,12 @@ public final class SubscriptionManager
     public final void checkSubscriptionUpdates(MutableLiveData<Boolean> hintLiveData)
     {
         Intrinsics.checkParameterIsNotNull(hintLiveData, "hintLiveData");
-        if (TextUtils.isEmpty((CharSequence) prefs.getToken()))
+        if (TextUtils.isEmpty((CharSequence) prefs.getAuthToken()))
         {
             Timber.w("User isn't authorized!");
         }
         else {
-            Intrinsics.checkExpressionValueIsNotNull(observeSubscriptionUpdates(hintLiveData).retryWhen((Function) RetryErrorsMapper.INSTANCE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) SubscriptionUpdatedLogAction.INSTANCE, (Consumer) SubscriptionUpdateErrorConsumer.INSTANCE),
+            Intrinsics.checkExpressionValueIsNotNull(observeSubscriptionUpdates(hintLiveData).retryWhen((Function) RetryErrorsMapper.INSTANCE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe((Action) SubscriptionUpdatedLogAction.INSTANCE, (Consumer) ErrorLogCallback.INSTANCE),
                         "getUpdateSubscriptionCom…te\") }, { logError(it) })");
         }
     }
@@ -606,17 +606,22 @@ public final class SubscriptionManager
     {
         final SubscriptionManager owner;
         // Each local class wraps one private step, so the chain below can call it as a function.
-        final class RemainSecondsFunction extends FunctionReference implements Function1<Long, Long>
+        final class RemainSecondsFunction extends FunctionReference implements Function1
         {
             RemainSecondsFunction(SubscriptionManager $receiver)
             {
                 super(1, $receiver);
             }
 
-            @Override
             public final Long invoke(final Long remainingSeconds)
             {
                 return SubscriptionManager.remainingMillisFor((SubscriptionManager) receiver, remainingSeconds);
+            }
+
+            @Override
+            public Object invoke(Object remainingSeconds)
+            {
+                return invoke((Long) remainingSeconds);
             }
 
             @Override
@@ -636,17 +641,22 @@ public final class SubscriptionManager
 
         }
 
-        final class CheckRemainTimeFunction extends FunctionReference implements Function1<Long, Long>
+        final class CheckRemainTimeFunction extends FunctionReference implements Function1
         {
             CheckRemainTimeFunction(SubscriptionManager $receiver)
             {
                 super(1, $receiver);
             }
 
-            @Override
             public final Long invoke(final Long remainingSeconds)
             {
                 return SubscriptionManager.requirePositiveFor((SubscriptionManager) receiver, remainingSeconds);
+            }
+
+            @Override
+            public Object invoke(Object remainingSeconds)
+            {
+                return invoke((Long) remainingSeconds);
             }
 
             @Override
@@ -666,7 +676,7 @@ public final class SubscriptionManager
 
         }
 
-        final class CountdownFunction extends FunctionReference implements Function1<Long, Observable<Long>>
+        final class CountdownFunction extends FunctionReference implements Function1
         {
             CountdownFunction(SubscriptionManager $receiver)
             {
@@ -678,10 +688,15 @@ public final class SubscriptionManager
                 return r.a(SubscriptionManager.class);
             }
 
-            @Override
             public final Observable<Long> invoke(final Long remainingSeconds)
             {
                 return SubscriptionManager.countdownFor((SubscriptionManager) receiver, remainingSeconds);
+            }
+
+            @Override
+            public Object invoke(Object remainingSeconds)
+            {
+                return invoke((Long) remainingSeconds);
             }
 
             @Override
@@ -748,7 +763,7 @@ public final class SubscriptionManager
      */
     public final boolean hasSavedKey()
     {
-        return subscriptionRepository.getStoredKeyId() != null;
+        return subscriptionRepository.getPendingKeyId() != null;
     }
 
     /**
@@ -766,10 +781,10 @@ public final class SubscriptionManager
             {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 Single result;
-                if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyId() != null)
+                if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyId() != null)
                 {
                     SubscriptionManager manager = SubscriptionManager.this;
-                    String keyValue = SubscriptionManager.getSubscriptionRepository(manager).getStoredKeyId();
+                    String keyValue = SubscriptionManager.getSubscriptionRepository(manager).getPendingKeyId();
                     if (keyValue == null)
                     {
                         Intrinsics.throwNpe();
@@ -777,12 +792,12 @@ public final class SubscriptionManager
                     result = SubscriptionManager.savePeriodPurchaseFor(manager, it, keyValue);
                 }
                 else {
-                    if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyValue() == null)
+                    if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyValue() == null)
                     {
                         throw new NullPointerException("No any saved key");
                     }
                     SubscriptionManager manager = SubscriptionManager.this;
-                    String keyValue = SubscriptionManager.getSubscriptionRepository(manager).getStoredKeyValue();
+                    String keyValue = SubscriptionManager.getSubscriptionRepository(manager).getPendingKeyValue();
                     if (keyValue == null)
                     {
                         Intrinsics.throwNpe();
@@ -797,13 +812,13 @@ public final class SubscriptionManager
             @Override
             public final void accept(ActivateKeyResponse response)
             {
-                if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyId() != null)
+                if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyId() != null)
                 {
-                    SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyId(null);
+                    SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyId(null);
                 }
-                else if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyValue() != null)
+                else if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyValue() != null)
                 {
-                    SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyValue(null);
+                    SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyValue(null);
                 }
             }
 
@@ -814,13 +829,13 @@ public final class SubscriptionManager
             {
                 if (e1 instanceof UnknownError || e1 instanceof AuthError)
                 {
-                    if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyId() != null)
+                    if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyId() != null)
                     {
-                        SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyId(null);
+                        SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyId(null);
                     }
-                    else if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getStoredKeyValue() != null)
+                    else if (SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).getPendingKeyValue() != null)
                     {
-                        SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setStoredKeyValue(null);
+                        SubscriptionManager.getSubscriptionRepository(SubscriptionManager.this).setPendingKeyValue(null);
                     }
                 }
             }

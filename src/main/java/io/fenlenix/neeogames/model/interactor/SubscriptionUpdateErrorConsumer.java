@@ -1,22 +1,20 @@
 package io.fenlenix.neeogames.model.interactor;
 
-import io.reactivex.functions.Consumer;
+import io.a.d.e_2;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Final error handler for checkSubscriptionUpdates; only logs, leaving mode and timestamp alone.
  */
-final class SubscriptionUpdateErrorConsumer<T> implements Consumer<Throwable>
+final class SubscriptionUpdateErrorConsumer<T> implements e_2<Throwable>
 {
 
     public static final SubscriptionUpdateErrorConsumer INSTANCE = new SubscriptionUpdateErrorConsumer();
 
     @Override
-    public final void accept(final Throwable it)
+    public final void a(final Throwable it)
     {
-        Intrinsics.checkExpressionValueIsNotNull(it, "it");
+        b.f.b.j.a(it, "it");
         UiUtilsKt.logError(it);
     }
 

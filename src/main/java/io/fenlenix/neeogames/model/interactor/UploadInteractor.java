@@ -31,7 +31,7 @@ public final class UploadInteractor {
      * picture.
      */
     public final Completable upload(final Uri uri) {
-        Completable completable = this.userRepository.fetchUserProfile()
+        Completable completable = this.userRepository.getUploadUrl()
                 .flatMapCompletable((Function) new Function<UploadImageDataResponse, CompletableSource>() {
                     @Override
                     public final Completable apply(UploadImageDataResponse it) {
@@ -41,11 +41,11 @@ public final class UploadInteractor {
                         if (url == null) {
                             throw new NullPointerException();
                         }
-                        UploadImageDataResponse.Data fields = it.getData();
+                        UploadImageDataResponse.Fields fields = it.getFields();
                         if (fields == null) {
                             throw new NullPointerException();
                         }
-                        Completable uploadCompletable = userRepository.uploadProfileImage(url, fields, uri);
+                        Completable uploadCompletable = userRepository.uploadImage(url, fields, uri);
                         // The path is checked only after uploadImage(...) has been called. A null
                         // path discards uploadCompletable, so updatePicture is never chained.
                         String path = it.getPath();
@@ -53,7 +53,7 @@ public final class UploadInteractor {
                             throw new NullPointerException();
                         }
                         // updatePicture gets the response path, not the upload url.
-                        return uploadCompletable.andThen((CompletableSource) cognitoRepository.updatePhoto(path));
+                        return uploadCompletable.andThen((CompletableSource) cognitoRepository.updatePicture(path));
                     }
                 });
         return completable;

@@ -12,7 +12,7 @@ public final class DescendingByCTagComparator implements Comparator {
     DescendingByCTagComparator() {}
 
     // newest first
-    public int compareByC(io.fenlenix.neeogames.model.display.PurchasedKeyModel o1, io.fenlenix.neeogames.model.display.PurchasedKeyModel o2) {
+    public int compareByC(io.fenlenix.neeogames.model.domain.display.PurchasedKeyModel o1, io.fenlenix.neeogames.model.domain.display.PurchasedKeyModel o2) {
         Intrinsics.checkParameterIsNotNull(o1, "o1");
         Intrinsics.checkParameterIsNotNull(o2, "o2");
         long second = o2.getCreatedAt();
@@ -23,6 +23,6 @@ public final class DescendingByCTagComparator implements Comparator {
 
     @Override
     public int compare(Object o, Object o1) {
-        return compareByC((io.fenlenix.neeogames.model.display.PurchasedKeyModel) o, (io.fenlenix.neeogames.model.display.PurchasedKeyModel) o1);
+        return compareByC((io.fenlenix.neeogames.model.domain.display.PurchasedKeyModel) o, (io.fenlenix.neeogames.model.domain.display.PurchasedKeyModel) o1);
     }
 }

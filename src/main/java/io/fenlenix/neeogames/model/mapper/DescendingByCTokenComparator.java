@@ -12,7 +12,7 @@ public final class DescendingByCTokenComparator implements Comparator {
     DescendingByCTokenComparator() {}
 
     // newest first
-    public int compareByC(io.fenlenix.neeogames.model.display.ReceivedKeyModel o1, io.fenlenix.neeogames.model.display.ReceivedKeyModel o2) {
+    public int compareByC(io.fenlenix.neeogames.model.domain.display.ReceivedKeyModel o1, io.fenlenix.neeogames.model.domain.display.ReceivedKeyModel o2) {
         Intrinsics.checkParameterIsNotNull(o1, "o1");
         Intrinsics.checkParameterIsNotNull(o2, "o2");
         long second = o2.getCreatedAt();
@@ -23,6 +23,6 @@ public final class DescendingByCTokenComparator implements Comparator {
 
     @Override
     public int compare(Object o, Object o1) {
-        return compareByC((io.fenlenix.neeogames.model.display.ReceivedKeyModel) o, (io.fenlenix.neeogames.model.display.ReceivedKeyModel) o1);
+        return compareByC((io.fenlenix.neeogames.model.domain.display.ReceivedKeyModel) o, (io.fenlenix.neeogames.model.domain.display.ReceivedKeyModel) o1);
     }
 }

@@ -12,7 +12,7 @@ public final class DescendingByDAppKeyComparator implements Comparator {
     DescendingByDAppKeyComparator() {}
 
     // newest first
-    public int compareByD(io.fenlenix.neeogames.model.display.AchievedKeyModel o1, io.fenlenix.neeogames.model.display.AchievedKeyModel o2) {
+    public int compareByD(io.fenlenix.neeogames.model.domain.display.AchievedKeyModel o1, io.fenlenix.neeogames.model.domain.display.AchievedKeyModel o2) {
         Intrinsics.checkParameterIsNotNull(o1, "o1");
         Intrinsics.checkParameterIsNotNull(o2, "o2");
         long second = o2.getCreatedAt();
@@ -23,6 +23,6 @@ public final class DescendingByDAppKeyComparator implements Comparator {
 
     @Override
     public int compare(Object o, Object o1) {
-        return compareByD((io.fenlenix.neeogames.model.display.AchievedKeyModel) o, (io.fenlenix.neeogames.model.display.AchievedKeyModel) o1);
+        return compareByD((io.fenlenix.neeogames.model.domain.display.AchievedKeyModel) o, (io.fenlenix.neeogames.model.domain.display.AchievedKeyModel) o1);
     }
 }

@@ -12,7 +12,7 @@ public final class DescendingByDGameComparator implements Comparator {
     DescendingByDGameComparator() {}
 
     // newest first
-    public int compareByC(io.fenlenix.neeogames.model.display.KeyForSaleModel o1, io.fenlenix.neeogames.model.display.KeyForSaleModel o2) {
+    public int compareByC(io.fenlenix.neeogames.model.domain.display.KeyForSaleModel o1, io.fenlenix.neeogames.model.domain.display.KeyForSaleModel o2) {
         Intrinsics.checkParameterIsNotNull(o1, "o1");
         Intrinsics.checkParameterIsNotNull(o2, "o2");
         long second = o2.getCreatedAt();
@@ -23,6 +23,6 @@ public final class DescendingByDGameComparator implements Comparator {
 
     @Override
     public int compare(Object o, Object o1) {
-        return compareByC((io.fenlenix.neeogames.model.display.KeyForSaleModel) o, (io.fenlenix.neeogames.model.display.KeyForSaleModel) o1);
+        return compareByC((io.fenlenix.neeogames.model.domain.display.KeyForSaleModel) o, (io.fenlenix.neeogames.model.domain.display.KeyForSaleModel) o1);
     }
 }

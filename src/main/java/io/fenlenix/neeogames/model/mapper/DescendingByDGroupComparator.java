@@ -12,7 +12,7 @@ public final class DescendingByDGroupComparator implements Comparator {
     DescendingByDGroupComparator() {}
 
     // newest first
-    public int compareByD(io.fenlenix.neeogames.model.display.OutdatedKeyModel o1, io.fenlenix.neeogames.model.display.OutdatedKeyModel o2) {
+    public int compareByD(io.fenlenix.neeogames.model.domain.display.OutdatedKeyModel o1, io.fenlenix.neeogames.model.domain.display.OutdatedKeyModel o2) {
         Intrinsics.checkParameterIsNotNull(o1, "o1");
         Intrinsics.checkParameterIsNotNull(o2, "o2");
         long second = o2.getCreatedAt();
@@ -23,6 +23,6 @@ public final class DescendingByDGroupComparator implements Comparator {
 
     @Override
     public int compare(Object o, Object o1) {
-        return compareByD((io.fenlenix.neeogames.model.display.OutdatedKeyModel) o, (io.fenlenix.neeogames.model.display.OutdatedKeyModel) o1);
+        return compareByD((io.fenlenix.neeogames.model.domain.display.OutdatedKeyModel) o, (io.fenlenix.neeogames.model.domain.display.OutdatedKeyModel) o1);
     }
 }

@@ -14,45 +14,45 @@ public final class GameMapper {
      * Null, empty or unknown values fall back to Demo. Matching is case-sensitive, so "demo" also
      * ends up as Demo only through the fallback.
      */
-    private final io.fenlenix.neeogames.model.display.GameModel.GameStatus parseStatus(String status) {
+    private final io.fenlenix.neeogames.model.domain.display.GameModel.GameStatus parseStatus(String status) {
         String value = status != null ? status : "";
         // Each case matches on hashCode first and then confirms with equals. A new status needs
         // both its hash constant and its equals check, or it falls through to Demo.
         switch(value.hashCode()) {
             case -218451411:
                 if (value.equals("PROGRESS")) {
-                    return io.fenlenix.neeogames.model.display.GameModel.GameStatus.Available;
+                    return io.fenlenix.neeogames.model.domain.display.GameModel.GameStatus.Available;
                 }
                 break;
             case 2094563:
                 if (value.equals("DEMO")) {
-                    return io.fenlenix.neeogames.model.display.GameModel.GameStatus.Demo;
+                    return io.fenlenix.neeogames.model.domain.display.GameModel.GameStatus.Demo;
                 }
                 break;
             case 696544716:
                 if (value.equals("BLOCKED")) {
-                    return io.fenlenix.neeogames.model.display.GameModel.GameStatus.Blocked;
+                    return io.fenlenix.neeogames.model.domain.display.GameModel.GameStatus.Blocked;
                 }
                 break;
             case 1383663147:
                 if (value.equals("COMPLETED")) {
-                    return io.fenlenix.neeogames.model.display.GameModel.GameStatus.Completed;
+                    return io.fenlenix.neeogames.model.domain.display.GameModel.GameStatus.Completed;
                 }
                 break;
             case 1965084907:
                 if (value.equals("BOUGHT")) {
-                    return io.fenlenix.neeogames.model.display.GameModel.GameStatus.Available;
+                    return io.fenlenix.neeogames.model.domain.display.GameModel.GameStatus.Available;
                 }
         }
 
-        return io.fenlenix.neeogames.model.display.GameModel.GameStatus.Demo;
+        return io.fenlenix.neeogames.model.domain.display.GameModel.GameStatus.Demo;
     }
 
     /**
      * Converts one game. gameId, title, both descriptions, iconUrl and gameUrl are required, and a
      * null in any of them throws NullPointerException. version may stay null.
      */
-    public final io.fenlenix.neeogames.model.display.GameModel convert(io.fenlenix.neeogames.model.domain.GameModel entity) {
+    public final io.fenlenix.neeogames.model.domain.display.GameModel convert(io.fenlenix.neeogames.model.domain.GameModel entity) {
         Integer parsedLevel;
         // A null level stays null. A non-numeric level is logged and becomes 1. For example, "7"
         // gives 7 and "abc" gives 1.
@@ -72,7 +72,7 @@ public final class GameMapper {
         }
 
         Integer level = parsedLevel;
-        io.fenlenix.neeogames.model.display.GameModel.GameStatus stauts = this.parseStatus(entity.getStatus());
+        io.fenlenix.neeogames.model.domain.display.GameModel.GameStatus stauts = this.parseStatus(entity.getStatus());
         String gameId = entity.getGameId();
         if (gameId == null) {
             Intrinsics.throwNpe();
@@ -113,26 +113,30 @@ public final class GameMapper {
             Intrinsics.throwNpe();
         }
 
-        return new io.fenlenix.neeogames.model.display.GameModel(gameId, version, title, descriptionShort, descriptionFull, iconUrl, imageUrl, level, gameUrl, stauts);
+        return new io.fenlenix.neeogames.model.domain.display.GameModel(gameId, version, title, descriptionShort, descriptionFull, iconUrl, imageUrl, level, gameUrl, stauts);
     }
 
     /**
      * A null input yields an empty list rather than null. Order follows the input. A single game
      * failing convert aborts the whole list.
      */
-    public final List<io.fenlenix.neeogames.model.display.GameModel> convertAll(Collection<io.fenlenix.neeogames.model.domain.GameModel> games) {
-        List<io.fenlenix.neeogames.model.display.GameModel> converted;
+    public final List<io.fenlenix.neeogames.model.domain.display.GameModel> convertAll(Collection<io.fenlenix.neeogames.model.domain.GameModel> games) {
+        List<io.fenlenix.neeogames.model.domain.display.GameModel> converted;
         if (games != null) {
             Iterable<io.fenlenix.neeogames.model.domain.GameModel> iterable = games;
-            Collection<io.fenlenix.neeogames.model.display.GameModel> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            Collection<io.fenlenix.neeogames.model.domain.display.GameModel> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (io.fenlenix.neeogames.model.domain.GameModel game : iterable) {
                 mapped.add(this.convert(game));
             }
-            converted = CollectionsKt.toCollection(mapped, new ArrayList<io.fenlenix.neeogames.model.display.GameModel>(games.size()));
+            converted = CollectionsKt.toCollection(mapped, new ArrayList<io.fenlenix.neeogames.model.domain.display.GameModel>(games.size()));
         } else {
             converted = null;
         }
 
-        return converted != null ? converted : CollectionsKt.<io.fenlenix.neeogames.model.display.GameModel>emptyList();
+        return converted != null ? converted : CollectionsKt.<io.fenlenix.neeogames.model.domain.display.GameModel>emptyList();
+    }
+
+    public final io.fenlenix.neeogames.model.domain.display.GameModel toGame(io.fenlenix.neeogames.model.domain.GameModel entity) {
+        return convert(entity);
     }
 }

@@ -29,7 +29,7 @@ public final class KeySetMapper {
      * version is supplied by the caller, not read from the key. It decides, together with the sale
      * list, whether this achieved key shows as not on sale.
      */
-    private final io.fenlenix.neeogames.model.display.AchievedKeyModel toAppKey(AchievedKeyModel keyModel, List keysForSale, List games, int version) {
+    private final io.fenlenix.neeogames.model.domain.display.AchievedKeyModel toAppKey(AchievedKeyModel keyModel, List keysForSale, List games, int version) {
         String gameName = this.findGameName(keyModel.getGameId(), games);
 
         long createAt0;
@@ -63,13 +63,13 @@ public final class KeySetMapper {
             }
         }
 
-        return new io.fenlenix.neeogames.model.display.AchievedKeyModel(keyModel.getKeyId(), keyModel.getValue(), gameName, createAt0, notOnSale);
+        return new io.fenlenix.neeogames.model.domain.display.AchievedKeyModel(keyModel.getKeyId(), keyModel.getValue(), gameName, createAt0, notOnSale);
     }
 
     /**
      * Keeps the parsed version so the display can show it alongside the title and time.
      */
-    private final io.fenlenix.neeogames.model.display.KeyForSaleModel toGameKey(KeyForSaleModel keyForSale, List games) {
+    private final io.fenlenix.neeogames.model.domain.display.KeyForSaleModel toGameKey(KeyForSaleModel keyForSale, List games) {
         String gameName = findGameName(keyForSale.getGameId(), games);
 
         long createAt0;
@@ -83,14 +83,14 @@ public final class KeySetMapper {
             createAt0 = 0L;
         }
 
-        return new io.fenlenix.neeogames.model.display.KeyForSaleModel(keyForSale.getKeyId(), keyForSale.getValue(), gameName, createAt0, keyForSale.parseVersion());
+        return new io.fenlenix.neeogames.model.domain.display.KeyForSaleModel(keyForSale.getKeyId(), keyForSale.getValue(), gameName, createAt0, keyForSale.parseVersion());
     }
 
     /**
      * Outdated keys are matched against the sale list by key id only. A null list leaves every key
      * outdated.
      */
-    private final io.fenlenix.neeogames.model.display.OutdatedKeyModel toGroupKey(OutdatedKeyModel outdatedKey, List keysForSale, List games) {
+    private final io.fenlenix.neeogames.model.domain.display.OutdatedKeyModel toGroupKey(OutdatedKeyModel outdatedKey, List keysForSale, List games) {
         String gameName = this.findGameName(outdatedKey.getGameId(), games);
 
         long createAt0;
@@ -118,7 +118,7 @@ public final class KeySetMapper {
             }
         }
 
-        return new io.fenlenix.neeogames.model.display.OutdatedKeyModel(outdatedKey.getKeyId(), outdatedKey.getValue(), gameName, createAt0, isOutdated);
+        return new io.fenlenix.neeogames.model.domain.display.OutdatedKeyModel(outdatedKey.getKeyId(), outdatedKey.getValue(), gameName, createAt0, isOutdated);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class KeySetMapper {
      * Resolves the title after the timestamp. Order does not matter here because neither step
      * depends on the other.
      */
-    private final io.fenlenix.neeogames.model.display.PurchasedKeyModel toRewardKey(PurchasedKeyModel purchasedKey, List games) {
+    private final io.fenlenix.neeogames.model.domain.display.PurchasedKeyModel toRewardKey(PurchasedKeyModel purchasedKey, List games) {
         long createAt0;
         try {
             Long timestamp = purchasedKey.getUpdatedAt();
@@ -157,13 +157,13 @@ public final class KeySetMapper {
 
         String gameName = findGameName(purchasedKey.getGameId(), games);
 
-        return new io.fenlenix.neeogames.model.display.PurchasedKeyModel(purchasedKey.getKeyId(), purchasedKey.getValue(), gameName, createAt0);
+        return new io.fenlenix.neeogames.model.domain.display.PurchasedKeyModel(purchasedKey.getKeyId(), purchasedKey.getValue(), gameName, createAt0);
     }
 
     /**
      * Received keys carry no game name, so no games list is needed.
      */
-    private final io.fenlenix.neeogames.model.display.ReceivedKeyModel toTokenKey(ReceivedKeyModel receivedKey) {
+    private final io.fenlenix.neeogames.model.domain.display.ReceivedKeyModel toTokenKey(ReceivedKeyModel receivedKey) {
         long createAt0;
         try {
             Long timestamp = receivedKey.getUpdatedAt();
@@ -175,7 +175,7 @@ public final class KeySetMapper {
             createAt0 = 0L;
         }
 
-        return new io.fenlenix.neeogames.model.display.ReceivedKeyModel(receivedKey.getKeyId(), receivedKey.getValue(), createAt0);
+        return new io.fenlenix.neeogames.model.domain.display.ReceivedKeyModel(receivedKey.getKeyId(), receivedKey.getValue(), createAt0);
     }
 
     private final io.fenlenix.neeogames.model.display.DisplaySentKeyModel toTagKey(SentKeyModel sentKey, List games) {
@@ -280,7 +280,7 @@ public final class KeySetMapper {
      * keys and games must not be null; the checks throw before any work. Each null category in
      * keys becomes an empty list, so no display category is ever null.
      */
-    public final io.fenlenix.neeogames.model.display.KeysModel buildKeySet(KeysModel keys, List games, int version) {
+    public final io.fenlenix.neeogames.model.domain.display.KeysModel buildKeySet(KeysModel keys, List games, int version) {
         Intrinsics.checkParameterIsNotNull(keys, "keys");
         Intrinsics.checkParameterIsNotNull(games, "games");
         List appKeys = null;
@@ -394,6 +394,6 @@ public final class KeySetMapper {
         // Argument order fixes each category's slot: achieved, sent, received, outdated, for sale,
         // purchased, sold, in progress. Each sorter casts to one display type, so a category
         // handed to the wrong sorter throws ClassCastException.
-        return new io.fenlenix.neeogames.model.display.KeysModel(this.sortAppKeys(appKeysList), this.sortTags(tagList), this.sortTokens(tokenList), this.sortGroups(groupList), this.sortGames(forSaleList), this.sortRewards(rewardList), this.sortAchievements(achievementList), this.sortCounters(counterList));
+        return new io.fenlenix.neeogames.model.domain.display.KeysModel(this.sortAppKeys(appKeysList), this.sortTags(tagList), this.sortTokens(tokenList), this.sortGroups(groupList), this.sortGames(forSaleList), this.sortRewards(rewardList), this.sortAchievements(achievementList), this.sortCounters(counterList));
     }
 }

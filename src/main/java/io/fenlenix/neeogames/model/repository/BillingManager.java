@@ -251,6 +251,13 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         ensureConnected();
     }
 
+    /**
+     * The name SubscriptionManager starts the billing connection by.
+     */
+    public void initialize() {
+        startConnection();
+    }
+
     public io.reactivex.Single<Purchase> awaitPurchase() {
         io.reactivex.Single<Purchase> single = this.purchaseSubject.singleOrError().timeout(3L, TimeUnit.SECONDS);
         return single;
@@ -268,6 +275,13 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         billingClient.launchBillingFlow(activity, billingFlowParams);
         io.reactivex.Single<Purchase> single = this.purchaseSubject.singleOrError().timeout(20L, TimeUnit.MINUTES);
         return single;
+    }
+
+    /**
+     * The name SubscriptionManager launches a purchase by.
+     */
+    public io.reactivex.Single<Purchase> launchPurchase(final Activity activity, final SkuDetails skuDetails) {
+        return launchBillingFlow(activity, skuDetails);
     }
 
     public final io.reactivex.Completable consumePurchase(final Purchase purchase) {

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class AlertFilter {
-    public final List<AlertModel> filterUnread(List<AlertModel> alerts) {
+    public final List<AlertModel> filterVisible(List<AlertModel> alerts) {
         j.b(alerts, "alerts");
         if (alerts.isEmpty()) {
             return CollectionsKt.emptyList();
@@ -28,5 +28,9 @@ public final class AlertFilter {
             }
         }
         return (List) destination;
+    }
+
+    public final List<AlertModel> filterUnread(List<AlertModel> alerts) {
+        return filterVisible(alerts);
     }
 }

@@ -11,6 +11,9 @@ object BlowfishCipher {
     private val iv = "ETHPriva"
     private val key = "BLOWFISH_KEY_PLACEHOLDER"
 
+    @JvmField
+    val instance = this
+
     fun encrypt(value: String): String {
 
         val skeySpec = SecretKeySpec(key.toByteArray(), algorithm)

@@ -6,7 +6,7 @@ import io.fenlenix.neeogames.application.api.response.GameSubscriptionResponse;
 import timber.log.Timber;
 
 public final class GamePeriodChecker {
-    public final boolean isPeriodActive(GamePeriodResponse state) {
+    public final boolean isGamePeriodActive(GamePeriodResponse state) {
         boolean z;
         if ((state != null ? state.getValidUntil() : null) == null) {
             return false;
@@ -20,7 +20,7 @@ public final class GamePeriodChecker {
         return z;
     }
 
-    public final boolean isSubscriptionActive(GameSubscriptionResponse state) {
+    public final boolean isFlagEnabled(GameSubscriptionResponse state) {
         Boolean bool = null;
         if (state != null) {
             bool = state.getStatus();
@@ -29,5 +29,13 @@ public final class GamePeriodChecker {
             return bool.booleanValue();
         }
         return false;
+    }
+
+    public final boolean isPeriodActive(GamePeriodResponse state) {
+        return isGamePeriodActive(state);
+    }
+
+    public final boolean isSubscriptionActive(GameSubscriptionResponse state) {
+        return isFlagEnabled(state);
     }
 }

@@ -81,7 +81,7 @@ class InputValidator {
         }
     }
 
-    fun formatName(s: String?): Pair<String, Boolean> {
+    fun validateName(s: String?): Pair<String, Boolean> {
         if (TextUtils.isEmpty(s)) {
             return Pair("", false);
         }
@@ -90,7 +90,7 @@ class InputValidator {
         return Pair(s, isAtLeastTwoChars);
     }
 
-    fun formatCode(code: String): Pair<String, Boolean> {
+    fun validateCode(code: String): Pair<String, Boolean> {
         return Pair(code, code.length == 6);
     }
 
@@ -108,7 +108,13 @@ class InputValidator {
         return Pair(password, !TextUtils.isEmpty(password));
     }
 
-    fun formatKeyPrice(price: String): Pair<String, Boolean> {
+    fun validatePrice(price: String): Pair<String, Boolean> {
         return Pair(price, price.length >= 1);
     }
+
+    fun formatName(s: String?): Pair<String, Boolean> = validateName(s)
+
+    fun formatCode(code: String): Pair<String, Boolean> = validateCode(code)
+
+    fun formatKeyPrice(price: String): Pair<String, Boolean> = validatePrice(price)
 }

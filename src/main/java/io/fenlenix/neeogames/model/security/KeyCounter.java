@@ -8,7 +8,7 @@ import io.fenlenix.neeogames.model.display.KeysModel;
 import java.util.List;
 
 public final class KeyCounter {
-    public final int getUnusedGameKeysCount(KeysModel keys) {
+    public final int countKeys(KeysModel keys) {
         j.b(keys, "keys");
         int i;
         List<AchievedKeyModel> achieved = keys.getAchieved();
@@ -18,5 +18,9 @@ public final class KeyCounter {
             i = 0;
         }
         return i;
+    }
+
+    public final int getUnusedGameKeysCount(KeysModel keys) {
+        return countKeys(keys);
     }
 }

@@ -10,7 +10,7 @@ import io.fenlenix.neeogames.model.domain.UserProfileModel;
 import java.util.Map;
 
 public final class UserDetailsMapper {
-    public final UserProfileModel map(CognitoUserDetails details) {
+    public final UserProfileModel toProfile(CognitoUserDetails details) {
         j.b(details, "details");
         CognitoUserAttributes it = details.getAttributes();
         j.a((Object) it, "details.attributes");
@@ -19,5 +19,9 @@ public final class UserDetailsMapper {
         String str2 = attributes.get("phone_number");
         String str3 = attributes.get("custom:photo");
         return new UserProfileModel(str, str2, str3);
+    }
+
+    public final UserProfileModel map(CognitoUserDetails details) {
+        return toProfile(details);
     }
 }

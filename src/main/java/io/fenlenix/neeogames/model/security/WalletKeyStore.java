@@ -52,16 +52,16 @@ public final class WalletKeyStore {
             } else if (!j.a((Object) backup.getUser(), (Object) phone)) {
                 throw new IllegalArgumentException("User is different");
             } else {
-                return BlowfishCipher.INSTANCE.decrypt(backup.getKey());
+                return BlowfishCipher.instance.decrypt(backup.getPrivateKey());
             }
         }
     }
 
-    public final void backupPrivateKey(String phone, String key) throws IOException {
+    public final void storePrivateKey(String phone, String key) throws Throwable {
         j.b(phone, "phone");
         j.b(key, "key");
         if (j.a((Object) "mounted", (Object) Environment.getExternalStorageState())) {
-            CryptKeyBackupModel backup = new CryptKeyBackupModel(BlowfishCipher.INSTANCE.encrypt(key), phone, "ap-northeast-1");
+            CryptKeyBackupModel backup = new CryptKeyBackupModel(BlowfishCipher.instance.encrypt(key), phone, "ap-northeast-1");
             String result = this.gson.toJson(backup);
             File folder = new File(Environment.getExternalStorageDirectory().toString() + "/NeeoPlayE");
             if (!folder.exists()) {
@@ -78,6 +78,14 @@ public final class WalletKeyStore {
             return;
         }
         throw new IllegalStateException("Storage not mounted");
+    }
+
+    public final void backupPrivateKey(String phone, String key) {
+        try {
+            storePrivateKey(phone, key);
+        } catch (Throwable e) {
+            throw WalletKeyStore.<RuntimeException>sneakyThrow(e);
+        }
     }
 
     private final String readFile(String path) throws IOException, IllegalAccessException, InvocationTargetException {
