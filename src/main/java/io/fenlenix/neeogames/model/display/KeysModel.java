@@ -124,4 +124,12 @@ public class KeysModel {
     public final List<ProcessingKeyModel> getProcessingKeys() {
         return this.processingKeys;
     }
+
+    public final List<ReceivedKeyModel> getReceivedKeys() {
+        return getFromFriends();
+    }
+
+    public final List<PurchasedKeyModel> getPurchasedKeys() {
+        return getPurchased();
+    }
 }
