@@ -39,6 +39,20 @@ public class ScreenNavigator implements ru.terrakok.cicerone.Navigator {
      * A command of any other type is silently ignored.
      */
     protected void executeCommand(Command command) {
+        // Forward, Replace and Back go through the hooks below, which a navigator such as the home
+        // shell's overrides under these names; by default each runs the method it stands for.
+        if (command instanceof Forward) {
+            fragmentForward((Forward) command);
+            return;
+        }
+        if (command instanceof Replace) {
+            fragmentReplace((Replace) command);
+            return;
+        }
+        if (command instanceof ru.terrakok.cicerone.commands.Back) {
+            fragmentBack();
+            return;
+        }
         if (command instanceof Forward) {
             forward((Forward) command);
         } else if (command instanceof Replace) {
@@ -173,6 +187,7 @@ public class ScreenNavigator implements ru.terrakok.cicerone.Navigator {
 
     protected void prepareTransaction(Command command, Fragment currentFragment, Fragment nextFragment, FragmentTransaction fragmentTransaction) {
         // Subclasses can override this method to customize the fragment transaction.
+        setupFragmentTransaction(command, currentFragment, nextFragment, fragmentTransaction);
     }
 
     protected void addScreen(Forward command) {
@@ -219,6 +234,41 @@ public class ScreenNavigator implements ru.terrakok.cicerone.Navigator {
         screenKeys.clear();
     }
 
+
+    // The hook names the home shell's navigator (screen/ui/main/HomeFragment) overrides and calls.
+
+    protected void fragmentForward(Forward command) {
+        forward(command);
+    }
+
+    protected void fragmentReplace(Replace command) {
+        replace(command);
+    }
+
+    protected void fragmentBack() {
+        back();
+    }
+
+    protected void activityBack() {
+        finishActivity();
+    }
+
+    /**
+     * Called from prepareTransaction; empty by default, like it.
+     */
+    protected void setupFragmentTransaction(Command command, Fragment currentFragment, Fragment nextFragment, FragmentTransaction fragmentTransaction) {
+    }
+
+    protected Fragment createFragment(SupportAppScreen screen) {
+        return getFragment(screen);
+    }
+
+    /**
+     * The back-stack names as the navigator knows them (screenKeys).
+     */
+    protected LinkedList<String> getLocalStackCopy() {
+        return screenKeys;
+    }
 
     protected void createScreenFailed(SupportAppScreen screen) {
         throw new RuntimeException("Can't create a screen: " + screen.getScreenKey());

@@ -13,7 +13,7 @@ public final class NoConnectionFragment extends CiceroneContainerFragment {
     private final int layoutId;
 
     public final void onRetry() {
-        this.getRouter().b();
+        this.getRouter().exit();
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class NoConnectionFragment extends CiceroneContainerFragment {
 
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View rootView = this.G();
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -60,8 +60,8 @@ public final class NoConnectionFragment extends CiceroneContainerFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViews();
     }
 }

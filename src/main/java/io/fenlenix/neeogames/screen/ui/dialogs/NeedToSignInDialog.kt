@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.eth.R
 import kotlinx.android.synthetic.main.fragment_dialog_need_to_sign_in.*
@@ -99,11 +99,11 @@ class NeedToSignInDialog : DialogFragment() {
 
     private class NoOpSignInListener : OnClickListener {
         override fun onSignIn(activateFullMode: Boolean) {
-            a_2.c("No one implement OnClickListener")
+            Timber.w("No one implement OnClickListener")
         }
 
         override fun onSignUp(activateFullMode: Boolean) {
-            a_2.c("No one implement OnClickListener")
+            Timber.w("No one implement OnClickListener")
         }
     }
 }

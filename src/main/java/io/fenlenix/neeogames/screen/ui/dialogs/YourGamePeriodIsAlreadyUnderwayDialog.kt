@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.eth.R
 import kotlinx.android.synthetic.main.fragment_dialog_your_game_period_is_already_underway.*
 
@@ -62,7 +62,7 @@ class YourGamePeriodIsAlreadyUnderwayDialog : DialogFragment() {
 
     private class NoOpUnderwayListener : YourGamePeriodOnClickListener {
         override fun onNavigate() {
-            a_2.c("activateClicked")
+            Timber.w("activateClicked")
         }
     }
 

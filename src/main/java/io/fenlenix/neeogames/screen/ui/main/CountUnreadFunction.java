@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 import io.fenlenix.neeogames.model.database.NeeoDatabase;
-import io.fenlenix.neeogames.model.domain.NewsEntity;
+import io.fenlenix.neeogames.model.domain.NewsModel;
 
 import java.util.Collection;
 
@@ -20,13 +20,13 @@ final class CountUnreadFunction extends Lambda implements Function2<Unit, NeeoDa
 
     // Counts the stored news entries that are not read yet
     public final int count(Unit ignored, NeeoDatabase database) {
-        Iterable<NewsEntity> news = database.getNewsRepository().getAll();
+        Iterable<NewsModel> news = database.getNewsRepository().getAll();
         boolean isCollection = news instanceof Collection;
         int unread = 0;
         if (!isCollection || !((Collection) news).isEmpty()) {
-            for (NewsEntity entity : news) {
+            for (NewsModel entity : news) {
                 if (!entity.isRead() && ++unread < 0) {
-                    CollectionsKt.c();
+                    CollectionsKt.throwCountOverflow();
                 }
             }
         }

@@ -24,13 +24,14 @@ import io.fenlenix.neeogames.screen.global.listener.RetryListener
 import io.fenlenix.neeogames.screen.navigation.ScreenNavigator
 import io.fenlenix.neeogames.screen.navigation.data.HomeFlowNavigationData
 import io.fenlenix.neeogames.screen.navigation.data.SignUpNavigationData
-import io.fenlenix.neeogames.screen.sound.SoundPlayerInterface
+import io.fenlenix.neeogames.screen.audio.PlaybackCallback as SoundPlayerInterface
 import io.fenlenix.neeogames.screen.ui.dialogs.NeedToSignInDialog
 import io.fenlenix.neeogames.screen.ui.flow.FlowFragment
 import kotlinx.android.synthetic.main.fragment_home.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ru.terrakok.cicerone.Navigator
 import ru.terrakok.cicerone.Screen
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import ru.terrakok.cicerone.commands.Command
@@ -48,7 +49,7 @@ class HomeFragment(
     private val screenNavigator by lazy {
         object : ScreenNavigator(activity, childFragmentManager, R.id.container) {
             override fun activityBack() {
-                (this@HomeFragment.activity as RouterProvider).router.b()
+                (this@HomeFragment.activity as RouterProvider).router.exit()
             }
 
             override fun setupFragmentTransaction(
@@ -76,7 +77,7 @@ class HomeFragment(
                         fragmentManager.popBackStack()
                         localStackCopy.removeLast()
                     }
-                    visibleFragment !is FlowFragment -> router.c(Screens.HomeGamesFlow(null))
+                    visibleFragment !is FlowFragment -> router.replaceScreen(Screens.HomeGamesFlow(null))
                     else -> activityBack()
                 }
 
@@ -112,7 +113,7 @@ class HomeFragment(
                         child.onNavigate()
                     }
                     transaction.hide(child)
-                    child.e(false)
+                    child.userVisibleHint = false
                 }
                 // Flows are looked up by the tag they were added with. That tag is the screen key,
                 // so each key maps to at most one flow instance.
@@ -127,16 +128,16 @@ class HomeFragment(
                     // FlowContainerFragment.
                     val flowFragment = (createFragment(command.screen as SupportAppScreen) as FlowContainerFragment?)!!
                     transaction.add(R.id.container, flowFragment, sceneKey)
-                    flowFragment.e(true)
+                    flowFragment.userVisibleHint = true
                 }
-                transaction.b()
+                transaction.commit()
                 if (command.screen != null)
                     selectTabByScreenKey(command.screen.screenKey)
             }
         }
     }
 
-    override fun getNavigator() = screenNavigator
+    override val navigator: Navigator get() = screenNavigator
 
     override fun getLayoutRes(): Int = layoutId
 
@@ -281,19 +282,19 @@ class HomeFragment(
     private fun dispatchNavigation(data: Triple<Boolean, Screen, Boolean>) {
         val command = data.second
         if (data.first)
-            router.b(command)
+            router.newRootScreen(command)
         else
-            router.c(command)
+            router.replaceScreen(command)
 
         // The wallet sound plays only when the third flag is set and the target screen is
         // WalletFlow.
-        if (data.third && command == Screens.WalletFlow)
+        if (data.third && command == Screens.WalletFlow.INSTANCE)
             (activity as SoundPlayerInterface).onResult("sound_wallet.mp3")
     }
 
     override fun onSignIn(hasGoldenTicket: Boolean) {
         (activity as RouterProvider).router
-            .a(Screens.LoadingFlow)
+            .navigateTo(Screens.LoadingFlow.INSTANCE)
     }
 
     private fun promptSignUp() {
@@ -303,14 +304,14 @@ class HomeFragment(
 
     private fun openAuthFlow() {
         (activity as RouterProvider).router
-            .b(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
+            .newRootScreen(Screens.GamesFlow(HomeFlowNavigationData(false, null)))
     }
 
     override fun onSignUp(hasGoldenTicket: Boolean) {
-        (activity as RouterProvider).router.a(
+        (activity as RouterProvider).router.navigateTo(
             Screens.SignupFlow(
-                data = SignUpNavigationData(
-                    showGoldenTicketIfPossible = hasGoldenTicket
+                SignUpNavigationData(
+                    hasGoldenTicket
                 )
             )
         )

@@ -19,7 +19,7 @@ final class LogNewsSavedFunction extends Lambda implements Function1<Unit, Unit>
     }
 
     public final void onSaved(Unit it) {
-        g.a.a_2.a("Success save news on database");
+        timber.log.Timber.d("Success save news on database");
     }
 
     static {

@@ -5,8 +5,8 @@ import android.view.MenuItem;
 
 import androidx.lifecycle.MutableLiveData;
 
-import e.a.a.a.a.a_2;
-import e.a.a.g_2;
+import ru.terrakok.cicerone.Screen;
+import ru.terrakok.cicerone.android.support.SupportAppScreen;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -26,7 +27,7 @@ import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.eth.R;
 import io.fenlenix.neeogames.model.database.NeeoDatabase;
 import io.fenlenix.neeogames.model.display.AlertModel;
-import io.fenlenix.neeogames.model.domain.display.NewsModel;
+import io.fenlenix.neeogames.model.display.NewsModel;
 import io.fenlenix.neeogames.model.interactor.AlertsInteractor;
 import io.fenlenix.neeogames.model.interactor.GuestCredentials;
 import io.fenlenix.neeogames.model.interactor.NewsViewModel;
@@ -49,7 +50,7 @@ public final class MainNavigationViewModel extends DisposableViewModel {
     public NewsViewModel newsInteractor;
     public AlertsInteractor alertsInteractor;
 
-    private final MutableLiveData<Triple<Boolean, g_2, Boolean>> navigationState = new MutableLiveData<>();
+    private final MutableLiveData<Triple<Boolean, Screen, Boolean>> navigationState = new MutableLiveData<>();
     private final MutableLiveData<Boolean> unsupportedState = new MutableLiveData<>();
     private final MutableLiveData<Boolean> logoutFlag = new MutableLiveData<>();
     private final MutableLiveData<Integer> unreadCount;
@@ -58,16 +59,16 @@ public final class MainNavigationViewModel extends DisposableViewModel {
 
     public MainNavigationViewModel() {
         MutableLiveData<Integer> unreadCount = new MutableLiveData<>();
-        unreadCount.b(0);
+        unreadCount.setValue(0);
 
 
         this.unreadCount = unreadCount;
         this.lazyLiveData = LazyKt.lazy((Function0) (new LazyLiveDataFactory()));
         NeeoApplication.Companion.getAppComponent().inject(this);
         Disposable alertsSubscription = this.alertsInteractor.getAlerts()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Triple<? extends List<AlertModel>, String, Integer>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Triple<? extends List<AlertModel>, String, Integer>>() {
                     @Override
                     public final void accept(Triple<? extends List<AlertModel>, String, Integer> it) {
                         callLogUnreadCount(MainNavigationViewModel.this, it);
@@ -80,9 +81,9 @@ public final class MainNavigationViewModel extends DisposableViewModel {
                 });
         addDisposable(alertsSubscription);
         Disposable newsSubscription = newsInteractor.observeNews()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Triple<? extends List<NewsModel>, String, Integer>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Triple<? extends List<NewsModel>, String, Integer>>() {
                     @Override
                     public final void accept(Triple<? extends List<NewsModel>, String, Integer> it) {
                         callSaveNews(MainNavigationViewModel.this, (Triple) it);
@@ -100,8 +101,8 @@ public final class MainNavigationViewModel extends DisposableViewModel {
     private final void logUnreadCount(Triple<? extends List<AlertModel>, String, Integer> it) {
         StringBuilder sb = new StringBuilder();
         sb.append("Unread Alerts Count: ");
-        sb.append(it.c().intValue());
-        g.a.a_2.b(sb.toString());
+        sb.append(it.getThird().intValue());
+        Timber.i(sb.toString());
     }
 
     private final void logNewsError(Throwable throwable) {
@@ -109,11 +110,11 @@ public final class MainNavigationViewModel extends DisposableViewModel {
         StringBuilder sb = new StringBuilder();
         sb.append(message);
         sb.append(throwable);
-        g.a.a_2.d(sb.toString());
+        Timber.e(sb.toString());
     }
 
     private final void saveNews(Triple<? extends List<NewsModel>, String, Integer> it) {
-        Disposable disposable = SingleExecutor.Companion.execute$default(SingleExecutor.Companion, it.a(), NeeoDatabase.Companion.getInstance(), SaveNewsFunction.instance, null, null, LogNewsSavedFunction.instance, (Function1) (new Function1<Throwable, Unit>() {
+        Disposable disposable = SingleExecutor.Companion.execute$default(SingleExecutor.Companion, it.getFirst(), NeeoDatabase.Companion.getInstance(), SaveNewsFunction.instance, null, null, LogNewsSavedFunction.instance, (Function1) (new Function1<Throwable, Unit>() {
             @Override
             public Unit invoke(Throwable throwable) {
                 callNewsError(MainNavigationViewModel.this, throwable);
@@ -132,16 +133,16 @@ public final class MainNavigationViewModel extends DisposableViewModel {
         StringBuilder sb = new StringBuilder();
         sb.append(message);
         sb.append(throwable);
-        g.a.a_2.d(sb.toString());
+        Timber.e(sb.toString());
     }
 
     private final void onLogoutSuccess() {
-        g.a.a_2.a("Logout successful");
+        Timber.d("Logout successful");
     }
 
     public final void updateNavigationState(HomeFlowNavigationData data) {
         boolean isAuthorized = false;
-        a_2 screen;
+        SupportAppScreen screen;
         if (this.launchInteractor.hasSavedToken()) {
             if (data.getSubFlowData() != null) {
                 switch (data.getSubFlowData().getScreenCode()) {
@@ -158,32 +159,46 @@ public final class MainNavigationViewModel extends DisposableViewModel {
                         screen = Screens.ProfileFlow.INSTANCE;
                         break;
                     default:
-                        screen = (a_2) (new Screens.HomeGamesFlow(null));
+                        screen = (SupportAppScreen) (new Screens.HomeGamesFlow(null));
                 }
             } else {
-                screen = (a_2) (new Screens.HomeGamesFlow(null));
+                screen = (SupportAppScreen) (new Screens.HomeGamesFlow(null));
             }
         } else {
             screen = Screens.ProfileAuthorizationFlow.INSTANCE;
         }
 
-        this.navigationState.b(new Triple<>(false, screen, isAuthorized));
+        this.navigationState.setValue(new Triple<>(false, screen, isAuthorized));
     }
 
     public final void registerFcmToken(String token) {
         if (TextUtils.isEmpty(token)) {
-            g.a.a_2.c("FCM token is empty!");
+            Timber.w("FCM token is empty!");
         } else {
-            g.a.a_2.a("FCM TOKEN received");
+            Timber.d("FCM TOKEN received");
             this.appDataInteractor.updateFcmToken(token);
         }
     }
 
+    /**
+     * The name the shell (HomeFragment) calls; the same as updateNavigationState.
+     */
+    public final void init(HomeFlowNavigationData data) {
+        updateNavigationState(data);
+    }
+
+    /**
+     * The name the shell (HomeFragment) calls; the same as registerFcmToken.
+     */
+    public final void updateToken(String token) {
+        registerFcmToken(token);
+    }
+
     public final boolean onNavigationItemSelected(MenuItem item, Integer fragmentTag) {
-        a_2 screen;
+        SupportAppScreen screen;
         switch (item.getItemId()) {
             case R.id.actionGames:
-                screen = (a_2) (new Screens.HomeGamesFlow(null));
+                screen = (SupportAppScreen) (new Screens.HomeGamesFlow(null));
                 break;
             case R.id.actionKeys:
                 screen = new Screens.GameKeysFlow(null);
@@ -192,32 +207,32 @@ public final class MainNavigationViewModel extends DisposableViewModel {
                 screen = Screens.NewsFlow.INSTANCE;
                 break;
             case R.id.actionProfile:
-                screen = this.launchInteractor.hasSavedToken() ? (a_2) Screens.ProfileFlow.INSTANCE : (a_2) Screens.ProfileAuthorizationFlow.INSTANCE;
+                screen = this.launchInteractor.hasSavedToken() ? (SupportAppScreen) Screens.ProfileFlow.INSTANCE : (SupportAppScreen) Screens.ProfileAuthorizationFlow.INSTANCE;
                 break;
             case R.id.actionWallet:
                 screen = Screens.WalletFlow.INSTANCE;
                 break;
             default:
-                screen = (a_2) (new Screens.HomeGamesFlow(null));
+                screen = (SupportAppScreen) (new Screens.HomeGamesFlow(null));
         }
 
         if (this.launchInteractor.hasSavedToken()) {
             if (fragmentTag != null) {
-                this.navigationState.b(new Triple<>(true, screen, true));
+                this.navigationState.setValue(new Triple<>(true, screen, true));
             } else {
-                this.navigationState.b(new Triple<>(false, screen, true));
+                this.navigationState.setValue(new Triple<>(false, screen, true));
             }
 
             return true;
         } else if (!(screen instanceof Screens.HomeGamesFlow) && !(screen instanceof Screens.NewsFlow) && !(screen instanceof Screens.ProfileAuthorizationFlow)) {
             // Guests may only open games, news and the authorization screen
-            this.unsupportedState.b(true);
+            this.unsupportedState.setValue(true);
             return false;
         } else {
             if (fragmentTag != null) {
-                this.navigationState.b(new Triple<>(true, screen, true));
+                this.navigationState.setValue(new Triple<>(true, screen, true));
             } else {
-                this.navigationState.b(new Triple<>(false, screen, true));
+                this.navigationState.setValue(new Triple<>(false, screen, true));
             }
 
             return true;
@@ -228,7 +243,7 @@ public final class MainNavigationViewModel extends DisposableViewModel {
         return this.newsInteractor;
     }
 
-    public final MutableLiveData<Triple<Boolean, g_2, Boolean>> getNavigationState() {
+    public final MutableLiveData<Triple<Boolean, Screen, Boolean>> getNavigationState() {
         return this.navigationState;
     }
 
@@ -245,7 +260,7 @@ public final class MainNavigationViewModel extends DisposableViewModel {
     }
 
     public final MutableLiveData<Boolean> getLazyLiveData() {
-        return (MutableLiveData) this.lazyLiveData.a();
+        return (MutableLiveData) this.lazyLiveData.getValue();
     }
 
     public final boolean isLoggedInState() {
@@ -254,15 +269,15 @@ public final class MainNavigationViewModel extends DisposableViewModel {
 
     public final void logout() {
         Disposable subscription = this.loginInteractor.logOut()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Action() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
-                        getLogoutFlag().a(true);
+                        getLogoutFlag().postValue(true);
                     }
                 })
-                .a(new Action() {
+                .subscribe(new Action() {
                     @Override
                     public final void run() {
                         callLogoutSuccess(MainNavigationViewModel.this);
@@ -280,7 +295,7 @@ public final class MainNavigationViewModel extends DisposableViewModel {
         Disposable disposable = SingleExecutor.Companion.execute$default(SingleExecutor.Companion, Unit.INSTANCE, NeeoDatabase.Companion.getInstance(), CountUnreadFunction.instance, null, null, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer unread) {
-                getUnreadCount().a(unread.intValue());
+                getUnreadCount().postValue(unread.intValue());
                 return Unit.INSTANCE;
             }
         }, null, null, 216, null);

@@ -9,8 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.model.database.NeeoDatabase;
-import io.fenlenix.neeogames.model.domain.NewsEntity;
-import io.fenlenix.neeogames.model.domain.display.NewsModel;
+import io.fenlenix.neeogames.model.display.NewsModel;
 import io.fenlenix.neeogames.screen.ui2.ImageLoader;
 
 import java.util.ArrayList;
@@ -33,17 +32,17 @@ final class SaveNewsFunction extends Lambda implements Function2<List<? extends 
 
     public final void save(List<? extends NewsModel> request, NeeoDatabase requester) {
         Iterable<? extends NewsModel> news = request;
-        Collection<NewsEntity> entities = new ArrayList<>(CollectionsKt.a(news, 10));
+        Collection<io.fenlenix.neeogames.model.domain.NewsModel> entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(news, 10));
 
         for (NewsModel item : news) {
             entities.add(item.toEntity());
         }
 
-        List<NewsEntity> entityList = (List<NewsEntity>) entities;
+        List<io.fenlenix.neeogames.model.domain.NewsModel> entityList = (List<io.fenlenix.neeogames.model.domain.NewsModel>) entities;
         ImageLoader imageLoader = new ImageLoader();
 
         // Media of every entry is preloaded before the entries are stored
-        for (NewsEntity entity : entityList) {
+        for (io.fenlenix.neeogames.model.domain.NewsModel entity : entityList) {
             imageLoader.preload((Context) NeeoApplication.Companion.getInstance(), entity.getMedia());
         }
         requester.getNewsRepository().insertAll(entityList);

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.eth.R
 import kotlinx.android.synthetic.main.fragment_dialog_unused_game_keys.*
@@ -87,12 +87,20 @@ class UnusedKeysDialog : DialogFragment() {
 
     private class NoOpOnClickListener : OnClickListener {
         override fun onNavigate() {
-            a_2.c("No one implement OnClickListener")
+            Timber.w("No one implement OnClickListener")
         }
     }
 
     companion object {
         private const val ARG_KEYS_COUNT = "arg_keys_count"
+
+        /**
+         * This companion, by the name the games list calls it (`UnusedKeysDialog.FACTORY.create(n)`).
+         */
+        val FACTORY: Companion
+            get() = this
+
+        fun create(keysCount: Int) = newInstance(keysCount)
 
         fun newInstance(keysCount: Int) = UnusedKeysDialog()
             .apply {
