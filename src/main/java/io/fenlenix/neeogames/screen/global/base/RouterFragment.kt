@@ -2,6 +2,7 @@ package io.fenlenix.neeogames.screen.global.base
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import io.fenlenix.neeogames.screen.global.RouterProvider
 import io.fenlenix.neeogames.screen.global.listener.BackHandler
@@ -14,6 +15,18 @@ abstract class RouterFragment : BaseProgressFragment(), BackHandler {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         router = (parentFragment as RouterProvider).router
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(savedInstanceState)
+    }
+
+    /**
+     * Runs right after onViewCreated(view, savedInstanceState), for screens that need only the
+     * saved state (the games list).
+     */
+    open fun onViewCreated(savedInstanceState: Bundle?) {
     }
 
     override fun onBackPressed(): Boolean {

@@ -16,6 +16,13 @@ class YourGamePeriodIsAlreadyUnderwayDialog : DialogFragment() {
     interface YourGamePeriodOnClickListener {
 
         fun onNavigate()
+
+        /**
+         * A second choice a host may offer (the games list opens the key entry from it); this
+         * dialog's button calls only onNavigate.
+         */
+        fun onNavigate2() {
+        }
     }
 
     // Parent fragment first, then the hosting activity, otherwise a listener that only logs

@@ -3,8 +3,8 @@ package io.fenlenix.neeogames.screen.ui.flow
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import e.a.a.b.c_2
-import e.a.a.d_2
+import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.commands.Command
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.screen.Screens
 import io.fenlenix.neeogames.screen.global.base.CiceroneContainerFragment
@@ -12,6 +12,7 @@ import io.fenlenix.neeogames.screen.global.base.FlowContainerFragment
 import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.navigation.ScreenNavigator
 import io.fenlenix.neeogames.screen.navigation.data.HomeGamesSubNavigationData
+import io.fenlenix.neeogames.screen.ui.home.flow.HomeFragment
 
 class FlowFragment : FlowContainerFragment() {
 
@@ -32,7 +33,7 @@ class FlowFragment : FlowContainerFragment() {
         }
     }
 
-    override fun getNavigator(): d_2 = router2
+    override val navigator: Navigator get() = router2
 
     private val router2: ScreenNavigator by lazy {
         object: ScreenNavigator(activity, childFragmentManager, R.id.container) {
@@ -41,11 +42,11 @@ class FlowFragment : FlowContainerFragment() {
              * parent throws here.
              */
             override fun finishActivity() {
-                (parentFragment as CiceroneContainerFragment).primaryFragment.b()
+                (parentFragment as CiceroneContainerFragment).router.exit()
             }
 
             override fun prepareTransaction(
-                command: c_2,
+                command: Command,
                 currentFragment: Fragment?,
                 nextFragment: Fragment,
                 fragmentTransaction: FragmentTransaction
@@ -69,11 +70,11 @@ class FlowFragment : FlowContainerFragment() {
                     }
                 }
                 if (screenKeys.size > 0) {
-                    fragmentManager.c()
+                    fragmentManager.popBackStack()
                     screenKeys.removeLast()
                 }else if(fragment !is HomeFragment)
                 {
-                    router.c(Screens.PrizesFlow)
+                    router.replaceScreen(Screens.PrizesFlow.INSTANCE)
                 }
                 else {
                     finishActivity()
@@ -92,9 +93,9 @@ class FlowFragment : FlowContainerFragment() {
             val flow = if (data != null && data.mode == 2) {
                 Screens.ToggleFlow(false)
             } else{
-                Screens.PrizesFlow
+                Screens.PrizesFlow.INSTANCE
             }
-            router.c(flow)
+            router.replaceScreen(flow)
         }
     }
 }

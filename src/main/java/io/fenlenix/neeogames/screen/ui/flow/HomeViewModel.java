@@ -1,15 +1,15 @@
 package io.fenlenix.neeogames.screen.ui.flow;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import b.j_2;
+import kotlin.Pair;
 
-import e.a.a.g_2;
+import ru.terrakok.cicerone.Screen;
 
-import io.a.b.b_2;
-import io.a.d.e_2;
-import io.a.f.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.domain.SubscriptionStateModel;
@@ -39,21 +39,21 @@ public final class HomeViewModel extends ViewModel {
     public GuestCredentials launchInteractor;
     public PushInteractor billingInteractor;
 
-    private b_2 subscriptionDisposable;
-    private b_2 timerDisposable;
-    private b_2 gamesDisposable;
-    private b_2 keysDisposable;
+    private Disposable subscriptionDisposable;
+    private Disposable timerDisposable;
+    private Disposable gamesDisposable;
+    private Disposable keysDisposable;
 
-    private final p<List<GameModel>> gamesLiveData = new p();
-    private final p<SubscriptionStateModel> subscriptionStatusLiveData = new p();
-    private final p<Integer> keysLiveData = new p();
-    private final p<j_2<Boolean, g_2>> launchEventLiveData = new p();
-    private final p<Boolean> paywallLiveData = new p();
-    private final p<Boolean> premiumLiveData = new p();
+    private final MutableLiveData<List<GameModel>> gamesLiveData = new MutableLiveData();
+    private final MutableLiveData<SubscriptionStateModel> subscriptionStatusLiveData = new MutableLiveData();
+    private final MutableLiveData<Integer> keysLiveData = new MutableLiveData();
+    private final MutableLiveData<Pair<Boolean, Screen>> launchEventLiveData = new MutableLiveData();
+    private final MutableLiveData<Boolean> paywallLiveData = new MutableLiveData();
+    private final MutableLiveData<Boolean> premiumLiveData = new MutableLiveData();
 
     public HomeViewModel() {
         // Premium starts as false before injection, so readers never see an unset value.
-        premiumLiveData.b(false);
+        premiumLiveData.setValue(false);
 
         // Must run before the subscribe calls below, which read the injected interactor fields and
         // would throw NullPointerException if they were null.
@@ -74,11 +74,11 @@ public final class HomeViewModel extends ViewModel {
         // Compares against the previous state before it is replaced below, so this order matters.
         // The first state (stored value null) never triggers a refresh; only a later different
         // state does.
-        if (subscriptionStatusLiveData.a() != null && !Objects.equals(subscriptionStatusLiveData.a(), state)) {
+        if (subscriptionStatusLiveData.getValue() != null && !Objects.equals(subscriptionStatusLiveData.getValue(), state)) {
             refreshGames();
         }
-        if (!Objects.equals(subscriptionStatusLiveData.a(), state)) {
-            subscriptionStatusLiveData.b(state);
+        if (!Objects.equals(subscriptionStatusLiveData.getValue(), state)) {
+            subscriptionStatusLiveData.setValue(state);
         }
         // Every mode 1 emission restarts the timer, because subscribeTimer disposes the previous
         // one first.
@@ -89,7 +89,7 @@ public final class HomeViewModel extends ViewModel {
     }
 
     private final void onGamesLoaded(List<GameModel> games) {
-        gamesLiveData.b(games);
+        gamesLiveData.setValue(games);
     }
 
     private final void onGamesError(Throwable error) {
@@ -109,15 +109,15 @@ public final class HomeViewModel extends ViewModel {
         if(!launchInteractor.hasSavedToken()){
             return;
         }
-        if (subscriptionStatusLiveData.a() != null){
-            SubscriptionStateModel state = subscriptionStatusLiveData.a();
+        if (subscriptionStatusLiveData.getValue() != null){
+            SubscriptionStateModel state = subscriptionStatusLiveData.getValue();
             if(state == null || state.getMode() != 1){
                 return;
             }
 
             // Example: keys 3, registered TRUE, saved token, mode 1 posts 3 and clears the flag. A
             // following count of 4 is then skipped until the flag is TRUE again.
-            keysLiveData.b(keys);
+            keysLiveData.setValue(keys);
             launchInteractor.setRegistered(null);
         }
     }
@@ -130,15 +130,15 @@ public final class HomeViewModel extends ViewModel {
         // Drops any earlier status subscription so only one stays active.
         disposeSubscription();
         subscriptionDisposable = subscriptionInteractor.getModeState()
-                .b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a((e_2) new e_2<SubscriptionStateModel>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer) new Consumer<SubscriptionStateModel>() {
                     @Override
-                    public final void a(SubscriptionStateModel it) {
+                    public final void accept(SubscriptionStateModel it) {
                         HomeViewModel viewModel = HomeViewModel.this;
                         forwardSubscriptionChanged(viewModel, it);
                     }
-                }, (e_2) ErrorLogger.INSTANCE);
+                }, (Consumer) ErrorLogger.INSTANCE);
 
     }
 
@@ -146,14 +146,14 @@ public final class HomeViewModel extends ViewModel {
     private final void subscribeTimer() {
         // Replaces any running countdown instead of stacking a second one.
         disposeTimer();
-        timerDisposable = (b_2) subscriptionInteractor.getCountdown2()
-            .b(io.a.i.a_2.b())
-            .a(io.a.a.b.a_2.a())
-            .c(createTickObserver());
+        timerDisposable = (Disposable) subscriptionInteractor.getCountdown2()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(createTickObserver());
     }
 
-    private final a_2<Long> createTickObserver() {
-        return (a_2<Long>)new TickObserver();
+    private final DisposableObserver<Long> createTickObserver() {
+        return (DisposableObserver<Long>)new TickObserver();
     }
 
     /**
@@ -167,42 +167,42 @@ public final class HomeViewModel extends ViewModel {
      * Skips a null field, so onCleared can call this even if subscribing never happened.
      */
     private final void disposeSubscription() {
-        if (subscriptionDisposable != null && !subscriptionDisposable.s_()) {
-            subscriptionDisposable.a();
+        if (subscriptionDisposable != null && !subscriptionDisposable.isDisposed()) {
+            subscriptionDisposable.dispose();
         }
     }
 
     private final void disposeTimer() {
-        if (timerDisposable != null && !timerDisposable.s_()) {
-            timerDisposable.a();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
         }
     }
 
     private final void disposeGames() {
-        if (gamesDisposable != null && !gamesDisposable.s_()) {
-            gamesDisposable.a();
+        if (gamesDisposable != null && !gamesDisposable.isDisposed()) {
+            gamesDisposable.dispose();
         }
     }
 
     private final void disposeKeys() {
-        if (keysDisposable != null && !keysDisposable.s_()) {
-            keysDisposable.a();
+        if (keysDisposable != null && !keysDisposable.isDisposed()) {
+            keysDisposable.dispose();
         }
     }
 
     private final void subscribeGames() {
         gamesDisposable = gamesInteractor.getGames()
-            .b(io.a.i.a_2.b())
-            .a(io.a.a.b.a_2.a())
-            .a((e_2) new e_2<List<GameModel>>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe((Consumer) new Consumer<List<GameModel>>() {
                 @Override
-                public final void a(List<GameModel> it) {
+                public final void accept(List<GameModel> it) {
                     HomeViewModel viewModel = HomeViewModel.this;
                     forwardGamesLoaded(viewModel, it);
                 }
-            }, (e_2) new e_2<Throwable>() {
+            }, (Consumer) new Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable it) {
+                public final void accept(Throwable it) {
                     HomeViewModel viewModel = HomeViewModel.this;
                     forwardGamesError(viewModel, it);
                 }
@@ -211,17 +211,17 @@ public final class HomeViewModel extends ViewModel {
 
     private final void subscribeKeys() {
         keysDisposable = keysInteractor.getUnusedGameKeysCount()
-            .b(io.a.i.a_2.b())
-            .a(io.a.a.b.a_2.a())
-            .a((e_2) new e_2<Integer>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe((Consumer) new Consumer<Integer>() {
                 @Override
-                public final void a(Integer it) {
+                public final void accept(Integer it) {
                     HomeViewModel viewModel = HomeViewModel.this;
                     forwardKeysChanged(viewModel, it.intValue());
                 }
-            }, (e_2) new e_2<Throwable>() {
+            }, (Consumer) new Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable it) {
+                public final void accept(Throwable it) {
                     HomeViewModel viewModel = HomeViewModel.this;
                     forwardKeysError(viewModel, it);
                 }
@@ -238,23 +238,23 @@ public final class HomeViewModel extends ViewModel {
     }
 
     // Timer ticks need no handling; only errors are logged
-    public static final class TickObserver extends a_2 {
+    public static final class TickObserver extends DisposableObserver {
         TickObserver() {
         }
 
         @Override
-        public void a(Throwable error) {
-            g.a.a_2.a(error);
+        public void onError(Throwable error) {
+            timber.log.Timber.e(error);
         }
 
         @Override
-        public void b_(Object value) {
+        public void onNext(Object value) {
             // Tick values are cast to Number; any other type throws ClassCastException.
             onTick(((Number) value).longValue());
         }
 
         @Override
-        public void h_() {
+        public void onComplete() {
         }
 
         public void onTick(long current) {
@@ -262,7 +262,7 @@ public final class HomeViewModel extends ViewModel {
     }
 
     // Logs errors of the subscription status stream
-    static final class ErrorLogger<T> implements e_2<Throwable> {
+    static final class ErrorLogger<T> implements Consumer<Throwable> {
 
         /**
          * Stateless, so one shared instance serves every subscription.
@@ -270,7 +270,7 @@ public final class HomeViewModel extends ViewModel {
         public static final ErrorLogger INSTANCE = new ErrorLogger();
 
         @Override
-        public final void a(Throwable it) {
+        public final void accept(Throwable it) {
             UiUtilsKt.logError(it);
         }
     }
@@ -309,33 +309,33 @@ public final class HomeViewModel extends ViewModel {
      */
     public final void requestLaunch(boolean keys) {
         if (launchInteractor.hasSavedToken()) {
-            launchEventLiveData.b(new j_2(false, new Screens.ToggleFlow(keys)));
+            launchEventLiveData.setValue(new Pair(false, new Screens.ToggleFlow(keys)));
         } else {
-            paywallLiveData.b(true);
+            paywallLiveData.setValue(true);
         }
     }
 
-    public final p<List<GameModel>> getGames() {
+    public final MutableLiveData<List<GameModel>> getGames() {
         return gamesLiveData;
     }
 
-    public final p<SubscriptionStateModel> getSubscriptionStatus() {
+    public final MutableLiveData<SubscriptionStateModel> getSubscriptionStatus() {
         return subscriptionStatusLiveData;
     }
 
-    public final p<Integer> getKeys() {
+    public final MutableLiveData<Integer> getKeys() {
         return keysLiveData;
     }
 
-    public final p<j_2<Boolean, g_2>> getLaunchEvent() {
+    public final MutableLiveData<Pair<Boolean, Screen>> getLaunchEvent() {
         return launchEventLiveData;
     }
 
-    public final p<Boolean> getPaywall() {
+    public final MutableLiveData<Boolean> getPaywall() {
         return paywallLiveData;
     }
 
-    public final p<Boolean> getPremium() {
+    public final MutableLiveData<Boolean> getPremium() {
         return premiumLiveData;
     }
 
@@ -347,6 +347,6 @@ public final class HomeViewModel extends ViewModel {
             return;
         }
         // The first pair element is true here and false in requestLaunch.
-        launchEventLiveData.b(new j_2(true, new Screens.GameKeysFlow(new HomeKeysSubNavigationData(new HomeKeysSubNavigationData.ChildNavigationData(1, (Serializable) 1)))));
+        launchEventLiveData.setValue(new Pair(true, new Screens.GameKeysFlow(new HomeKeysSubNavigationData(new HomeKeysSubNavigationData.ChildNavigationData(1, (Serializable) 1)))));
     }
 }

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import g.a.a_2
-import io.fenlenix.neeogames.R.id as ViewIds
+import timber.log.Timber
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.application.util.openUrl
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.screen.Screens
@@ -18,12 +18,16 @@ import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.global.view.TopCropImageView
 import io.fenlenix.neeogames.screen.ui.home.HomeContainerFragment
 import io.fenlenix.neeogames.screen.ui.dialogs.YourGamePeriodIsAlreadyUnderwayDialog
+import io.fenlenix.neeogames.screen.ui.flow.HomeView
+import io.fenlenix.neeogames.screen.ui.flow.HomeViewModel
 import io.fenlenix.neeogames.screen.ui.home.bind.HomeGamesAdapter
 import io.fenlenix.neeogames.screen.ui.keys.unusedkeys.UnusedKeysDialog
 import ru.terrakok.cicerone.Screen
 
-class HomeFragment(@LayoutRes override val layoutRes: Int = R.layout.fragment_home_subitem) : RouterFragment(), YourGamePeriodIsAlreadyUnderwayDialog.YourGamePeriodOnClickListener,
+class HomeFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_home_subitem) : RouterFragment(), YourGamePeriodIsAlreadyUnderwayDialog.YourGamePeriodOnClickListener,
     HomeView, UnusedKeysDialog.OnClickListener {
+
+    override fun getLayoutRes() = layoutRes
 
     private lateinit var viewModel: HomeViewModel
     private lateinit var homeAdapter: HomeGamesAdapter
@@ -43,7 +47,7 @@ class HomeFragment(@LayoutRes override val layoutRes: Int = R.layout.fragment_ho
         // Game details go through the parent fragment's router, while showError uses the
         // activity's router. A missing RouterProvider only logs and skips navigation.
         if (parentFragment !is RouterProvider) {
-            a_2.d("$parentFragment doesn't implement RouterProvider")
+            Timber.e("$parentFragment doesn't implement RouterProvider")
             return
         }
         (parentFragment as RouterProvider).router.navigateTo(
@@ -61,7 +65,7 @@ class HomeFragment(@LayoutRes override val layoutRes: Int = R.layout.fragment_ho
 
     override fun showError(gameId: String) {
         if (activity !is RouterProvider) {
-            a_2.d("$activity doesn't implement RouterProvider")
+            Timber.e("$activity doesn't implement RouterProvider")
             return
         }
         (activity as RouterProvider).router.navigateTo(
