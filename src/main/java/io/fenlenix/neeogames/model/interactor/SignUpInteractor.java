@@ -34,7 +34,7 @@ import kotlin.Triple;
  * Drives sign-up, sign-in confirmation, password reset and logout, and keeps the entered form
  * values between those steps. Empty strings mean "not entered yet".
  */
-public final class SignUpInteractor {
+public final class SignUpInteractor implements LoginInteractor {
     private final KeysRepository keysRepository;
     private final GameRepository gamesRepository;
     private final AlertRepository alertsRepository;

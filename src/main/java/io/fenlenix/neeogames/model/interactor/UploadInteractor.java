@@ -12,7 +12,7 @@ import io.fenlenix.neeogames.model.repository.CognitoAuthManager;
 import io.fenlenix.neeogames.model.repository.UserProfileRepository;
 import io.fenlenix.neeogames.model.security.UserDetailsMapper;
 
-public final class UploadInteractor {
+public final class UploadInteractor implements UserInteractor {
 
     private final CognitoAuthManager cognitoRepository;
 

@@ -7,4 +7,13 @@ public interface LoadingListener {
     void showLoading();
 
     void hideLoading();
+
+    /**
+     * The name the sign-in and recovery pages call; by default the same as showLoading().
+     * SignInFragment and signin.recovery.RecoverPasswordFragment show their indicator here, since
+     * the recovery pager's showLoading() (VerificationView) opens the "password changed" screen.
+     */
+    default void showLoading2() {
+        showLoading();
+    }
 }

@@ -167,7 +167,7 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
 
     private fun resendIfAllowed() {
         // Confirmation only runs once the view model reports its state as set.
-        if (viewModel.isConfirmStateNotIdle()) {
+        if (viewModel.isStateSet()) {
             viewModel.confirmCode()
         }
     }

@@ -359,6 +359,13 @@ public final class LoginCodeViewModel extends ViewModel {
       return !Intrinsics.areEqual((Result)this.confirmState.getValue(), Result.Idle.INSTANCE);
    }
 
+   /**
+    * The name the confirm-account screen calls; the same as isConfirmStateNotIdle().
+    */
+   public final boolean isStateSet() {
+      return this.isConfirmStateNotIdle();
+   }
+
    // Turns the number of elapsed ticks into the seconds left.
    static final class CountdownMapper implements Function<Long, Long> {
       public static final LoginCodeViewModel.CountdownMapper INSTANCE = new LoginCodeViewModel.CountdownMapper();

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import timber.log.Timber
 import io.fenlenix.neeogames.eth.R
-import io.fenlenix.neeogames.eth.R.id as ViewIds
+import io.fenlenix.neeogames.res.ViewIds
 import io.fenlenix.neeogames.screen.Screens
 import io.fenlenix.neeogames.screen.global.RouterProvider
 import io.fenlenix.neeogames.screen.global.base.RouterFragment
@@ -179,9 +179,11 @@ class SignInFragment : RouterFragment(),
         return super.onBackPressed()
     }
 
-    override fun showLoading() {
+    override fun showLoading2() {
         setLoading(true)
     }
+
+    override fun showLoading() = showLoading2()
 
     override fun hideLoading() {
         setLoading(false)

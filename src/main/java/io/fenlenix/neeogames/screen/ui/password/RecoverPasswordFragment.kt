@@ -21,9 +21,9 @@ import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.error.CheckPasswords
 import io.fenlenix.neeogames.model.error.InvalidPasswordFormatAlt
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
-import io.fenlenix.neeogames.screen.global.listener.LoadingListener as ProgressListener
+import io.fenlenix.neeogames.screen.global.listener.ProgressListener
 import io.fenlenix.neeogames.screen.global.state.ViewState
-import io.fenlenix.neeogames.screen.ui.signin.recovery.VerificationView as RecoverPasswordListener
+import io.fenlenix.neeogames.screen.ui.signin.recovery.RecoverPasswordListener
 import timber.log.Timber
 
 class RecoverPasswordFragment(private val layoutId: Int = R.layout.fragment_restore_password) :
@@ -66,7 +66,7 @@ class RecoverPasswordFragment(private val layoutId: Int = R.layout.fragment_rest
         }
         // Only Empty shows the loader. Every other state hides it.
         if (state == ViewState.Empty.INSTANCE) {
-            listener.showLoading()
+            listener.showLoading2()
         } else {
             listener.hideLoading()
         }
@@ -124,11 +124,11 @@ class RecoverPasswordFragment(private val layoutId: Int = R.layout.fragment_rest
     }
 
     /**
-     * The parent's showRecovered is the next step here. Without a listener parent, this only logs.
+     * The parent's showLoading is the next step here. Without a listener parent, this only logs.
      */
     private fun navigateNext() {
         if (parentFragment is RecoverPasswordListener) {
-            (parentFragment as RecoverPasswordListener).showRecovered()
+            (parentFragment as RecoverPasswordListener).showLoading()
         } else {
             Timber.d("$parentFragment doesn't implement RecoverPasswordListener")
         }

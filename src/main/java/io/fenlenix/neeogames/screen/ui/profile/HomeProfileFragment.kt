@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import io.fenlenix.neeogames.eth.R.id as ViewIds
+import io.fenlenix.neeogames.AppResources.ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.domain.UserProfileModel
 import io.fenlenix.neeogames.model.error.NoBackupedPrivateKey
@@ -30,7 +30,7 @@ import io.fenlenix.neeogames.screen.ui.chat.ChatActivity
 import io.fenlenix.neeogames.screen.ui.home.profile.adapter.ProfileAdapter
 import io.fenlenix.neeogames.screen.ui.home.profile.dialog.PrivateKeyDialog
 import ru.terrakok.cicerone.Screen
-import timber.log.Timber
+import timber.log.Timber as Logger
 
 class HomeProfileFragment(
     @LayoutRes private val layoutId: Int = R.layout.fragment_home_profile
@@ -62,7 +62,7 @@ class HomeProfileFragment(
         // Navigation needs a parent that supplies a router; without one the request is logged and
         // dropped.
         if (parent !is RouterProvider) {
-            Timber.d("$parent doesn't implement RouterProvider")
+            Logger.d("$parent doesn't implement RouterProvider")
             return
         }
         parent.router.navigateTo(flow)
@@ -131,7 +131,7 @@ class HomeProfileFragment(
         // Same tag that showKeyDialog uses; does nothing when no such dialog is attached.
         val fragment = childFragmentManager.findFragmentByTag("private_key") as? PrivateKeyDialog
         if (fragment != null && fragment.isVisible) {
-            fragment.updateKey(key)
+            fragment.setKey(key)
         }
     }
 
@@ -141,7 +141,7 @@ class HomeProfileFragment(
     }
 
     private fun showKeyDialog(key: String) {
-        PrivateKeyDialog.newInstance(key)
+        PrivateKeyDialog.create(key)
             .show(childFragmentManager, "private_key")
     }
 
@@ -221,17 +221,21 @@ class HomeProfileFragment(
         viewModel = ViewModelProviders.of(this).get(ProfileViewModel::class.java)
     }
 
-    override fun onExportClick() {
+    override fun exportKey() {
         // Without permission the choice is stored and later run by runPendingAction once access is
         // granted.
         if (checkStoragePermission()) viewModel.exportKey()
         else viewModel.selectExport()
     }
 
-    override fun onImportClick() {
+    override fun importKey() {
         if (checkStoragePermission()) viewModel.importKey()
         else viewModel.selectImport()
     }
+
+    override fun onExportClick() = exportKey()
+
+    override fun onImportClick() = importKey()
 
     override fun onFinished() {
         // The chooser is started with 200 so that onActivityResult begins cropping.

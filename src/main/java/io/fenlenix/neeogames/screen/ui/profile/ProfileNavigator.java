@@ -11,4 +11,9 @@ public interface ProfileNavigator {
     void hideLoading();
 
     void onFinished();
+
+    // The key actions the private key dialog passes on (its onExportClick / onImportClick).
+    void exportKey();
+
+    void importKey();
 }

@@ -246,7 +246,7 @@ public final class ProfileViewModel extends ViewModel {
         if(walletInteractor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("walletInteractor");
         }
-        Disposable disposable = walletInteractor.backupWalletKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
+        Disposable disposable = walletInteractor.exportKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public void run() {
                 ProfileViewModel.onDismissed(ProfileViewModel.this);
@@ -268,7 +268,7 @@ public final class ProfileViewModel extends ViewModel {
         if(walletInteractor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("walletInteractor");
         }
-        Disposable disposable = walletInteractor.restoreWalletKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        Disposable disposable = walletInteractor.importKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) {
                     ProfileViewModel viewModel = ProfileViewModel.this;

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import ru.terrakok.cicerone.Screen
 import timber.log.Timber
-import io.fenlenix.neeogames.eth.R.id as ViewIds
+import io.fenlenix.neeogames.resources.ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.screen.Screens
 import io.fenlenix.neeogames.screen.global.RouterProvider
@@ -29,7 +29,7 @@ import io.fenlenix.neeogames.screen.ui2.Navigator
 import io.fenlenix.neeogames.screen.ui2.TransitionType
 
 @Suppress("DEPRECATION")
-class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingListener, SignUpListener {
+class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingListener, SignupListener {
 
     companion object {
         val factory = SignUpFragment.Factory()
@@ -68,7 +68,7 @@ class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingList
     }
 
     private fun showInterruptDialog() {
-        InfoDialog.newInstance(
+        InfoDialog.factory.newInstance(
             R.drawable.ic_dialog_warning,
             getString(R.string.sign_up),
             null,

@@ -17,7 +17,7 @@ import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundExceptio
 import com.google.android.material.textfield.TextInputLayout
 import timber.log.Timber
 import io.fenlenix.neeogames.eth.R
-import io.fenlenix.neeogames.eth.R.id as ViewIds
+import io.fenlenix.neeogames.res.ViewIds
 import io.fenlenix.neeogames.screen.global.listener.LoadingListener
 import io.fenlenix.neeogames.screen.global.state.ViewState
 import io.fenlenix.neeogames.screen.ui.login2.LoginBaseFragment
@@ -46,7 +46,7 @@ class EnterPasswordFragment(
         }
         val listener = parentFragment as LoadingListener
         when (state) {
-            ViewState.Empty.INSTANCE -> listener.showLoading()
+            ViewState.Empty.INSTANCE -> listener.showLoading2()
 
             else -> listener.hideLoading()
         }

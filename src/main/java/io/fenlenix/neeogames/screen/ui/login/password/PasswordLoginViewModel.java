@@ -119,7 +119,7 @@ public final class PasswordLoginViewModel extends ViewModel {
          }
 
          this.loginDisposable = interactor.formatPassword(password).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer() {
-            public final void accept(Pair<String, Boolean> result) {
+            public final void a(Pair<String, Boolean> result) {
                PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
                Intrinsics.checkExpressionValueIsNotNull(result, "it");
                PasswordLoginViewModel.onPasswordResult(viewModel, result);
@@ -127,7 +127,7 @@ public final class PasswordLoginViewModel extends ViewModel {
 
             @Override
             public void accept(Object value) {
-               this.accept((Pair)value);
+               this.a((Pair)value);
             }
          }), (Consumer)(new Consumer<Throwable>() {
             @Override

@@ -14,7 +14,7 @@ import timber.log.Timber
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.screen.global.state.Result
 import io.fenlenix.neeogames.screen.ui.login2.LoginBaseFragment
-import io.fenlenix.neeogames.screen.ui.login2.LoginStepListener as SignInListener
+import io.fenlenix.neeogames.screen.ui.signin.login.SignInListener
 import kotlinx.android.synthetic.main.fragment_enter_phone.*
 
 class LoginFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_enter_phone) : LoginBaseFragment() {

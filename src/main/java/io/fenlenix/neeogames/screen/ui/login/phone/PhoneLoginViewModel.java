@@ -71,7 +71,7 @@ public final class PhoneLoginViewModel extends ViewModel {
          }
 
          this.loginDisposable = interactor.formatPhoneNumber(phoneNum).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer() {
-            public final void accept(Triple<String, Boolean, Boolean> result) {
+            public final void a(Triple<String, Boolean, Boolean> result) {
                PhoneLoginViewModel viewModel = PhoneLoginViewModel.this;
                Intrinsics.checkExpressionValueIsNotNull(result, "it");
                PhoneLoginViewModel.onPhoneResult(viewModel, result);
@@ -79,7 +79,7 @@ public final class PhoneLoginViewModel extends ViewModel {
 
             @Override
             public void accept(Object value) {
-               this.accept((Triple)value);
+               this.a((Triple)value);
             }
          }), (Consumer)(new Consumer<Throwable>() {
             @Override

@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import io.fenlenix.neeogames.eth.R;
 import io.fenlenix.neeogames.model.error.InvalidName;
+import io.fenlenix.neeogames.res.ViewIds;
 import io.fenlenix.neeogames.screen.global.base.BaseProgressFragment;
 import io.fenlenix.neeogames.screen.global.base.RouterFragment;
 import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog;
@@ -96,21 +97,21 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
   public void onViewCreated(View view, Bundle bundle) {
     Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, bundle);
-    TextView textView = (TextView) findCachedView(R.id.titleTv);
+    TextView textView = (TextView) findCachedView(ViewIds.titleTv);
     Intrinsics.checkExpressionValueIsNotNull(textView, "titleTv");
     textView.setText(getString(R.string.profile));
-    ((FrameLayout) findCachedView(R.id.backButtonContainer)).setOnClickListener(new View.OnClickListener() {
+    ((FrameLayout) findCachedView(ViewIds.backButtonContainer)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         onBackPressed();
       }
     });
-    textView = (TextView) findCachedView(R.id.toolbarDescription);
+    textView = (TextView) findCachedView(ViewIds.toolbarDescription);
     Intrinsics.checkExpressionValueIsNotNull(textView, "toolbarDescription");
     textView.setText(getString(R.string.edit_persional_data));
-    ((TopCropImageView) findCachedView(R.id.toolbarImage)).setImageResource(R.drawable.ic_profile_background);
-    ((AppCompatEditText) findCachedView(R.id.nameValue)).addTextChangedListener(new NameTextWatcher());
-    ((AppCompatButton) findCachedView(R.id.saveButton)).setOnClickListener(new View.OnClickListener() {
+    ((TopCropImageView) findCachedView(ViewIds.toolbarImage)).setImageResource(R.drawable.ic_profile_background);
+    ((AppCompatEditText) findCachedView(ViewIds.nameValue)).addTextChangedListener(new NameTextWatcher());
+    ((AppCompatButton) findCachedView(ViewIds.saveButton)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         PersonalDataFragment.this.getViewModel().onSaveClicked();
@@ -129,14 +130,14 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
         // Null values are ignored by every observer below.
         if (obj != null) {
           String name = (String) obj;
-          AppCompatEditText appCompatEditText = (AppCompatEditText) PersonalDataFragment.this.findCachedView(R.id.nameValue);
+          AppCompatEditText appCompatEditText = (AppCompatEditText) PersonalDataFragment.this.findCachedView(ViewIds.nameValue);
           Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "nameValue");
           Editable text = appCompatEditText.getText();
           // Only fills the field while the user has not typed anything yet.
           if (text == null || text.length() == 0) {
-            ((AppCompatEditText) PersonalDataFragment.this.findCachedView(R.id.nameValue)).setText(name);
-            AppCompatEditText appCompatEditText2 = (AppCompatEditText) PersonalDataFragment.this.findCachedView(R.id.nameValue);
-            AppCompatEditText appCompatEditText3 = (AppCompatEditText) PersonalDataFragment.this.findCachedView(R.id.nameValue);
+            ((AppCompatEditText) PersonalDataFragment.this.findCachedView(ViewIds.nameValue)).setText(name);
+            AppCompatEditText appCompatEditText2 = (AppCompatEditText) PersonalDataFragment.this.findCachedView(ViewIds.nameValue);
+            AppCompatEditText appCompatEditText3 = (AppCompatEditText) PersonalDataFragment.this.findCachedView(ViewIds.nameValue);
             Intrinsics.checkExpressionValueIsNotNull(appCompatEditText3, "nameValue");
             Editable text3 = appCompatEditText3.getText();
             // Puts the caret after the inserted name, or at 0 when the field has no text.
@@ -179,7 +180,7 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
       public final void onChanged(Object obj) {
         if (obj != null) {
           Boolean toggle = (Boolean) obj;
-          AppCompatButton appCompatButton = (AppCompatButton) findCachedView(R.id.saveButton);
+          AppCompatButton appCompatButton = (AppCompatButton) findCachedView(ViewIds.saveButton);
           Intrinsics.checkExpressionValueIsNotNull(appCompatButton, "saveButton");
           appCompatButton.setEnabled(toggle.booleanValue());
         }
@@ -216,17 +217,17 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
     if (errorState instanceof ErrorState.Failure) {
       int i;
       if (((ErrorState.Failure) errorState).getError() instanceof InvalidName) {
-        textInputLayout = (TextInputLayout) findCachedView(R.id.nameInputLayout);
+        textInputLayout = (TextInputLayout) findCachedView(ViewIds.nameInputLayout);
         Intrinsics.checkExpressionValueIsNotNull(textInputLayout, "nameInputLayout");
         i = R.string.invalid_name;
       } else {
-        textInputLayout = (TextInputLayout) findCachedView(R.id.nameInputLayout);
+        textInputLayout = (TextInputLayout) findCachedView(ViewIds.nameInputLayout);
         Intrinsics.checkExpressionValueIsNotNull(textInputLayout, "nameInputLayout");
         i = R.string.error_general;
       }
       string = getString(i);
     } else {
-      textInputLayout = (TextInputLayout) findCachedView(R.id.nameInputLayout);
+      textInputLayout = (TextInputLayout) findCachedView(ViewIds.nameInputLayout);
       Intrinsics.checkExpressionValueIsNotNull(textInputLayout, "nameInputLayout");
       string = null;
     }
@@ -245,7 +246,7 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
   private final void showSavedDialog() {
     InfoDialog infoDialog = (InfoDialog) getChildFragmentManager().findFragmentByTag("data_has_been_saved");
     if (infoDialog == null || !infoDialog.isVisible()) {
-      InfoDialog.Factory factory = InfoDialog.Factory;
+      InfoDialog.Factory factory = InfoDialog.factory;
       String string = getString(R.string.personal_data_has_been_saved);
       Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.personal_data_has_been_saved)");
       String string2 = getString(R.string.thank_for_playing);

@@ -7,8 +7,8 @@ import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.domain.UserProfileModel;
 import io.fenlenix.neeogames.model.error.InvalidName;
-import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
-import io.fenlenix.neeogames.model.interactor.UploadInteractor;
+import io.fenlenix.neeogames.model.interactor.LoginInteractor;
+import io.fenlenix.neeogames.model.interactor.UserInteractor;
 import io.fenlenix.neeogames.screen.global.state.ViewState;
 
 import io.reactivex.Completable;
@@ -32,9 +32,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PersonalDataViewModel extends ViewModel {
 
-  public SignUpInteractor loginInteractor;
+  public LoginInteractor loginInteractor;
 
-  public UploadInteractor userInteractor;
+  public UserInteractor userInteractor;
 
   private String name;
   private final MutableLiveData<String> nameLive;
@@ -55,13 +55,13 @@ public final class PersonalDataViewModel extends ViewModel {
     this.saveEnabledLive = new MutableLiveData<>();
     // Save starts disabled until an edit differs from the stored name.
     this.saveEnabledLive.setValue(Boolean.valueOf(false));
-    UploadInteractor userInteractor = this.userInteractor;
+    UserInteractor userInteractor = this.userInteractor;
     if (userInteractor == null) {
       Intrinsics.throwUninitializedPropertyAccessException("userInteractor");
     }
     // Each profile emission replaces the stored name. Errors are only logged, so nameLive stays
     // empty and setName keeps ignoring input.
-    this.profileDisposable = userInteractor.observeUploads().firstOrError().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    this.profileDisposable = userInteractor.observeProfile().firstOrError().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe((Consumer) new Consumer<UserProfileModel>() {
           @Override
           public final void accept(UserProfileModel profile) {
@@ -161,16 +161,16 @@ public final class PersonalDataViewModel extends ViewModel {
   /**
    * Throws if injection did not set the field; the same applies to getUserInteractor.
    */
-  public final SignUpInteractor getLoginInteractor() {
-    SignUpInteractor loginInteractor = this.loginInteractor;
+  public final LoginInteractor getLoginInteractor() {
+    LoginInteractor loginInteractor = this.loginInteractor;
     if (loginInteractor == null) {
       Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
     }
     return loginInteractor;
   }
 
-  public final UploadInteractor getUserInteractor() {
-    UploadInteractor userInteractor = this.userInteractor;
+  public final UserInteractor getUserInteractor() {
+    UserInteractor userInteractor = this.userInteractor;
     if (userInteractor == null) {
       Intrinsics.throwUninitializedPropertyAccessException("userInteractor");
     }
@@ -264,7 +264,7 @@ public final class PersonalDataViewModel extends ViewModel {
       public final CompletableSource apply(Boolean it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         return (CompletableSource) (it.booleanValue() ? Completable.complete()
-            : PersonalDataViewModel.this.getLoginInteractor().getFormatNameSingle(
+            : PersonalDataViewModel.this.getLoginInteractor().validateName(
                 PersonalDataViewModel.this.name).subscribeOn(
                 Schedulers.computation()).flatMapCompletable((Function) new Function<Pair<String, Boolean>, CompletableSource>() {
                   @Override
@@ -274,7 +274,7 @@ public final class PersonalDataViewModel extends ViewModel {
                     // and updateName is never called.
                     return (CompletableSource) (!it.getSecond().booleanValue() ? Completable.error(
                         (Throwable) new InvalidName())
-                        : PersonalDataViewModel.this.getUserInteractor().updateFullName(
+                        : PersonalDataViewModel.this.getUserInteractor().updateName(
                             PersonalDataViewModel.this.name));
                   }
                 }));

@@ -1,7 +1,7 @@
 package io.fenlenix.neeogames.screen.ui.personaldata.edit;
 
-import io.fenlenix.neeogames.model.interactor.SignUpInteractor;
-import io.fenlenix.neeogames.model.interactor.UploadInteractor;
+import io.fenlenix.neeogames.model.interactor.LoginInteractor;
+import io.fenlenix.neeogames.model.interactor.UserInteractor;
 
 /**
  * Used to fill the view model's public interactor fields.
@@ -12,7 +12,7 @@ public final class PersonalDataViewModelInjector {
    * Assigns the field directly. If null is passed, getUserInteractor() throws on access.
    */
   public static void injectUserInteractor(PersonalDataViewModel personalDataViewModel,
-      UploadInteractor userInteractor) {
+      UserInteractor userInteractor) {
     personalDataViewModel.userInteractor = userInteractor;
   }
 
@@ -20,7 +20,7 @@ public final class PersonalDataViewModelInjector {
    * Assigns the field directly. If null is passed, getLoginInteractor() throws on access.
    */
   public static void injectLoginInteractor(PersonalDataViewModel personalDataViewModel,
-      SignUpInteractor loginInteractor) {
+      LoginInteractor loginInteractor) {
     personalDataViewModel.loginInteractor = loginInteractor;
   }
 

@@ -14,16 +14,16 @@ import androidx.lifecycle.ViewModelProviders
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException
 import com.amazonaws.services.cognitoidentityprovider.model.ExpiredCodeException
-import timber.log.Timber
+import timber.log.Timber as Logger
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
-import io.fenlenix.neeogames.eth.R.id as ViewIds
+import io.fenlenix.neeogames.res.ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.error.MessageAuthError
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
-import io.fenlenix.neeogames.screen.global.listener.LoadingListener as ProgressListener
+import io.fenlenix.neeogames.screen.global.listener.ProgressListener
 import io.fenlenix.neeogames.screen.global.state.Result
 import io.fenlenix.neeogames.screen.global.state.ViewState
-import io.fenlenix.neeogames.screen.ui.signin.recovery.VerificationView as RecoverPasswordListener
+import io.fenlenix.neeogames.screen.ui.signin.recovery.RecoverPasswordListener
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -152,11 +152,11 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
         // is shown.
         with(parentFragment as? ProgressListener) {
             if (this == null) {
-                Timber.d("$parentFragment doesn't implement ProgressListener")
+                Logger.d("$parentFragment doesn't implement ProgressListener")
             } else {
                 // Only ViewState.Empty shows the spinner; every other state hides it.
                 if (state == ViewState.Empty.INSTANCE) {
-                    this.showLoading()
+                    this.showLoading2()
                 } else {
                     this.hideLoading()
                 }
@@ -181,7 +181,7 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
     private fun notifyRecoverPassword() {
         with(parentFragment as? RecoverPasswordListener) {
             if (this == null) {
-                Timber.d("$parentFragment doesn't implement RecoverPasswordListener")
+                Logger.d("$parentFragment doesn't implement RecoverPasswordListener")
             } else {
                 this.showSuccess()
             }

@@ -16,7 +16,7 @@ import io.fenlenix.neeogames.screen.global.RouterProvider
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
 import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.global.listener.LoadingListener
-import io.fenlenix.neeogames.screen.ui.recovery.confirmcode.ConfirmCodeFragment as RecoveryConfirmCodeFragment
+import io.fenlenix.neeogames.screen.ui.signin.recovery.code.RecoveryConfirmCodeFragment
 import kotlinx.android.synthetic.main.fragment_recover_password.*
 
 class RecoverPasswordFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_recover_password)
@@ -85,7 +85,7 @@ class RecoverPasswordFragment(@LayoutRes private val layoutId: Int = R.layout.fr
         }
     }
 
-    override fun showRecovered() {
+    override fun showLoading() {
         // Without a routing parent, navigation is skipped and only logged.
         if (parentFragment !is RouterProvider) {
             Timber.e("$parentFragment doesn't implement RouterProvider")
@@ -96,7 +96,7 @@ class RecoverPasswordFragment(@LayoutRes private val layoutId: Int = R.layout.fr
                 .router.newRootScreen(Screens.ScanFlow.INSTANCE)
     }
 
-    override fun showLoading() {
+    override fun showLoading2() {
         setLoading(true)
     }
 

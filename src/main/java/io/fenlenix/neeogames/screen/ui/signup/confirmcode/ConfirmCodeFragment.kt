@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException
 import com.amazonaws.services.cognitoidentityprovider.model.ExpiredCodeException
-import timber.log.Timber
+import timber.log.Timber as Logger
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
-import io.fenlenix.neeogames.eth.R.id as ViewIds
+import io.fenlenix.neeogames.resources.ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.error.MessageAuthError
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
@@ -144,7 +144,7 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
         // Progress is shown only through a LoadingListener parent. Any other parent gets a log
         // line and no indicator.
         if (parentFragment !is LoadingListener) {
-            Timber.d("$parentFragment doesn't implement ProgressListener")
+            Logger.d("$parentFragment doesn't implement ProgressListener")
             return
         }
 

@@ -121,7 +121,7 @@ class SelectCountryFragment(@LayoutRes private val layoutId: Int = R.layout.frag
         return view
     }
 
-    override fun clearViews() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
@@ -141,6 +141,6 @@ class SelectCountryFragment(@LayoutRes private val layoutId: Int = R.layout.frag
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViews()
+        clearViewCache()
     }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import io.fenlenix.neeogames.application.util.setVisibleOrInvisible
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.domain.CountryModel
-import io.fenlenix.neeogames.eth.R.id as ViewIds
+import io.fenlenix.neeogames.resources.ViewIds
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
 import io.fenlenix.neeogames.screen.global.state.Result
 import io.fenlenix.neeogames.screen.ui.signup.SignUpListener

@@ -19,13 +19,13 @@ import com.amazonaws.services.cognitoidentityprovider.model.InvalidPasswordExcep
 import com.google.android.material.textfield.TextInputLayout
 import timber.log.Timber
 import io.fenlenix.neeogames.application.util.openPdfUrl
-import io.fenlenix.neeogames.eth.R.id as ViewIds
+import io.fenlenix.neeogames.res.ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.error.CheckPasswords
-import io.fenlenix.neeogames.model.error.InvalidPasswordFormat
+import io.fenlenix.neeogames.model.auth.error.InvalidPasswordFormat
 import io.fenlenix.neeogames.model.error.UserAlreadyExists
 import io.fenlenix.neeogames.screen.global.base.CachedViewFragment
-import io.fenlenix.neeogames.screen.global.listener.LoadingListener as ProgressListener
+import io.fenlenix.neeogames.screen.global.listener.ProgressListener
 import io.fenlenix.neeogames.screen.global.state.ViewState
 import io.fenlenix.neeogames.screen.ui.signup.SignUpFragment
 import io.fenlenix.neeogames.screen.ui.signup.SignUpListener

@@ -16,7 +16,7 @@ import io.fenlenix.neeogames.application.util.setVisibleOrGone
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.domain.UserProfileModel
 import io.fenlenix.neeogames.screen.ui2.ImageLoader
-import io.fenlenix.neeogames.screen.ui2.Navigator as SafeClickHelper
+import io.fenlenix.neeogames.screen.common.SafeClickHelper
 import io.fenlenix.neeogames.screen.ui.profile.ProfileNavigator
 
 class ProfileAdapter(
@@ -30,7 +30,7 @@ class ProfileAdapter(
 
     init {
         // imageLoader is set here, before any view holder can call loadCircular.
-        NeeoApplication.getViewComponent().inject(this)
+        NeeoApplication.viewComponent.inject(this)
 
         actionItems.add(ActionItem(ACTION_EDIT_DATA))
         actionItems.add(ActionItem(ACTION_SETTINGS))

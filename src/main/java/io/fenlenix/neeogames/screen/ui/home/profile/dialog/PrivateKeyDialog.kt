@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
-import io.fenlenix.neeogames.eth.R.id as ViewIds
+import io.fenlenix.neeogames.resources.ViewIds
 import io.fenlenix.neeogames.eth.R
 
 class PrivateKeyDialog : DialogFragment() {
@@ -79,6 +79,11 @@ class PrivateKeyDialog : DialogFragment() {
             fragment.arguments = arg
             return fragment
         }
+
+        /**
+         * The name the profile screen calls; the same as newInstance.
+         */
+        fun create(key: String?): PrivateKeyDialog = newInstance(key)
     }
 
     private var key: String? by LazyProperty(ArgKeyDelegate(ARG_KEY, null))
@@ -107,6 +112,11 @@ class PrivateKeyDialog : DialogFragment() {
         this.key = key
         updateView()
     }
+
+    /**
+     * The name the profile screen calls; the same as updateKey.
+     */
+    fun setKey(key: String) = updateKey(key)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

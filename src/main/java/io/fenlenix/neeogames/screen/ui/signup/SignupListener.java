@@ -3,6 +3,6 @@ package io.fenlenix.neeogames.screen.ui.signup;
 /**
  * Callback for the end of sign-up. Its one method takes no arguments.
  */
-public interface SignUpListener {
+public interface SignupListener {
     void onSignupComplete();
 }
