@@ -129,7 +129,7 @@ class CredentialsFragment(private val layoutId: Int = R.layout.fragment_enter_cr
     if (state is PhoneState.Registered) {
       setVisibleOrInvisible(
         requireView().findViewById<ImageView>(ViewIds.phoneCheckedIv),
-        check = false
+        invisible = false
       )
       requireView().findViewById<LinearLayout>(ViewIds.phoneContainer).setBackgroundColor(
         ContextCompat.getColor(context!!, R.color.countrySpinner)

@@ -30,8 +30,6 @@ class SettingsFragment(
         private val layoutResId: Int = R.layout.fragment_settings,
 ) : RouterFragment(), SavePrivateKeyDialog.OnClickListener {
 
-    companion object
-
     override fun getLayoutRes(): Int = layoutResId
 
     lateinit var viewModel: SettingsViewModel
@@ -146,4 +144,6 @@ class SettingsFragment(
         }
         (parentFragment as RouterProvider).router.navigateTo(command)
     }
+
+    companion object
 }
