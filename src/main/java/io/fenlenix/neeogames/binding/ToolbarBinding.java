@@ -25,4 +25,18 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.titleTv = titleTv;
   }
+
+  // The names the news article screen reads these views by.
+
+  public FrameLayout getBackButton() {
+    return backButtonContainer;
+  }
+
+  public TextView getToolbarTitle() {
+    return titleTv;
+  }
+
+  public LinearLayout getToolbarBackground() {
+    return rootLayout;
+  }
 }

@@ -103,6 +103,13 @@ public final class AlertModel {
             return this.phone;
         }
 
+        /**
+         * The name the news screen reads the requesting friend's phone by.
+         */
+        public final String getFromUserPhone() {
+            return this.phone;
+        }
+
         public boolean equals(Object other) {
             if (this != other) {
                 if (other instanceof Data) {

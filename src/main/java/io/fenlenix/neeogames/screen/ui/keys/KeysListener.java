@@ -9,11 +9,29 @@ import io.fenlenix.neeogames.model.display.ReceivedKeyModel;
  * shapes.
  */
 public interface KeysListener {
-   void onAskKey();
+   void onSupportClicked();
 
-   void onBuyKey();
+   void openUnusedKeys();
 
-   void onActivateKey(Pair<String, ReceivedKeyModel> key);
+   void processKeyInput(Pair<String, ReceivedKeyModel> key);
 
-   void onKeySelected(ReceivedKeyModel key);
+   void toggleKey(ReceivedKeyModel key);
+
+   // The names the subscription keys list calls these by
+
+   default void onAskKey() {
+      onSupportClicked();
+   }
+
+   default void onBuyKey() {
+      openUnusedKeys();
+   }
+
+   default void onActivateKey(Pair<String, ReceivedKeyModel> key) {
+      processKeyInput(key);
+   }
+
+   default void onKeySelected(ReceivedKeyModel key) {
+      toggleKey(key);
+   }
 }

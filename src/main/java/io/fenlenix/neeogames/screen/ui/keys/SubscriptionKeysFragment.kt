@@ -19,13 +19,15 @@ import io.fenlenix.neeogames.screen.navigation.data.HomeKeysSubNavigationData
 import io.fenlenix.neeogames.screen.ui.home.games.keys.adapter.SubscriptionKeysAdapter
 import kotlinx.android.synthetic.main.fragment_subscription_keys.*
 
-class SubscriptionKeysFragment(override val layoutRes: Int = R.layout.fragment_subscription_keys) :
+class SubscriptionKeysFragment(private val layoutRes: Int = R.layout.fragment_subscription_keys) :
     RouterFragment(),
     InfoDialog.OnClickListener,
     KeysListener {
 
     private lateinit var viewModel: KeysViewModel
     private lateinit var subscriptionKeysAdapter: SubscriptionKeysAdapter
+
+    override fun getLayoutRes() = layoutRes
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +71,7 @@ class SubscriptionKeysFragment(override val layoutRes: Int = R.layout.fragment_s
 
     override fun onClose() = navigateBack()
 
-    override fun onAskKey() {
+    override fun onSupportClicked() {
         // Without a RouterProvider parent, the support tap is only logged.
         if (parentFragment !is RouterProvider) {
             Timber.e("$parentFragment doesn't implement RouterProvider")
@@ -82,7 +84,7 @@ class SubscriptionKeysFragment(override val layoutRes: Int = R.layout.fragment_s
 
     // Unlike onSupportClicked, this casts without checking, so it throws if the grandparent is
     // missing or is not a RouterProvider.
-    override fun onBuyKey() {
+    override fun openUnusedKeys() {
         (parentFragment?.parentFragment as RouterProvider)
             .router
             .navigateTo(
@@ -97,11 +99,11 @@ class SubscriptionKeysFragment(override val layoutRes: Int = R.layout.fragment_s
             )
     }
 
-    override fun onKeySelected(key: ReceivedKeyModel?) {
+    override fun toggleKey(key: ReceivedKeyModel?) {
         viewModel.toggleKey(key)
     }
 
-    override fun onActivateKey(key: Pair<String?, ReceivedKeyModel?>) {
+    override fun processKeyInput(key: Pair<String?, ReceivedKeyModel?>) {
         // Missing arguments count as not opened from the dialog, so the key is posted as an error
         // instead of being processed.
         if (arguments?.getBoolean(ARG_IS_FROM_DIALOG) == true) {

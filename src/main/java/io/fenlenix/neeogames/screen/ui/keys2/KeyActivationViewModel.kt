@@ -63,7 +63,7 @@ class KeyActivationViewModel : DisposableViewModel() {
     }
 
     private fun observeKeys() {
-        keysDisposable = keysInteractor.getGameKeys()
+        keysDisposable = keysInteractor.getGameKeys2()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->

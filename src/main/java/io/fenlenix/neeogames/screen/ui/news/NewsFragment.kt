@@ -28,7 +28,7 @@ import io.fenlenix.neeogames.screen.ui.alertlist.state.AlertListState
 
 class NewsFragment(
     @LayoutRes private val layoutId: Int = R.layout.fragment_news
-) : RouterFragment(), RetryListener, HomeView {
+) : RouterFragment(), RetryListener, NewsView {
 
     companion object {
     }
@@ -198,21 +198,21 @@ class NewsFragment(
 
     }
 
-    override fun askKeyAlertClicked(alert: AlertModel) {
+    override fun showAskKeyAlert(alert: AlertModel) {
         val data = alert.data
         // Without a sender phone there is nothing to open, so the alert is ignored.
-        if (data == null || data.phone == null) {
+        if (data == null || data.fromUserPhone == null) {
             return
         }
-        navigateTo(alert.alertId, data.phone)
+        navigateTo(alert.alertId, data.fromUserPhone)
     }
 
-    override fun newsClicked(newsItem: NewsModel) {
+    override fun onNewsClicked(newsItem: NewsModel) {
         viewModel.markNewsRead(newsItem)
         openArticle(newsItem)
     }
 
-    override fun changeUpwardArrowState(scrolled: Boolean) {
+    override fun setUpwardArrowState(scrolled: Boolean) {
         // Scale is reset to 0 either way, so a shown button stays collapsed until something scales
         // it up.
         setVisibleOrGone(binding.floatingActionButtonUpward, !scrolled)
@@ -258,7 +258,7 @@ class NewsFragment(
     /**
      * Showing the alerts screen marks alerts read; leaving it notifies the view model.
      */
-    override fun changeAlertScreenState(alertScreenVisible: Boolean) {
+    override fun setAlertScreenState(alertScreenVisible: Boolean) {
         if (alertScreenVisible) {
             viewModel.flagAlertsRead()
         } else {
@@ -266,7 +266,7 @@ class NewsFragment(
         }
     }
 
-    override fun changeBadgeState(hasBadge: Boolean) {
+    override fun setBadgeState(hasBadge: Boolean) {
         binding.notificationBadgeImageView.visibility = if (hasBadge) View.VISIBLE else View.GONE
     }
 }

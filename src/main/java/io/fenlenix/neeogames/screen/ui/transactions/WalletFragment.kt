@@ -23,11 +23,13 @@ import io.fenlenix.neeogames.screen.ui.wallet.adapter.WalletAdapter
  * The layout must contain homeFlowRv, swipeContainer, backdrop and title, because all are looked
  * up by id.
  */
-class WalletFragment(override val layoutRes: Int = R.layout.fragment_home_subitem_w_swipetorefresh) :
+class WalletFragment(private val layoutRes: Int = R.layout.fragment_home_subitem_w_swipetorefresh) :
         RouterFragment(), RetryListener, TransactionsView {
 
     private lateinit var viewModel: TransactionsViewModel
     private lateinit var walletAdapter: WalletAdapter
+
+    override fun getLayoutRes() = layoutRes
 
     private fun setBalanceAlpha(value: Float) {
         walletAdapter.setEthPrice(value)
@@ -38,7 +40,7 @@ class WalletFragment(override val layoutRes: Int = R.layout.fragment_home_subite
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Paging runs only while the adapter's section is expanded.
-                if (!walletAdapter.isSectionExpanded())
+                if (!walletAdapter.isSectionExpanded)
                     return
                 // Load the next page once the last visible item is within 5 items of the end
                 if (layoutManager.itemCount > layoutManager.findLastVisibleItemPosition() + 5)

@@ -13,7 +13,7 @@ import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
 import io.fenlenix.neeogames.eth.R
-import io.fenlenix.neeogames.screen.ui2.Texts.formatCost
+import io.fenlenix.neeogames.screen.util.formatCost
 import kotlinx.android.synthetic.main.fragment_purchase_key_dialog.*
 
 class PurchaseKeyDialog : DialogFragment() {

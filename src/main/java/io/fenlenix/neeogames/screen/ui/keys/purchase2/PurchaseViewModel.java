@@ -78,6 +78,13 @@ public final class PurchaseViewModel extends ViewModel {
         });
   }
 
+  /**
+   * The name the sell screen sends the typed price by.
+   */
+  public final void purchase(String price) {
+    setupPrice(price);
+  }
+
   private final void showPrice(Pair<String, Boolean> priceResult) {
     priceLiveData.setValue((Pair<String, Boolean>) (new Pair(priceResult.getFirst(), priceResult.getSecond())));
     // The Boolean from formatting picks the state: true gives Ready, and false gives NotPurchased,

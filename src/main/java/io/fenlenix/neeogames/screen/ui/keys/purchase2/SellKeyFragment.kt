@@ -25,7 +25,7 @@ class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : 
     private lateinit var viewModel: PurchaseViewModel
 
     // newInstance always takes the default layout; another layout needs the constructor argument.
-    override val layoutRes = layoutId
+    override fun getLayoutRes() = layoutId
 
     // Read from the arguments bundle; fails if the stored value is not a String
     private val keyId: String by LazyProperty { thisRef: Fragment ->
@@ -59,7 +59,7 @@ class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : 
         override fun afterTextChanged(s: Editable) {
             // Every edit sends the text, and so does the setText in setPrice, so the view model
             // receives its own value back.
-            viewModel.setupPrice(s.toString())
+            viewModel.purchase(s.toString())
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

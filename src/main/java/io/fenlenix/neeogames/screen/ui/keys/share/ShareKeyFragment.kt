@@ -28,8 +28,10 @@ import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog
 import io.fenlenix.neeogames.screen.navigation.data.HomeFlowNavigationData
 import kotlinx.android.synthetic.main.fragment_share_key.*
 
-class ShareKeyFragment(@LayoutRes override val layoutRes: Int = R.layout.fragment_share_key) : RouterFragment(), InfoDialog.OnClickListener {
+class ShareKeyFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_share_key) : RouterFragment(), InfoDialog.OnClickListener {
     private lateinit var viewModel: ActivationViewModel
+
+    override fun getLayoutRes() = layoutRes
 
     private val keyId by LazyProperty(createBundleStringProperty(EXTRA_KEY_ID))
 

@@ -20,7 +20,7 @@ import javax.inject.Inject
  * Shows one news item passed in through the arguments; the item must be supplied through
  * newInstance.
  */
-class NewsDescriptionFragment(@LayoutRes override val layoutRes: Int = R.layout.fragment_news_description) : RouterFragment(){
+class NewsDescriptionFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_news_description) : RouterFragment(){
 
     companion object {
         fun newInstance(news : DisplayNewsModel): NewsDescriptionFragment {
@@ -38,11 +38,13 @@ class NewsDescriptionFragment(@LayoutRes override val layoutRes: Int = R.layout.
     private lateinit var binding: FragmentNewsDescriptionBinding
     private lateinit var news : DisplayNewsModel
 
+    override fun getLayoutRes() = layoutRes
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(layoutInflater, layoutRes, null, false)
-        binding.toolbar.backButtonContainer.setOnClickListener { onBackPressed() }
-        binding.toolbar.titleTv.setText(R.string.news_section_news)
-        binding.toolbar.rootLayout.setBackgroundResource(R.drawable.upper_gradient)
+        binding.toolbar.backButton.setOnClickListener { onBackPressed() }
+        binding.toolbar.toolbarTitle.setText(R.string.news_section_news)
+        binding.toolbar.toolbarBackground.setBackgroundResource(R.drawable.upper_gradient)
 
         return binding.root
     }

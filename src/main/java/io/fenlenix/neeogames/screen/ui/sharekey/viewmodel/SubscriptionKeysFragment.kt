@@ -29,7 +29,7 @@ import timber.log.Timber
  * Needs both an alert id and a user phone in its arguments; without either it leaves the screen at
  * once.
  */
-class SubscriptionKeysFragment(@LayoutRes override val layoutRes: Int = R.layout.fragment_subscription_keys) : RouterFragment(),
+class SubscriptionKeysFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_subscription_keys) : RouterFragment(),
     InfoDialog.OnClickListener, ShareKeyView {
 
   companion object {
@@ -43,6 +43,8 @@ class SubscriptionKeysFragment(@LayoutRes override val layoutRes: Int = R.layout
 
   private lateinit var viewModel: ShareKeyViewModel
   private lateinit var keysAdapter: KeysForShareAdapter
+
+  override fun getLayoutRes() = layoutRes
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -75,7 +77,7 @@ class SubscriptionKeysFragment(@LayoutRes override val layoutRes: Int = R.layout
     viewModel.shareState.observe(this, Observer { it?.let(::handleViewState) })
     viewModel.keysLiveData.observe(this, Observer { it?.let(keysAdapter::setKeys) })
     viewModel.selectedKey.observe(this, Observer {
-      keysAdapter.setSelectedKey(it)
+      keysAdapter.getSelectedKey(it)
     })
   }
 

@@ -16,8 +16,8 @@ import io.fenlenix.neeogames.screen.global.view.expandable.models.ExpandableGrou
 import io.fenlenix.neeogames.screen.global.view.holders.ChildViewHolder
 import io.fenlenix.neeogames.screen.global.view.holders.GroupViewHolder
 import io.fenlenix.neeogames.screen.ui.transactions.TransactionsView
-import io.fenlenix.neeogames.screen.ui2.Texts.formatDate
-import io.fenlenix.neeogames.screen.ui2.Texts.formatTime
+import io.fenlenix.neeogames.screen.util.formatDate
+import io.fenlenix.neeogames.screen.util.formatTime
 import pl.droidsonroids.gif.GifImageView
 import pl.droidsonroids.gif.GifTextureView
 import timber.log.Timber
@@ -151,6 +151,11 @@ class WalletAdapter(private val callback: TransactionsView)
             notifyDataChanged()
         }
     }
+
+    // The property form the wallet screen reads
+    @get:JvmName("sectionExpanded")
+    val isSectionExpanded: Boolean
+        get() = isSectionExpanded()
 
     private fun isBalanceLess(wallet1: WalletModel, wallet2: WalletModel): Boolean {
         return wallet1.ngAmount < wallet2.ngAmount

@@ -24,9 +24,9 @@ import io.fenlenix.neeogames.screen.global.view.holders.ChildViewHolder
 import io.fenlenix.neeogames.screen.global.view.holders.GroupViewHolder
 import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyState as EnterKeyForShareState
 import io.fenlenix.neeogames.screen.ui.sharekey.viewmodel.ShareKeyView
-import io.fenlenix.neeogames.screen.ui2.formatDate
-import io.fenlenix.neeogames.screen.ui2.formatTime
-import io.fenlenix.neeogames.screen.ui2.Texts.keySourceText
+import io.fenlenix.neeogames.screen.utils.formatDate
+import io.fenlenix.neeogames.screen.utils.formatTime
+import io.fenlenix.neeogames.screen.utils.keySourceText
 
 class KeysForShareAdapter(
     private val callback: ShareKeyView
@@ -113,6 +113,11 @@ class KeysForShareAdapter(
         notifyDataChanged()
     }
 
+    // The names the share key screen calls setState and setSelectedKey by
+    fun updateState(state: EnterKeyForShareState) = setState(state)
+
+    fun getSelectedKey(key: AchievedKeyModel?) = setSelectedKey(key)
+
     override fun onBindChildViewHolder(
         holder: ChildViewHolder,
         groupPosition: Int,
@@ -147,7 +152,7 @@ class KeysForShareAdapter(
     }
 
 
-    fun updateState(state: EnterKeyForShareState) {
+    fun setState(state: EnterKeyForShareState) {
         groups.forEach { group ->
             if((group as Item).viewType == 3) {
                 (group as EnterKeyItem).run {

@@ -24,7 +24,7 @@ import io.fenlenix.neeogames.screen.global.view.expandable.models.ExpandableGrou
 import io.fenlenix.neeogames.screen.ui.keys.ViewState as EnterKeyState
 import io.fenlenix.neeogames.screen.ui.keys.KeysListener
 import io.fenlenix.neeogames.screen.ui2.Texts
-import io.fenlenix.neeogames.screen.ui2.AppUtils.setHidden
+import io.fenlenix.neeogames.screen.util.setHidden
 import timber.log.Timber
 
 class SubscriptionKeysAdapter(private val callback: KeysListener) :
@@ -273,7 +273,7 @@ class SubscriptionKeysAdapter(private val callback: KeysListener) :
         notifyDataSetChanged()
     }
 
-    fun setState(state: EnterKeyState) {
+    fun setKeyState(state: EnterKeyState) {
         groups.forEach {
             if ((it as Item).getViewType() == KEY_INPUT_ITEM) {
                 // Notify only on a real change, because every rebind calls setText on the key
@@ -293,6 +293,9 @@ class SubscriptionKeysAdapter(private val callback: KeysListener) :
             }
         }
     }
+
+    // The name the keys screen calls setKeyState by
+    fun setState(state: EnterKeyState) = setKeyState(state)
 
     /**
      * The first key's isSelected mirrors the expanded flag. That value is what KeyHolder passes to
