@@ -1,10 +1,10 @@
 package io.fenlenix.neeogames.screen.ui.detail;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import io.a.b.b_2;
-import io.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.display.GameModel;
@@ -16,9 +16,9 @@ import io.fenlenix.neeogames.model.interactor.GamesInteractor;
 public final class DetailViewModel extends ViewModel {
     public GamesInteractor gamesInteractor;
 
-    private b_2 gameDisposable;
+    private Disposable gameDisposable;
 
-    private final p<GameModel> gameLiveData = new p();
+    private final MutableLiveData<GameModel> gameLiveData = new MutableLiveData();
 
     public DetailViewModel() {
         // gamesInteractor must be set here before loadGame dereferences it.
@@ -26,7 +26,7 @@ public final class DetailViewModel extends ViewModel {
     }
 
     private final void postGame(GameModel it) {
-        gameLiveData.b(it);
+        gameLiveData.setValue(it);
     }
 
     /**
@@ -47,8 +47,8 @@ public final class DetailViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         // Skips a null field, so clearing works even if loadGame never ran.
-        if (gameDisposable != null && !gameDisposable.s_()) {
-            gameDisposable.a();
+        if (gameDisposable != null && !gameDisposable.isDisposed()) {
+            gameDisposable.dispose();
         }
         super.onCleared();
     }
@@ -59,24 +59,31 @@ public final class DetailViewModel extends ViewModel {
      */
     public final void loadGame(String gameId) {
         gameDisposable = gamesInteractor.getGame(gameId)
-            .b(io.a.i.a_2.b())
-            .a(io.a.a.b.a_2.a())
-            .a((e_2) new e_2<GameModel>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe((Consumer) new Consumer<GameModel>() {
                 @Override
-                public final void a(GameModel it) {
+                public final void accept(GameModel it) {
                     DetailViewModel viewModel = DetailViewModel.this;
                     forwardGame(viewModel, it);
                 }
-            }, (e_2) new e_2<Throwable>() {
+            }, (Consumer) new Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable it) {
+                public final void accept(Throwable it) {
                     DetailViewModel viewModel = DetailViewModel.this;
                     forwardError(viewModel, it);
                 }
             });
     }
 
-    public final p<GameModel> getGame() {
+    public final MutableLiveData<GameModel> getGame() {
+        return gameLiveData;
+    }
+
+    /**
+     * The name the description screen reads the game by; the same as getGame.
+     */
+    public final MutableLiveData<GameModel> getGameLiveData() {
         return gameLiveData;
     }
 }

@@ -17,7 +17,7 @@ import timber.log.Timber
  * Shows one game's header image, title, optional play button and full description, loaded by the
  * id passed to newInstance.
  */
-internal class GameDescriptionFragment(override val layoutRes: Int = R.layout.fragment_game_description) : RouterFragment(), DetailCallback {
+internal class GameDescriptionFragment(private val layoutRes: Int = R.layout.fragment_game_description) : RouterFragment(), DetailCallback {
 
     companion object Factory {
 
@@ -33,6 +33,8 @@ internal class GameDescriptionFragment(override val layoutRes: Int = R.layout.fr
             return fragment
         }
     }
+
+    override fun getLayoutRes() = layoutRes
 
     private lateinit var viewModel: DetailViewModel
 

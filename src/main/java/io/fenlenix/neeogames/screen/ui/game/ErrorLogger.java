@@ -1,6 +1,6 @@
 package io.fenlenix.neeogames.screen.ui.game;
 
-import io.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 
@@ -11,7 +11,7 @@ final class ErrorLogger implements Consumer<Throwable> {
     public static final ErrorLogger instance = new ErrorLogger();
 
     @Override
-    public final void a(Throwable it) {
+    public final void accept(Throwable it) {
         UiUtilsKt.logError(it);
     }
 

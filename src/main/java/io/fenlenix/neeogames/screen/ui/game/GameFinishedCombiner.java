@@ -1,8 +1,8 @@
 package io.fenlenix.neeogames.screen.ui.game;
 
-import b.Pair;
+import kotlin.Pair;
 
-import io.a.d.BiFunction;
+import io.reactivex.functions.BiFunction;
 import io.fenlenix.neeogames.model.display.KeyForSaleModel;
 import io.fenlenix.neeogames.model.display.KeysModel;
 
@@ -17,7 +17,7 @@ final class GameFinishedCombiner implements BiFunction<KeysModel, Integer, Pair<
 
     // The flag is true when no key for sale was obtained in the active game period
     @Override
-    public final Pair<String, Boolean> a(KeysModel keys, Integer activeGamePeriod) {
+    public final Pair<String, Boolean> apply(KeysModel keys, Integer activeGamePeriod) {
         List<KeyForSaleModel> keysForSale = keys.getKeysForSale();
         boolean noKeyInPeriod = true;
         if (keysForSale != null && !keysForSale.isEmpty()) {

@@ -12,8 +12,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import g.a.a_2
-import io.fenlenix.neeogames.R.id as ViewIds
+import timber.log.Timber
+import io.fenlenix.neeogames.eth.R.id as ViewIds
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.error.CannotStart
 import io.fenlenix.neeogames.screen.Screens
@@ -101,9 +101,6 @@ class GameFragment(
                 )
             }
             is DetailState.ImageLoaded -> {
-                // This calls the base back handling directly and skips the leave dialog that this
-                // class's onBackPressed always shows.
-                super.onBackPressed()
             }
             is DetailState.Empty -> {
             }
@@ -116,16 +113,16 @@ class GameFragment(
         key: Pair<String, Boolean>?
     ) {
         val f = GotKeyDialog.newInstance(gameName, enabled, key)
-        f.show(requireFragmentManager(), TAG_DIALOG_GAME_COMPLETED)
+        f.show(childFragmentManager, TAG_DIALOG_GAME_COMPLETED)
     }
 
     private fun navigateBack() {
         // If the activity is not a RouterProvider, the fragment only logs and stays on screen.
         if (activity !is RouterProvider) {
-            a_2.d("$activity doesn't implement RouterProvider")
+            Timber.e("$activity doesn't implement RouterProvider")
             return
         }
-        (activity as RouterProvider).router.b(
+        (activity as RouterProvider).router.newRootScreen(
             Screens.GamesFlow(
                 HomeFlowNavigationData(
                     isLoggedIn = false,
@@ -188,13 +185,13 @@ class GameFragment(
     }
 
     override fun onDemoCompleted() {
-        (activity as RouterProvider).router.b(
+        (activity as RouterProvider).router.newRootScreen(
             Screens.GamesFlow(
                 HomeFlowNavigationData(
                     isLoggedIn = false,
                     flowStack = HomeFlowNavigationData.SubFlowNavigationData(
-                        navigationId = 1,
-                        data = HomeGamesSubNavigationData(2)
+                        1,
+                        HomeGamesSubNavigationData(2)
                     )
                 )
 
@@ -211,16 +208,16 @@ class GameFragment(
     }
 
     override fun onSell(keyId: String) {
-        (activity as RouterProvider).router.b(
+        (activity as RouterProvider).router.newRootScreen(
             Screens.GamesFlow(
                 HomeFlowNavigationData(
                     isLoggedIn = false,
                     flowStack = HomeFlowNavigationData.SubFlowNavigationData(
-                        navigationId = 2,
-                        data = HomeKeysSubNavigationData(
+                        2,
+                        HomeKeysSubNavigationData(
                             flowStack = HomeKeysSubNavigationData.ChildNavigationData(
-                                keyDetailNavigationId = 3,
-                                data = keyId
+                                3,
+                                keyId
                             )
                         )
                     )
@@ -234,16 +231,16 @@ class GameFragment(
      * This differs from onSell only in keyDetailNavigationId, 2 here and 3 there.
      */
     override fun onGive(keyId: String) {
-        (activity as RouterProvider).router.b(
+        (activity as RouterProvider).router.newRootScreen(
             Screens.GamesFlow(
                 HomeFlowNavigationData(
                     isLoggedIn = false,
                     flowStack = HomeFlowNavigationData.SubFlowNavigationData(
-                        navigationId = 2,
-                        data = HomeKeysSubNavigationData(
+                        2,
+                        HomeKeysSubNavigationData(
                             flowStack = HomeKeysSubNavigationData.ChildNavigationData(
-                                keyDetailNavigationId = 2,
-                                data = keyId
+                                2,
+                                keyId
                             )
                         )
                     )
@@ -261,7 +258,8 @@ class GameFragment(
             message = getString(R.string.leave_game_dialog_message),
             okButtonText = getString(R.string.leave_game_dialog_leave_button)
         )
-        dialog.setLoading(false)
+        // The dialog answers its target fragment (onOk / onClose below).
+        dialog.setTargetFragment(this, 0)
         dialog.show(requireFragmentManager(), TAG_DIALOG_LEAVE)
     }
 
@@ -287,7 +285,7 @@ class GameFragment(
 
         viewModel.keyId.observe(this, Observer {
             if (it != null) {
-                a_2.a("Loading game:$it")
+                Timber.d("Loading game:$it")
                 // gameUrl is set before loadUrl so that redirects during this load are checked
                 // against the new origin.
                 this.gameUrl = it
@@ -367,14 +365,14 @@ class GameFragment(
 
         @JavascriptInterface
         fun getGameData(data: String): String {
-            a_2.a("Received data:" + data)
+            Timber.d("Received data:" + data)
             var returnData: String? = null
             try {
                 returnData = viewModel.prepareData(data)
             } catch (e: Exception) {
             }
             if (returnData != null) {
-                a_2.a("Response:" + returnData)
+                Timber.d("Response:" + returnData)
 
             }
             return returnData ?: ""
@@ -382,7 +380,7 @@ class GameFragment(
 
         @JavascriptInterface
         fun setGameData(data: String): String {
-            a_2.a("Set data:" + data)
+            Timber.d("Set data:" + data)
             try {
                 viewModel.sendData(data)
             } catch (e: Exception) {
@@ -395,7 +393,7 @@ class GameFragment(
 
         @JavascriptInterface
         fun submitGameState(data: String): String {
-            a_2.a("Submit GameState:" + data)
+            Timber.d("Submit GameState:" + data)
             try {
                 viewModel.processInput(data)
             } catch (e: Exception) {

@@ -1,17 +1,17 @@
 package io.fenlenix.neeogames.screen.ui.game;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import b.Pair;
+import kotlin.Pair;
 
-import io.a.a.b.AndroidSchedulers;
-import io.a.b.Disposable;
-import io.a.d.Action;
-import io.a.d.Consumer;
-import io.a.d.Function;
-import io.a.i.Schedulers;
-import io.a.t;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleSource;
 import io.fenlenix.neeogames.application.NeeoApplication;
 import io.fenlenix.neeogames.application.util.UiUtilsKt;
 import io.fenlenix.neeogames.model.display.GameModel;
@@ -28,12 +28,12 @@ import io.fenlenix.neeogames.screen.ui.state.ErrorState;
  * Screen state for one game: loads it, starts play unless it is completed or a demo, maps parsed
  * level data to a DetailState, and reports when the game finishes.
  */
-public final class PlayViewModel extends u {
+public final class PlayViewModel extends ViewModel {
 
-    private final p<String> keyId = new p<>();
+    private final MutableLiveData<String> keyId = new MutableLiveData<>();
 
-    private final p<Boolean> appDataReady = new p<>();
-    private final p<DetailState> state = new p<>();
+    private final MutableLiveData<Boolean> appDataReady = new MutableLiveData<>();
+    private final MutableLiveData<DetailState> state = new MutableLiveData<>();
 
     public GamesInteractor gamesInteractor;
     public KeysInteractor keysInteractor;
@@ -54,12 +54,12 @@ public final class PlayViewModel extends u {
         NeeoApplication.Companion.getAppComponent().inject(this);
 
         appDataDisposable = appDataInteractor.getEnabledSubject()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public final void a(Boolean it) {
-                        getAppDataReady().b(it);
+                    public final void accept(Boolean it) {
+                        getAppDataReady().setValue(it);
                     }
                 }, ErrorLogger.instance);
     }
@@ -119,7 +119,7 @@ public final class PlayViewModel extends u {
             newState = DetailState.Loading.INSTANCE;
         }
 
-        this.state.a(newState);
+        this.state.postValue(newState);
     }
 
     /**
@@ -142,21 +142,21 @@ public final class PlayViewModel extends u {
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         // Any of these may be null here: fetchGame may never have run, and launchGame leaves
         // playDisposable unset for completed or demo games.
-        if (launchDisposable != null && !launchDisposable.s_()) {
-            launchDisposable.a();
+        if (launchDisposable != null && !launchDisposable.isDisposed()) {
+            launchDisposable.dispose();
         }
 
-        if (playDisposable != null && !playDisposable.s_()) {
-            playDisposable.a();
+        if (playDisposable != null && !playDisposable.isDisposed()) {
+            playDisposable.dispose();
         }
 
-        if (appDataDisposable != null && !appDataDisposable.s_()) {
-            appDataDisposable.a();
+        if (appDataDisposable != null && !appDataDisposable.isDisposed()) {
+            appDataDisposable.dispose();
         }
-        super.a();
+        super.onCleared();
     }
 
     /**
@@ -165,30 +165,30 @@ public final class PlayViewModel extends u {
      */
     private void fetchGame(final String gameId) {
         launchDisposable = gamesInteractor.getGame(gameId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<GameModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GameModel>() {
                     @Override
-                    public final void a(GameModel it) {
+                    public final void accept(GameModel it) {
                         handleGameLoaded(it);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable it) {
+                    public final void accept(Throwable it) {
                         logError(it);
                     }
                 });
     }
 
     private void handleGameLoaded(GameModel it) {
-        launchDisposable.a();
+        launchDisposable.dispose();
         // launchGame takes the game as an argument, so it can run before currentGame is assigned.
         // keyId receives the play URL.
         launchGame(it);
 
         this.currentGame = it;
-        keyId.b(it.getPlayUrl());
-        state.a(new DetailState.ImageLoaded(currentGame.getImageUrl()));
+        keyId.setValue(it.getPlayUrl());
+        state.postValue(new DetailState.ImageLoaded(currentGame.getImageUrl()));
     }
 
     /**
@@ -200,23 +200,23 @@ public final class PlayViewModel extends u {
             return;
         }
         playDisposable = playInteractor.launchGame(game)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Action() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action() {
                     @Override
-                    public final void a() {
+                    public final void run() {
                         logGameLaunched();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable it) {
+                    public final void accept(Throwable it) {
                         handlePlayError(it);
                     }
                 });
     }
 
     private void logGameLaunched() {
-        g.a.a_2.a("Notified game launched");
+        timber.log.Timber.d("Notified game launched");
     }
 
     /**
@@ -225,7 +225,7 @@ public final class PlayViewModel extends u {
     private void handlePlayError(Throwable it) {
         logError(it);
         if (it instanceof CannotStart) {
-            state.b(new DetailState.Failed((CannotStart) it));
+            state.setValue(new DetailState.Failed((CannotStart) it));
         }
     }
 
@@ -242,41 +242,41 @@ public final class PlayViewModel extends u {
         }
 
         if (currentGame.isDemo()) {
-            state.a(new DetailState.Named(currentGame.getTitle(), null, true));
+            state.postValue(new DetailState.Named(currentGame.getTitle(), null, true));
             return;
         }
 
         // The string emitted by finishGame becomes the first element of the pair. It is combined
         // with the current keys and the unread count.
         playInteractor.finishGame(currentGame)
-                .a(new Function<String, io.a.p<Pair<String, Boolean>>>() {
+                .flatMap(new Function<String, io.reactivex.Single<Pair<String, Boolean>>>() {
                     @Override
-                    public io.a.p<Pair<String, Boolean>> a(final String keyId) {
-                        return io.a.p.a((t) keysInteractor.getGameKeys2().e(), (t) userInteractor.observeUnreadCount().e(), new GameFinishedCombiner(keyId));
+                    public io.reactivex.Single<Pair<String, Boolean>> apply(final String keyId) {
+                        return io.reactivex.Single.zip((SingleSource) keysInteractor.getGameKeys2().firstOrError(), (SingleSource) userInteractor.observeUnreadCount().firstOrError(), new GameFinishedCombiner(keyId));
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<Pair<String, Boolean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Pair<String, Boolean>>() {
                     @Override
-                    public final void a(Pair<String, Boolean> pair) {
-                        g.a.a_2.a("Successfully notify server game finished");
+                    public final void accept(Pair<String, Boolean> pair) {
+                        timber.log.Timber.d("Successfully notify server game finished");
                         // Success builds Named from the current title, the combined pair and the
                         // flag false.
-                        state.a(new DetailState.Named(currentGame.getTitle(), pair, false));
+                        state.postValue(new DetailState.Named(currentGame.getTitle(), pair, false));
                     }
                 }, FinishErrorLogger.instance);
     }
 
-    public final p<String> getKeyId() {
+    public final MutableLiveData<String> getKeyId() {
         return keyId;
     }
 
-    public final p<Boolean> getAppDataReady() {
+    public final MutableLiveData<Boolean> getAppDataReady() {
         return appDataReady;
     }
 
-    public final p<DetailState> getState() {
+    public final MutableLiveData<DetailState> getState() {
         return state;
     }
 

@@ -10,15 +10,15 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.fragment.app.c_2
-import androidx.fragment.app.d_2
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.application.util.setVisibleOrGone
 import io.fenlenix.neeogames.resources.ViewIds
 import io.fenlenix.neeogames.eth.R
-import g.a.a_2
+import timber.log.Timber
 
-class GotKeyDialog : c_2() {
+class GotKeyDialog : DialogFragment() {
 
 	private val gameNameDelegate = LazyProperty(
 		GameNameArgument(
@@ -41,48 +41,48 @@ class GotKeyDialog : c_2() {
 		)
 	)
 
-	override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
 		View? {
 		return inflater.inflate(R.layout.fragment_got_key_dialog, container, false)
 	}
 
-	override fun a(savedInstanceState: Bundle?) {
-		super.a(savedInstanceState)
-		a(STYLE_NO_TITLE, R.style.FloatingDialog)
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setStyle(STYLE_NO_TITLE, R.style.FloatingDialog)
 	}
 
-	override fun a(view: View, savedInstanceState: Bundle?) {
-		super.a(view, savedInstanceState)
-		G()!!.findViewById<ImageView>(ViewIds.iconIv).setImageResource(R.drawable.ic_dialog_key)
-		G()!!.findViewById<TextView>(ViewIds.titleTv).text = a_(R.string.game_key)
-		G()!!.findViewById<TextView>(ViewIds.messageTitleTv).setVisibleOrGone(true)
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		requireView().findViewById<ImageView>(ViewIds.iconIv).setImageResource(R.drawable.ic_dialog_key)
+		requireView().findViewById<TextView>(ViewIds.titleTv).text = getString(R.string.game_key)
+		requireView().findViewById<TextView>(ViewIds.messageTitleTv).setVisibleOrGone(true)
 		// The demo text takes no arguments. The other text has the game name formatted into it.
-		G()!!.findViewById<TextView>(ViewIds.messageTv).text = if (demo) {
-			a_(R.string.demo_game_completed)
+		requireView().findViewById<TextView>(ViewIds.messageTv).text = if (demo) {
+			getString(R.string.demo_game_completed)
 		} else {
-			a(R.string.game_completed, gameName)
+			getString(R.string.game_completed, gameName)
 		}
 
 		if (demo) {
-			G()!!.findViewById<AppCompatButton>(ViewIds.okButton).apply {
-				text = a_(R.string.demo_game_completed_ok_button)
+			requireView().findViewById<AppCompatButton>(ViewIds.okButton).apply {
+				text = getString(R.string.demo_game_completed_ok_button)
 				setOnClickListener { confirmAndDismiss() }
 			}
 		} else {
-			G()!!.findViewById<AppCompatButton>(ViewIds.okButton).setVisibleOrGone(true)
-			G()!!.findViewById<AppCompatButton>(ViewIds.giveButton).setVisibleOrGone(false)
+			requireView().findViewById<AppCompatButton>(ViewIds.okButton).setVisibleOrGone(true)
+			requireView().findViewById<AppCompatButton>(ViewIds.giveButton).setVisibleOrGone(false)
 			keyData?.run {
 				// The sell button is hidden only when the pair's second value is true. A null
 				// keyData leaves it as laid out.
 				if (second) {
-					G()!!.findViewById<AppCompatButton>(ViewIds.sellButton).setVisibleOrGone(false)
+					requireView().findViewById<AppCompatButton>(ViewIds.sellButton).setVisibleOrGone(false)
 				}
 			}
-			G()!!.findViewById<AppCompatButton>(ViewIds.giveButton).setOnClickListener { giveKey() }
-			G()!!.findViewById<AppCompatButton>(ViewIds.sellButton).setOnClickListener { sellKey() }
+			requireView().findViewById<AppCompatButton>(ViewIds.giveButton).setOnClickListener { giveKey() }
+			requireView().findViewById<AppCompatButton>(ViewIds.sellButton).setOnClickListener { sellKey() }
 		}
 
-		G()!!.findViewById<ImageView>(ViewIds.closeIv).setOnClickListener { closeDialog() }
+		requireView().findViewById<ImageView>(ViewIds.closeIv).setOnClickListener { closeDialog() }
 	}
 
 	/**
@@ -94,15 +94,15 @@ class GotKeyDialog : c_2() {
 		super.onCancel(dialog)
 	}
 
-	override fun c(savedInstanceState: Bundle?): Dialog {
-		val dialog = super.c(savedInstanceState)
+	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+		val dialog = super.onCreateDialog(savedInstanceState)
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 		dialog.setCanceledOnTouchOutside(false)
 		return dialog
 	}
 
-	override fun k() {
-		super.k()
+	override fun onDestroyView() {
+		super.onDestroyView()
 	}
 
 	private fun confirmAndDismiss() {
@@ -111,23 +111,23 @@ class GotKeyDialog : c_2() {
 		} else {
 			listener.onGameCompleted()
 		}
-		f()?.dismiss()
+		dialog?.dismiss()
 	}
 
 	private fun sellKey() {
 		// Requires keyData; if the dialog was created without it, this click throws.
 		listener.onSell(keyId = keyData!!.first)
-		f()?.dismiss()
+		dialog?.dismiss()
 	}
 
 	private fun closeDialog() {
 		listener.onClose()
-		f()?.dismiss()
+		dialog?.dismiss()
 	}
 
 	private fun giveKey() {
 		listener.onGive(keyId = keyData!!.first)
-		f()?.dismiss()
+		dialog?.dismiss()
 	}
 
 	// Falls back to a logging no-op listener when no host implements OnClickListener
@@ -136,8 +136,8 @@ class GotKeyDialog : c_2() {
 			// Looked up on every access instead of cached. The first of the two candidates that
 			// implements OnClickListener wins, and only if neither does are callbacks logged and
 			// dropped.
-			return (z() as? GotKeyDialog.OnClickListener)
-				?: (s() as? GotKeyDialog.OnClickListener)
+			return (parentFragment as? GotKeyDialog.OnClickListener)
+				?: (activity as? GotKeyDialog.OnClickListener)
 				?: run { NoOpOnClickListener() }
 		}
 
@@ -158,23 +158,23 @@ class GotKeyDialog : c_2() {
 	private class NoOpOnClickListener : OnClickListener {
 
 		override fun onGameCompleted() {
-			a_2.c("No one implement OnClickListener")
+			Timber.w("No one implement OnClickListener")
 		}
 
 		override fun onDemoCompleted() {
-			a_2.c("No one implement OnClickListener")
+			Timber.w("No one implement OnClickListener")
 		}
 
 		override fun onClose() {
-			a_2.c("No one implement OnClickListener")
+			Timber.w("No one implement OnClickListener")
 		}
 
 		override fun onSell(keyId: String) {
-			a_2.c("No one implement OnClickListener")
+			Timber.w("No one implement OnClickListener")
 		}
 
 		override fun onGive(keyId: String) {
-			a_2.c("No one implement OnClickListener")
+			Timber.w("No one implement OnClickListener")
 		}
 	}
 
@@ -182,9 +182,9 @@ class GotKeyDialog : c_2() {
 	private class GameNameArgument(
 		private val key: String,
 		private val default: String?
-	) : (d_2) -> String {
-		override fun invoke(thisRef: d_2): String {
-			val arguments = thisRef.n()
+	) : (Fragment) -> String {
+		override fun invoke(thisRef: Fragment): String {
+			val arguments = thisRef.arguments
 			val value = arguments?.get(key) ?: default
 
 			if (null != value && value !is String)
@@ -199,9 +199,9 @@ class GotKeyDialog : c_2() {
 	private class DemoArgument(
 		private val key: String,
 		private val default: Boolean?
-	) : (d_2) -> Boolean {
-		override fun invoke(thisRef: d_2): Boolean {
-			val arguments = thisRef.n()
+	) : (Fragment) -> Boolean {
+		override fun invoke(thisRef: Fragment): Boolean {
+			val arguments = thisRef.arguments
 			val value = arguments?.get(key) ?: default
 
 			if (null != value && value !is Boolean)
@@ -215,9 +215,9 @@ class GotKeyDialog : c_2() {
 	private class KeyDataArgument(
 		private val key: String,
 		private val default: Pair<String, Boolean>?
-	) : (d_2) -> Pair<String, Boolean>? {
-		override fun invoke(thisRef: d_2): Pair<String, Boolean>? {
-			val arguments = thisRef.n()
+	) : (Fragment) -> Pair<String, Boolean>? {
+		override fun invoke(thisRef: Fragment): Pair<String, Boolean>? {
+			val arguments = thisRef.arguments
 			val value = arguments?.get(key) ?: default
 
 			// Only the Pair type is checked here. Its element types are not, so a wrongly typed
@@ -248,7 +248,7 @@ class GotKeyDialog : c_2() {
 				if (keyData != null) {
 					args.putSerializable(ARG_KEY_DATA, keyData)
 				}
-				this.g(args)
+				this.arguments = args
 			}
 		}
 	}

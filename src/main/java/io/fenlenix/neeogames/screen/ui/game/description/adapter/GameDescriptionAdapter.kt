@@ -13,6 +13,7 @@ import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.display.GameModel
 import io.fenlenix.neeogames.screen.ui.detail.DetailCallback
 import io.fenlenix.neeogames.screen.ui2.ImageLoader
+import io.fenlenix.neeogames.screen.ui2.loadFitCenter
 import javax.inject.Inject
 
 internal class GameDescriptionAdapter(private val callback: DetailCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
