@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import g.a.a_2
+import timber.log.Timber
 import io.fenlenix.neeogames.application.util.LazyProperty
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.model.display.AchievedKeyModel
@@ -30,11 +30,11 @@ import io.fenlenix.neeogames.screen.navigation.data.HomeFlowNavigationData
 import io.fenlenix.neeogames.screen.navigation.data.HomeGamesSubNavigationData
 import io.fenlenix.neeogames.screen.ui.keys.adapter.GameKeysAdapter
 import io.fenlenix.neeogames.screen.ui.home.keys.key.GameKeyDialog
-import io.fenlenix.neeogames.screen.ui.home.keys.purchase.PurchaseKeyDialog
+import io.fenlenix.neeogames.screen.ui.keys.purchase.PurchaseKeyDialog
 import kotlinx.android.synthetic.main.fragment_home_subitem_w_swipetorefresh.*
 
 class GameKeysFragment(
-    override val layoutRes: Int = R.layout.fragment_home_subitem_w_swipetorefresh
+    private val layoutRes: Int = R.layout.fragment_home_subitem_w_swipetorefresh
 ) :
     RouterFragment(),
     InfoDialog.OnClickListener,
@@ -64,6 +64,8 @@ class GameKeysFragment(
         value as Int
     }
 
+    override fun getLayoutRes() = layoutRes
+
     private lateinit var viewModel: KeysViewModel
 
     private lateinit var gameKeysAdapter: GameKeysAdapter
@@ -75,11 +77,11 @@ class GameKeysFragment(
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     if (!gameKeysAdapter.isAvailableTab()) {
-                        return a_2.a("Mode isn't available keys, return")
+                        return Timber.d("Mode isn't available keys, return")
                     }
                     // Fires on every scroll callback of the available tab, so loadKeys(false,
                     // false) runs again each time while F() stays within five of n().
-                    if (layoutManager.F() <= layoutManager.n() + 5) {
+                    if (layoutManager.itemCount <= layoutManager.findLastVisibleItemPosition() + 5) {
                         viewModel.loadKeys(false, false)
                     }
                 }
@@ -103,7 +105,7 @@ class GameKeysFragment(
         backdrop.setImageResource(R.drawable.ic_keys_background)
         title.setText(R.string.game_keys)
         gameKeysAdapter = GameKeysAdapter(this, mode)
-        val layoutManager = LinearLayoutManager(q())
+        val layoutManager = LinearLayoutManager(context)
         gameKeysAdapter.setOnGroupExpandCollapseListener(
             object : GroupExpandCollapseListener {
 
@@ -115,8 +117,8 @@ class GameKeysFragment(
                 override fun onGroupExpanded(group: ExpandableGroup<*>) {
                     // Negated before truncation, so a 16.7px dimension becomes an offset of -16.
                     val offset = (-1 * resources.getDimension(R.dimen.keyExpandOffset)).toInt()
-                    layoutManager.b(
-                        layoutManager.m(),
+                    layoutManager.scrollToPositionWithOffset(
+                        layoutManager.findFirstVisibleItemPosition(),
                         offset
                     )
                 }
@@ -166,11 +168,11 @@ class GameKeysFragment(
         // The indicator is only touched when the second flag is set, and then only if newState
         // differs from swipeContainer.b().
         if (state.second) {
-            if (swipeContainer.b() != newState) {
+            if (swipeContainer.isRefreshing != newState) {
                 swipeContainer.setRefreshing(newState)
             }
         }
-        viewModel.purchaseResult.b(null)
+        viewModel.purchaseResult.value = null
     }
 
     private fun handleKeysState(state: KeysViewState) {
@@ -192,12 +194,12 @@ class GameKeysFragment(
                 return
             }
         }
-        viewModel.viewState.b(null)
+        viewModel.viewState.value = null
     }
 
     private fun handleUiEvent(event: ViewState) {
         // Progress is visible only for Empty; every other event hides it.
-        showProgress(event == ViewState.Empty)
+        showProgress(event == ViewState.Empty.INSTANCE)
         if (event is ViewState.Error) {
             showPurchaseError(event.throwable)
         }
@@ -235,7 +237,7 @@ class GameKeysFragment(
         val dialog = childFragmentManager.findFragmentByTag("purchase_key_dialog") ?: return
         // The purchase runs only when the open dialog's C() returns true. With no dialog, the
         // click is ignored.
-        if ((dialog as PurchaseKeyDialog).C()) {
+        if ((dialog as PurchaseKeyDialog).isVisible) {
             viewModel.purchaseSelectedKey()
         }
     }
@@ -244,17 +246,17 @@ class GameKeysFragment(
         val dialog = childFragmentManager.findFragmentByTag("purchase_key_dialog")
         // The selection is cleared only when the dialog is still attached and its C() returns
         // true.
-        if (dialog != null && dialog.C()) {
+        if (dialog != null && dialog.isVisible) {
             viewModel.clearSelectedKey()
         }
     }
 
     override fun onSell(keyId: String) {
         // When z() is not a RouterProvider, the message goes to a_2.d and no navigation happens.
-        val routerProvider = z() as? RouterProvider ?: return a_2.d(
-            "${z()} doesn't implement RouterProvider"
+        val routerProvider = parentFragment as? RouterProvider ?: return Timber.e(
+            "${parentFragment} doesn't implement RouterProvider"
         )
-        routerProvider.futureProvider.a(Screens.KeyFlow(keyId))
+        routerProvider.router.navigateTo(Screens.KeyFlow(keyId))
     }
 
     override fun onGive(keyId: String) {
@@ -278,7 +280,7 @@ class GameKeysFragment(
                 is MultipleKeysNotAllowed -> getString(R.string.dialog_cant_take_more_than_one_key_message)
                 is KeyPurchaseDuringActivation -> getString(R.string.dialog_cant_take_key_while_activated_message)
                 else -> return Toast.makeText(
-                    q(),
+                    context,
                     getString(R.string.error_general),
                     Toast.LENGTH_LONG
                 ).show()
@@ -290,7 +292,7 @@ class GameKeysFragment(
     // Unlike onSell and openKeyScreen, this cast is unchecked, so it throws if s() is not a
     // RouterProvider.
     private fun openMainRoute() {
-        (s() as RouterProvider).futureProvider.b(
+        (activity as RouterProvider).router.newRootScreen(
             Screens.GamesFlow(
                 HomeFlowNavigationData(
                     false,
@@ -304,10 +306,10 @@ class GameKeysFragment(
     }
 
     private fun openKeyScreen(s: String) {
-        val routerProvider = z() as? RouterProvider ?: return a_2.d(
-            "${z()} doesn't implement RouterProvider"
+        val routerProvider = parentFragment as? RouterProvider ?: return Timber.e(
+            "${parentFragment} doesn't implement RouterProvider"
         )
-        routerProvider.futureProvider.a(
+        routerProvider.router.navigateTo(
             Screens.KeyDetailFlow(s)
         )
     }

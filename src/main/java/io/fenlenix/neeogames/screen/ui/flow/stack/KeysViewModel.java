@@ -123,12 +123,12 @@ public final class KeysViewModel extends ViewModel {
 
 
         this.keysDisposable = keysInteractor.observeKeys()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer)(new Consumer<KeysModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer)(new Consumer<KeysModel>() {
                     @Override
                     public final void accept(KeysModel keys) {
-                        getKeyEvents().b(keys);
+                        getKeyEvents().setValue(keys);
                     }
                 })
                 , LogKeysError.INSTANCE);
@@ -139,25 +139,25 @@ public final class KeysViewModel extends ViewModel {
 
         // initPagination
 
-        disposables.a(this.loadTrigger.d().b((Function) (new Function<Integer, io.a.p>() {
+        disposables.add(this.loadTrigger.onBackpressureDrop().concatMapSingle((Function) (new Function<Integer, io.reactivex.Single>() {
             @Override
-            public final io.a.p apply(Integer it) {
-                g.a.a_2.a("Loading history");
+            public final io.reactivex.Single apply(Integer it) {
+                timber.log.Timber.d("Loading history");
                 // Set before the request starts, so that further loadKeys calls return early until
                 // success or failure clears it.
                 loading = true;
-                getViewState().a(KeysViewState.Loading.INSTANCE);
-                return getKeysInteractor().loadAvailableKeys(KeysViewModel.getNextKey(KeysViewModel.this)).b(Schedulers.b());
+                getViewState().postValue(KeysViewState.Loading.INSTANCE);
+                return getKeysInteractor().loadAvailableKeys(KeysViewModel.getNextKey(KeysViewModel.this)).subscribeOn(Schedulers.io());
             }
         }))
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer)(new Consumer<Pair<? extends List<AvailableKeyModel>, String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer)(new Consumer<Pair<? extends List<AvailableKeyModel>, String>>() {
                     @Override
                     public final void accept(Pair<? extends List<AvailableKeyModel>, String> result) {
                         loading = false;
                         // The second value of the pair is the next page key; null marks the last
                         // page.
-                        nextKey = result.b();
+                        nextKey = result.getSecond();
                         if (loadedKeys == null) {
                             loadedKeys = new ArrayList<>();
                         }
@@ -166,8 +166,8 @@ public final class KeysViewModel extends ViewModel {
 
                         // Pages build up in loadedKeys, but the Loaded state below carries only
                         // the page just received.
-                        keys.addAll(result.a());
-                        getViewState().b(new KeysViewState.Loaded(result.a()));
+                        keys.addAll(result.getFirst());
+                        getViewState().setValue(new KeysViewState.Loaded(result.getFirst()));
                     }
                 })
                 , (Consumer) (new Consumer<Throwable>() {
@@ -176,7 +176,7 @@ public final class KeysViewModel extends ViewModel {
                 // Clearing the flag allows a retry, and nextKey is left unchanged, so the same
                 // page is requested again.
                 loading = false;
-                getViewState().b(new KeysViewState.Failed(throwable.getMessage()));
+                getViewState().setValue(new KeysViewState.Failed(throwable.getMessage()));
                 UiUtilsKt.logError(throwable);
             }
         })));
@@ -185,7 +185,7 @@ public final class KeysViewModel extends ViewModel {
     }
 
     private final void emitError(Throwable error) {
-        this.events.b(new ViewState.Error(error));
+        this.events.setValue(new ViewState.Error(error));
         UiUtilsKt.logError(error);
     }
 
@@ -194,16 +194,16 @@ public final class KeysViewModel extends ViewModel {
         this.disposeSubscription();
         SubscriptionManager subscription = this.subscriptionInteractor;
 
-        io.a.j.b_2<SubscriptionStateModel> modeState = subscription.observeGameMode();
+        io.reactivex.subjects.BehaviorSubject<SubscriptionStateModel> modeState = subscription.observeGameMode();
         KeysInteractor interactor = this.keysInteractor;
         // Each game-mode or keys emission is passed through CombineGameMode, which replaces the
         // mode whenever keys exist.
-        this.subscriptionDisposable = modeState.a(interactor.observeKeys(), (BiFunction)(CombineGameMode.INSTANCE))
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a((Consumer)(new Consumer<SubscriptionStateModel>() {
+        this.subscriptionDisposable = modeState.withLatestFrom(interactor.observeKeys(), (BiFunction)(CombineGameMode.INSTANCE))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer)(new Consumer<SubscriptionStateModel>() {
                     @Override
                     public final void accept(SubscriptionStateModel mode) {
-                        getGameModeState().b(mode);
+                        getGameModeState().setValue(mode);
                     }
                 })
                 , LogSubscriptionError.INSTANCE);
@@ -224,13 +224,13 @@ public final class KeysViewModel extends ViewModel {
      * is set; if a load is running, loadKeys skips it.
      */
     private final void resetPaging() {
-        this.viewState.b(KeysViewState.Idle.INSTANCE);
+        this.viewState.setValue(KeysViewState.Idle.INSTANCE);
         this.nextKey = null;
         loadKeys(false, true);
     }
 
     private final void emitReset() {
-        this.events.b(ViewState.Idle.INSTANCE);
+        this.events.setValue(ViewState.Idle.INSTANCE);
         this.resetPaging();
     }
 
@@ -260,7 +260,7 @@ public final class KeysViewModel extends ViewModel {
 
         keysInteractor.refreshKeys();
         this.resetPaging();
-        this.purchaseResult.a(new Pair(false,success));
+        this.purchaseResult.postValue(new Pair(false,success));
     }
 
     /**
@@ -269,25 +269,25 @@ public final class KeysViewModel extends ViewModel {
      * is set. The first call always triggers a load.
      */
     public final void loadKeys(boolean mayBeCached, boolean forceRefresh) {
-        g.a.a_2.a("Gonna load more available keys");
+        timber.log.Timber.d("Gonna load more available keys");
         if (mayBeCached && this.loadedKeys != null) {
             MutableLiveData<KeysViewState> state = this.viewState;
             List<AvailableKeyModel> keys = this.loadedKeys;
 
-            state.b(new KeysViewState.Loaded(keys));
+            state.setValue(new KeysViewState.Loaded(keys));
         } else {
             if (this.loading) {
-                g.a.a_2.c("Already loading");
+                timber.log.Timber.w("Already loading");
                 return;
             }
 
             if (!forceRefresh && this.nextKey == null && this.loadedKeys != null) {
-                g.a.a_2.c("Not gonna load, that was last key");
+                timber.log.Timber.w("Not gonna load, that was last key");
                 return;
             }
 
-            g.a.a_2.a("Loading available keys...");
-            this.loadTrigger.c_(1);
+            timber.log.Timber.d("Loading available keys...");
+            this.loadTrigger.onNext(1);
         }
 
     }
@@ -304,12 +304,12 @@ public final class KeysViewModel extends ViewModel {
 
         // Empty is posted before the request starts; on success, emitReset posts Idle and reloads
         // the keys, and on failure an Error is posted.
-        this.events.b(ViewState.Empty.INSTANCE);
+        this.events.setValue(ViewState.Empty.INSTANCE);
         KeysInteractor interactor = this.keysInteractor;
 
         String keyId = this.selectedKeyId;
 
-        interactor.purchaseKey(keyId).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((Action) (new Action() {
+        interactor.purchaseKey(keyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) (new Action() {
                     @Override
                     public final void run() {
                         reset(KeysViewModel.this);

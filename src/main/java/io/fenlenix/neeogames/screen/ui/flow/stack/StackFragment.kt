@@ -3,8 +3,8 @@ package io.fenlenix.neeogames.screen.ui.flow.stack
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import e.a.a.Navigator
-import e.a.a.b.Command
+import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.commands.Command
 import io.fenlenix.neeogames.eth.R
 import io.fenlenix.neeogames.screen.Screens
 import io.fenlenix.neeogames.screen.global.base.CiceroneContainerFragment
@@ -36,7 +36,7 @@ class StackFragment : FlowContainerFragment(), RetryListener {
              * must be a CiceroneContainerFragment.
              */
             override fun finishActivity() {
-                (parentFragment as CiceroneContainerFragment).router.b()
+                (parentFragment as CiceroneContainerFragment).router.exit()
             }
 
             override fun prepareTransaction(
@@ -62,7 +62,7 @@ class StackFragment : FlowContainerFragment(), RetryListener {
                 } else {
                     // A null fragment, when no child is visible, also takes this branch.
                     if (fragment !is GameKeysFragment) {
-                        router.c(
+                        router.replaceScreen(
                             Screens.IntroFlow(
                                 1
                             )
@@ -94,7 +94,7 @@ class StackFragment : FlowContainerFragment(), RetryListener {
                 }
             } ?: Screens.IntroFlow(1)
 
-            router.c(screen)
+            router.replaceScreen(screen)
         }
     }
 
