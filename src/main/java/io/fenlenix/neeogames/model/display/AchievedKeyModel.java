@@ -48,6 +48,11 @@ public final class AchievedKeyModel {
         return this.availableToSale;
     }
 
+    // Read by the game keys list (screen/ui/flow/stack/GameKeysFragment)
+    public final boolean isAvailableToSale() {
+        return this.availableToSale;
+    }
+
     public final String getValue() {
         return this.value;
     }

@@ -48,6 +48,11 @@ public final class OutdatedKeyModel {
         return this.availableToSale;
     }
 
+    // Read by the game keys list (screen/ui/flow/stack/GameKeysFragment)
+    public final String getId() {
+        return this.id;
+    }
+
     public final String getValue() {
         return this.value;
     }

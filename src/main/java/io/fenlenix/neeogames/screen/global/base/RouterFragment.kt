@@ -29,6 +29,13 @@ abstract class RouterFragment : BaseProgressFragment(), BackHandler {
     open fun onViewCreated(savedInstanceState: Bundle?) {
     }
 
+    /**
+     * Shows or hides the progress dialog (setLoading), by the name the key screens call.
+     */
+    protected fun showProgress(show: Boolean) {
+        setLoading(show)
+    }
+
     override fun onBackPressed(): Boolean {
         // Both context and view are force-unwrapped, so this must only run while the fragment is
         // attached and has a view.
