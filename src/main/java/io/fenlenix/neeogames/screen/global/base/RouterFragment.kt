@@ -19,7 +19,15 @@ abstract class RouterFragment : BaseProgressFragment(), BackHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        bindArguments(arguments)
         onViewCreated(savedInstanceState)
+    }
+
+    /**
+     * Hands the fragment's arguments to the screen once its view exists (the news article and the
+     * key-request screens read theirs here).
+     */
+    open fun bindArguments(bundle: Bundle?) {
     }
 
     /**
