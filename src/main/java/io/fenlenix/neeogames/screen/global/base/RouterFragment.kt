@@ -19,7 +19,15 @@ abstract class RouterFragment : BaseProgressFragment(), BackHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        bindArguments(arguments)
         onViewCreated(savedInstanceState)
+    }
+
+    /**
+     * Hands the fragment's arguments to the screen once its view exists (the news article and the
+     * key-request screens read theirs here).
+     */
+    open fun bindArguments(bundle: Bundle?) {
     }
 
     /**
@@ -27,6 +35,13 @@ abstract class RouterFragment : BaseProgressFragment(), BackHandler {
      * saved state (the games list).
      */
     open fun onViewCreated(savedInstanceState: Bundle?) {
+    }
+
+    /**
+     * Shows or hides the progress dialog (setLoading), by the name the key screens call.
+     */
+    protected fun showProgress(show: Boolean) {
+        setLoading(show)
     }
 
     override fun onBackPressed(): Boolean {
