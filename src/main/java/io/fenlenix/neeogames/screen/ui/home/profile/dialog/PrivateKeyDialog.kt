@@ -114,8 +114,10 @@ class PrivateKeyDialog : DialogFragment() {
     }
 
     /**
-     * The name the profile screen calls; the same as updateKey.
+     * The name the profile screen calls; the same as updateKey. Its JVM name keeps it apart from
+     * the setter of the private key property.
      */
+    @JvmName("setKeyValue")
     fun setKey(key: String) = updateKey(key)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
