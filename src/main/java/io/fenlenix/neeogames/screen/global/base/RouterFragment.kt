@@ -2,6 +2,7 @@ package io.fenlenix.neeogames.screen.global.base
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import io.fenlenix.neeogames.screen.global.RouterProvider
 import io.fenlenix.neeogames.screen.global.listener.BackHandler
@@ -14,6 +15,33 @@ abstract class RouterFragment : BaseProgressFragment(), BackHandler {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         router = (parentFragment as RouterProvider).router
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindArguments(arguments)
+        onViewCreated(savedInstanceState)
+    }
+
+    /**
+     * Hands the fragment's arguments to the screen once its view exists (the news article and the
+     * key-request screens read theirs here).
+     */
+    open fun bindArguments(bundle: Bundle?) {
+    }
+
+    /**
+     * Runs right after onViewCreated(view, savedInstanceState), for screens that need only the
+     * saved state (the games list).
+     */
+    open fun onViewCreated(savedInstanceState: Bundle?) {
+    }
+
+    /**
+     * Shows or hides the progress dialog (setLoading), by the name the key screens call.
+     */
+    protected fun showProgress(show: Boolean) {
+        setLoading(show)
     }
 
     override fun onBackPressed(): Boolean {
