@@ -60,6 +60,11 @@ public final class AchievedKeyModel {
         return this.createdAt;
     }
 
+    // Read by the share key list (helper "keys")
+    public final String getId() {
+        return this.id;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this != o) {

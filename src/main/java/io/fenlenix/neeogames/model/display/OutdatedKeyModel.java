@@ -60,6 +60,11 @@ public final class OutdatedKeyModel {
         return this.createdAt;
     }
 
+    // Read by the game keys list (helper "keys")
+    public final boolean isAvailableToSale() {
+        return this.availableToSale;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this != o) {
