@@ -120,7 +120,7 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
                 Timber.d("Loading news");
                 AlertsNewsViewModel.this.loadingNews = true;
                 AlertsNewsViewModel.this.getNewsState().postValue(AlertListResult.EmptyResult.INSTANCE);
-                return AlertsNewsViewModel.this.getNewsInteractor().fetchNews(AlertsNewsViewModel.this.newsCursor).subscribeOn(Schedulers.io());
+                return AlertsNewsViewModel.this.getNewsInteractor().loadNewsPage(AlertsNewsViewModel.this.newsCursor).subscribeOn(Schedulers.io());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
             @Override
@@ -153,7 +153,7 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
 
     private final void loadNews() {
         NewsViewModel newsInteractor = this.newsInteractor;
-        final Disposable loadNews = newsInteractor.observeNews().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Triple<? extends List<NewsModel>, String, Integer>>() {
+        final Disposable loadNews = newsInteractor.getNews().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Triple<? extends List<NewsModel>, String, Integer>>() {
             @Override
             public final void accept(Triple<? extends List<NewsModel>, String, Integer> n1) {
                 AlertsNewsViewModel.this.showNews(n1.getFirst(), n1.getSecond(), n1.getThird());
@@ -196,7 +196,7 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
             }
         }
         AlertsInteractor interactor = alertsInteractor;
-        alertsReadDisposable = interactor.notifyUnreadAlerts().subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe((Action) new Action() {
+        alertsReadDisposable = interactor.markAlertsRead().subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe((Action) new Action() {
             @Override
             public final void run() {
                 Timber.d("Notified general alerts read");
@@ -228,7 +228,7 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
             }
         }
         NewsViewModel newsInteractor = this.newsInteractor;
-        newsReadDisposable = newsInteractor.readNews(news.getNewsId()).subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe((Action) new Action() {
+        newsReadDisposable = newsInteractor.markNewsRead(news.getNewsId()).subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe((Action) new Action() {
             @Override
             public final void run() {
                 Timber.d("Notified news read with id:" + news.getNewsId());
@@ -256,7 +256,7 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
         NewsViewModel newsInteractor = this.newsInteractor;
         Completable newsRefresh = newsInteractor.refreshNews();
         AlertsInteractor interactor = alertsInteractor;
-        refreshDisposable = newsRefresh.andThen((CompletableSource) interactor.markAllAlertsRead()).doOnSubscribe((Consumer) new Consumer<Disposable>() {
+        refreshDisposable = newsRefresh.andThen((CompletableSource) interactor.refreshAlerts()).doOnSubscribe((Consumer) new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable subscription) {
                 AlertsNewsViewModel.this.getRefreshState().postValue(new Pair(true, fromSwipe));
@@ -266,7 +266,7 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
             public final void run() {
                 AlertsNewsViewModel.this.getRefreshState().postValue(new Pair(false, fromSwipe));
                 // Fires the news refresh event after the state has been set back to false.
-                AlertsNewsViewModel.this.getNewsInteractor().getAuthorized().postValue(true);
+                AlertsNewsViewModel.this.getNewsInteractor().getRefreshEvent().postValue(true);
             }
         }).subscribe((Action) RefreshDoneHandler.INSTANCE, (Consumer) RefreshErrorHandler.INSTANCE);
     }

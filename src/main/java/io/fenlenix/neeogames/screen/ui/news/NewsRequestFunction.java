@@ -22,6 +22,6 @@ final class NewsRequestFunction extends kotlin.jvm.internal.Lambda
 
     @Override
     public final Triple<List<NewsModel>, String, Integer> invoke(Unit s1, NewsViewModel requester) {
-        return requester.getNewsWithMeta();
+        return requester.requestNews();
     }
 }

@@ -115,7 +115,7 @@ public final class TransactionsViewModel extends DisposableViewModel {
                 // Loading is published before the fetch starts, so the view shows it for every
                 // page.
                 getStateData().postValue(TransactionsState.Loading.INSTANCE);
-                return TransactionsViewModel.this.getWalletInteractor().setWalletAddress(nextCursor).subscribeOn(Schedulers.io());
+                return TransactionsViewModel.this.getWalletInteractor().fetchTransactions(nextCursor).subscribeOn(Schedulers.io());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
                     @Override
