@@ -65,6 +65,11 @@ public class AchievedKeyModel {
         return this.createdAt;
     }
 
+    // Read by the share key list (helper "keys")
+    public final String getId() {
+        return this.id;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this != o) {
