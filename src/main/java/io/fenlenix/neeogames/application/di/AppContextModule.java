@@ -16,7 +16,7 @@ public final class AppContextModule {
 
     public AppContextModule(Context context) {
         super();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 }

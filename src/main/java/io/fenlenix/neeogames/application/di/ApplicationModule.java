@@ -38,19 +38,19 @@ public final class ApplicationModule {
             GameProgressRequestBuilder networkPlayService,
             ActivateKeyRequestBuilder networkSubscriptionService,
             UploadRequestBuilder networkUserService) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(prefs, "prefs");
-        Intrinsics.b(tokenHolder, "tokenHolder");
-        Intrinsics.b(apiClient, "apiClient");
-        Intrinsics.b(responseConverter, "responseConverter");
-        Intrinsics.b(expiredTokenHandler, "expiredTokenHandler");
-        Intrinsics.b(networkAppDataService, "networkAppDataService");
-        Intrinsics.b(networkAlertsService, "networkAlertsService");
-        Intrinsics.b(networkNewsService, "networkNewsService");
-        Intrinsics.b(networkKeysService, "networkKeysService");
-        Intrinsics.b(networkPlayService, "networkPlayService");
-        Intrinsics.b(networkSubscriptionService, "networkSubscriptionService");
-        Intrinsics.b(networkUserService, "networkUserService");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(prefs, "prefs");
+        Intrinsics.checkParameterIsNotNull(tokenHolder, "tokenHolder");
+        Intrinsics.checkParameterIsNotNull(apiClient, "apiClient");
+        Intrinsics.checkParameterIsNotNull(responseConverter, "responseConverter");
+        Intrinsics.checkParameterIsNotNull(expiredTokenHandler, "expiredTokenHandler");
+        Intrinsics.checkParameterIsNotNull(networkAppDataService, "networkAppDataService");
+        Intrinsics.checkParameterIsNotNull(networkAlertsService, "networkAlertsService");
+        Intrinsics.checkParameterIsNotNull(networkNewsService, "networkNewsService");
+        Intrinsics.checkParameterIsNotNull(networkKeysService, "networkKeysService");
+        Intrinsics.checkParameterIsNotNull(networkPlayService, "networkPlayService");
+        Intrinsics.checkParameterIsNotNull(networkSubscriptionService, "networkSubscriptionService");
+        Intrinsics.checkParameterIsNotNull(networkUserService, "networkUserService");
         return new RemoteRepository(
                 context,
                 prefs,
@@ -72,7 +72,7 @@ public final class ApplicationModule {
      * Each call creates a new AppSettings on the given Context. The module keeps no instance.
      */
     public final AppSettings provideAppSettings(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return new AppSettings(context);
     }
 
@@ -81,8 +81,8 @@ public final class ApplicationModule {
      * NetworkModule.provideGson, stored values use the same date pattern as network traffic.
      */
     public final UserPreferences providePreferences(Context context, Gson gson) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
         return new UserPreferences(context, gson);
     }
 }

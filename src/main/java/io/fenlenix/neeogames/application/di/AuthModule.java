@@ -9,7 +9,7 @@ public final class AuthModule {
      * Each call wraps the given CognitoAuthManager in a new TokenRefresher.
      */
     public final TokenRefresher provideExpiredTokenHandler(CognitoAuthManager cognitoDataRepository) {
-        Intrinsics.b(cognitoDataRepository, "cognitoDataRepository");
+        Intrinsics.checkParameterIsNotNull(cognitoDataRepository, "cognitoDataRepository");
         return new TokenRefresher(cognitoDataRepository);
     }
 }

@@ -9,7 +9,7 @@ public final class TokenHolderModule {
      * Each call returns a new TokenStorage backed by the given UserPreferences.
      */
     public final TokenStorage provideTokenHolder(UserPreferences prefs) {
-        Intrinsics.b(prefs, "prefs");
+        Intrinsics.checkParameterIsNotNull(prefs, "prefs");
         return new TokenStorage(prefs);
     }
 }

@@ -902,6 +902,14 @@ public final class AppComponent implements AppInjector {
   }
 
   /**
+   * The adapter's image loader is the view component's, so the call goes on to AppComponent2.
+   */
+  @Override
+  public void inject(io.fenlenix.neeogames.screen.ui.game.description.adapter.GameDescriptionAdapter target) {
+    io.fenlenix.neeogames.application.NeeoApplication.Companion.getViewComponent().inject(target);
+  }
+
+  /**
    * Holds the ten modules until build. Only the core and app context modules can be set from
    * outside. The other eight fields are private with no setter, so build always fills them with
    * new default instances.

@@ -77,4 +77,9 @@ public interface AppInjector {
     void inject(io.fenlenix.neeogames.screen.ui.signup.country.CountryViewModel target);
 
     void inject(io.fenlenix.neeogames.screen.ui.signup.SignupViewModel target);
+
+    /**
+     * GameDescriptionAdapter asks this component; its image loader comes from AppComponent2.
+     */
+    void inject(io.fenlenix.neeogames.screen.ui.game.description.adapter.GameDescriptionAdapter target);
 }
