@@ -34,6 +34,11 @@ public final class HomeFlowNavigationData implements Serializable {
             return subFlowNavigationData;
         }
 
+        // The name the shell's view model (screen/ui/main/MainNavigationViewModel) reads it by.
+        public final Serializable getSubFlowData() {
+            return subFlowNavigationData;
+        }
+
         @Override
         public boolean equals(Object o) {
             if (this == o) {

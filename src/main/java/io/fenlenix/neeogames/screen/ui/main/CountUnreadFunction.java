@@ -10,7 +10,7 @@ import io.fenlenix.neeogames.model.domain.NewsModel;
 
 import java.util.Collection;
 
-final class CountUnreadFunction extends Lambda implements Function2<Unit, NeeoDatabase, Integer> {
+final class CountUnreadFunction extends Lambda<Integer> implements Function2<Unit, NeeoDatabase, Integer> {
 
     public static final CountUnreadFunction instance;
 

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class LogNewsSavedFunction extends Lambda implements Function1<Unit, Unit> {
+final class LogNewsSavedFunction extends Lambda<Unit> implements Function1<Unit, Unit> {
 
     public static final LogNewsSavedFunction instance;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-final class SaveNewsFunction extends Lambda implements Function2<List<? extends NewsModel>, NeeoDatabase, Unit> {
+final class SaveNewsFunction extends Lambda<Unit> implements Function2<List<? extends NewsModel>, NeeoDatabase, Unit> {
 
     public static final SaveNewsFunction instance;
 
