@@ -19,6 +19,7 @@ import io.fenlenix.neeogames.model.error.NoSuchUser
 import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog
 import io.fenlenix.neeogames.screen.ui.keys.ask.LoginState as EnterContactForKeyRequesState
+import io.fenlenix.neeogames.screen.ui.keys.show
 import kotlinx.android.synthetic.main.fragment_ask_key.*
 import timber.log.Timber
 
@@ -29,6 +30,11 @@ import timber.log.Timber
  */
 class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : RouterFragment(), InfoDialog.OnClickListener {
     override fun onOk() {
+        goBack()
+    }
+
+    // The dialog's close button leaves the screen as its OK button does.
+    override fun onClose() {
         goBack()
     }
 

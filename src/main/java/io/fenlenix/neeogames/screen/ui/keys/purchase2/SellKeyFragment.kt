@@ -18,6 +18,7 @@ import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog
 import io.fenlenix.neeogames.screen.global.state.ViewState
 import io.fenlenix.neeogames.screen.navigation.data.HomeFlowNavigationData
 import io.fenlenix.neeogames.screen.ui.keys.purchase2.PurchaseState as EnterKeyPriceState
+import io.fenlenix.neeogames.screen.ui.keys.show
 import kotlinx.android.synthetic.main.fragment_sell_key.*
 
 class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : RouterFragment(), InfoDialog.OnClickListener {

@@ -26,6 +26,7 @@ import io.fenlenix.neeogames.screen.global.RouterProvider
 import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog
 import io.fenlenix.neeogames.screen.navigation.data.HomeFlowNavigationData
+import io.fenlenix.neeogames.screen.ui.keys.show
 import kotlinx.android.synthetic.main.fragment_share_key.*
 
 class ShareKeyFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_share_key) : RouterFragment(), InfoDialog.OnClickListener {
