@@ -16,7 +16,7 @@ public abstract class ViewState {
       this();
    }
 
-   public static final class Failure extends ViewState {
+   public static final class Failure extends ViewState implements Error {
       private final Throwable error;
 
       /**
@@ -59,5 +59,12 @@ public abstract class ViewState {
       private Success() {
          super((g_2)null);
       }
+   }
+
+   /**
+    * The name the screens test a failed state by; it carries the error.
+    */
+   public interface Error {
+      Throwable getError();
    }
 }

@@ -206,11 +206,11 @@ class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : Ro
         // hides it.
         val visible = state !is EnterContactForKeyRequesState.Invalid &&
                 state !is EnterContactForKeyRequesState.Done &&
-                state is EnterContactForKeyRequesState.Failure
+                state is EnterContactForKeyRequesState.Error
         // INVISIBLE rather than GONE keeps the error row's space, so the layout does not shift
         // when it toggles.
         val visibility = if (visible) View.VISIBLE else View.INVISIBLE
-        if (state is EnterContactForKeyRequesState.Failure && visible) {
+        if (state is EnterContactForKeyRequesState.Error && visible) {
             val message = when (state.error) {
                 is NoSuchUser -> {
                     getString(R.string.error_user_by_phone_doesnt_exist)

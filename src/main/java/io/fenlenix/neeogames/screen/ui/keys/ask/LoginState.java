@@ -26,7 +26,7 @@ public abstract class LoginState {
       }
    }
 
-   public static final class Failure extends LoginState {
+   public static final class Failure extends LoginState implements Error {
       private final Throwable error;
 
       /**
@@ -65,5 +65,12 @@ public abstract class LoginState {
       private Valid() {
          super((g_2)null);
       }
+   }
+
+   /**
+    * The name the screens test a failed state by; it carries the error.
+    */
+   public interface Error {
+      Throwable getError();
    }
 }

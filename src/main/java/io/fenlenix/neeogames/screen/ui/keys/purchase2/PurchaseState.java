@@ -42,7 +42,7 @@ public abstract class PurchaseState {
     }
   }
 
-  public static final class Failure extends PurchaseState {
+  public static final class Failure extends PurchaseState implements Error {
     private final Throwable error;
 
     public final Throwable getError() {
@@ -64,5 +64,12 @@ public abstract class PurchaseState {
     private NotPurchased() {
       super(null);
     }
+  }
+
+  /**
+   * The name the screens test a failed state by; it carries the error.
+   */
+  public interface Error {
+    Throwable getError();
   }
 }

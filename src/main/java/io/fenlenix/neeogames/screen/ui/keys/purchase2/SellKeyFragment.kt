@@ -126,7 +126,7 @@ class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : 
         }
         // Text changes only on Error; in other states the old message stays but its container is
         // hidden below.
-        if (state is EnterKeyPriceState.Failure) {
+        if (state is EnterKeyPriceState.Error) {
             when (val error = state.error) {
                 is MissingData -> showError(getString(R.string.error_incorrect_price))
                 is MessageAuthError -> showError(
@@ -139,7 +139,7 @@ class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : 
         val errorView = priceErrorContainer
         // INVISIBLE rather than GONE keeps the space reserved, so the layout does not jump when an
         // error appears.
-        val visibility = if (state is EnterKeyPriceState.Failure) View.VISIBLE else View.INVISIBLE
+        val visibility = if (state is EnterKeyPriceState.Error) View.VISIBLE else View.INVISIBLE
         if (errorView.visibility != visibility) {
             errorView.visibility = visibility
         }

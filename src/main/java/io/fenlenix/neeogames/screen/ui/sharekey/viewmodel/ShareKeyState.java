@@ -37,7 +37,7 @@ public abstract class ShareKeyState {
       }
    }
 
-   public static final class ErrorState extends ShareKeyState {
+   public static final class ErrorState extends ShareKeyState implements Error {
 
       /**
        * The failure that ended the request, kept for observers of the state.
@@ -52,5 +52,12 @@ public abstract class ShareKeyState {
          Intrinsics.checkParameterIsNotNull(error, "error");
          this.error = error;
       }
+   }
+
+   /**
+    * The name the screens test a failed state by; it carries the error.
+    */
+   public interface Error {
+      Throwable getError();
    }
 }

@@ -138,7 +138,7 @@ class GameKeyDialog : DialogFragment() {
     }
 
     // Each argument is read from the fragment's arguments bundle, falling back to null.
-    private val keyId: String? by LazyProperty<Fragment, String?> { thisRef: Fragment ->
+    private val keyId: String? by LazyProperty<String?> { thisRef: Fragment ->
         val value = thisRef.arguments?.get(KEY_ID_EXTRA)
         // The String? check lets an absent id through as null but throws if the key holds a value
         // of another type.
@@ -148,7 +148,7 @@ class GameKeyDialog : DialogFragment() {
         value
     }
 
-    private val keyValue: String by LazyProperty<Fragment, String> { thisRef: Fragment ->
+    private val keyValue: String by LazyProperty<String> { thisRef: Fragment ->
         val value = thisRef.arguments?.get(KEY_VALUE_EXTRA)
         if (value !is String?)
             throw ClassCastException("Property $KEY_VALUE_EXTRA has different class type")
@@ -158,7 +158,7 @@ class GameKeyDialog : DialogFragment() {
         value as String
     }
 
-    private val outdated: Boolean by LazyProperty<Fragment, Boolean> { thisRef: Fragment ->
+    private val outdated: Boolean by LazyProperty<Boolean> { thisRef: Fragment ->
         val value = thisRef.arguments?.get(OUTDATED)
         if (value !is Boolean?)
             throw ClassCastException("Property $OUTDATED has different class type")
@@ -168,7 +168,7 @@ class GameKeyDialog : DialogFragment() {
         value as Boolean
     }
 
-    private val onSale: Boolean by LazyProperty<Fragment, Boolean> { thisRef: Fragment ->
+    private val onSale: Boolean by LazyProperty<Boolean> { thisRef: Fragment ->
         val value = thisRef.arguments?.get(ON_SALE)
         if (value !is Boolean?)
             throw ClassCastException("Property $ON_SALE has different class type")

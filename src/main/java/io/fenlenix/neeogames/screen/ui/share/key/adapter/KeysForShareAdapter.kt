@@ -267,7 +267,7 @@ class KeysForShareAdapter(
                     View.INVISIBLE
                 }
 
-                is EnterKeyForShareState.ErrorState -> {
+                is EnterKeyForShareState.Error -> {
                     View.VISIBLE
                 }
                 else -> {
@@ -276,7 +276,7 @@ class KeysForShareAdapter(
             }
 
             if(isErrorVisible == View.VISIBLE) {
-                errorTextView.text = when(val error = (state as EnterKeyForShareState.ErrorState).error) {
+                errorTextView.text = when(val error = (state as EnterKeyForShareState.Error).error) {
                     is KeyAlreadyActivated -> itemView.resources.getString(R.string.error_key_has_been_activated)
                     is WrongKey -> itemView.resources.getString(R.string.error_wrong_key)
                     else -> {

@@ -453,10 +453,10 @@ class SubscriptionKeysAdapter(private val callback: KeysListener) :
             // In effect, only an Error state shows the error row. INVISIBLE rather than GONE keeps
             // the row's space in the layout.
             val errorVisibility =
-                if (item.state !is EnterKeyState.Idle && item.state !is EnterKeyState.Success && item.state is EnterKeyState.Failure) View.VISIBLE
+                if (item.state !is EnterKeyState.Idle && item.state !is EnterKeyState.Success && item.state is EnterKeyState.Error) View.VISIBLE
                 else View.INVISIBLE
             if (errorVisibility == View.VISIBLE) {
-                val error = (item.state as EnterKeyState.Failure).error
+                val error = (item.state as EnterKeyState.Error).error
                 keyErrorTv.text =
                     if (error is KeyAlreadyActivated) itemView.resources.getString(R.string.error_key_has_been_activated)
                     else if (error is WrongKey) itemView.resources.getString(R.string.error_wrong_key)
