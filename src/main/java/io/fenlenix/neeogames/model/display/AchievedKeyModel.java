@@ -65,11 +65,6 @@ public class AchievedKeyModel {
         return this.createdAt;
     }
 
-    // Read by the game keys screen (flow/stack)
-    public final boolean isAvailableToSale() {
-        return this.availableToSale;
-    }
-
     // Read by the share key list (helper "keys")
     public final String getId() {
         return this.id;

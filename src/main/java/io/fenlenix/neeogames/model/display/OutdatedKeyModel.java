@@ -65,11 +65,6 @@ public class OutdatedKeyModel {
         return this.createdAt;
     }
 
-    // Read by the game keys screen (flow/stack)
-    public final String getId() {
-        return this.id;
-    }
-
     // Read by the game keys list (helper "keys")
     public final boolean isAvailableToSale() {
         return this.availableToSale;
