@@ -19,6 +19,7 @@ import io.fenlenix.neeogames.model.error.NoSuchUser
 import io.fenlenix.neeogames.screen.global.base.RouterFragment
 import io.fenlenix.neeogames.screen.global.infodialog.InfoDialog
 import io.fenlenix.neeogames.screen.ui.keys.ask.LoginState as EnterContactForKeyRequesState
+import io.fenlenix.neeogames.screen.ui.keys.show
 import kotlinx.android.synthetic.main.fragment_ask_key.*
 import timber.log.Timber
 
@@ -29,6 +30,11 @@ import timber.log.Timber
  */
 class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : RouterFragment(), InfoDialog.OnClickListener {
     override fun onOk() {
+        goBack()
+    }
+
+    // The dialog's close button leaves the screen as its OK button does.
+    override fun onClose() {
         goBack()
     }
 
@@ -200,11 +206,11 @@ class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : Ro
         // hides it.
         val visible = state !is EnterContactForKeyRequesState.Invalid &&
                 state !is EnterContactForKeyRequesState.Done &&
-                state is EnterContactForKeyRequesState.Failure
+                state is EnterContactForKeyRequesState.Error
         // INVISIBLE rather than GONE keeps the error row's space, so the layout does not shift
         // when it toggles.
         val visibility = if (visible) View.VISIBLE else View.INVISIBLE
-        if (state is EnterContactForKeyRequesState.Failure && visible) {
+        if (state is EnterContactForKeyRequesState.Error && visible) {
             val message = when (state.error) {
                 is NoSuchUser -> {
                     getString(R.string.error_user_by_phone_doesnt_exist)
