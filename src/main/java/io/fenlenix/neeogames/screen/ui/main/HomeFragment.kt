@@ -24,7 +24,7 @@ import io.fenlenix.neeogames.screen.global.listener.RetryListener
 import io.fenlenix.neeogames.screen.navigation.ScreenNavigator
 import io.fenlenix.neeogames.screen.navigation.data.HomeFlowNavigationData
 import io.fenlenix.neeogames.screen.navigation.data.SignUpNavigationData
-import io.fenlenix.neeogames.screen.audio.PlaybackCallback as SoundPlayerInterface
+import io.fenlenix.neeogames.screen.sound.SoundPlayerInterface
 import io.fenlenix.neeogames.screen.ui.dialogs.NeedToSignInDialog
 import io.fenlenix.neeogames.screen.ui.flow.FlowFragment
 import kotlinx.android.synthetic.main.fragment_home.*
