@@ -311,7 +311,7 @@ class HomeFragment(
         (activity as RouterProvider).router.navigateTo(
             Screens.SignupFlow(
                 SignUpNavigationData(
-                    hasGoldenTicket
+                    showGoldenTicketIfPossible = hasGoldenTicket
                 )
             )
         )
