@@ -33,4 +33,9 @@ public abstract class CardItemBinding extends ItemSubscriptionRadioButtonBinding
     this.period = period;
     this.price = price;
   }
+
+  // The name the premium screen reads the period title by.
+  public AppCompatTextView getTitle() {
+    return period;
+  }
 }

@@ -23,4 +23,11 @@ public final class ColorResolver {
                 NeeoApplication.Companion.getInstance().getColor(resId) :
                 ContextCompat.getColor(NeeoApplication.Companion.getInstance(), resId);
     }
+
+    /**
+     * The static form the premium screen calls, ColorResolver.getColor(resId).
+     */
+    public static int getColor(int resId) {
+        return INSTANCE.getColor2(resId);
+    }
 }
