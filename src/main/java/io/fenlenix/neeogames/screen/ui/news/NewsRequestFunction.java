@@ -12,7 +12,7 @@ import java.util.List;
  * Passed to SingleExecutor.execute. It ignores its first argument and returns
  * requester.requestNews().
  */
-final class NewsRequestFunction extends kotlin.jvm.internal.Lambda
+final class NewsRequestFunction extends kotlin.jvm.internal.Lambda<Triple<? extends List<? extends NewsModel>, ? extends String, ? extends Integer>>
         implements kotlin.jvm.functions.Function2<Unit, NewsViewModel, Triple<? extends List<? extends NewsModel>, ? extends String, ? extends Integer>> {
     public static final NewsRequestFunction INSTANCE = new NewsRequestFunction();
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless request for startShare. It takes the alert id and the interactor and returns their
  * markAlertRead call, so a single INSTANCE is shared.
  */
-final class ShareRequestFunction extends Lambda implements Function2<String, AlertsInteractor, Completable> {
+final class ShareRequestFunction extends Lambda<Completable> implements Function2<String, AlertsInteractor, Completable> {
    public static final ShareRequestFunction INSTANCE = new ShareRequestFunction();
 
    ShareRequestFunction() {
