@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * and sign-in stand-ins (reset to their seed before each test), and the few gestures a user makes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFirebaseInstanceId.class)
+@Config(shadows = {ShadowFirebaseInstanceId.class, ShadowGifInfoHandle.class})
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppRun {
     /** Seeded users of the stand-ins (stubs/standin/seed.json); the password of user n is Neeo-pass-n. */
