@@ -1,5 +1,5 @@
 /*
- * Part of the stand-ins for the app's remote services (the NeeoGames REST backend and AWS Cognito),
+ * Part of the stand-ins for the app's remote services (the app's REST backend and AWS Cognito),
  * which no one can reach from here: the plain HTTP plumbing both share. A stand-in listens on a free
  * port of the loopback interface only (JDK com.sun.net.httpserver).
  */

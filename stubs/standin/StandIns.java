@@ -1,6 +1,6 @@
 /*
  * Starts the stand-ins for the app's remote services on free loopback ports: standin.cognito.
- * CognitoStandIn (for AWS Cognito) and standin.backend.BackendStandIn (for the NeeoGames REST
+ * CognitoStandIn (for AWS Cognito) and standin.backend.BackendStandIn (for the app's REST
  * backend, the IP-to-country lookup and the photo upload), both seeded from seed.json, and points
  * the app at them through the system properties the app reads:
  *   neeo.cognito.endpoint (application/di/AppModule), neeo.backend.url (application/di/NetworkModule),

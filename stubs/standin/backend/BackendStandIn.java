@@ -1,5 +1,5 @@
 /*
- * Stand-in for the NeeoGames REST backend (application/data/repository/service/ApiService, base URL
+ * Stand-in for the app's REST backend (application/data/repository/service/ApiService, base URL
  * in application/di/NetworkModule), for the IP-to-country lookup the app asks (api.ipstack.com/check
  * in ApiService.getCountryCode), for the S3-style photo upload URL the backend hands out, and for
  * the game pages and pictures its answers point at. A plain HTTP server on loopback:

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the NeeoGames REST backend: reads the multipart/form-data POST of the
+ * Part of the stand-in for the app's REST backend: reads the multipart/form-data POST of the
  * photo upload (an S3-style POST policy form: acl, key, AWSAccessKeyId, x-amz-security-token,
  * policy, signature, file).
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the NeeoGames REST backend: the art it serves in place of the game
+ * Part of the stand-in for the app's REST backend: the art it serves in place of the game
  * icons and news pictures of the real service, each a plain square of one colour (PNG).
  */
 package standin.backend;

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the NeeoGames REST backend: its state, in memory, taken from
+ * Part of the stand-in for the app's REST backend: its state, in memory, taken from
  * ../seed.json at the start (players, games, game progress, keys, deals, wallet history, news,
  * alerts, countries) and changed by the calls BackendStandIn serves.
  */
