@@ -859,6 +859,21 @@ public final class BackendStandIn extends LoopbackServer {
         store.pushTokens.remove(token);
     }
 
+    /** A player's record of a game, as "STATUS level" (STATUS null before the first play). */
+    public synchronized String progressOf(String phone, String gameId) {
+        Store.Progress p = store.progressOf(phone, gameId);
+        return p.status + " " + p.level;
+    }
+
+    /** Gives a player a renewing Play subscription that runs now, without starting a game period. */
+    public synchronized void subscribeOnPlay(String phone) {
+        long now = System.currentTimeMillis();
+        Store.Player player = store.players.get(phone);
+        player.playFrom = now - Store.DAY;
+        player.playUntil = now + 30 * Store.DAY;
+        player.playRenews = true;
+    }
+
     /** Push tokens registered for a phone number or guest token. */
     public synchronized List<String> pushTokensOf(String identity) {
         List<String> tokens = new ArrayList<>();

@@ -148,7 +148,7 @@ class HomeFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_hom
     }
 
     private fun showGameList() {
-        YourGamePeriodIsAlreadyUnderwayDialog().show(this.fragmentManager, null);
+        YourGamePeriodIsAlreadyUnderwayDialog().show(this.childFragmentManager, null);
     }
 
     private fun requestParentGameList() {
@@ -160,7 +160,7 @@ class HomeFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_hom
 
 
     private fun navigateToSubitem(emptyKeys: Int) {
-        UnusedKeysDialog.FACTORY.create(emptyKeys).show(fragmentManager, null)
+        UnusedKeysDialog.FACTORY.create(emptyKeys).show(childFragmentManager, null)
     }
 
 
