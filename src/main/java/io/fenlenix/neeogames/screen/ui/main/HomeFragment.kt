@@ -220,6 +220,7 @@ class HomeFragment(
     private fun showNewsBadge(count: Int) {
         // A count above zero inflates a badge onto the news item; zero or less removes it.
         if (count > 0) {
+            removeNewsBadge()
             val menuItemView = bottomNavigationView.findViewById<BottomNavigationItemView>(R.id.actionNews)
             val binding = DataBindingUtil.inflate<NotificationBadgeBinding>(
                 LayoutInflater.from(context),
