@@ -66,9 +66,11 @@ public class HomeShellJobTest extends AppRun {
             assertNull(fragment(NeedToSignInDialog.class));
         }
 
-        // The badge shows once, with the count of unread news saved in Room.
+        // The badge shows once, with the count of unread news saved in Room: of the first page (the
+        // five newest news) Aiko has read one, where the guest before her had read none.
         View newsTab = view(R.id.actionNews);
-        assertTrue(Shell.until(() -> unreadInRoom() > 0 && badges(newsTab).size() > 0));
+        assertTrue(Shell.until(() -> unreadInRoom() == 4 && badges(newsTab).size() > 0
+                && "4".contentEquals(((TextView) badges(newsTab).get(0).findViewById(R.id.badgeText)).getText())));
         List<View> badges = badges(newsTab);
         assertEquals("one badge on the News tab", 1, badges.size());
         assertEquals(String.valueOf(unreadInRoom()), ((TextView) badges.get(0).findViewById(R.id.badgeText)).getText().toString());

@@ -80,7 +80,7 @@ public final class MainNavigationViewModel extends DisposableViewModel {
                     }
                 });
         addDisposable(alertsSubscription);
-        Disposable newsSubscription = newsInteractor.observeNews()
+        Disposable newsSubscription = newsInteractor.refreshNews().andThen(newsInteractor.observeNews())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Triple<? extends List<NewsModel>, String, Integer>>() {
@@ -114,7 +114,7 @@ public final class MainNavigationViewModel extends DisposableViewModel {
     }
 
     private final void saveNews(Triple<? extends List<NewsModel>, String, Integer> it) {
-        Disposable disposable = SingleExecutor.Companion.execute$default(SingleExecutor.Companion, it.getFirst(), NeeoDatabase.Companion.getInstance(), SaveNewsFunction.instance, null, null, LogNewsSavedFunction.instance, (Function1) (new Function1<Throwable, Unit>() {
+        Disposable disposable = SingleExecutor.Companion.execute$default(SingleExecutor.Companion, it.getFirst(), NeeoDatabase.Companion.getInstance(), SaveNewsFunction.instance, null, null, newsSavedThenCount(), (Function1) (new Function1<Throwable, Unit>() {
             @Override
             public Unit invoke(Throwable throwable) {
                 callNewsError(MainNavigationViewModel.this, throwable);
@@ -122,6 +122,21 @@ public final class MainNavigationViewModel extends DisposableViewModel {
             }
         }), null, 152, null);
         addDisposable(disposable);
+    }
+
+    /**
+     * Logs the saved news, then counts the unread ones again, so the badge follows the news saved
+     * for the user now signed in rather than the count taken before they were saved.
+     */
+    private Function1<Unit, Unit> newsSavedThenCount() {
+        return new Function1<Unit, Unit>() {
+            @Override
+            public Unit invoke(Unit it) {
+                LogNewsSavedFunction.instance.invoke(it);
+                loadUnreadCount();
+                return Unit.INSTANCE;
+            }
+        };
     }
 
     private final void reportCrash(Throwable throwable) {
