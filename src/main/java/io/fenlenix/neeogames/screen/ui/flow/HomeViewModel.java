@@ -50,6 +50,8 @@ public final class HomeViewModel extends ViewModel {
     private final MutableLiveData<Pair<Boolean, Screen>> launchEventLiveData = new MutableLiveData();
     private final MutableLiveData<Boolean> paywallLiveData = new MutableLiveData();
     private final MutableLiveData<Boolean> premiumLiveData = new MutableLiveData();
+    /** The last unused-key count: a mode 1 state that comes after it still offers the keys. */
+    private int lastKeys;
 
     public HomeViewModel() {
         // Premium starts as false before injection, so readers never see an unset value.
@@ -67,6 +69,7 @@ public final class HomeViewModel extends ViewModel {
     }
 
     private final void onKeysChanged(int keys) {
+        lastKeys = keys;
         updateKeys(keys);
     }
 
@@ -84,6 +87,7 @@ public final class HomeViewModel extends ViewModel {
         // one first.
         if (state.getMode() == 1) {
             subscribeTimer();
+            updateKeys(lastKeys);
 
         }
     }
