@@ -1,0 +1,59 @@
+package io.fenlenix.neeogames.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import io.fenlenix.neeogames.eth.R;
+import io.fenlenix.neeogames.screen.ui.signup.confirmcode.ConfirmCodeFragment;
+import io.fenlenix.neeogames.screen.ui.signup.country.SelectCountryFragment;
+import io.fenlenix.neeogames.screen.ui.signup.credentials.CredentialsFragment;
+import io.fenlenix.neeogames.screen.ui.signup.password.CreatePasswordFragment;
+
+import org.junit.Test;
+
+/** J5: sign up from the guest profile page to the games list, signed in as the new user. */
+public class SignUpJobTest extends AccountRun {
+    private static final String YUI = "+819000000055";
+
+    @Test
+    public void signsUpConfirmsTheCodeAndLandsOnGames() {
+        launch();
+        tab(R.id.actionProfile);
+        tap(R.id.signUpButton);
+        assertTrue(fragments().toString(), settleUntil(() -> shows(SelectCountryFragment.class)
+                && on(SelectCountryFragment.class, R.id.nextButton).isEnabled()));
+        tapOn(SelectCountryFragment.class, R.id.nextButton);
+
+        typeOn(CredentialsFragment.class, R.id.nameEt, "Yui Tanaka");
+        typeOn(CredentialsFragment.class, R.id.phoneEt, "+81 9000000055");
+        tapOn(CredentialsFragment.class, R.id.nextButton);
+
+        fillPassword("Neeo-pass-55", "Neeo-pass-55");
+        tapOn(CreatePasswordFragment.class, R.id.nextButton);
+        assertTrue(fragments().toString(), settleUntil(() -> standin.cognito.CognitoStandIn.codeFor(YUI) != null
+                && shows(ConfirmCodeFragment.class)));
+        assertEquals("JP", standin.StandIns.cognito().attribute(YUI, "custom:country"));
+        String wallet = standin.StandIns.cognito().attribute(YUI, "custom:wallet");
+        assertTrue(String.valueOf(wallet), wallet != null && wallet.startsWith("0x"));
+
+        typeOn(ConfirmCodeFragment.class, R.id.codePinEt, standin.cognito.CognitoStandIn.codeFor(YUI));
+        tapOn(ConfirmCodeFragment.class, R.id.nextButton);
+        assertTrue(fragments().toString(), settleUntil(() -> YUI.equals(signedInUser())
+                && !shows(ConfirmCodeFragment.class)));
+        assertTrue(standin.StandIns.cognito().exists(YUI));
+        assertEquals("Yui Tanaka", standin.StandIns.cognito().attribute(YUI, "custom:full_name"));
+        assertNotNull(appData().getString(YUI + "private_key", null));
+        assertEquals(R.id.actionGames, selectedTab());
+    }
+
+    private void fillPassword(String password, String confirmation) {
+        assertTrue(fragments().toString(), settleUntil(() -> shows(CreatePasswordFragment.class)));
+        typeOn(CreatePasswordFragment.class, R.id.passwordValue, password);
+        typeOn(CreatePasswordFragment.class, R.id.confirmPasswordValue, confirmation);
+        tapOn(CreatePasswordFragment.class, R.id.ageCheckBox);
+        tapOn(CreatePasswordFragment.class, R.id.privacyCheckBox);
+    }
+}
