@@ -259,9 +259,9 @@ public final class SignUpInteractor implements LoginInteractor {
      * @return completable indicating whether all logged data was cleared and process succeeded
      */
     public final Completable logOut() {
-        // Token deletion runs on its own subscription and is not awaited. Its failure is only
+        // Token deletion is awaited while the session still names the user. Its failure is only
         // logged and never fails logout.
-        return new CompletableFromAction(this::deleteFcmToken)
+        return appDataRepository.deleteFcmToken().doOnError(ErrorLogCallback.INSTANCE).onErrorComplete()
                 .andThen(getCleanDataCompletable());
     }
 
@@ -504,6 +504,8 @@ public final class SignUpInteractor implements LoginInteractor {
         return new CompletableFromAction(() -> {
             signOutCognito();
             clearAllRepositories();
+            // Signed out, the app goes on as a guest, with a new guest token as at a first launch
+            credentialsRepository.createGuest();
         });
     }
 

@@ -34,4 +34,9 @@ public final class LoginStorage {
         this.prefs.setPassword((String) null);
         this.tokenHolder.setToken((String) null);
     }
+
+    /** Stores a new guest token, the one MainViewModel makes at a first launch. */
+    public final void createGuest() {
+        new io.fenlenix.neeogames.model.interactor.GuestCredentials(this.prefs).createGuest();
+    }
 }

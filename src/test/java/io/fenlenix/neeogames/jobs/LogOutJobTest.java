@@ -1,0 +1,42 @@
+package io.fenlenix.neeogames.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.fenlenix.neeogames.eth.R;
+import io.fenlenix.neeogames.screen.ui.home.profile.settings.SettingsFragment;
+import io.fenlenix.neeogames.screen.ui.profile.HomeProfileFragment;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** J8: log out from the settings; the app is a guest again (as at a first launch) and the push token is gone from the backend. */
+@Config(shadows = FcmTokenShadow.class)
+public class LogOutJobTest extends AccountRun {
+    @Test
+    public void logsOutFromSettingsAndIsAGuestAgain() {
+        launch();
+        signInAs(AIKO, "Neeo-pass-1");
+        assertTrue(settleUntil(() -> standin.StandIns.backend().pushTokensOf(AIKO).contains(FcmTokenShadow.TOKEN)));
+        tab(R.id.actionProfile);
+        assertTrue(fragments().toString(), settleUntil(() -> shows(HomeProfileFragment.class)));
+        openProfileAction(R.string.profile_action_settings);
+        assertTrue(fragments().toString(), settleUntil(() -> shows(SettingsFragment.class)));
+
+        tapOn(SettingsFragment.class, R.id.logoutButton);
+        if (find(R.id.privateKeyTv) != null) {
+            tap(R.id.okButton);
+        }
+        assertTrue(fragments().toString(), settleUntil(() -> !shows(SettingsFragment.class) && signedInUser().isEmpty()));
+        assertTrue(settleUntil(() -> standin.StandIns.backend().pushTokensOf(AIKO).isEmpty()));
+        // Back where a guest starts: the home shell on its sign-in page, as at a first launch
+        assertEquals(R.id.actionProfile, selectedTab());
+        view(R.id.signInButton);
+        assertTrue(appData().getString("token", "").startsWith("guest-android-"));
+        tab(R.id.actionGames);
+        RecyclerView games = view(R.id.homeFlowRv);
+        assertTrue(settleUntil(() -> games.getAdapter().getItemCount() > 2));
+    }
+}
