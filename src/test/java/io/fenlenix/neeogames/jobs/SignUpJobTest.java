@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import io.fenlenix.neeogames.eth.R;
 import io.fenlenix.neeogames.screen.ui.signup.confirmcode.ConfirmCodeFragment;
 import io.fenlenix.neeogames.screen.ui.signup.country.SelectCountryFragment;
@@ -47,6 +45,31 @@ public class SignUpJobTest extends AccountRun {
         assertEquals("Yui Tanaka", standin.StandIns.cognito().attribute(YUI, "custom:full_name"));
         assertNotNull(appData().getString(YUI + "private_key", null));
         assertEquals(R.id.actionGames, selectedTab());
+    }
+
+    @Test
+    public void mismatchedConfirmationAndAnAlreadyRegisteredPhoneShowTheirErrors() {
+        launch();
+        tab(R.id.actionProfile);
+        tap(R.id.signUpButton);
+        assertTrue(settleUntil(() -> shows(SelectCountryFragment.class)
+                && on(SelectCountryFragment.class, R.id.nextButton).isEnabled()));
+        tapOn(SelectCountryFragment.class, R.id.nextButton);
+        typeOn(CredentialsFragment.class, R.id.nameEt, "Aiko Again");
+        typeOn(CredentialsFragment.class, R.id.phoneEt, "+81 9000000001");
+        tapOn(CredentialsFragment.class, R.id.nextButton);
+
+        fillPassword("Neeo-pass-55", "Neeo-pass-56");
+        tapOn(CreatePasswordFragment.class, R.id.nextButton);
+        assertEquals(context().getString(R.string.error_password_not_match),
+                errorOn(CreatePasswordFragment.class, R.id.passwordConfirmInputLayout));
+
+        typeOn(CreatePasswordFragment.class, R.id.confirmPasswordValue, "Neeo-pass-55");
+        tapOn(CreatePasswordFragment.class, R.id.nextButton);
+        String registered = context().getString(R.string.error_phone_already_registered);
+        settleUntil(() -> registered.equals(errorOn(CreatePasswordFragment.class, R.id.passwordInputLayout)));
+        assertEquals(registered, errorOn(CreatePasswordFragment.class, R.id.passwordInputLayout));
+        assertEquals("", signedInUser());
     }
 
     private void fillPassword(String password, String confirmation) {
