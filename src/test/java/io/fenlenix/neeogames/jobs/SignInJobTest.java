@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import io.fenlenix.neeogames.eth.R;
 import io.fenlenix.neeogames.screen.ui.login.password.EnterPasswordFragment;
 import io.fenlenix.neeogames.screen.ui.login.phone.LoginFragment;
@@ -45,13 +47,20 @@ public class SignInJobTest extends AccountRun {
     }
 
     @Test
-    public void unconfirmedAccountIsConfirmedByCodeThenSignsIn() {
+    public void unconfirmedAccountIsConfirmedByCodeAfterAWrongOneThenSignsIn() {
         launch();
         signIn(MEI, "Neeo-pass-4");
         Class<io.fenlenix.neeogames.screen.ui.confirmcode.ConfirmCodeFragment> confirm =
                 io.fenlenix.neeogames.screen.ui.confirmcode.ConfirmCodeFragment.class;
         assertTrue(fragments().toString(), settleUntil(() -> shows(confirm)));
-        typeOn(confirm, R.id.codePinEt, standin.cognito.CognitoStandIn.codeFor(MEI));
+        String code = standin.cognito.CognitoStandIn.codeFor(MEI);
+        typeOn(confirm, R.id.codePinEt, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        tapOn(confirm, R.id.nextButton);
+        assertTrue(settleUntil(() -> find(R.id.errorTv) != null));
+        assertEquals(context().getString(R.string.error_wrong_code), ((TextView) view(R.id.errorTv)).getText().toString());
+        assertFalse(standin.StandIns.cognito().exists(MEI));
+
+        typeOn(confirm, R.id.codePinEt, code);
         tapOn(confirm, R.id.nextButton);
         assertTrue(fragments().toString(), settleUntil(() -> !shows(confirm) && shows(LoginFragment.class)));
         assertTrue(standin.StandIns.cognito().exists(MEI));
