@@ -47,6 +47,8 @@ public class ProfileEditJobTest extends AccountRun {
         typeOn(ChangePasswordFragment.class, R.id.newPasswordConfirmValue, "Neeo-pass-22");
         tapOn(ChangePasswordFragment.class, R.id.saveButton);
         assertTrue(settleUntil(() -> errorOn(ChangePasswordFragment.class, R.id.passwordInputLayout) != null));
+        assertEquals(context().getString(R.string.error_password_wrong),
+                errorOn(ChangePasswordFragment.class, R.id.passwordInputLayout));
 
         typeOn(ChangePasswordFragment.class, R.id.passwordValue, "Neeo-pass-2");
         tapOn(ChangePasswordFragment.class, R.id.saveButton);
