@@ -23,6 +23,8 @@ public final class StandIns {
     public static final String COGNITO_ENDPOINT = "neeo.cognito.endpoint";
     public static final String BACKEND_URL = "neeo.backend.url";
     public static final String COUNTRY_URL = "neeo.country.url";
+    /** The support chat page (screen/ui/chat/ChatView). */
+    public static final String CHAT_URL = "neeo.chat.url";
 
     /** The pool as application/di/AppModule names it. */
     private static final String POOL_ID = "YOUR_USER_POOL_ID";
@@ -55,6 +57,7 @@ public final class StandIns {
         urls.put(COGNITO_ENDPOINT, cognito.url());
         urls.put(BACKEND_URL, backend.url());
         urls.put(COUNTRY_URL, backend.countryUrl());
+        urls.put(CHAT_URL, backend.chatUrl());
         for (Map.Entry<String, String> e : urls.entrySet()) {
             System.setProperty(e.getKey(), e.getValue());
         }
@@ -84,6 +87,7 @@ public final class StandIns {
         System.clearProperty(COGNITO_ENDPOINT);
         System.clearProperty(BACKEND_URL);
         System.clearProperty(COUNTRY_URL);
+        System.clearProperty(CHAT_URL);
     }
 
     public static synchronized CognitoStandIn cognito() {

@@ -69,6 +69,11 @@ public final class BackendStandIn extends LoopbackServer {
         return url() + "check";
     }
 
+    /** The support chat page ChatView loads (neeo.chat.url; the app's default is R.string.support_chat_url). */
+    public String chatUrl() {
+        return url() + "chat";
+    }
+
     /** Drops every change and starts again from the seed. */
     public synchronized void reset(JsonObject seed) {
         store = new Store(seed);
@@ -178,6 +183,9 @@ public final class BackendStandIn extends LoopbackServer {
                 return;
             case "POST upload":
                 upload(ex);
+                return;
+            case "GET chat":
+                ex.send(200, "text/html; charset=utf-8", CHAT_PAGE);
                 return;
             default:
                 if (route.startsWith("GET media/")) {
@@ -1053,6 +1061,24 @@ public final class BackendStandIn extends LoopbackServer {
         }
         return o;
     }
+
+    /**
+     * The support chat page: takes the language and client id ChatView gives it (window.app), talks
+     * to the app through its bridge (InternalAPI.action) and picks files through the app's chooser.
+     * The support side answers every message with the same line.
+     */
+    private static final String CHAT_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<meta name=\"viewport\" content=\"width=device-width\"><title>Support</title></head>"
+            + "<body style=\"font-family:sans-serif;margin:16px\"><h1>Support chat</h1><p id=\"who\"></p><div id=\"log\"></div>"
+            + "<input id=\"text\"> <button onclick=\"send()\">Send</button><p><input type=\"file\" id=\"file\" onchange=\"attach()\"></p>"
+            + "<script>var lang = 'en';"
+            + "window.app = {setLanguage: function (l) { lang = l; }, setClientId: function (c) { document.getElementById('who').textContent = c; }};"
+            + "function add(s) { var p = document.createElement('p'); p.textContent = s; document.getElementById('log').appendChild(p); }"
+            + "function tell(action, data) { if (window.InternalAPI) { InternalAPI.action(action, data); } }"
+            + "function send() { var t = document.getElementById('text').value; add('You: ' + t); tell('message', t);"
+            + " add('Support: thank you, we will answer here soon.'); }"
+            + "function attach() { var f = document.getElementById('file').files[0]; if (f) { add('File: ' + f.name); tell('file', f.name); } }"
+            + "</script></body></html>";
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
