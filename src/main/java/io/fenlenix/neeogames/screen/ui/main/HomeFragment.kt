@@ -167,11 +167,11 @@ class HomeFragment(
         bottomNavigationView.itemIconTintList = null
         bottomNavigationView.setOnNavigationItemSelectedListener(::onMenuItemSelected)
         // The listener is set first, so this selection also goes through onMenuItemSelected.
-        if (!viewModel.isLoggedInState) bottomNavigationView.selectedItemId = R.id.actionProfile
+        if (!viewModel.isLoggedInState && childFragmentManager.fragments.isEmpty()) bottomNavigationView.selectedItemId = R.id.actionProfile
 
         // Initial navigation runs only on first creation; after restore the existing flows are
         // kept.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && childFragmentManager.fragments.isEmpty()) {
             val screen = arguments!!.getSerializable("data") as HomeFlowNavigationData
             viewModel.init(screen)
         }
