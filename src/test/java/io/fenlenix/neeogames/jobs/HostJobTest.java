@@ -1,6 +1,7 @@
 package io.fenlenix.neeogames.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import io.fenlenix.neeogames.AppRun;
 import io.fenlenix.neeogames.eth.R;
+import io.fenlenix.neeogames.screen.ui.transactions.TransactionsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,7 @@ public class HostJobTest extends AppRun {
         signIn(AIKO, "Neeo-pass-1");
         untilShown(R.id.bottomNavigationView);
         tab(R.id.actionWallet);
+        assertNotNull(fragment(TransactionsFragment.class));
         assertEquals(0, players.size());
     }
 
