@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
@@ -35,6 +36,11 @@ public class SupportChatJobTest extends AppRun {
             logged.add(message);
         }
     };
+
+    @Before
+    public void plant() {
+        Timber.plant(log);
+    }
 
     @After
     public void uproot() {
@@ -58,7 +64,6 @@ public class SupportChatJobTest extends AppRun {
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("setClientId(\"Unauthorized user\")"));
 
         // The page's script calls its bridge, InternalAPI.action(action, data).
-        Timber.plant(log);
         Object bridge = web.getJavascriptInterface("InternalAPI");
         Method action = bridge.getClass().getMethod("action", String.class, String.class);
         action.setAccessible(true);
@@ -77,5 +82,19 @@ public class SupportChatJobTest extends AppRun {
         shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(1, handed.size());
         assertArrayEquals(new Uri[] {picked}, handed.get(0));
+    }
+
+    @Test
+    public void signedInUsersChatUnderTheirNameAndPhone() {
+        launch();
+        signIn(AIKO, "Neeo-pass-1");
+        for (int i = 0; i < 20 && find(R.id.bottomNavigationView) == null; i++) {
+            settle();
+        }
+        tab(R.id.actionProfile);
+        tap(R.id.supportContainer);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Aiko Tanaka|" + AIKO, started.getStringExtra("KEY_CLIENT_ID"));
     }
 }
