@@ -1,10 +1,10 @@
 /*
  * Starts the stand-ins for the app's remote services on free loopback ports: standin.cognito.
  * CognitoStandIn (for AWS Cognito) and standin.backend.BackendStandIn (for the app's REST
- * backend, the IP-to-country lookup and the photo upload), both seeded from seed.json, and points
+ * backend, the IP-to-country lookup, the photo upload and the support chat page), both seeded from seed.json, and points
  * the app at them through the system properties the app reads:
  *   neeo.cognito.endpoint (application/di/AppModule), neeo.backend.url (application/di/NetworkModule),
- *   neeo.country.url (the lookup URL in ApiService).
+ *   neeo.country.url (the lookup URL in ApiService), neeo.chat.url (screen/ui/chat/ChatView).
  * For the start command and the tests: StandIns.start() before the app is built.
  */
 package standin;
