@@ -39,7 +39,7 @@ public final class StandIns {
     }
 
     /**
-     * Starts both stand-ins (once; later calls find them running), sets the three properties and
+     * Starts both stand-ins (once; later calls find them running), sets the four properties and
      * returns them: property name -> URL.
      */
     public static synchronized Map<String, String> start() {
