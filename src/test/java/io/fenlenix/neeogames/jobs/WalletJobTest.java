@@ -1,0 +1,36 @@
+package io.fenlenix.neeogames.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.fenlenix.neeogames.eth.R;
+
+import org.junit.Test;
+
+/** J18: the wallet's balance, the deposit page, and the NG history page by page. */
+public class WalletJobTest extends JobGestures {
+    @Test
+    public void showsBalanceDepositAndHistory() {
+        signedIn(AIKO, "Neeo-pass-1");
+        tab(R.id.actionWallet);
+        settleUntil("the balance", () -> find(R.id.ngAmountTv) != null);
+        assertEquals("1200", this.<TextView>view(R.id.ngAmountTv).getText().toString());
+
+        tap(R.id.depositButton);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent page = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(context().getString(R.string.server_wallet_url), page.getDataString());
+
+        RecyclerView list = view(R.id.homeFlowRv);
+        row(R.id.homeFlowRv, 1).performClick();
+        settle();
+        assertEquals("balance, history title and its first page", 2 + 5, list.getAdapter().getItemCount());
+        scrollDown(R.id.homeFlowRv);
+        assertEquals("Aiko's six NG transactions", 2 + 6, list.getAdapter().getItemCount());
+    }
+}
