@@ -870,6 +870,25 @@ public final class BackendStandIn extends LoopbackServer {
         return tokens;
     }
 
+    /** How many news a phone number or guest token has not read yet. */
+    public synchronized int unreadNewsOf(String identity) {
+        return store.news.size() - store.readNews(Accounts.canonical(identity)).size();
+    }
+
+    /** How many of its alerts a phone number has not seen yet. */
+    public synchronized int unwatchedAlertsOf(String identity) {
+        int unwatched = 0;
+        for (Store.Alert a : alertsOf(Accounts.canonical(identity))) {
+            unwatched += a.watched ? 0 : 1;
+        }
+        return unwatched;
+    }
+
+    /** The photo URL the profile of a phone number shows, or null. */
+    public synchronized String photoOf(String phone) {
+        return store.players.get(Accounts.canonical(phone)).photo;
+    }
+
     // endregion
 
     // region Photo upload (S3-style POST policy form)
