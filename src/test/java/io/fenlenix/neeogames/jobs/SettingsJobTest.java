@@ -55,6 +55,19 @@ public class SettingsJobTest extends JobGestures {
         assertNotNull(fragment(ChangePasswordFragment.class));
     }
 
+    /** The push switch is kept: a token Firebase hands over later is not sent while push is off. */
+    @Test
+    public void pushOffHoldsForANewToken() {
+        signedIn(AIKO, "Neeo-pass-1");
+        newFcmToken("fcm-aiko");
+        openSettings();
+        tap(R.id.pushSwitch);
+        settleUntil("the token deleted", () -> tokens().isEmpty());
+
+        newFcmToken("fcm-aiko-renewed");
+        assertEquals(Collections.emptyList(), tokens());
+    }
+
     /** Profile tab, then its settings entry unless the tab still shows the settings screen. */
     private void openSettings() {
         tab(R.id.actionProfile);

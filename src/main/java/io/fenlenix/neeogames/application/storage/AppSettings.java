@@ -68,6 +68,10 @@ public final class AppSettings {
 		this.getPrefs().edit().putBoolean("sounds", b).apply();
 	}
 
+	public final void setPushNotificationsEnabled(boolean b) {
+		this.getPrefs().edit().putBoolean("push_notifications", b).apply();
+	}
+
 	public final boolean isPushNotificationsEnabled() {
 		// Both flags default to true when nothing is stored.
 		return this.getPrefs().getBoolean("push_notifications", true);

@@ -115,12 +115,13 @@ public final class PushRepository {
         return registerToken(fcmToken);
     }
 
+    // The push switch's state is kept once the server has taken the change, for isPushEnabled.
     public Completable enablePushNotifications() {
-        return uploadFcmToken();
+        return uploadFcmToken().doOnComplete(() -> appSettingsPrefs.setPushNotificationsEnabled(true));
     }
 
     public Completable deleteFcmToken() {
-        return registerFcmToken();
+        return registerFcmToken().doOnComplete(() -> appSettingsPrefs.setPushNotificationsEnabled(false));
     }
 
     /**
