@@ -87,6 +87,9 @@ public final class AlertsInteractor {
      */
     public final Completable markAlertsRead() {
         Completable completable = this.alertsRepository.getAlerts()
+                // The alerts shown now, once: the cache re-emits after each marking and keeps
+                // ask-key alerts unread, so following it would send them again without end.
+                .take(1)
                 .flatMapCompletable((Function) new Function<Triple<List<AlertModel>, String, Integer>, Completable>() {
                     @Override
                     public final Completable apply(Triple<List<AlertModel>, String, Integer> it) {
