@@ -1076,4 +1076,45 @@ public final class BackendStandIn extends LoopbackServer {
     }
 
     // endregion
+    // region State of keys, wallets and alerts (for the keys jobs' tests)
+
+    /** Owner phone of a key, or null if there is no such key. */
+    public synchronized String keyOwner(String keyId) {
+        Store.Key key = store.key(keyId);
+        return key == null ? null : key.owner;
+    }
+
+    /** Price in ETH of a key up for sale, or null if it is not listed. */
+    public synchronized String keyPrice(String keyId) {
+        Store.Key key = store.key(keyId);
+        return key == null || !key.listed() ? null : Store.eth(key.priceWei);
+    }
+
+    /** Wallet balance in ETH of a user. */
+    public synchronized String ethOf(String phone) {
+        return Store.eth(store.players.get(Accounts.canonical(phone)).ethWei);
+    }
+
+    /** Alerts of a user, each as "type from-phone watched". */
+    public synchronized List<String> alertLinesOf(String phone) {
+        List<String> alerts = new ArrayList<>();
+        for (Store.Alert a : store.alerts) {
+            if (a.owner.equals(Accounts.canonical(phone))) {
+                alerts.add(a.type + " " + a.fromPhone + " " + a.watched);
+            }
+        }
+        return alerts;
+    }
+
+    /** Takes a key off the market, as if its owner had never listed it. */
+    public synchronized void withdrawFromSale(String keyId) {
+        store.key(keyId).priceWei = null;
+    }
+
+    /** End of a user's game period (ms), 0 if none began. */
+    public synchronized long periodUntil(String phone) {
+        return store.players.get(Accounts.canonical(phone)).periodUntil;
+    }
+
+    // endregion
 }
