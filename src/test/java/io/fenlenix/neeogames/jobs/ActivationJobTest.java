@@ -1,0 +1,90 @@
+package io.fenlenix.neeogames.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.Gson;
+
+import io.fenlenix.neeogames.application.storage.UserPreferences;
+import io.fenlenix.neeogames.eth.R;
+import io.fenlenix.neeogames.screen.ui.keys.ViewState;
+import io.fenlenix.neeogames.screen.ui.keys2.KeyActivationViewModel;
+import io.fenlenix.neeogames.screen.ui.keys2.SubscriptionFragment;
+
+import org.junit.After;
+import org.junit.Test;
+
+import standin.StandIns;
+
+/** J15 activate the full game with an entered key (as wired, it leads to the premium plans), J16 premium. */
+public class ActivationJobTest extends KeysRun {
+    @After
+    public void noOwnedPurchase() {
+        BillingClient.setOwnedPurchaseForTests(null);
+    }
+
+    /** Aiko enters her key on the activation screen and goes on to the plans. */
+    private void enterKeyAndGoToPlans() {
+        signInAs(AIKO, 1);
+        tap(R.id.activateFullModeButton);
+        settleUntil("the key field", () -> find(R.id.keyEt) != null);
+        type(R.id.keyEt, "NEEO-7Q2M-K4TX");
+        tapText(string(R.string.activate_subscription_key));
+        settleUntil("the premium plans", () -> fragment(SubscriptionFragment.class) != null);
+    }
+
+    @Test
+    public void enteredKeyLeadsToThePlansPricedFromTheStore() {
+        enterKeyAndGoToPlans();
+        // PriceSelector shows the subscription products' prices
+        settleUntil("the prices", () -> findText("$2.49") != null);
+        assertNotNull(screen(), findText("$6.99"));
+        assertNotNull(screen(), findText("$12.99"));
+    }
+
+    @Test
+    public void unpaidPurchaseStaysOnThePlansAndStartsNoPeriod() {
+        enterKeyAndGoToPlans();
+        tapText(string(R.string.game_subscription_1_month));
+        tap(R.id.buyButton);
+        KeyActivationViewModel model = new ViewModelProvider(fragment(SubscriptionFragment.class)).get(KeyActivationViewModel.class);
+        settleUntil("the purchase ends", () -> model.getEnteredKeyState().getValue() instanceof ViewState.Failure);
+        // the screen shows only Loading and Success; a failed purchase just ends the loading
+        assertNotNull(fragment(SubscriptionFragment.class));
+        assertNull(findText(string(R.string.subscription_key_activated)));
+        assertEquals(0L, StandIns.backend().periodUntil(AIKO));
+    }
+
+    /** The Play purchase of a month that a test makes the store hold. */
+    private static void ownMonthPurchase() throws Exception {
+        BillingClient.setOwnedPurchaseForTests(new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"io.fenlenix.neeogames.eth\","
+                + "\"productId\":\"month.purchase.premium\",\"purchaseTime\":1,\"purchaseState\":0,"
+                + "\"purchaseToken\":\"token-1\",\"acknowledged\":false}", "signature"));
+    }
+
+    @Test
+    public void paidPurchaseStartsTheGamePeriod() throws Exception {
+        ownMonthPurchase();
+        enterKeyAndGoToPlans();
+        tapText(string(R.string.game_subscription_1_month));
+        tap(R.id.buyButton);
+        settleUntil("the period", () -> StandIns.backend().periodUntil(AIKO) > System.currentTimeMillis());
+        settleUntil("the activated dialog", () -> findText(string(R.string.subscription_key_activated)) != null);
+    }
+
+    @Test
+    public void unfinishedPurchaseIsRestoredOnTheActivationScreen() throws Exception {
+        ownMonthPurchase();
+        signInAs(AIKO, 1);
+        // as the app leaves it when it stops between the Play purchase of a chosen key and its verification
+        new UserPreferences(context(), new Gson()).setActivationKey("k-1001");
+        tap(R.id.activateFullModeButton);
+        settleUntil("the period", () -> StandIns.backend().periodUntil(AIKO) > System.currentTimeMillis());
+    }
+}
