@@ -30,8 +30,10 @@ class PurchaseKeyDialog : DialogFragment() {
     }
 
     // Target fragment first, then the activity, otherwise a listener that only logs
+    // (the fragment showing the dialog in its child manager comes right after the target)
     private val listener: OnClickListener
         get() = (targetFragment as? OnClickListener)
+                ?: parentFragment as? OnClickListener
                 ?: activity as? OnClickListener
                 ?: NoOpClickListener()
 

@@ -93,6 +93,12 @@ public final class PurchaseViewModel extends ViewModel {
         : PurchaseState.NotPurchased.INSTANCE));
   }
 
+  /** The price as formatted from the field ("0" while nothing has been typed). */
+  private String typedPrice() {
+    Pair<String, Boolean> price = priceLiveData.getValue();
+    return price != null ? price.getFirst() : "0";
+  }
+
   private final void logError(Throwable error) {
     UiUtilsKt.logError(error);
   }
@@ -112,7 +118,7 @@ public final class PurchaseViewModel extends ViewModel {
       }
 
       progressLiveData.setValue((ViewState) ViewState.Empty.INSTANCE);
-      keyDisposable = keysInteractor.putUpKeyForSale(keyId, "0")
+      keyDisposable = keysInteractor.putUpKeyForSale(keyId, typedPrice())
           .subscribeOn(Schedulers.computation())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action() {

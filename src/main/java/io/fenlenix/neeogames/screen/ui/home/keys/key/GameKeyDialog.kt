@@ -205,9 +205,11 @@ class GameKeyDialog : DialogFragment() {
 
     // Lookup order is target fragment, then host activity; if neither implements OnClickListener,
     // a logging fallback is returned, so give and sell never fail for lack of a listener.
+    // (The fragment that shows the dialog in its child manager is looked up after the target.)
     private fun findClickListener(): OnClickListener {
         return when {
             targetFragment is OnClickListener -> targetFragment as OnClickListener
+            parentFragment is OnClickListener -> parentFragment as OnClickListener
             activity is OnClickListener -> activity as OnClickListener
             else -> LoggingFallbackListener()
         }
