@@ -1,0 +1,86 @@
+package io.fenlenix.neeogames.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import io.fenlenix.neeogames.eth.R;
+import io.fenlenix.neeogames.screen.ui.home.keys.key.GameKeyDialog;
+import io.fenlenix.neeogames.screen.ui.keys.purchase.PurchaseKeyDialog;
+import io.fenlenix.neeogames.screen.ui.keys.purchase2.SellKeyFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import standin.StandIns;
+
+/** J10 buy a key on the market, J11 put a key up for sale. */
+public class KeyMarketJobTest extends KeysRun {
+    /** Opens the market tab and taps "buy" on the offer whose price shows this amount (the backend's wei, as shown). */
+    private void buyOfferPriced(String wei) {
+        signInAs(AIKO, 1);
+        tab(R.id.actionKeys);
+        selectTab(R.id.tabLayout, 1);
+        settleUntil("the offer at " + wei, () -> all(R.id.keyPriceTv).stream()
+                .anyMatch(price -> ((TextView) price).getText().toString().startsWith(wei + " ")));
+        List<View> prices = all(R.id.keyPriceTv);
+        for (int i = 0; i < prices.size(); i++) {
+            if (((TextView) prices.get(i)).getText().toString().startsWith(wei + " ")) {
+                all(R.id.purchaseKeyButton).get(i).performClick();
+            }
+        }
+        settleUntil("the purchase dialog", () -> fragment(PurchaseKeyDialog.class) != null);
+        tap(R.id.purchaseButton);
+    }
+
+    @Test
+    public void boughtKeyIsTheUsersAndTheWalletIsCharged() {
+        buyOfferPriced("12000000000000000");
+        settleUntil("the key is Aiko's", () -> AIKO.equals(StandIns.backend().keyOwner("k-3002")));
+        assertEquals("0.338", StandIns.backend().ethOf(AIKO));
+        assertEquals("1.212", StandIns.backend().ethOf(SAM));
+    }
+
+    @Test
+    public void notEnoughEthShowsItsMessageInTheDialog() {
+        buyOfferPriced("400000000000000000");
+        settleUntil("the error", () -> findText(string(R.string.dialog_insufficient_eth_message)) != null);
+        assertEquals(SAM, StandIns.backend().keyOwner("k-3005"));
+        assertEquals("0.35", StandIns.backend().ethOf(AIKO));
+    }
+
+    /** Aiko opens her achieved key and chooses to sell it (with none of her keys on sale, so the dialog offers it). */
+    private void openSellScreen() {
+        StandIns.backend().withdrawFromSale("k-1004");
+        signInAs(AIKO, 1);
+        tab(R.id.actionKeys);
+        settleUntil("Aiko's keys", () -> findText("Obtained in games") != null);
+        tapText("Obtained in games");
+        tapText("NEEO-7Q2M-K4TX");
+        settleUntil("the key's dialog", () -> fragment(GameKeyDialog.class) != null);
+        tap(R.id.sellButton);
+        settleUntil("the sell screen", () -> fragment(SellKeyFragment.class) != null);
+    }
+
+    @Test
+    public void keyPutUpForSale() {
+        openSellScreen();
+        type(R.id.priceEt, "0.05");
+        tap(R.id.putUpForSellKeyButton);
+        settleUntil("the key is for sale", () -> "0.05".equals(StandIns.backend().keyPrice("k-1001")));
+        assertNull(StandIns.backend().keyPrice("k-1002"));
+    }
+
+    @Test
+    public void clearedPriceIsRefusedWithoutARequest() {
+        openSellScreen();
+        type(R.id.priceEt, "0.05");
+        type(R.id.priceEt, "");
+        tap(R.id.putUpForSellKeyButton);
+        settleUntil("the price error", () -> findText(string(R.string.error_incorrect_price)) != null);
+        assertNull(StandIns.backend().keyPrice("k-1001"));
+    }
+}
