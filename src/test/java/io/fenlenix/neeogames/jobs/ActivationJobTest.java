@@ -87,4 +87,22 @@ public class ActivationJobTest extends KeysRun {
         tap(R.id.activateFullModeButton);
         settleUntil("the period", () -> StandIns.backend().periodUntil(AIKO) > System.currentTimeMillis());
     }
+
+    @Test
+    public void chosenKeyPaidStartsTheGamePeriod() throws Exception {
+        ownMonthPurchase();
+        signInAs(AIKO, 1);
+        tap(R.id.activateFullModeButton);
+        settleUntil("the keys received", () -> findText("Obtained in games") != null);
+        if (findText("NEEO-W8RN-2ZEC") == null) {
+            tapText("Obtained in games");
+        }
+        settleUntil("the received key", () -> findText("NEEO-W8RN-2ZEC") != null);
+        tapText("NEEO-W8RN-2ZEC");
+        tapText(string(R.string.activate_subscription_key));
+        settleUntil("the premium plans", () -> fragment(SubscriptionFragment.class) != null);
+        tapText(string(R.string.game_subscription_1_month));
+        tap(R.id.buyButton);
+        settleUntil("the period", () -> StandIns.backend().periodUntil(AIKO) > System.currentTimeMillis());
+    }
 }
