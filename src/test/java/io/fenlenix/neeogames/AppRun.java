@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.amazonaws.internal.keyvaluestore.AWSKeyValueStore;
+
 import io.fenlenix.neeogames.eth.R;
 import io.fenlenix.neeogames.screen.ui.main2.MainActivity;
 
@@ -56,6 +58,21 @@ public abstract class AppRun {
     public void resetStandIns() {
         standin.StandIns.reset();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        forgetCognitoTokens();
+    }
+
+    /**
+     * Each test is a fresh install: the sign-in SDK's token cache (kept in a static map while it has no
+     * AndroidKeyStore to persist with) must not hand a later test the session a former one signed in.
+     */
+    private static void forgetCognitoTokens() {
+        try {
+            java.lang.reflect.Field cache = AWSKeyValueStore.class.getDeclaredField("cacheFactory");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Context context() {
