@@ -1,5 +1,6 @@
 package io.fenlenix.neeogames.jobs;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import io.fenlenix.neeogames.eth.R;
@@ -64,5 +65,13 @@ public class KeyGiftJobTest extends KeysRun {
         settleUntil("the request read", () -> StandIns.backend().alertLinesOf(AIKO).contains("ask_key " + KEN + " true"));
         assertTrue("only the request is read: " + StandIns.backend().alertLinesOf(AIKO),
                 StandIns.backend().alertLinesOf(AIKO).contains("update_app null false"));
+    }
+
+    @Test
+    public void requestRefusedIsRead() {
+        openKensRequest();
+        all(R.id.refuseButton).get(0).performClick();
+        settleUntil("the request read", () -> StandIns.backend().alertLinesOf(AIKO).contains("ask_key " + KEN + " true"));
+        assertFalse(StandIns.backend().alertLinesOf(KEN).contains("key_received " + AIKO + " false"));
     }
 }
