@@ -22,6 +22,7 @@ import io.fenlenix.neeogames.screen.ui.main2.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -101,6 +102,14 @@ public abstract class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Settles until the condition holds, at most this many rounds; whether it holds then. */
+    protected static boolean settleUntil(int rounds, BooleanSupplier condition) {
+        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        return condition.getAsBoolean();
+    }
+
     /** The shown view with this id, in the activity or in a dialog on top of it; null if none. */
     @SuppressWarnings("unchecked")
     protected <T extends View> T find(int id) {
@@ -176,7 +185,8 @@ public abstract class AppRun {
         return into;
     }
 
-    private static List<Dialog> dialogs(FragmentManager manager, List<Dialog> into) {
+    /** The dialogs shown by the fragments of this manager and of their children. */
+    protected static List<Dialog> dialogs(FragmentManager manager, List<Dialog> into) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof DialogFragment) {
                 Dialog dialog = ((DialogFragment) fragment).getDialog();

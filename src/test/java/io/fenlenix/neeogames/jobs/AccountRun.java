@@ -23,10 +23,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AccountRun extends AppRun {
     /** Settles until the condition holds (at most about a minute: sign-in's SRP and key making take seconds). */
     protected static boolean settleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-        return condition.getAsBoolean();
+        return settleUntil(60, condition);
     }
 
     /** The view with this id on the page (or screen) shown by the given fragment class. */

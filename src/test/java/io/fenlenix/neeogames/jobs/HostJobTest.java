@@ -77,8 +77,6 @@ public class HostJobTest extends AppRun {
 
     /** Settles until the view shows (a sign-in may take longer than one settle on a busy machine). */
     private void untilShown(int id) {
-        for (int i = 0; i < 20 && find(id) == null; i++) {
-            settle();
-        }
+        settleUntil(20, () -> find(id) != null);
     }
 }

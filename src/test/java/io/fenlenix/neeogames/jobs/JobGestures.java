@@ -16,10 +16,7 @@ import java.util.function.BooleanSupplier;
 abstract class JobGestures extends AppRun {
     /** Settles until the condition holds, for at most about 20 seconds. */
     protected static void settleUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-        assertTrue("never reached: " + what, condition.getAsBoolean());
+        assertTrue("never reached: " + what, settleUntil(20, condition));
     }
 
     /** Signs in and waits until the home shell is back. */

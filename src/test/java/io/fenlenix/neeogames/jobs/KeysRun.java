@@ -8,9 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import io.fenlenix.neeogames.AppRun;
 import io.fenlenix.neeogames.eth.R;
@@ -27,10 +24,7 @@ import org.robolectric.annotation.Config;
 public abstract class KeysRun extends AppRun {
     /** Settles until the condition holds (at most about 20 s); fails otherwise. */
     protected void settleUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-        if (!condition.getAsBoolean()) {
+        if (!settleUntil(20, condition)) {
             throw new AssertionError("never reached: " + what + "\n" + screen());
         }
     }
@@ -134,24 +128,12 @@ public abstract class KeysRun extends AppRun {
     protected List<View> roots() {
         List<View> roots = new ArrayList<>();
         roots.add(activity.getWindow().getDecorView());
-        dialogs(activity.getSupportFragmentManager(), roots);
+        for (Dialog dialog : dialogs(activity.getSupportFragmentManager(), new ArrayList<>())) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
         List<View> topFirst = new ArrayList<>(roots);
         Collections.reverse(topFirst);
         return topFirst;
-    }
-
-    private static void dialogs(FragmentManager manager, List<View> into) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof DialogFragment) {
-                Dialog dialog = ((DialogFragment) fragment).getDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    into.add(dialog.getWindow().getDecorView());
-                }
-            }
-            if (fragment.isAdded()) {
-                dialogs(fragment.getChildFragmentManager(), into);
-            }
-        }
     }
 
     private static TextView withText(View view, String text) {

@@ -33,9 +33,7 @@ public class PushJobTest extends AppRun {
         activity = running.get();
         settle();
         signIn(AIKO, "Neeo-pass-1");
-        for (int i = 0; i < 20 && find(R.id.bottomNavigationView) == null; i++) {
-            settle();
-        }
+        settleUntil(20, () -> find(R.id.bottomNavigationView) != null);
 
         NeeoFirebaseMessagingService service = Robolectric.buildService(NeeoFirebaseMessagingService.class).create().get();
         service.onNewToken("fcm-token-aiko");

@@ -88,9 +88,7 @@ public class SupportChatJobTest extends AppRun {
     public void signedInUsersChatUnderTheirNameAndPhone() {
         launch();
         signIn(AIKO, "Neeo-pass-1");
-        for (int i = 0; i < 20 && find(R.id.bottomNavigationView) == null; i++) {
-            settle();
-        }
+        settleUntil(20, () -> find(R.id.bottomNavigationView) != null);
         tab(R.id.actionProfile);
         tap(R.id.supportContainer);
         Intent started = shadowOf(activity).getNextStartedActivity();
