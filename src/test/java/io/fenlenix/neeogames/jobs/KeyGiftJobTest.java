@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import io.fenlenix.neeogames.eth.R;
-import io.fenlenix.neeogames.screen.ui.home.keys.key.GameKeyDialog;
 import io.fenlenix.neeogames.screen.ui.keys.ask.AskKeyFragment;
 import io.fenlenix.neeogames.screen.ui.keys.share.ShareKeyFragment;
 
@@ -16,12 +15,7 @@ import standin.StandIns;
 public class KeyGiftJobTest extends KeysRun {
     @Test
     public void givenKeyIsTheFriends() {
-        signInAs(AIKO, 1);
-        tab(R.id.actionKeys);
-        settleUntil("Aiko's keys", () -> findText("Obtained in games") != null);
-        tapText("Obtained in games");
-        tapText("NEEO-7Q2M-K4TX");
-        settleUntil("the key's dialog", () -> fragment(GameKeyDialog.class) != null);
+        openAikosAchievedKey();
         tap(R.id.giveButton);
         settleUntil("the give screen", () -> fragment(ShareKeyFragment.class) != null);
         tap(R.id.requestViaPhoneIv);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import io.fenlenix.neeogames.eth.R;
-import io.fenlenix.neeogames.screen.ui.home.keys.key.GameKeyDialog;
 import io.fenlenix.neeogames.screen.ui.keys.purchase.PurchaseKeyDialog;
 import io.fenlenix.neeogames.screen.ui.keys.purchase2.SellKeyFragment;
 
@@ -55,12 +54,7 @@ public class KeyMarketJobTest extends KeysRun {
     /** Aiko opens her achieved key and chooses to sell it (with none of her keys on sale, so the dialog offers it). */
     private void openSellScreen() {
         StandIns.backend().withdrawFromSale("k-1004");
-        signInAs(AIKO, 1);
-        tab(R.id.actionKeys);
-        settleUntil("Aiko's keys", () -> findText("Obtained in games") != null);
-        tapText("Obtained in games");
-        tapText("NEEO-7Q2M-K4TX");
-        settleUntil("the key's dialog", () -> fragment(GameKeyDialog.class) != null);
+        openAikosAchievedKey();
         tap(R.id.sellButton);
         settleUntil("the sell screen", () -> fragment(SellKeyFragment.class) != null);
     }

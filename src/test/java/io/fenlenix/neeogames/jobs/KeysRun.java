@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import io.fenlenix.neeogames.AppRun;
 import io.fenlenix.neeogames.eth.R;
+import io.fenlenix.neeogames.screen.ui.home.keys.key.GameKeyDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,6 +36,16 @@ public abstract class KeysRun extends AppRun {
         signIn(phone, "Neeo-pass-" + n);
         settleUntil("home shell after sign-in", () -> find(R.id.bottomNavigationView) != null
                 && find(R.id.loginButton) == null);
+    }
+
+    /** Aiko signs in and opens her achieved key NEEO-7Q2M-K4TX on the Keys tab: its dialog shows. */
+    protected void openAikosAchievedKey() {
+        signInAs(AIKO, 1);
+        tab(R.id.actionKeys);
+        settleUntil("Aiko's keys", () -> findText("Obtained in games") != null);
+        tapText("Obtained in games");
+        tapText("NEEO-7Q2M-K4TX");
+        settleUntil("the key's dialog", () -> fragment(GameKeyDialog.class) != null);
     }
 
     /** The shown text view (activity or dialog) whose text is exactly this; null if none. */
