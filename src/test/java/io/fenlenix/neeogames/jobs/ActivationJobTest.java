@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 
 import io.fenlenix.neeogames.application.storage.UserPreferences;
 import io.fenlenix.neeogames.eth.R;
+import io.fenlenix.neeogames.screen.ui.dialogs.YourGamePeriodIsAlreadyUnderwayDialog;
 import io.fenlenix.neeogames.screen.ui.keys.ViewState;
 import io.fenlenix.neeogames.screen.ui.keys2.KeyActivationViewModel;
 import io.fenlenix.neeogames.screen.ui.keys2.SubscriptionFragment;
@@ -22,7 +23,10 @@ import org.junit.Test;
 
 import standin.StandIns;
 
-/** J15 activate the full game with an entered key (as wired, it leads to the premium plans), J16 premium. */
+/**
+ * J15 activate the full game with an entered key (from the games list it leads to the premium plans; from the
+ * "game period underway" dialog it activates the key), J16 premium.
+ */
 public class ActivationJobTest extends KeysRun {
     @After
     public void noOwnedPurchase() {
@@ -76,6 +80,24 @@ public class ActivationJobTest extends KeysRun {
         tap(R.id.buyButton);
         settleUntil("the period", () -> StandIns.backend().periodUntil(AIKO) > System.currentTimeMillis());
         settleUntil("the activated dialog", () -> findText(string(R.string.subscription_key_activated)) != null);
+    }
+
+    @Test
+    public void subscriberStartsTheGamePeriodWithAKeyFromTheUnderwayDialog() {
+        StandIns.backend().subscribeOnPlay(AIKO);
+        signInAs(AIKO, 1);
+        settleUntil("the underway dialog", () -> fragment(YourGamePeriodIsAlreadyUnderwayDialog.class) != null);
+        tap(R.id.navigateToKeysButton);
+        settleUntil("the key field", () -> find(R.id.keyEt) != null);
+        type(R.id.keyEt, "NEEO-7Q2M-K4TX");
+        tapText(string(R.string.activate_subscription_key));
+        settleUntil("the period", () -> StandIns.backend().periodUntil(AIKO) > System.currentTimeMillis());
+        assertNull(fragment(SubscriptionFragment.class));
+        // The activated dialog's OK leads to the games list, out of its trial header
+        settleUntil("the activated dialog", () -> findText(string(R.string.subscription_key_activated)) != null);
+        tap(R.id.okButton);
+        settleUntil("the games list", () -> find(R.id.homeFlowRv) != null && find(R.id.keyEt) == null);
+        settleUntil("no trial header", () -> find(R.id.activateFullModeButton) == null);
     }
 
     @Test

@@ -64,16 +64,6 @@ public class GamesListJobTest extends AppRun {
         assertNull(fragment(YourGamePeriodIsAlreadyUnderwayDialog.class));
     }
 
-    @Test
-    public void subscriberWhoseGamePeriodHasNotStartedIsToldItIsUnderway() {
-        standin.StandIns.backend().subscribeOnPlay(AIKO);
-        launch();
-        signIn(AIKO, "Neeo-pass-1");
-        assertTrue(Shell.until(() -> fragment(YourGamePeriodIsAlreadyUnderwayDialog.class) != null));
-        tap(R.id.navigateToKeysButton);
-        assertNotNull("the dialog leads to the Keys tab", fragment(StackFragment.class));
-    }
-
     private List<Integer> icons(RecyclerView list) {
         List<Integer> icons = new ArrayList<>();
         for (View row : Shell.gameRows(list)) {

@@ -62,6 +62,19 @@ public class KeyGiftJobTest extends KeysRun {
     }
 
     @Test
+    public void requestAnsweredWithAKeyAfterARefusedOne() {
+        openKensRequest();
+        type(R.id.keyEt, "NEEO-0000-0000");
+        tap(R.id.shareButton);
+        settleUntil("the refusal", () -> find(R.id.keyErrorTv) != null);
+        tapText("Obtained in games");
+        all(R.id.keyContainerRoot).get(0).performClick();
+        settle();
+        tap(R.id.shareButton);
+        settleUntil("Ken got a key", () -> StandIns.backend().alertLinesOf(KEN).contains("key_received " + AIKO + " false"));
+    }
+
+    @Test
     public void requestRefusedIsRead() {
         openKensRequest();
         all(R.id.refuseButton).get(0).performClick();

@@ -66,6 +66,10 @@ public class KeyMarketJobTest extends KeysRun {
         tap(R.id.putUpForSellKeyButton);
         settleUntil("the key is for sale", () -> "0.05".equals(StandIns.backend().keyPrice("k-1001")));
         assertNull(StandIns.backend().keyPrice("k-1002"));
+        // The "put up for sale" dialog's OK leaves the sell screen for a new games root
+        settleUntil("the sale dialog", () -> find(R.id.okButton) != null);
+        tap(R.id.okButton);
+        settleUntil("the games root", () -> fragment(SellKeyFragment.class) == null && find(R.id.homeFlowRv) != null);
     }
 
     @Test

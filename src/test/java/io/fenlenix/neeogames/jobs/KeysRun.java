@@ -44,6 +44,10 @@ public abstract class KeysRun extends AppRun {
         tab(R.id.actionKeys);
         settleUntil("Aiko's keys", () -> findText("Obtained in games") != null);
         tapText("Obtained in games");
+        if (!settleUntil(10, () -> findText("NEEO-7Q2M-K4TX") != null)) {
+            // the keys came after the section was opened empty: open it again
+            tapText("Obtained in games");
+        }
         tapText("NEEO-7Q2M-K4TX");
         settleUntil("the key's dialog", () -> fragment(GameKeyDialog.class) != null);
     }

@@ -25,11 +25,8 @@ public class ProfileEditJobTest extends AccountRun {
         assertTrue(settleUntil(() -> "Kenji Sato".equals(standin.StandIns.cognito().attribute(KEN, "custom:full_name"))));
         assertTrue(settleUntil(() -> find(R.id.okButton) != null));
         tap(R.id.okButton);
-        // The saved dialog's OK only closes it (it has no target fragment to tell), so the user goes back.
-        if (shows(PersonalDataFragment.class)) {
-            tap(R.id.backButtonContainer);
-        }
-        assertTrue(fragments().toString(), settleUntil(() -> shows(HomeProfileFragment.class)
+        // The saved dialog's OK takes the user back to the profile
+        assertTrue(fragments().toString(), settleUntil(() -> !shows(PersonalDataFragment.class) && shows(HomeProfileFragment.class)
                 && find(R.id.profileNameTv) != null));
         assertEquals("Kenji Sato", ((TextView) view(R.id.profileNameTv)).getText().toString());
     }
@@ -54,12 +51,8 @@ public class ProfileEditJobTest extends AccountRun {
         tapOn(ChangePasswordFragment.class, R.id.saveButton);
         assertTrue(fragments().toString(), settleUntil(() -> find(R.id.okButton) != null));
         tap(R.id.okButton);
-        // As on the name screen, OK only closes the dialog.
-        if (shows(ChangePasswordFragment.class)) {
-            tap(R.id.backButtonContainer);
-        }
-
-        assertTrue(fragments().toString(), settleUntil(() -> shows(SettingsFragment.class)));
+        // As on the name screen, OK takes the user back: to the settings
+        assertTrue(fragments().toString(), settleUntil(() -> !shows(ChangePasswordFragment.class) && shows(SettingsFragment.class)));
         tapOn(SettingsFragment.class, R.id.logoutButton);
         if (find(R.id.privateKeyTv) != null) {
             tap(R.id.okButton);

@@ -48,7 +48,7 @@ public class SignUpJobTest extends AccountRun {
     }
 
     @Test
-    public void mismatchedConfirmationAndAnAlreadyRegisteredPhoneShowTheirErrors() {
+    public void shortPasswordMismatchedConfirmationAndARegisteredPhoneShowTheirErrors() {
         launch();
         tab(R.id.actionProfile);
         tap(R.id.signUpButton);
@@ -59,7 +59,13 @@ public class SignUpJobTest extends AccountRun {
         typeOn(CredentialsFragment.class, R.id.phoneEt, "+81 9000000001");
         tapOn(CredentialsFragment.class, R.id.nextButton);
 
-        fillPassword("Neeo-pass-55", "Neeo-pass-56");
+        fillPassword("kurz12", "kurz12");
+        tapOn(CreatePasswordFragment.class, R.id.nextButton);
+        assertEquals(context().getString(R.string.error_password_format_error),
+                errorOn(CreatePasswordFragment.class, R.id.passwordInputLayout));
+
+        typeOn(CreatePasswordFragment.class, R.id.passwordValue, "Neeo-pass-55");
+        typeOn(CreatePasswordFragment.class, R.id.confirmPasswordValue, "Neeo-pass-56");
         tapOn(CreatePasswordFragment.class, R.id.nextButton);
         assertEquals(context().getString(R.string.error_password_not_match),
                 errorOn(CreatePasswordFragment.class, R.id.passwordConfirmInputLayout));

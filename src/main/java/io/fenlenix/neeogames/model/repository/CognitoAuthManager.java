@@ -498,6 +498,8 @@ public final class CognitoAuthManager {
       }
     }
 
+    // The SDK drops the saved user's cached tokens now, while the saved user is still known
+    signOutUser();
     resetDatabaseThen((kotlin.jvm.functions.Function0<Unit>) new ResetAction());
   }
 

@@ -142,6 +142,9 @@ class InfoDialog : DialogFragment() {
             targetFragment as OnClickListener
         } else if (activity is OnClickListener) {
             activity as OnClickListener
+        } else if (parentFragment is OnClickListener) {
+            // The screen that shows the dialog in its own child fragment manager
+            parentFragment as OnClickListener
         } else {
             DefaultListener()
         }

@@ -167,7 +167,7 @@ class ChangePasswordFragment(
 
     private fun showPasswordSavedDialog() {
         // Do not stack a second dialog on top of one that is already added
-        if ((parentFragmentManager.findFragmentByTag("password_has_been_saved") as? InfoDialog)?.isAdded == true) {
+        if ((childFragmentManager.findFragmentByTag("password_has_been_saved") as? InfoDialog)?.isAdded == true) {
             return
         }
 
@@ -177,7 +177,7 @@ class ChangePasswordFragment(
 
         // This tag must match the one looked up above, or the duplicate check never finds the open
         // dialog.
-        InfoDialog.newInstance(R.drawable.ic_profile, title, null, description, closeText).show(parentFragmentManager, "password_has_been_saved")
+        InfoDialog.newInstance(R.drawable.ic_profile, title, null, description, closeText).show(childFragmentManager, "password_has_been_saved")
     }
 
     private inner class PasswordWatcher : TextWatcher {

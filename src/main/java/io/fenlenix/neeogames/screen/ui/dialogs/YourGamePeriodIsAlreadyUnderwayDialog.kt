@@ -17,12 +17,8 @@ class YourGamePeriodIsAlreadyUnderwayDialog : DialogFragment() {
 
         fun onNavigate()
 
-        /**
-         * A second choice a host may offer (the games list opens the key entry from it); this
-         * dialog's button calls only onNavigate.
-         */
-        fun onNavigate2() {
-        }
+        /** This dialog's button: the games list opens the key activation from it. */
+        fun onNavigate2()
     }
 
     // Parent fragment first, then the hosting activity, otherwise a listener that only logs
@@ -71,12 +67,14 @@ class YourGamePeriodIsAlreadyUnderwayDialog : DialogFragment() {
         override fun onNavigate() {
             Timber.w("activateClicked")
         }
+
+        override fun onNavigate2() = onNavigate()
     }
 
     private fun dismissAndNavigate() {
         dialog?.dismiss()
         // The listener is resolved at click time. Without a parent fragment or activity
         // implementing the interface, the click is only logged.
-        listener.onNavigate()
+        listener.onNavigate2()
     }
 }

@@ -76,7 +76,7 @@ class GameFragment(
             message = cantPlayMessage(resources, error.message!!),
             okButtonText = getString(R.string.ok)
         ).show(
-            requireFragmentManager(),
+            childFragmentManager,
             TAG_DIALOG_FAIL_TO_START
         )
     }

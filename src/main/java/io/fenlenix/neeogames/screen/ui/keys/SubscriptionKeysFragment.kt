@@ -166,7 +166,7 @@ class SubscriptionKeysFragment(private val layoutRes: Int = R.layout.fragment_su
             getString(R.string.key_activated_description),
             getString(R.string.key_activated_ok_button)
         ).show(
-            requireFragmentManager(),
+            childFragmentManager,
             null
         )
     }

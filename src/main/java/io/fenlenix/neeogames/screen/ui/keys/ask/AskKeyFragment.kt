@@ -133,7 +133,7 @@ class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : Ro
                 null,
                 getString(R.string.key_has_been_requested),
                 getString(R.string.key_asked_ok_button)
-        ).show(fragmentManager, null)
+        ).show(childFragmentManager, null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -93,7 +93,7 @@ class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : 
                 getString(R.string.key_put_up_for_sale_title),
                 getString(R.string.key_put_up_for_sale_message),
                 getString(R.string.key_activated_ok_button)
-        ).show(this.fragmentManager, null)
+        ).show(this.childFragmentManager, null)
     }
 
     // Only applies the price when the flag of the pair asks for it

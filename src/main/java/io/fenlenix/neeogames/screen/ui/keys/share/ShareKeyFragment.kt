@@ -192,7 +192,7 @@ class ShareKeyFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment
                     getString(R.string.thank_for_playing),
                     getString(R.string.key_has_been_gifted),
                     getString(R.string.key_activated_ok_button))
-            .show(fragmentManager, null)
+            .show(childFragmentManager, null)
 
     private fun updateRequestViaPhoneIcon(step: Int) {
         // Reset first so that any step other than STEP_PHONE leaves the icon inactive.

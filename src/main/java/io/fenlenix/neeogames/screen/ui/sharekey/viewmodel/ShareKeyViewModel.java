@@ -259,7 +259,6 @@ public final class ShareKeyViewModel extends DisposableViewModel {
       }), (Consumer) (new Consumer<Throwable>() {
          @Override
          public final void accept(Throwable it) {
-            ShareKeyViewModel.this.onCleared();
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             ShareKeyViewModel.onKeyError(ShareKeyViewModel.this, it);
          }
