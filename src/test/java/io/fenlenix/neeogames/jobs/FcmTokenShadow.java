@@ -13,6 +13,7 @@ import org.robolectric.shadow.api.Shadow;
 @Implements(FirebaseInstanceId.class)
 public class FcmTokenShadow {
     static final String TOKEN = "fcm-token-of-this-device";
+    // Its own instance: one made under ShadowFirebaseInstanceId (whose token request fails) keeps that shadow
     private static FirebaseInstanceId instance;
 
     @Implementation

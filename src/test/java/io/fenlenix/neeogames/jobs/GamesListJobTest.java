@@ -32,15 +32,15 @@ public class GamesListJobTest extends AppRun {
     public void playerInAGamePeriodSeesTheCountdownHeaderTheGameStatesAndHisUnusedKeys() {
         launch();
         signIn(KEN, "Neeo-pass-2");
-        assertTrue(Shell.until(() -> find(R.id.homeFlowRv) != null));
-        assertTrue("unused keys dialog", Shell.until(() -> fragment(UnusedKeysDialog.class) != null));
+        assertTrue(settleUntil(10, () -> find(R.id.homeFlowRv) != null));
+        assertTrue("unused keys dialog", settleUntil(10, () -> fragment(UnusedKeysDialog.class) != null));
         assertTrue(((TextView) view(R.id.unusedKeysTextView)).getText().length() > 0);
         tap(R.id.navigateToKeysButton);
         assertNotNull("the dialog leads to the Keys tab", fragment(StackFragment.class));
 
         tab(R.id.actionGames);
         RecyclerView list = view(R.id.homeFlowRv);
-        assertTrue(Shell.until(() -> list.getAdapter().getItemCount() > 2));
+        assertTrue(settleUntil(10, () -> list.getAdapter().getItemCount() > 2));
         assertEquals(COUNTDOWN_HEADER, list.getAdapter().getItemViewType(0));
         // Ken finished Star Runner, plays Crystal Maze, may play the others; Moon Garden is blocked.
         assertEquals(Arrays.asList(R.drawable.ic_play_game, R.drawable.ic_play_game, R.drawable.ic_play_game,
@@ -51,9 +51,9 @@ public class GamesListJobTest extends AppRun {
     public void userWithoutAGamePeriodSeesTheDemoHeaderAndNoUnusedKeysDialog() {
         launch();
         signIn(AIKO, "Neeo-pass-1");
-        assertTrue(Shell.until(() -> find(R.id.homeFlowRv) != null));
+        assertTrue(settleUntil(10, () -> find(R.id.homeFlowRv) != null));
         RecyclerView list = view(R.id.homeFlowRv);
-        assertTrue(Shell.until(() -> list.getAdapter().getItemCount() > 2));
+        assertTrue(settleUntil(10, () -> list.getAdapter().getItemCount() > 2));
         assertEquals(TRIAL_ROW, list.getAdapter().getItemViewType(0));
         assertEquals(ACTIVATE_FULL_MODE_HEADER, list.getAdapter().getItemViewType(1));
         Shell.laidOut(list);

@@ -69,7 +69,7 @@ public class HomeShellJobTest extends AppRun {
         // The badge shows once, with the count of unread news saved in Room: of the first page (the
         // five newest news) Aiko has read one, where the guest before her had read none.
         View newsTab = view(R.id.actionNews);
-        assertTrue(Shell.until(() -> unreadInRoom() == 4 && badges(newsTab).size() > 0
+        assertTrue(settleUntil(10, () -> unreadInRoom() == 4 && badges(newsTab).size() > 0
                 && "4".contentEquals(((TextView) badges(newsTab).get(0).findViewById(R.id.badgeText)).getText())));
         List<View> badges = badges(newsTab);
         assertEquals("one badge on the News tab", 1, badges.size());

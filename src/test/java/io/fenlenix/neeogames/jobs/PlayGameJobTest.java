@@ -31,9 +31,9 @@ public class PlayGameJobTest extends AppRun {
     public void playerReadsAGamesDescriptionPlaysItToTheEndAndGetsAKey() {
         launch();
         signIn(SAM, "Neeo-pass-3");
-        assertTrue(Shell.until(() -> find(R.id.homeFlowRv) != null));
+        assertTrue(settleUntil(10, () -> find(R.id.homeFlowRv) != null));
         RecyclerView list = view(R.id.homeFlowRv);
-        assertTrue(Shell.until(() -> list.getAdapter().getItemCount() > 2));
+        assertTrue(settleUntil(10, () -> list.getAdapter().getItemCount() > 2));
         View starRunner = Shell.gameRows(list).get(0);
         String title = ((TextView) starRunner.findViewById(R.id.gameTitleTv)).getText().toString();
 
@@ -59,7 +59,7 @@ public class PlayGameJobTest extends AppRun {
         settle();
         assertEquals("PROGRESS 2", standin.StandIns.backend().progressOf(SAM, "star-runner"));
         bridge.submitGameState("{\"gameId\":\"star-runner\",\"data\":{\"type\":\"other\",\"data\":{\"reason\":\"gameComplete\"}}}");
-        assertTrue(Shell.until(() -> fragment(GotKeyDialog.class) != null));
+        assertTrue(settleUntil(10, () -> fragment(GotKeyDialog.class) != null));
         assertEquals("COMPLETED 3", standin.StandIns.backend().progressOf(SAM, "star-runner"));
 
         // The got-key dialog's give button leads to the new key in the Keys tab (J12)
@@ -71,9 +71,9 @@ public class PlayGameJobTest extends AppRun {
     public void demoPlayerWhoFinishesAGameIsOfferedTheFullMode() {
         launch();
         signIn(AIKO, "Neeo-pass-1");
-        assertTrue(Shell.until(() -> find(R.id.homeFlowRv) != null));
+        assertTrue(settleUntil(10, () -> find(R.id.homeFlowRv) != null));
         RecyclerView list = view(R.id.homeFlowRv);
-        assertTrue(Shell.until(() -> list.getAdapter().getItemCount() > 3));
+        assertTrue(settleUntil(10, () -> list.getAdapter().getItemCount() > 3));
         Shell.gameRows(list).get(0).findViewById(R.id.gameStateContainer).performClick();
         settle();
         GameFragment game = fragment(GameFragment.class);
@@ -81,13 +81,13 @@ public class PlayGameJobTest extends AppRun {
         WebView page = game.requireView().findViewById(R.id.webView);
         GameFragment.InternalApi bridge = (GameFragment.InternalApi) shadowOf(page).getJavascriptInterface("InternalAPI");
         bridge.submitGameState("{\"gameId\":\"star-runner\",\"data\":{\"type\":\"other\",\"data\":{\"reason\":\"gameComplete\"}}}");
-        assertTrue(Shell.until(() -> fragment(GotKeyDialog.class) != null));
+        assertTrue(settleUntil(10, () -> fragment(GotKeyDialog.class) != null));
         assertEquals("null 0", standin.StandIns.backend().progressOf(AIKO, "star-runner"));
         if (find(R.id.sellButton) != null) {
             tap(R.id.sellButton);
         }
         assertEquals(context().getString(R.string.demo_game_completed_ok_button), ((TextView) view(R.id.okButton)).getText().toString());
         tap(R.id.okButton);
-        assertTrue(Shell.until(() -> fragment(SubscriptionKeysFragment.class) != null));
+        assertTrue(settleUntil(10, () -> fragment(SubscriptionKeysFragment.class) != null));
     }
 }

@@ -2,7 +2,6 @@ package io.fenlenix.neeogames.jobs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +12,6 @@ import io.fenlenix.neeogames.eth.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Gestures and looks of the home shell's job tests that AppRun doesn't have. */
 final class Shell {
@@ -21,20 +19,6 @@ final class Shell {
     static final int GAME_ROW = 5;
 
     private Shell() {
-    }
-
-    /** Runs the looper until the condition holds, at most about ten seconds. */
-    static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        return condition.getAsBoolean();
     }
 
     /** Lays the list out tall enough that every row is bound, as a scroll through it would. */

@@ -18,16 +18,7 @@ public class SignUpJobTest extends AccountRun {
 
     @Test
     public void signsUpConfirmsTheCodeAndLandsOnGames() {
-        launch();
-        tab(R.id.actionProfile);
-        tap(R.id.signUpButton);
-        assertTrue(fragments().toString(), settleUntil(() -> shows(SelectCountryFragment.class)
-                && on(SelectCountryFragment.class, R.id.nextButton).isEnabled()));
-        tapOn(SelectCountryFragment.class, R.id.nextButton);
-
-        typeOn(CredentialsFragment.class, R.id.nameEt, "Yui Tanaka");
-        typeOn(CredentialsFragment.class, R.id.phoneEt, "+81 9000000055");
-        tapOn(CredentialsFragment.class, R.id.nextButton);
+        enterNameAndPhone("Yui Tanaka", "+81 9000000055");
 
         fillPassword("Neeo-pass-55", "Neeo-pass-55");
         tapOn(CreatePasswordFragment.class, R.id.nextButton);
@@ -49,15 +40,7 @@ public class SignUpJobTest extends AccountRun {
 
     @Test
     public void shortPasswordMismatchedConfirmationAndARegisteredPhoneShowTheirErrors() {
-        launch();
-        tab(R.id.actionProfile);
-        tap(R.id.signUpButton);
-        assertTrue(settleUntil(() -> shows(SelectCountryFragment.class)
-                && on(SelectCountryFragment.class, R.id.nextButton).isEnabled()));
-        tapOn(SelectCountryFragment.class, R.id.nextButton);
-        typeOn(CredentialsFragment.class, R.id.nameEt, "Aiko Again");
-        typeOn(CredentialsFragment.class, R.id.phoneEt, "+81 9000000001");
-        tapOn(CredentialsFragment.class, R.id.nextButton);
+        enterNameAndPhone("Aiko Again", "+81 9000000001");
 
         fillPassword("kurz12", "kurz12");
         tapOn(CreatePasswordFragment.class, R.id.nextButton);
@@ -76,6 +59,19 @@ public class SignUpJobTest extends AccountRun {
         settleUntil(() -> registered.equals(errorOn(CreatePasswordFragment.class, R.id.passwordInputLayout)));
         assertEquals(registered, errorOn(CreatePasswordFragment.class, R.id.passwordInputLayout));
         assertEquals("", signedInUser());
+    }
+
+    /** From the guest profile page: Sign up, the country page as found, then the name and phone. */
+    private void enterNameAndPhone(String name, String phone) {
+        launch();
+        tab(R.id.actionProfile);
+        tap(R.id.signUpButton);
+        assertTrue(fragments().toString(), settleUntil(() -> shows(SelectCountryFragment.class)
+                && on(SelectCountryFragment.class, R.id.nextButton).isEnabled()));
+        tapOn(SelectCountryFragment.class, R.id.nextButton);
+        typeOn(CredentialsFragment.class, R.id.nameEt, name);
+        typeOn(CredentialsFragment.class, R.id.phoneEt, phone);
+        tapOn(CredentialsFragment.class, R.id.nextButton);
     }
 
     private void fillPassword(String password, String confirmation) {

@@ -133,7 +133,7 @@ class InfoDialog : DialogFragment() {
         dialog?.dismiss()
     }
 
-    // Target fragment first, then the hosting activity, else a listener that only logs
+    // Target fragment first, then the hosting activity, then the parent fragment, else a listener that only logs
     private val listener: OnClickListener get() {
         // The listener is looked up again on every click rather than stored, so after recreation
         // it resolves to the current target fragment or activity. A target fragment that
