@@ -77,13 +77,13 @@ public final class ResponseErrorMapper {
 
    /**
     * Builds the CannotStart for a ProgressGameError. The title comes from the "title" kwarg. Null
-    * or empty kwargs, a single kwarg, or a missing title all give an empty title, so the result is
+    * or empty kwargs, or a missing title, give an empty title, so the result is
     * never a null title.
     */
    private final Throwable toThrowable(ErrorResponse errorResponse) {
       if (errorResponse.getKwargs() != null && !errorResponse.getKwargs().isEmpty()) {
-         // the title is only taken when the kwargs hold at least two entries
-         if (errorResponse.getKwargs().size() >= 2) {
+         // the title is taken whenever the kwargs hold at least one entry
+         if (errorResponse.getKwargs().size() >= 1) {
             String title = (String)errorResponse.getKwargs().get("title");
             if (title == null) {
                title = "";

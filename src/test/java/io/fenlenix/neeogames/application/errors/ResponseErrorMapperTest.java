@@ -65,12 +65,12 @@ public class ResponseErrorMapperTest {
     }
 
     @Test
-    public void gameStartErrorsCarryTheTitleOnlyWithTwoKwargs() {
+    public void gameStartErrorsCarryTheTitleKwarg() {
         Throwable titled = error(mapper.stringFromResponse(failure(400,
                 "{\"name\":\"ProgressGameError\",\"kwargs\":{\"title\":\"Maze\",\"level\":\"2\"}}")));
         assertTrue(titled instanceof CannotStart);
         assertEquals("Maze", titled.getMessage());
-        assertEquals("", error(mapper.stringFromResponse(failure(400,
+        assertEquals("Maze", error(mapper.stringFromResponse(failure(400,
                 "{\"name\":\"ProgressGameError\",\"kwargs\":{\"title\":\"Maze\"}}"))).getMessage());
         assertTrue(error(mapper.stringFromResponse(failure(400, named("TokenExpired")))) instanceof AccessTokenExpired);
     }
