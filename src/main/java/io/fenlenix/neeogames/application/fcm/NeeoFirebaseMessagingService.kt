@@ -41,9 +41,10 @@ class NeeoFirebaseMessagingService: FirebaseMessagingService() {
 
         val data = remoteMessage.data
 
-        data.isNotEmpty()
+        if (data.isNotEmpty()) {
         Timber.d("Message data payload: %s", remoteMessage.data)
         showNotification(remoteMessage.data)
+        }
     }
 
     override fun onNewToken(token: String) {
