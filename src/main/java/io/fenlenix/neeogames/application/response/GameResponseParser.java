@@ -43,7 +43,7 @@ public final class GameResponseParser {
             result = ErrorState.Resolved.instance;
             return result;
         }
-        if (otherData.getReason() != null) {
+        if (otherData != null && otherData.getReason() != null) {
             String reason = otherData.getReason();
             if (reason == null) {
                 result = ErrorState.Resolved.instance;
