@@ -57,12 +57,15 @@ public abstract class NeeoDatabase extends RoomDatabase {
             NeeoDatabase instance = NeeoDatabase.instance;
             if (instance == null) {
                 synchronized (this) {
-                    RoomDatabase build = Room.databaseBuilder((Context) NeeoApplication.Companion.getInstance(), NeeoDatabase.class, "neeo_database").fallbackToDestructiveMigration()
-                            .addCallback(new DatabaseCallback())
-                            .build();
+                    instance = NeeoDatabase.instance;
+                    if (instance == null) {
+                        RoomDatabase build = Room.databaseBuilder((Context) NeeoApplication.Companion.getInstance(), NeeoDatabase.class, "neeo_database").fallbackToDestructiveMigration()
+                                .addCallback(new DatabaseCallback())
+                                .build();
 
-                    instance = (NeeoDatabase) build;
-                    NeeoDatabase.instance = instance;
+                        instance = (NeeoDatabase) build;
+                        NeeoDatabase.instance = instance;
+                    }
                 }
             }
 
