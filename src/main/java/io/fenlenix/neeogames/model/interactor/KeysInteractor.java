@@ -95,9 +95,9 @@ public final class KeysInteractor {
     }
 
     public final Observable<KeysModel> getGameKeys() {
-        // zip pairs the nth emission of each source. A KeysModel appears only after keys, games
-        // and level have each emitted, and the stream ends when any one of them completes.
-        Observable var10000 = Observable.zip((ObservableSource) this.keysRepository.observeKeys(),
+        // combineLatest pairs the latest emission of each source. A KeysModel appears only after keys, games
+        // and level have each emitted, and again whenever any one of them emits.
+        Observable var10000 = Observable.combineLatest((ObservableSource) this.keysRepository.observeKeys(),
                 (ObservableSource) this.gamesRepository.observeGames(),
                 (ObservableSource) this.userRepository.observeUserLevel(), (Function3) GameKeysCombiner.instance);
         Intrinsics.checkExpressionValueIsNotNull(var10000, "Observable.zip(\n        \u2026         )\n            })");
