@@ -29,6 +29,7 @@ public final class AlertRepository {
 
     private Triple<List<AlertModel>, String, Integer> cachedAlerts;
     private BehaviorSubject<Triple<List<AlertModel>, String, Integer>> alertsLiveData;
+    private final Object cacheLock = new Object();
 
     public AlertRepository(RemoteRepository remoteDataSource) {
         this.remoteDataSource = remoteDataSource;
@@ -67,9 +68,9 @@ public final class AlertRepository {
      */
     private Completable refreshAlertsFrom(List<io.fenlenix.neeogames.model.domain.AlertModel> onlineAlerts, String scrollId, int total) {
         return new CompletableFromAction(() -> {
-            // Locks on the subject, as the markCached methods do, so a merge and a read-flag edit
-            // never interleave.
-            synchronized (alertsLiveData) {
+            // Locks on cacheLock, as the markCached methods and clearCache do, so a merge and a
+            // read-flag edit never interleave.
+            synchronized (cacheLock) {
                 // Each page is merged into everything cached so far; pages accumulate until
                 // clearCache.
                 cachedAlerts = mergeAlerts(cachedAlerts != null ? cachedAlerts.getFirst() : null, onlineAlerts, total, scrollId);
@@ -155,7 +156,7 @@ public final class AlertRepository {
      * Manually updates data in cache
      */
     public void markCachedAsRead(List<AlertModel> alerts) {
-        synchronized (alertsLiveData) {
+        synchronized (cacheLock) {
             if (cachedAlerts != null) {
                 for (AlertModel alert : alerts) {
                     for (AlertModel cachedAlert : cachedAlerts.getFirst()) {
@@ -179,8 +180,10 @@ public final class AlertRepository {
      */
     public void clearCache() {
         // Subscribers of the old subject get nothing more and must call observeAlerts again.
-        cachedAlerts = null;
-        alertsLiveData = BehaviorSubject.create();
+        synchronized (cacheLock) {
+            cachedAlerts = null;
+            alertsLiveData = BehaviorSubject.create();
+        }
     }
 
     /**
@@ -188,7 +191,7 @@ public final class AlertRepository {
      * matches.
      */
     public void markCachedAlertRead(String alertId) {
-        synchronized (alertsLiveData) {
+        synchronized (cacheLock) {
             if (cachedAlerts != null) {
                 AlertModel cachedAlert = null;
                 for (AlertModel i : cachedAlerts.getFirst()) {
