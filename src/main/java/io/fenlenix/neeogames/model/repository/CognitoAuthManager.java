@@ -407,7 +407,7 @@ public final class CognitoAuthManager {
   }
 
   public final Single<CognitoUserDetails> fetchUserDetails() {
-    Single single = Single.create((io.reactivex.SingleOnSubscribe) new io.reactivex.SingleOnSubscribe() {
+    final Single rawDetails = Single.create((io.reactivex.SingleOnSubscribe) new io.reactivex.SingleOnSubscribe() {
       public final void subscribe(SingleEmitter it) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
         userPool.getUser(preferences.getUser()).getDetailsInBackground((GetDetailsHandler) new GetDetailsHandler() {
@@ -426,13 +426,14 @@ public final class CognitoAuthManager {
           }
         });
       }
-    }).onErrorResumeNext((io.reactivex.functions.Function) new io.reactivex.functions.Function<Throwable, SingleSource<? extends CognitoUserDetails>>() {
+    });
+    Single single = rawDetails.onErrorResumeNext((io.reactivex.functions.Function) new io.reactivex.functions.Function<Throwable, SingleSource<? extends CognitoUserDetails>>() {
       public final Single<CognitoUserDetails> apply(Throwable it) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
         return getSessionSingle(CognitoAuthManager.this).flatMap((io.reactivex.functions.Function) new io.reactivex.functions.Function() {
           public final Single apply(CognitoUserSession it) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-            return CognitoAuthManager.this.fetchUserDetails();
+            return rawDetails;
           }
 
           public java.lang.Object apply(java.lang.Object value) {
