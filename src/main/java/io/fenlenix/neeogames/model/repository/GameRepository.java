@@ -29,6 +29,7 @@ public final class GameRepository {
      * no further lists.
      */
     private BehaviorSubject<List<GameModel>> gamesSubject = BehaviorSubject.create();
+    private final Object lock = new Object();
 
     public GameRepository(UserPreferences prefs, RemoteRepository remoteDataSource) {
         this.prefs = prefs;
@@ -44,11 +45,11 @@ public final class GameRepository {
     }
 
     /**
-     * The lock on gamesSubject keeps the copy, the emission and the save together. The list is
+     * The lock keeps the copy, the emission and the save together. The list is
      * copied first, so later changes to the caller's list do not reach the cache.
      */
     private void cacheGames(final List<GameModel> list) {
-        synchronized (gamesSubject) {
+        synchronized (lock) {
             games = new ArrayList<>();
             games.addAll(list);
             gamesSubject.onNext(games);
@@ -65,7 +66,9 @@ public final class GameRepository {
         return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return gamesSubject.hasValue();
+                synchronized (lock) {
+                    return gamesSubject.hasValue();
+                }
             }
         })
         .flatMapObservable(new Function<Boolean, ObservableSource<? extends List<GameModel>>>() {
@@ -73,19 +76,21 @@ public final class GameRepository {
             public ObservableSource<? extends List<GameModel>> apply(Boolean it) {
                 // Preferences are read only while nothing has been emitted yet. If they return
                 // null, subscribers wait for the remote refresh.
-                if (!it) {
-                    List<GameModel> cached = prefs.getGames();
-                    if (cached != null) {
-                        games = new ArrayList<>(cached);
-                        gamesSubject.onNext(games);
+                synchronized (lock) {
+                    if (!it) {
+                        List<GameModel> cached = prefs.getGames();
+                        if (cached != null) {
+                            games = new ArrayList<>(cached);
+                            gamesSubject.onNext(games);
+                        }
                     }
+                    // A remote refresh starts on every subscription, even when a list is already
+                    // cached. Its result arrives later through the subject.
+                    refreshGames();
+                    // Returning the subject itself means subscribers also get every later list from
+                    // refreshGames.
+                    return gamesSubject;
                 }
-                // A remote refresh starts on every subscription, even when a list is already
-                // cached. Its result arrives later through the subject.
-                refreshGames();
-                // Returning the subject itself means subscribers also get every later list from
-                // refreshGames.
-                return gamesSubject;
             }
         });
     }
@@ -96,12 +101,14 @@ public final class GameRepository {
     public void updateGameStatus(String gameVersion, String status, int level) {
         // Does nothing until a list is cached. Matching games are changed in place, and the change
         // is neither emitted nor saved to the preferences.
-        if (games == null) return;
-        for (GameModel game : games) {
-            if (gameVersion.equals(game.getVersion())) {
-                game.setStatus(status);
-                // The level is stored as text. For example, 3 becomes "3".
-                game.setLevel(String.valueOf(level));
+        synchronized (lock) {
+            if (games == null) return;
+            for (GameModel game : games) {
+                if (gameVersion.equals(game.getVersion())) {
+                    game.setStatus(status);
+                    // The level is stored as text. For example, 3 becomes "3".
+                    game.setLevel(String.valueOf(level));
+                }
             }
         }
     }
@@ -110,12 +117,14 @@ public final class GameRepository {
      * Updates status, level and key of the cached games with the given version.
      */
     public void updateGameStatusAndKey(String gameVersion, String status, int level, String key) {
-        if (games == null) return;
-        for (GameModel game : games) {
-            if (gameVersion.equals(game.getVersion())) {
-                game.setStatus(status);
-                game.setLevel(String.valueOf(level));
-                game.setKey(key);
+        synchronized (lock) {
+            if (games == null) return;
+            for (GameModel game : games) {
+                if (gameVersion.equals(game.getVersion())) {
+                    game.setStatus(status);
+                    game.setLevel(String.valueOf(level));
+                    game.setKey(key);
+                }
             }
         }
     }
@@ -147,19 +156,23 @@ public final class GameRepository {
         return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return gamesSubject.hasValue();
+                synchronized (lock) {
+                    return gamesSubject.hasValue();
+                }
             }
         }).flatMap(new Function<Boolean, SingleSource<? extends List<GameModel>>>() {
             @Override
             public SingleSource<? extends List<GameModel>> apply(Boolean it) {
-                if(!it) {
-                    List<GameModel> cached = prefs.getGames();
-                    if (cached != null) {
-                        games = new ArrayList<>(cached);
-                        gamesSubject.onNext(games);
+                synchronized (lock) {
+                    if(!it) {
+                        List<GameModel> cached = prefs.getGames();
+                        if (cached != null) {
+                            games = new ArrayList<>(cached);
+                            gamesSubject.onNext(games);
+                        }
                     }
+                    return gamesSubject.firstOrError();
                 }
-                return gamesSubject.firstOrError();
             }
         });
     }
@@ -169,7 +182,9 @@ public final class GameRepository {
      * stored games.
      */
     public void clear() {
-        games = null;
-        gamesSubject = BehaviorSubject.create();
+        synchronized (lock) {
+            games = null;
+            gamesSubject = BehaviorSubject.create();
+        }
     }
 }
