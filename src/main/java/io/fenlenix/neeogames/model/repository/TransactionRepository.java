@@ -25,6 +25,7 @@ public final class TransactionRepository {
     private final RemoteRepository remoteSource;
     private BehaviorSubject<kotlin.Triple<List<TransactionModel>, String, String>> transactionsSubject;
     private BehaviorSubject<WalletModel> walletSubject;
+    private final Object lock = new Object();
 
     // Accessors used by the anonymous callbacks below.
     public static final kotlin.Triple mergeTransactionPages(TransactionRepository repository, List lastPage, List currentPage, String txUrl, String lastEvaluatedKey) {
@@ -55,7 +56,7 @@ public final class TransactionRepository {
     }
 
     /**
-     * Returns transactionsSubject, which is also the lock object used in storeTransactions.
+     * Returns transactionsSubject.
      */
     public static final BehaviorSubject getTransactionsSubjectOf(TransactionRepository repository) {
         return repository.transactionsSubject;
@@ -99,9 +100,9 @@ public final class TransactionRepository {
     private final io.reactivex.Completable storeTransactions(List<TransactionModel> currentPage, String updatedTxUrl, String updatedLastEvaluatedKey) {
         return (io.reactivex.Completable) new io.reactivex.internal.operators.completable.CompletableFromAction ( new io.reactivex.functions.Action() {
             public final void run() {
-                // Locking on the current transactionsSubject makes merge and publish run one at a
-                // time for stores that use the same subject object.
-                synchronized (getTransactionsSubjectOf(TransactionRepository.this)) {
+                // Locking on the fixed lock makes merge and publish run one at a time, also
+                // against resetTransactions.
+                synchronized (lock) {
                     List transactionsPage;
 
                     if (getLastTransactionPage(TransactionRepository.this) != null) {
@@ -236,9 +237,11 @@ public final class TransactionRepository {
      * new ones.
      */
     public final void resetTransactions() {
-        this.lastTransactionPage = null;
-        this.transactionsSubject = BehaviorSubject.create();
-        this.walletSubject = BehaviorSubject.create();
+        synchronized (this.lock) {
+            this.lastTransactionPage = null;
+            this.transactionsSubject = BehaviorSubject.create();
+            this.walletSubject = BehaviorSubject.create();
+        }
     }
 
     /**
