@@ -13,7 +13,7 @@ class InputValidator {
     }
 
     fun formatPhoneNumber(phoneNumber: String): Triple<String, Boolean, Boolean> {
-        if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length == 1) {
+        if (TextUtils.isEmpty(phoneNumber) || phoneNumber == "+") {
             return Triple("+", false, true)
         }
 

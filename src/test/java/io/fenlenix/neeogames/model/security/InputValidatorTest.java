@@ -24,7 +24,7 @@ public class InputValidatorTest {
     @Test
     public void phoneStartsWithPlusAndIsCutAtTwentyCharacters() {
         assertEquals(new Triple<>("+", false, true), validator.formatPhoneNumber(""));
-        assertEquals(new Triple<>("+", false, true), validator.formatPhoneNumber("7"));
+        assertEquals(new Triple<>("+7", false, true), validator.formatPhoneNumber("7"));
         assertEquals(new Triple<>("+79123", true, false), validator.formatPhoneNumber("+79123"));
         assertEquals("+1234567890123456789", validator.formatPhoneNumber("+123456789012345678901234").getFirst());
     }
