@@ -73,8 +73,12 @@ public final class WalletKeyStore {
             PrintWriter writer = new PrintWriter((OutputStream) stream);
             writer.write(result);
             writer.flush();
+            boolean failed = writer.checkError();
             writer.close();
             stream.close();
+            if (failed) {
+                throw new IOException("Key backup write failed");
+            }
             return;
         }
         throw new IllegalStateException("Storage not mounted");
