@@ -63,12 +63,13 @@ public class HostJobTest extends AppRun {
         assertEquals(0, players.size());
     }
 
-    /** Players that started their sound (a 1 s one may have finished by now). */
+    /** Players that started their sound (a 1 s one may have finished by now, and the next sound releases it). */
     private int played() {
         int count = 0;
         for (ShadowMediaPlayer player : players) {
             if (player.getState() == ShadowMediaPlayer.State.STARTED
-                    || player.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
+                    || player.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED
+                    || player.getState() == ShadowMediaPlayer.State.END) {
                 count++;
             }
         }

@@ -20,6 +20,9 @@ public final class AudioPlayer {
     public final void playAsset(Context context, String fileName) {
         j.b(context, "context");
         j.b(fileName, "fileName");
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         this.mediaPlayer = new MediaPlayer();
 
         try {
@@ -34,10 +37,13 @@ public final class AudioPlayer {
             j.a(afd, "afd");
             // The offset and length pick out just this asset inside the APK file. Passing only the
             // descriptor would point the player at the whole package.
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // setDataSource has returned by now, so the player no longer needs this descriptor and
-            // it can be closed.
-            afd.close();
+            try {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                // Once setDataSource has returned or thrown, the player no longer needs this
+                // descriptor and it can be closed.
+                afd.close();
+            }
             player = this.mediaPlayer;
             if (player == null) {
                 j.b("mediaPlayer");
@@ -48,6 +54,7 @@ public final class AudioPlayer {
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         MediaPlayer startedPlayer = this.mediaPlayer;
