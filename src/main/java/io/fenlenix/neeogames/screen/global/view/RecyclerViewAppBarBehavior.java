@@ -42,6 +42,7 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
             // not counted twice.
             if (scrollTrackers.get(tar) == null) {
                 ScrollTracker scrollTracker = new ScrollTracker(coordinatorLayout, child, this);
+                scrollTracker.scrollOffset = ((RecyclerView) tar).computeVerticalScrollOffset();
                 scrollTrackers.put((RecyclerView) tar, scrollTracker);
                 ((RecyclerView) tar).addOnScrollListener(scrollTracker);
             }
@@ -64,8 +65,9 @@ public final class RecyclerViewAppBarBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * Sums dy to track how far the list is from where it was when attached. Once it returns there
-     * without a drag, it replays the last fling to the behavior. Weak references stop this
+     * Starts from the list's offset when attached and sums dy to track how far the list is from its
+     * top. Once it returns there without a drag, it replays the last fling to the behavior. Weak
+     * references stop this
      * listener from keeping the layout or the behavior alive.
      */
     private static final class ScrollTracker extends RecyclerView.OnScrollListener {
