@@ -63,13 +63,13 @@ class ChangePasswordFragment(
             viewModel.login()
         }
 
-        viewModel.events.observe(this@ChangePasswordFragment, Observer { value ->
+        viewModel.events.observe(viewLifecycleOwner, Observer { value ->
             value?.let { onSaveComplete(it) }
         })
-        viewModel.loadingState.observe(this@ChangePasswordFragment, Observer { value ->
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer { value ->
             value?.let { renderState(it) }
         })
-        viewModel.success.observe(this@ChangePasswordFragment, Observer { success ->
+        viewModel.success.observe(viewLifecycleOwner, Observer { success ->
             if (success == true) {
                 showPasswordSavedDialog()
             }
