@@ -62,6 +62,14 @@ public final class ChangePasswordViewModel extends ViewModel {
         this.success.setValue(true);
     }
 
+    @Override
+    protected void onCleared() {
+        if(this.loginDisposable != null) {
+            this.loginDisposable.dispose();
+        }
+        super.onCleared();
+    }
+
     /**
      * Every setter passes Idle to events before storing its value, so an earlier Failure is no
      * longer the latest event once the user edits any field.
