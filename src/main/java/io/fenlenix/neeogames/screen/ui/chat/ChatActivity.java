@@ -44,11 +44,13 @@ public final class ChatActivity extends com.arellomobile.mvp.MvpAppCompatActivit
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results and results without data are not passed to
-        // the chat view.
+        // -1 is Activity.RESULT_OK. Cancelled results and results without data are passed to
+        // the chat view as null.
         if (resultCode == -1 && data != null) {
             Uri uri = data.getData();
             this.binding.chatView.deliverFile(uri);
+        } else {
+            this.binding.chatView.deliverFile(null);
         }
 
     }
@@ -82,6 +84,8 @@ public final class ChatActivity extends com.arellomobile.mvp.MvpAppCompatActivit
         // and the request code is ignored.
         if ((grantResults.length == 0 ? 1 : 0) == 0 && grantResults[0] == 0) {
             this.binding.chatView.retryFileChooser();
+        } else {
+            this.binding.chatView.deliverFile(null);
         }
 
     }

@@ -51,7 +51,8 @@ class ChatFileChooser extends WebChromeClient {
 
     void deliverFile(Uri uri) {
         if (fileCallback != null) {
-            fileCallback.onReceiveValue(new Uri[]{uri});
+            fileCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            fileCallback = null;
         }
     }
 
