@@ -44,19 +44,19 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
         // This screen is step 3 of 3.
         requireView().findViewById<TextView>(R.id.titleTv).text = getString(R.string.step_order, 3, 3)
 
-        viewModel.errorMessage.observe(this, Observer {
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             it?.let {message ->
                 requireView().findViewById<TextView>(R.id.phoneTv).text = message
             }
         })
 
-        viewModel.confirmState.observe(this, Observer {
+        viewModel.confirmState.observe(viewLifecycleOwner, Observer {
             it?.let { result: Result ->
                 handleResult(result)
             }
         })
 
-        viewModel.codeConfirmed.observe(this, Observer {
+        viewModel.codeConfirmed.observe(viewLifecycleOwner, Observer {
             it?.let { succeeded: AtomicBoolean ->
                 if (succeeded.getAndSet(false)) {
                     navigateToNext()
@@ -64,19 +64,19 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
             }
         })
 
-        viewModel.progressState.observe(this, Observer {
+        viewModel.progressState.observe(viewLifecycleOwner, Observer {
             it?.let { state: ViewState ->
                 handleEvent(state)
             }
         })
 
-        viewModel.countdownState.observe(this, Observer {
+        viewModel.countdownState.observe(viewLifecycleOwner, Observer {
             it?.let { state: CountdownState ->
                 updateResendButton(state)
             }
         })
 
-        viewModel.resendSucceeded.observe(this, Observer {
+        viewModel.resendSucceeded.observe(viewLifecycleOwner, Observer {
             it?.let { succeeded: AtomicBoolean ->
                 if (succeeded.getAndSet(false)) {
                     clearCodeInput()
