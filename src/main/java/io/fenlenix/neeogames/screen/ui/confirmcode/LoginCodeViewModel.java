@@ -11,6 +11,7 @@ import io.fenlenix.neeogames.screen.global.state.Result;
 import io.fenlenix.neeogames.screen.global.state.ViewState;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -40,6 +41,7 @@ public final class LoginCodeViewModel extends ViewModel {
    private final MutableLiveData<CountdownState> countdownState = new MutableLiveData<>();
    private final MutableLiveData<AtomicBoolean> resendSucceeded = new MutableLiveData<>();
    private Disposable codeCheckDisposable;
+   private final CompositeDisposable requests = new CompositeDisposable();
    private Disposable countdownDisposable;
    private Disposable loginDisposable;
    /**
@@ -133,6 +135,7 @@ public final class LoginCodeViewModel extends ViewModel {
    private final void markResendConfirmed() {
       this.progressState.setValue(ViewState.Loading.INSTANCE);
       this.resendSucceeded.setValue(new AtomicBoolean(true));
+      this.cancelCountdown();
       this.startCountdown();
    }
 
@@ -226,7 +229,7 @@ public final class LoginCodeViewModel extends ViewModel {
          Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
       }
 
-      Intrinsics.checkExpressionValueIsNotNull(interactor.verifyCode(this.currentCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
+      Disposable request = interactor.verifyCode(this.currentCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
          public final void run() {
             LoginCodeViewModel.onCodeConfirmed(LoginCodeViewModel.this);
          }
@@ -236,15 +239,22 @@ public final class LoginCodeViewModel extends ViewModel {
             Intrinsics.checkExpressionValueIsNotNull(error, "it");
             LoginCodeViewModel.onConfirmCodeError(viewModel, error);
          }
-      })), "loginInteractor.confirmC\u2026nCodeValidateError(it) })");
+      }));
+      Intrinsics.checkExpressionValueIsNotNull(request, "loginInteractor.confirmC\u2026nCodeValidateError(it) })");
+      this.requests.add(request);
    }
 
    /**
-    * Stops the phone subscription and the countdown before the model goes away.
+    * Stops the phone subscription, the code check, pending requests and the countdown before the
+    * model goes away.
     */
    @Override
    protected void onCleared() {
       this.disposeCodeCheck();
+      if (this.codeCheckDisposable != null) {
+         this.codeCheckDisposable.dispose();
+      }
+      this.requests.dispose();
       this.cancelCountdown();
       super.onCleared();
    }
@@ -339,7 +349,7 @@ public final class LoginCodeViewModel extends ViewModel {
          Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
       }
 
-      Intrinsics.checkExpressionValueIsNotNull(interactor.resendCode().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
+      Disposable request = interactor.resendCode().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
          public final void run() {
             LoginCodeViewModel.onResendConfirmed(LoginCodeViewModel.this);
          }
@@ -349,7 +359,9 @@ public final class LoginCodeViewModel extends ViewModel {
             Intrinsics.checkExpressionValueIsNotNull(error, "it");
             LoginCodeViewModel.onResendCodeError(viewModel, error);
          }
-      })), "loginInteractor.resendCo\u2026 onResendCodeError(it) })");
+      }));
+      Intrinsics.checkExpressionValueIsNotNull(request, "loginInteractor.resendCo\u2026 onResendCodeError(it) })");
+      this.requests.add(request);
    }
 
    /**
