@@ -58,7 +58,7 @@ internal class GameDescriptionFragment(private val layoutRes: Int = R.layout.fra
         gameDescriptionRv.adapter = gameDescriptionAdapter
 
         // Null values are ignored, so the list stays empty until a game arrives.
-        viewModel.gameLiveData.observe(this, Observer { game -> if (game != null) showGame(game) })
+        viewModel.gameLiveData.observe(viewLifecycleOwner, Observer { game -> if (game != null) showGame(game) })
     }
 
     private fun showGame(game: GameModel) {
