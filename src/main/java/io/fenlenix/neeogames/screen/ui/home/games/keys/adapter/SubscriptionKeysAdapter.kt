@@ -280,7 +280,7 @@ class SubscriptionKeysAdapter(private val callback: KeysListener) :
                 // field.
                 if (state != (it as KeyInputItem).state) {
                     it.state = state
-                    notifyItemChanged(groups.indexOf(it))
+                    notifyItemChanged(flatPositionOf(groups.indexOf(it)))
                 }
             }
             if ((it as Item).getViewType() == ACTIVATE_KEY_ITEM) {
@@ -288,7 +288,7 @@ class SubscriptionKeysAdapter(private val callback: KeysListener) :
                 val enabled = state != EnterKeyState.Loading.INSTANCE
                 if ((it as ActivateKeyItem).isActivateEnabled != enabled) {
                     it.isActivateEnabled = enabled
-                    notifyItemChanged(groups.indexOf(it))
+                    notifyItemChanged(flatPositionOf(groups.indexOf(it)))
                 }
             }
         }
