@@ -9,6 +9,7 @@ import kotlin.text.StringsKt;
 
 import ru.terrakok.cicerone.Screen;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -36,6 +37,7 @@ public final class KeysViewModel extends ViewModel {
    private final MutableLiveData<KeysModel> keys = new MutableLiveData();
    private Disposable keysSubscription;
    private Disposable subscriptionDisposable;
+   private final CompositeDisposable activationDisposables = new CompositeDisposable();
    private final MutableLiveData<ViewState> activation = new MutableLiveData();
    private final MutableLiveData<ViewState> selection = new MutableLiveData();
    private final MutableLiveData<Pair<Boolean, Screen>> keyResult = new MutableLiveData();
@@ -162,6 +164,12 @@ public final class KeysViewModel extends ViewModel {
          }
       }
 
+      Disposable restore = this.subscriptionDisposable;
+      if (restore != null) {
+         restore.dispose();
+      }
+
+      this.activationDisposables.dispose();
       super.onCleared();
    }
 
@@ -182,7 +190,7 @@ public final class KeysViewModel extends ViewModel {
 
       // Typed text wins: the chosen key is used only when no text is present. With neither
       // present, nothing is activated.
-      if (key.getFirst() != null) {
+      if (key.getFirst() != null && !StringsKt.isBlank(key.getFirst())) {
          String value = key.getFirst();
          if (value == null) {
             value = "";
@@ -253,6 +261,7 @@ public final class KeysViewModel extends ViewModel {
          }
       }));
       j.a(disposable, "subscriptionInteractor.a\u2026.Error(it)\n            })");
+      this.activationDisposables.add(disposable);
    }
 
    private final void activateSelectedKey(ReceivedKeyModel key) {
@@ -278,6 +287,7 @@ public final class KeysViewModel extends ViewModel {
          }
       }));
       j.a(disposable, "subscriptionInteractor.a\u2026.Error(it)\n            })");
+      this.activationDisposables.add(disposable);
    }
 
    public final void postKeyError(Pair<String, ReceivedKeyModel> key) {
