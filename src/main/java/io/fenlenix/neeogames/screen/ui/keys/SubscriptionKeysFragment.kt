@@ -49,18 +49,18 @@ class SubscriptionKeysFragment(private val layoutRes: Int = R.layout.fragment_su
         (availableKeysRv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         viewModel.run {
-            activation.observe(this@SubscriptionKeysFragment, Observer { applyState(it ?: return@Observer) })
-            selection.observe(this@SubscriptionKeysFragment, Observer { handleStateUpdate(it ?: return@Observer) })
-            keys.observe(this@SubscriptionKeysFragment, Observer { subscriptionKeysAdapter.replaceKeys(it ?: return@Observer) })
-            keyResult.observe(this@SubscriptionKeysFragment, Observer {
+            activation.observe(viewLifecycleOwner, Observer { applyState(it ?: return@Observer) })
+            selection.observe(viewLifecycleOwner, Observer { handleStateUpdate(it ?: return@Observer) })
+            keys.observe(viewLifecycleOwner, Observer { subscriptionKeysAdapter.replaceKeys(it ?: return@Observer) })
+            keyResult.observe(viewLifecycleOwner, Observer {
                 navigateByFlag(it ?: return@Observer)
                 // Clearing the value after handling it stops the same navigation from running
                 // again when the observer is re-attached; the null is then skipped above.
                 viewModel.keyResult.value = null
             })
-            selectedKey.observe(this@SubscriptionKeysFragment, Observer(subscriptionKeysAdapter::setSelectedKey))
+            selectedKey.observe(viewLifecycleOwner, Observer(subscriptionKeysAdapter::setSelectedKey))
             state.observe(
-                this@SubscriptionKeysFragment,
+                viewLifecycleOwner,
                 Observer { handleActivated(it ?: return@Observer) }
             )
         }
