@@ -101,7 +101,7 @@ class GameKeysAdapter(private val callback: KeysListener,
                 // selected before the listener is added, so this initial selection does not call
                 // selectTab.
                 tabLayout.getTabAt(
-                        (if (tabMode == 1) 0 else 1))?.select()
+                        (if (this@GameKeysAdapter.tabMode == 1) 0 else 1))?.select()
 
                 tabLayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
                     override fun onTabUnselected(p0: TabLayout.Tab) {
@@ -452,7 +452,7 @@ class GameKeysAdapter(private val callback: KeysListener,
                 Timber.d("Achieved keys are same")
                 return
             }
-        } else {
+        } else if (currentKeys?.achieved.isNullOrEmpty()) {
             Timber.d("Achieved keys are same")
             return
         }
@@ -958,7 +958,7 @@ class GameKeysAdapter(private val callback: KeysListener,
             TAB_MODE_MY_KEYS -> {
                 // Switching to my keys replaces the obtained rows with the stored section groups.
                 // Switching to available keys does the reverse.
-                removeItemsOfType(TYPE_OBTAINED_KEY)
+                removeItemsOfType(TYPE_OBTAINED_KEY, TYPE_PROGRESS)
                 insertSectionGroups()
             }
             TAB_MODE_AVAILABLE_KEYS -> {
