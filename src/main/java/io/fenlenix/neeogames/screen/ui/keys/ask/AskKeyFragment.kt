@@ -61,11 +61,11 @@ class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : Ro
             // NORMALIZED_NUMBER exists; an empty cursor or a missing column throws and ends in the
             // catch below.
             val tempContact = activity!!.contentResolver.query(uri, null, null, null, null)
-            tempContact!!.moveToFirst()
-            val number = tempContact.getString(tempContact.getColumnIndex(
-                    ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER))
-
-            tempContact.close()
+            val number = tempContact!!.use {
+                it.moveToFirst()
+                it.getString(it.getColumnIndex(
+                        ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER))
+            }
 
             // The column is null when the contact's number has no normalized form, which is
             // reported as a general error.
