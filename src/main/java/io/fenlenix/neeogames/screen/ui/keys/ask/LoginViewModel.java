@@ -181,6 +181,19 @@ public final class LoginViewModel extends ViewModel {
       this.navigation.setValue(LoginState.Done.INSTANCE);
    }
 
+   @Override
+   protected void onCleared() {
+      if (this.keysSubscription != null) {
+         this.keysSubscription.dispose();
+      }
+
+      if (this.verifySubscription != null) {
+         this.verifySubscription.dispose();
+      }
+
+      super.onCleared();
+   }
+
    public final MutableLiveData<Integer> getStep() {
       return this.step;
    }
