@@ -51,9 +51,9 @@ class SellKeyFragment(private val layoutId: Int = R.layout.fragment_sell_key) : 
         putUpForSellKeyButton.setOnClickListener {
             viewModel.redeemKey(keyId)
         }
-        viewModel.priceLiveData.observe(this) { it?.let { value -> setPrice(value) } }
-        viewModel.stateLiveData.observe(this) { it?.let { value -> renderState(value) } }
-        viewModel.progressLiveData.observe(this) { it?.let { value -> onEventReceived(value) } }
+        viewModel.priceLiveData.observe(viewLifecycleOwner) { it?.let { value -> setPrice(value) } }
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { it?.let { value -> renderState(value) } }
+        viewModel.progressLiveData.observe(viewLifecycleOwner) { it?.let { value -> onEventReceived(value) } }
     }
 
     inner class PriceTextWatcher : TextWatcher {
