@@ -210,6 +210,17 @@ public final class ActivationViewModel extends ViewModel {
         stateLiveData.setValue((ActivationState) ActivationState.Verified.INSTANCE);
     }
 
+    @Override
+    protected void onCleared() {
+        if (sendCodeDisposable != null) {
+            sendCodeDisposable.dispose();
+        }
+        if (verifyDisposable != null) {
+            verifyDisposable.dispose();
+        }
+        super.onCleared();
+    }
+
     public static final class Companion {
         private Companion() {
         }
