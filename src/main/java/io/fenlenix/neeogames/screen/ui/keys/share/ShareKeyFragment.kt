@@ -63,9 +63,9 @@ class ShareKeyFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment
                 .findViewById<View>(R.id.contactContainer)
                 .setOnClickListener { pickContact() }
         // Null emissions are skipped by all three observers.
-        viewModel.stepLiveData.observe(this, Observer { value -> if (value != null) onSelectedModeChanged(value) })
-        viewModel.phoneLiveData.observe(this, Observer { value -> if (value != null) onPhoneChanged(value) })
-        viewModel.stateLiveData.observe(this, Observer { value -> if (value != null) renderState(value) })
+        viewModel.stepLiveData.observe(viewLifecycleOwner, Observer { value -> if (value != null) onSelectedModeChanged(value) })
+        viewModel.phoneLiveData.observe(viewLifecycleOwner, Observer { value -> if (value != null) onPhoneChanged(value) })
+        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer { value -> if (value != null) renderState(value) })
     }
 
     override fun onDestroyView() {
@@ -86,11 +86,12 @@ class ShareKeyFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment
             // A failed query throws at the non-null assertion and lands in the catch below, so the
             // user sees the general error instead of a crash.
             val cursor: Cursor = activity!!.contentResolver.query(contactUri, null, null, null, null)!!
+            val number = cursor.use {
             cursor.moveToFirst()
             // The picked row comes from the phone data table, so it has a NORMALIZED_NUMBER
             // column; that column can be null for a contact, which falls to the error branch.
-            val number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER))
-            cursor.close()
+                cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER))
+            }
             if (number == null) {
                 showGeneralError()
             } else {
@@ -203,7 +204,7 @@ class ShareKeyFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment
     }
 
     private fun setContactContainerVisible(step: Int) {
-        // The container is shown for every step except STEP_PHONE, which hides it.
+        // The container is hidden for every step except STEP_PHONE, which shows it.
         enterFriendPhoneContainer.setVisibleOrGone(true)
         when (step) {
             STEP_PHONE -> enterFriendPhoneContainer.setVisibleOrGone(false)
