@@ -140,12 +140,12 @@ class SubscriptionFragment(
             viewModel.activateKeys(activity!!, keys)
         }
 
-        viewModel.period.observe(this, { handleEvent(it) })
+        viewModel.period.observe(viewLifecycleOwner, { handleEvent(it) })
         // All three key states feed the same handler; a null state is skipped, so it leaves the
         // loading indicator as it was.
-        viewModel.enteredKeyState.observe(this, { it?.also { handleViewState(it) } })
-        viewModel.receivedKeyState.observe(this, { it?.also { handleViewState(it) } })
-        viewModel.checkState.observe(this, { it?.also { handleViewState(it) } })
+        viewModel.enteredKeyState.observe(viewLifecycleOwner, { it?.also { handleViewState(it) } })
+        viewModel.receivedKeyState.observe(viewLifecycleOwner, { it?.also { handleViewState(it) } })
+        viewModel.checkState.observe(viewLifecycleOwner, { it?.also { handleViewState(it) } })
     }
 
     /**
