@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PasswordLoginViewModel extends ViewModel {
    private Disposable loginDisposable;
    private Disposable sessionDisposable;
+   private Disposable registerDisposable;
    private String currentPassword;
    private final MutableLiveData<PasswordLoginState> state;
    private final MutableLiveData<ViewState> loading;
@@ -165,12 +166,16 @@ public final class PasswordLoginViewModel extends ViewModel {
          // Loading becomes Empty before the request and returns to Loading on either success or
          // failure.
          this.loading.setValue((ViewState)ViewState.Empty.INSTANCE);
+         if (this.registerDisposable != null) {
+            this.registerDisposable.dispose();
+         }
+
          SignUpInteractor interactor = this.loginInteractor;
          if (interactor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
          }
 
-         Intrinsics.checkExpressionValueIsNotNull(interactor.confirmRegistration().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
+         Intrinsics.checkExpressionValueIsNotNull(this.registerDisposable = interactor.confirmRegistration().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action)(new Action() {
             @Override
             public final void run() {
                PasswordLoginViewModel viewModel = PasswordLoginViewModel.this;
@@ -227,6 +232,23 @@ public final class PasswordLoginViewModel extends ViewModel {
             PasswordLoginViewModel.onSessionError(viewModel, error);
          }
       }));
+   }
+
+   @Override
+   protected void onCleared() {
+      if (this.loginDisposable != null) {
+         this.loginDisposable.dispose();
+      }
+
+      if (this.sessionDisposable != null) {
+         this.sessionDisposable.dispose();
+      }
+
+      if (this.registerDisposable != null) {
+         this.registerDisposable.dispose();
+      }
+
+      super.onCleared();
    }
 
    public PasswordLoginViewModel() {
