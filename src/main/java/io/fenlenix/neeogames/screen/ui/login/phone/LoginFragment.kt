@@ -41,15 +41,15 @@ class LoginFragment(@LayoutRes private val layoutId: Int = R.layout.fragment_ent
             viewModel.retryRequest()
         }
 
-        viewModel.phoneState.observe(this, Observer {
+        viewModel.phoneState.observe(viewLifecycleOwner, Observer {
             it?.run(::setPhoneText)
         })
 
-        viewModel.requestState.observe(this, Observer {
+        viewModel.requestState.observe(viewLifecycleOwner, Observer {
             it?.run(::applyPhoneState)
         })
 
-        viewModel.completed.observe(this, Observer {
+        viewModel.completed.observe(viewLifecycleOwner, Observer {
             // getAndSet(false) consumes the flag, so a value re-delivered to a new observer does
             // not trigger sign-in twice.
             if (it?.getAndSet(false) == true) {
