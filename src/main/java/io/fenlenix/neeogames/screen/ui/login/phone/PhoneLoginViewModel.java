@@ -117,6 +117,16 @@ public final class PhoneLoginViewModel extends ViewModel {
 
    }
 
+   @Override
+   protected void onCleared() {
+      Disposable disposable = this.loginDisposable;
+      if (disposable != null && !disposable.isDisposed()) {
+         disposable.dispose();
+      }
+
+      super.onCleared();
+   }
+
    public PhoneLoginViewModel() {
       this.phoneState = new MutableLiveData();
       this.requestState = new MutableLiveData();
