@@ -177,7 +177,7 @@ class HomeFragment(
         }
 
         viewModel.navigationState.observe(
-            this,
+            viewLifecycleOwner,
             Observer { data ->
                 dispatchNavigation(data ?: return@Observer)
                 // The value is reset after handling so that a new observer, such as a recreated
@@ -186,7 +186,7 @@ class HomeFragment(
             }
         )
 
-        viewModel.unsupportedState.observe(this, Observer { data ->
+        viewModel.unsupportedState.observe(viewLifecycleOwner, Observer { data ->
             if (data != null) {
                 if (data as Boolean) {
                     promptSignUp()
@@ -195,7 +195,7 @@ class HomeFragment(
             }
         })
 
-        viewModel.logoutFlag.observe(this, Observer { data ->
+        viewModel.logoutFlag.observe(viewLifecycleOwner, Observer { data ->
             if (data != null) {
                 if (data as Boolean) {
                     openAuthFlow()
@@ -204,14 +204,14 @@ class HomeFragment(
             }
         })
 
-        viewModel.lazyLiveData.observe(this, Observer { data ->
+        viewModel.lazyLiveData.observe(viewLifecycleOwner, Observer { data ->
             if (data != null) {
                 viewModel.loadUnreadCount()
                 viewModel.lazyLiveData.setValue(null)
             }
         })
 
-        viewModel.unreadCount.observe(this, Observer { count ->
+        viewModel.unreadCount.observe(viewLifecycleOwner, Observer { count ->
             if (count != null)
                 showNewsBadge(count)
         })
