@@ -37,10 +37,10 @@ import timber.log.Timber;
  */
 public final class AlertsNewsViewModel extends DisposableViewModel {
     /**
-     * Written by the alerts load and also by showNews, so requestAlerts(true) replays whichever
-     * page number was stored last.
+     * Written by the alerts load, so requestAlerts(true) replays the last alerts page number.
      */
     private int alertsPage;
+    private int newsPage;
     /**
      * A null cursor with non-null newsItems means the last news page was reached, and loadMoreNews
      * stops there.
@@ -95,7 +95,15 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
                 Timber.d("Loading alerts");
                 AlertsNewsViewModel.this.loadingAlerts = true;
                 AlertsNewsViewModel.this.getAlertsState().postValue(AlertListState.EmptyState.INSTANCE);
-                return AlertsNewsViewModel.this.getAlertsInteractor().loadAlertsPage(AlertsNewsViewModel.this.alertsCursor).subscribeOn(Schedulers.io());
+                return AlertsNewsViewModel.this.getAlertsInteractor().loadAlertsPage(AlertsNewsViewModel.this.alertsCursor).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).doOnError(new Consumer<Throwable>() {
+                            @Override
+                            public final void accept(Throwable e1) {
+                                AlertsNewsViewModel.this.loadingAlerts = false;
+                                AlertsNewsViewModel.this.getAlertsState().setValue(new AlertListState.ErrorState(e1.getMessage()));
+                                UiUtilsKt.logError(e1);
+                            }
+                        }).onErrorComplete();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
             @Override
@@ -120,7 +128,15 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
                 Timber.d("Loading news");
                 AlertsNewsViewModel.this.loadingNews = true;
                 AlertsNewsViewModel.this.getNewsState().postValue(AlertListResult.EmptyResult.INSTANCE);
-                return AlertsNewsViewModel.this.getNewsInteractor().loadNewsPage(AlertsNewsViewModel.this.newsCursor).subscribeOn(Schedulers.io());
+                return AlertsNewsViewModel.this.getNewsInteractor().loadNewsPage(AlertsNewsViewModel.this.newsCursor).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).doOnError(new Consumer<Throwable>() {
+                            @Override
+                            public final void accept(Throwable e1) {
+                                AlertsNewsViewModel.this.loadingNews = false;
+                                AlertsNewsViewModel.this.getNewsState().setValue(new AlertListResult.FailureResult(e1.getMessage()));
+                                UiUtilsKt.logError(e1);
+                            }
+                        }).onErrorComplete();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
             @Override
@@ -140,11 +156,11 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
 
     /**
      * Replaces the cached news with this page instead of appending to it. The page number is
-     * stored in alertsPage.
+     * stored in newsPage.
      */
     private final void showNews(List<NewsModel> list, String newsCursor, int pageNewsAlerts) {
         this.newsCursor = newsCursor;
-        this.alertsPage = pageNewsAlerts;
+        this.newsPage = pageNewsAlerts;
         // Copied so that later changes to the caller's list do not alter the cache.
         this.newsItems = new ArrayList<>(list);
         newsStateSubject.setValue(new AlertListResult.AlertsResult(list));
