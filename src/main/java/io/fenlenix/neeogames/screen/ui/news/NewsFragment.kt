@@ -109,7 +109,7 @@ class NewsFragment(
             }
             is AlertListResult.AlertsResult -> {
                 profileAdapter.setNews(result.alerts)
-                viewModel.alertsState.value = null
+                viewModel.newsState.value = null
             }
             is AlertListResult.FailureResult -> {
                 profileAdapter.hideProgress()
@@ -226,19 +226,19 @@ class NewsFragment(
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.refreshState.observe(this, Observer { refreshState ->
+        viewModel.refreshState.observe(viewLifecycleOwner, Observer { refreshState ->
             if (refreshState != null) {
                 updateRefreshState(refreshState)
             }
         })
 
-        viewModel.newsState.observe(this, Observer { result ->
+        viewModel.newsState.observe(viewLifecycleOwner, Observer { result ->
             if (result != null) {
                 handleAlertListResult(result)
             }
         })
 
-        viewModel.alertsState.observe(this, Observer { result ->
+        viewModel.alertsState.observe(viewLifecycleOwner, Observer { result ->
             if (result != null) {
                 handleProfileEvent(result)
             }
