@@ -114,4 +114,12 @@ public final class PasswordViewModel extends ViewModel {
         // A fresh AtomicBoolean is posted on every success.
         success.setValue(new AtomicBoolean(true));
     }
+
+    @Override
+    protected void onCleared() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onCleared();
+    }
 }
