@@ -153,17 +153,17 @@ class RecoverPasswordFragment(private val layoutId: Int = R.layout.fragment_rest
             .addTextChangedListener(PasswordWatcher())
         requireView().findViewById<AppCompatEditText>(ViewIds.confirmPasswordValue)
             .addTextChangedListener(ConfirmPasswordWatcher())
-        viewModel.state.observe(this) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 showState(state)
             }
         }
-        viewModel.navigation.observe(this) {
+        viewModel.navigation.observe(viewLifecycleOwner) {
             if (it != null) {
                 updateProgress(it)
             }
         }
-        viewModel.success.observe(this) {
+        viewModel.success.observe(viewLifecycleOwner) {
             // getAndSet(false) consumes the flag, so a value delivered again to a reattached
             // observer does not call navigateNext a second time.
             if (it != null && it.getAndSet(false))
