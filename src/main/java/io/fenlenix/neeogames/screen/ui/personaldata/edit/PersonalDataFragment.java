@@ -123,7 +123,7 @@ public final class PersonalDataFragment extends RouterFragment implements InfoDi
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
     }
     LiveData nameLive = (LiveData) viewModel.getNameLive();
-    LifecycleOwner lifecycleOwner = (LifecycleOwner) (BaseProgressFragment) this;
+    LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
     nameLive.observe(lifecycleOwner, (Observer) new Observer() {
       @Override
       public final void onChanged(Object obj) {
