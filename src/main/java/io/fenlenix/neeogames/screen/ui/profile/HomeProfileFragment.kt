@@ -103,7 +103,7 @@ class HomeProfileFragment(
         if (state == UploadState.Uploading.INSTANCE) profileAdapter.setUserProgress(true)
         else if (state == UploadState.Uploaded.INSTANCE) profileAdapter.setUserProgress(false)
         else if (state is UploadState.UploadFailed) Toast.makeText(requireContext(), getString(R.string.error_general), Toast.LENGTH_LONG).show()
-        viewModel.actionData.value = null
+        viewModel.navigationData.value = null
     }
 
     /**
@@ -194,7 +194,8 @@ class HomeProfileFragment(
             if (resultCode == Activity.RESULT_OK) {
                 viewModel.uploadImage(result.uri)
             } else if (resultCode == 204) {
-                result.error
+                Logger.e(result.error)
+                Toast.makeText(requireContext(), getString(R.string.error_general), Toast.LENGTH_LONG).show()
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -248,20 +249,20 @@ class HomeProfileFragment(
 
         // LiveData delivers only once the fragment is started, which comes after profileAdapter is
         // set up below.
-        viewModel.userData.observe(this, Observer {
+        viewModel.userData.observe(viewLifecycleOwner, Observer {
             if (null != it) updateProfile(it)
         })
-        viewModel.messageData.observe(this, Observer {
+        viewModel.messageData.observe(viewLifecycleOwner, Observer {
             if (null != it) showExportedKey(it)
         })
-        viewModel.toggleData.observe(this, Observer {
+        viewModel.toggleData.observe(viewLifecycleOwner, Observer {
             if (null != it) updateRefreshing(it)
         })
-        viewModel.actionData.observe(this, Observer {
+        viewModel.actionData.observe(viewLifecycleOwner, Observer {
             if (null != it) handleEvent(it)
         })
 
-        viewModel.navigationData.observe(this, Observer {
+        viewModel.navigationData.observe(viewLifecycleOwner, Observer {
             if (null != it) handleProfileState(it)
         })
 
