@@ -9,6 +9,7 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -40,6 +41,7 @@ public final class ProfileViewModel extends ViewModel {
     public WalletViewModel walletInteractor;
 
     private Disposable userDisposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final MutableLiveData<UserProfileModel> userData;
     private final MutableLiveData<String> messageData;
     private final MutableLiveData<Pair<Boolean, Boolean>> toggleData;
@@ -149,6 +151,15 @@ public final class ProfileViewModel extends ViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        if(this.userDisposable != null) {
+            this.userDisposable.dispose();
+        }
+        this.disposables.dispose();
+        super.onCleared();
+    }
+
     private void emitExportDone() {
         this.actionData.setValue(ProfileEvent.ExportDone.INSTANCE);
     }
@@ -182,6 +193,7 @@ public final class ProfileViewModel extends ViewModel {
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(disposable, "userInteractor.uploadIma\u2026or(it)\n                })");
+        this.disposables.add(disposable);
     }
 
     /**
@@ -222,7 +234,7 @@ public final class ProfileViewModel extends ViewModel {
         if(walletInteractor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("walletInteractor");
         }
-        walletInteractor.getCryptKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        this.disposables.add(walletInteractor.getCryptKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String message) {
                         ProfileViewModel.onMessage(ProfileViewModel.this, message);
@@ -234,7 +246,7 @@ public final class ProfileViewModel extends ViewModel {
                         Intrinsics.checkExpressionValueIsNotNull(error, "it");
                         ProfileViewModel.onKeyError(viewmodel, error);
                     }
-                });
+                }));
 
     }
 
@@ -258,6 +270,7 @@ public final class ProfileViewModel extends ViewModel {
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(disposable, "walletInteractor.exportK\u2026{ onExportKeyError(it) })");
+        this.disposables.add(disposable);
     }
 
     /**
@@ -284,6 +297,7 @@ public final class ProfileViewModel extends ViewModel {
                 }
             });
         Intrinsics.checkExpressionValueIsNotNull(disposable, "walletInteractor.importK\u2026{ onImportKeyError(it) })");
+        this.disposables.add(disposable);
     }
 
     /**
