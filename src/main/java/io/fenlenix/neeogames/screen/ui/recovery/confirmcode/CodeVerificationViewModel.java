@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Pair;
 
 /**
- * Tracks one phone-number, one timer and one code-check subscription. Only the first two are
+ * Tracks one phone-number, one timer and one code-check subscription. All three are
  * disposed in onCleared.
  */
 public final class CodeVerificationViewModel extends ViewModel {
@@ -162,6 +162,10 @@ public final class CodeVerificationViewModel extends ViewModel {
     protected void onCleared() {
         cancelPhoneSubscription();
         cancelTimer();
+        Disposable disposable = this.codeSubscription;
+        if (!(disposable == null || disposable.isDisposed())) {
+            disposable.dispose();
+        }
         super.onCleared();
     }
 
