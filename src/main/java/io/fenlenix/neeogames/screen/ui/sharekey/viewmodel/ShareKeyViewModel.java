@@ -253,7 +253,6 @@ public final class ShareKeyViewModel extends DisposableViewModel {
       Disposable disposable = shareCompletable.andThen((CompletableSource) alerts.markAlertRead(currentAlertId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) (new Action() {
          @Override
          public final void run() {
-            ShareKeyViewModel.this.onCleared();
             ShareKeyViewModel.onKeyDone(ShareKeyViewModel.this);
          }
       }), (Consumer) (new Consumer<Throwable>() {
