@@ -73,10 +73,10 @@ class SubscriptionKeysFragment(@LayoutRes private val layoutRes: Int = R.layout.
 
     // keyState and shareState both go to the adapter and can each open the activated-key dialog on
     // CompletedState.
-    viewModel.keyState.observe(this, Observer { it?.let(::showSharedKey) })
-    viewModel.shareState.observe(this, Observer { it?.let(::handleViewState) })
-    viewModel.keysLiveData.observe(this, Observer { it?.let(keysAdapter::setKeys) })
-    viewModel.selectedKey.observe(this, Observer {
+    viewModel.keyState.observe(viewLifecycleOwner, Observer { it?.let(::showSharedKey) })
+    viewModel.shareState.observe(viewLifecycleOwner, Observer { it?.let(::handleViewState) })
+    viewModel.keysLiveData.observe(viewLifecycleOwner, Observer { it?.let(keysAdapter::setKeys) })
+    viewModel.selectedKey.observe(viewLifecycleOwner, Observer {
       keysAdapter.getSelectedKey(it)
     })
   }
