@@ -54,7 +54,7 @@ class RecoverPasswordFragment(@LayoutRes private val layoutId: Int = R.layout.fr
             tabStrip.getChildAt(i).setOnTouchListener(TouchBlocker)
         }
 
-        viewModel.getSeconds().observe(this, Observer {
+        viewModel.getSeconds().observe(viewLifecycleOwner, Observer {
             it?.run(::showPage)
         })
 
