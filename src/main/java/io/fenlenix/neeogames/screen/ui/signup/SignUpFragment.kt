@@ -145,13 +145,13 @@ class SignUpFragment : RouterFragment(), InfoDialog.OnClickListener, LoadingList
             }
         }
 
-        viewModel.currentStep.observe(this, Observer {
+        viewModel.currentStep.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 showPage(it)
             }
         })
 
-        viewModel.navigation.observe(this, Observer {
+        viewModel.navigation.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 navigate(it)
                 // Cleared once handled so a re-delivered value doesn't run the command again; the
