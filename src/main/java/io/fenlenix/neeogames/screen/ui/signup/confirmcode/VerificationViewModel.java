@@ -11,6 +11,7 @@ import io.fenlenix.neeogames.screen.global.state.Result;
 import io.fenlenix.neeogames.screen.global.state.ViewState;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -32,6 +33,8 @@ public final class VerificationViewModel extends ViewModel {
     private Disposable timerDisposable;
 
     private Disposable codeDisposable;
+
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
     private String currentCode = "";
 
@@ -207,6 +210,7 @@ public final class VerificationViewModel extends ViewModel {
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(disposable, "loginInteractor.confirmC…nCodeValidateError(it) })");
+        this.requestDisposables.add((Disposable) disposable);
     }
 
     private final void markCodeValidated() {
@@ -238,6 +242,7 @@ public final class VerificationViewModel extends ViewModel {
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(disposable, "loginInteractor.resendCo… onResendCodeError(it) })");
+        this.requestDisposables.add((Disposable) disposable);
     }
 
     private final void resendCode() {
@@ -305,8 +310,9 @@ public final class VerificationViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        // Disposes the status and timer subscriptions, so their callbacks stop writing to LiveData
-        // once the view model is cleared.
+        // Disposes the status, timer and request subscriptions, so their callbacks stop writing to
+        // LiveData once the view model is cleared.
+        this.requestDisposables.dispose();
         this.disposeStatusSubscription();
         this.disposeTimer();
         super.onCleared();
