@@ -88,6 +88,14 @@ public final class CountryViewModel extends ViewModel {
     }
 
     private io.reactivex.disposables.Disposable disposable;
+    private io.reactivex.disposables.Disposable configDisposable;
+
+    @Override
+    protected void onCleared() {
+        if (disposable != null) disposable.dispose();
+        if (configDisposable != null) configDisposable.dispose();
+        super.onCleared();
+    }
 
     /**
      * Each call subscribes to both streams again.
@@ -99,7 +107,8 @@ public final class CountryViewModel extends ViewModel {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::setCountries, this::logCountriesError);
 
-        appDataInteractor
+        if (configDisposable != null) configDisposable.dispose();
+        configDisposable = appDataInteractor
                 .observeConfig()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
