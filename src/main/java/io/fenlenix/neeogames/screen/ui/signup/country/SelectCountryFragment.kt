@@ -82,15 +82,15 @@ class SelectCountryFragment(@LayoutRes private val layoutId: Int = R.layout.frag
         (findCachedView(AppR.id.countrySpinner) as SearchableSpinner).dropDownVerticalOffset =
             resources.getDimension(R.dimen.defaultMarginHalf).toInt()
 
-        viewModel.countries.observe(this, Observer { countries ->
+        viewModel.countries.observe(viewLifecycleOwner, Observer { countries ->
             countries?.let { countryAdapter.setCountries(it) }
         })
 
-        viewModel.continueEnabled.observe(this, Observer { isContinueEnabled ->
+        viewModel.continueEnabled.observe(viewLifecycleOwner, Observer { isContinueEnabled ->
             (findCachedView(AppR.id.nextButton) as AppCompatButton).isEnabled = isContinueEnabled
         })
 
-        viewModel.selectedPosition.observe(this, Observer { position ->
+        viewModel.selectedPosition.observe(viewLifecycleOwner, Observer { position ->
             position?.let { (findCachedView(AppR.id.countrySpinner) as SearchableSpinner).setSelection(it) }
         })
 
