@@ -127,9 +127,9 @@ public class SearchableSpinnerDialog extends DialogFragment implements SearchVie
         super.onActivityCreated(savedInstanceState);
 
         // This runs after onCreateDialog and onCreateView have set the hidden keyboard state. If
-        // focus is taken, the activity window is told to keep the keyboard visible.
+        // focus is taken, the dialog window is told to keep the keyboard visible.
         if (searchView.requestFocus()) {
-            getActivity().getWindow().setSoftInputMode(
+            getDialog().getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
