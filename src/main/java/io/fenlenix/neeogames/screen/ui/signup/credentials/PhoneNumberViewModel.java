@@ -81,10 +81,11 @@ public final class PhoneNumberViewModel extends ViewModel {
     }
 
     /**
-     * Phone lookup errors are only logged; result and checkResult keep their previous values.
+     * Phone lookup errors are logged and result becomes a failure; checkResult keeps its previous value.
      */
     private final void onError(Throwable th) {
         UiUtilsKt.logError(th);
+        this.result.setValue(new PhoneState.Failure(new MissingData()));
     }
 
     public static final void forwardNameError(PhoneNumberViewModel phoneNumberViewModel, Throwable th) {
@@ -92,11 +93,12 @@ public final class PhoneNumberViewModel extends ViewModel {
     }
 
     /**
-     * Name errors are only logged, and name is not updated, so the same input is checked again
-     * next time.
+     * Name errors are logged and status goes back to Idle, and name is not updated, so the same
+     * input is checked again next time.
      */
     private final void onNameError(Throwable th) {
         UiUtilsKt.logError(th);
+        this.status.setValue(Result.Idle.INSTANCE);
     }
 
     private final void observeUser() {
@@ -120,10 +122,16 @@ public final class PhoneNumberViewModel extends ViewModel {
         }
     }
 
-    // Releases the country subscription when the view model is cleared
+    // Releases the country, phone and name subscriptions when the view model is cleared
     @Override
     protected void onCleared() {
         cancelObserveUser();
+        if (this.phoneDisposable != null) {
+            this.phoneDisposable.dispose();
+        }
+        if (this.nameDisposable != null) {
+            this.nameDisposable.dispose();
+        }
         super.onCleared();
     }
 
