@@ -115,7 +115,23 @@ public final class TransactionsViewModel extends DisposableViewModel {
                 // Loading is published before the fetch starts, so the view shows it for every
                 // page.
                 getStateData().postValue(TransactionsState.Loading.INSTANCE);
-                return TransactionsViewModel.this.getWalletInteractor().fetchTransactions(nextCursor).subscribeOn(Schedulers.io());
+                return TransactionsViewModel.this.getWalletInteractor().fetchTransactions(nextCursor).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(new Action() {
+                            @Override
+                            public final void run() {
+                                isLoading = false;
+                            }
+                        })
+                        .doOnError(new Consumer<Throwable>() {
+                            @Override
+                            public final void accept(Throwable e) {
+                                isLoading = false;
+                                getStateData().setValue(new TransactionsState.Error(e.getMessage()));
+                                UiUtilsKt.logError(e);
+                            }
+                        })
+                        .onErrorComplete();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
                     @Override
@@ -141,9 +157,13 @@ public final class TransactionsViewModel extends DisposableViewModel {
 
     @Override
     protected void onCleared() {
-        // The shared container is cleared first. The two single subscriptions are then handled
+        // The shared container is cleared first. The single subscriptions are then handled
         // separately and nulled, and super.a() runs last.
         this.disposables3.clear();
+        if (this.pageDisposable != null) {
+            this.pageDisposable.dispose();
+            this.pageDisposable = null;
+        }
         Disposable disposable = this.balanceDisposable;
         if (disposable != null) {
             if (disposable == null) {
@@ -187,6 +207,9 @@ public final class TransactionsViewModel extends DisposableViewModel {
                 stateData.setValue(new TransactionsState.Loaded((List)transactions));
                 return;
             }
+        }
+        if (this.pageDisposable != null) {
+            this.pageDisposable.dispose();
         }
         WalletViewModel walletViewModel = this.walletInteractor;
         if (walletViewModel == null) {
