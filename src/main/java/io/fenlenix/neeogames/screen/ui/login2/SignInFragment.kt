@@ -107,7 +107,7 @@ class SignInFragment : RouterFragment(),
             }
         }
 
-        viewModel.page.observe(this, Observer {
+        viewModel.page.observe(viewLifecycleOwner, Observer {
             it?.let {
                 setPage(it)
             }

@@ -140,23 +140,23 @@ class GameKeysFragment(
         // true here but false in the scroll-triggered call.
         viewModel.loadKeys(savedInstanceState != null, true)
         viewModel.keyEvents.observe(
-            this,
+            viewLifecycleOwner,
             Observer { keys -> keys?.also { gameKeysAdapter.setKeys(keys) } }
         )
         viewModel.viewState.observe(
-            this,
+            viewLifecycleOwner,
             Observer { viewState -> viewState?.also { handleKeysState(it) } }
         )
         viewModel.events.observe(
-            this,
+            viewLifecycleOwner,
             Observer { event -> event?.let { handleUiEvent(it) } }
         )
         viewModel.purchaseResult.observe(
-            this,
+            viewLifecycleOwner,
             Observer { state -> state?.let { handleRefreshState(it) } }
         )
         viewModel.gameModeState.observe(
-            this,
+            viewLifecycleOwner,
             Observer { subState ->
                 subState?.apply { gameKeysAdapter.setObtainedExpanded(subState.mode == 0) }
             }

@@ -55,7 +55,7 @@ class ProfileAuthorizationFragment(
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         viewModel.navigation.observe(
-            this,
+            viewLifecycleOwner,
             AuthorizationViewModelObserver<Any?>(
                 viewModel,
                 this

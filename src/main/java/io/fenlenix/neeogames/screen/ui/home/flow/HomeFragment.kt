@@ -78,20 +78,20 @@ class HomeFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_hom
 
         // homeAdapter is assigned further down. LiveData delivers only once this owner is started,
         // which is after this method returns.
-        viewModel.games.observe(this, Observer { games ->
+        viewModel.games.observe(viewLifecycleOwner, Observer { games ->
             games?.let {
                 homeAdapter.setGames(games)
             }
         })
 
-        viewModel.subscriptionStatus.observe(this, Observer {
+        viewModel.subscriptionStatus.observe(viewLifecycleOwner, Observer {
             it?.let {
                 homeAdapter.setState(it)
 
             }
         })
 
-        viewModel.keys.observe(this, Observer {
+        viewModel.keys.observe(viewLifecycleOwner, Observer {
             it?.let {
                 navigateToSubitem(it)
                 // Clearing the value makes this a one-shot event, so a later re-subscription does
@@ -100,7 +100,7 @@ class HomeFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_hom
             }
         })
 
-        viewModel.launchEvent.observe(this, Observer {
+        viewModel.launchEvent.observe(viewLifecycleOwner, Observer {
             it?.let {
                 routeToGame(it)
                 // Reset after routing so the same launch is not replayed when the view is
@@ -109,7 +109,7 @@ class HomeFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_hom
             }
         })
 
-        viewModel.paywall.observe(this, Observer {
+        viewModel.paywall.observe(viewLifecycleOwner, Observer {
             it?.let {
                 requestParentGameList()
                 // Consumed once so the sign-up message is not shown again on re-observation.
@@ -118,7 +118,7 @@ class HomeFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_hom
 
         })
 
-        viewModel.premium.observe(this, Observer {
+        viewModel.premium.observe(viewLifecycleOwner, Observer {
            // premium is nullable, so null and false both leave the dialog unshown.
            if(it  == true){
                showGameList()

@@ -184,17 +184,17 @@ class AskKeyFragment(private val layoutId: Int = R.layout.fragment_ask_key) : Ro
                 }
 
         // Null emissions are skipped by all three observers.
-        viewModel.step.observe(this, Observer {
+        viewModel.step.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 handleMethodChange(it)
             }
         })
-        viewModel.phone.observe(this, Observer {
+        viewModel.phone.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 setPhoneIfValid(it)
             }
         })
-        viewModel.navigation.observe(this, Observer {
+        viewModel.navigation.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 applyState(it)
             }

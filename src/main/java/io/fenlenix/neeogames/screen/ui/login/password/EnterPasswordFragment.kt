@@ -142,25 +142,25 @@ class EnterPasswordFragment(
             viewModel.observeSession()
         }
 
-        viewModel.state.observe(this, Observer {
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             it?.let {
                 handleState(it)
             }
         })
-        viewModel.loading.observe(this, Observer {
+        viewModel.loading.observe(viewLifecycleOwner, Observer {
             it?.let {
                 handleProgressState(it)
             }
         })
 
-        viewModel.loginCompleted.observe(this, Observer {
+        viewModel.loginCompleted.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             // getAndSet(false) consumes the flag, so a value re-delivered on re-observe doesn't
             // navigate twice.
             if (it.getAndSet(false)) notifyFirstStep()
         })
 
-        viewModel.sessionCompleted.observe(this, Observer {
+        viewModel.sessionCompleted.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             if (it.getAndSet(false)) notifySecondStep()
         })

@@ -51,34 +51,34 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
             findViewById<TextView>(ViewIds.confirmCodeTitle).text = getString(R.string.recover_password)
             findViewById<AppCompatButton>(ViewIds.nextButton).text = getString(R.string.recover_password)
         }
-        viewModel.phoneNumber.observe(this, Observer {
+        viewModel.phoneNumber.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 requireView().findViewById<TextView>(ViewIds.phoneTv).text = it
             }
         })
-        viewModel.screenState.observe(this, Observer {
+        viewModel.screenState.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 handleState(it)
             }
         })
-        viewModel.submitting.observe(this, Observer {
+        viewModel.submitting.observe(viewLifecycleOwner, Observer {
             // getAndSet(false) consumes the flag, so a redelivered LiveData value does not report
             // success to the parent a second time.
             if (it?.getAndSet(false) == true) {
                 notifyRecoverPassword()
             }
         })
-        viewModel.resendState.observe(this, Observer {
+        viewModel.resendState.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 handleProgress(it)
             }
         })
-        viewModel.timerTicks.observe(this, Observer {
+        viewModel.timerTicks.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 handleResendTimer(it)
             }
         })
-        viewModel.resending.observe(this, Observer {
+        viewModel.resending.observe(viewLifecycleOwner, Observer {
             // Same one-shot flag: the field is cleared once per resend, not again when the value
             // is redelivered.
             if (it?.getAndSet(false) == true) {

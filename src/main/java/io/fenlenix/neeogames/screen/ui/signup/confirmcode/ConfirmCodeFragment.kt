@@ -41,35 +41,35 @@ class ConfirmCodeFragment(private val layoutId: Int = R.layout.fragment_confirm_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.statusText.observe(this, Observer<String>({ text->
+        viewModel.statusText.observe(viewLifecycleOwner, Observer<String>({ text->
             if (text==null)
                 return@Observer
             requireView().findViewById<TextView>(ViewIds.phoneTv).text = text
         }))
 
-        viewModel.codeState.observe(this, Observer<Result>({ result ->
+        viewModel.codeState.observe(viewLifecycleOwner, Observer<Result>({ result ->
             if (result == null) return@Observer
             handleResult(result)
         }))
 
-        viewModel.codeValidated.observe(this, Observer<AtomicBoolean>({ result ->
+        viewModel.codeValidated.observe(viewLifecycleOwner, Observer<AtomicBoolean>({ result ->
             if (result == null) return@Observer
             // The flag is cleared as it is read, so one validation hides the keyboard and resets
             // the parent once, even if the same value is delivered again.
             if (result.getAndSet(false)) hideKeyboardAndNotify()
         }))
 
-        viewModel.loading.observe(this, Observer { newState ->
+        viewModel.loading.observe(viewLifecycleOwner, Observer { newState ->
             if (newState == null) return@Observer
             handleProgress(newState)
         })
 
-        viewModel.timerState.observe(this, Observer { newState  ->
+        viewModel.timerState.observe(viewLifecycleOwner, Observer { newState  ->
             if (newState == null) return@Observer
             handleResend(newState)
         })
 
-        viewModel.resendRequested.observe(this, Observer { result ->
+        viewModel.resendRequested.observe(viewLifecycleOwner, Observer { result ->
             if (result == null) return@Observer
             // The flag is consumed as it is read, so one resend request clears the input only
             // once.

@@ -43,25 +43,25 @@ class CredentialsFragment(private val layoutId: Int = R.layout.fragment_enter_cr
     requireView().findViewById<AppCompatEditText>(ViewIds.phoneEt)
       .addTextChangedListener(PhoneWatcher())
 
-    viewModel.checkResult.observe(this) {
+    viewModel.checkResult.observe(viewLifecycleOwner) {
       it?.let { phone ->
         prefillPhone(phone)
       }
     }
-    viewModel.user.observe(this) {
+    viewModel.user.observe(viewLifecycleOwner) {
       it?.let { country ->
         handleCountry(country)
       }
     }
-    viewModel.status.observe(this) {
+    viewModel.status.observe(viewLifecycleOwner) {
       it?.let { status ->
         handleNameCheck(status)
       }
     }
-    viewModel.result.observe(this) {
+    viewModel.result.observe(viewLifecycleOwner) {
       it?.let { state -> handlePhoneState(state) }
     }
-    viewModel.finished.observe(this) {
+    viewModel.finished.observe(viewLifecycleOwner) {
       it?.let { state ->
         // The flag is consumed so the listener is notified only once
         if (state.getAndSet(false)) {

@@ -81,26 +81,26 @@ class CreatePasswordFragment(private val layoutId: Int = R.layout.fragment_creat
         passwordEditText.addTextChangedListener(PasswordTextWatcher())
         confirmPasswordEditText.addTextChangedListener(ConfirmPasswordTextWatcher())
 
-        viewModel.state.observe(this@CreatePasswordFragment, {
+        viewModel.state.observe(viewLifecycleOwner, {
             if (it != null) {
                 updatePasswordState(it)
             }
         })
 
-        viewModel.status.observe(this@CreatePasswordFragment, {
+        viewModel.status.observe(viewLifecycleOwner, {
             if (it != null) {
                 updateProgress(it)
             }
         })
 
         // One-shot events: handled only by the first observer that resets the flag
-        viewModel.confirmed.observe(this@CreatePasswordFragment, Observer<AtomicBoolean> {
+        viewModel.confirmed.observe(viewLifecycleOwner, Observer<AtomicBoolean> {
             if (it != null && it.getAndSet(false)) {
                 returnToSignUp()
             }
         })
 
-        viewModel.needConfirm.observe(this@CreatePasswordFragment, Observer<AtomicBoolean> {
+        viewModel.needConfirm.observe(viewLifecycleOwner, Observer<AtomicBoolean> {
             if (it != null && it.getAndSet(false)) {
                 notifyNextStep()
             }
@@ -108,7 +108,7 @@ class CreatePasswordFragment(private val layoutId: Int = R.layout.fragment_creat
         val nextBtn = view.findViewById<AppCompatButton>(ViewIds.nextButton)
         // The next button stays enabled or disabled purely from canSubmit; submit itself is not
         // guarded here.
-        viewModel.canSubmit.observe(this@CreatePasswordFragment, Observer<Boolean>{ state ->
+        viewModel.canSubmit.observe(viewLifecycleOwner, Observer<Boolean>{ state ->
             nextBtn.isEnabled = state
 
         })

@@ -84,28 +84,28 @@ class SettingsFragment(
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Null values are skipped, so the switch keeps its current state.
-        viewModel.pushEnabled.observe(this, Observer { it?.let {
+        viewModel.pushEnabled.observe(viewLifecycleOwner, Observer { it?.let {
             requireView().findViewById<SwitchCompat>(ViewIds.pushSwitch).isChecked = it
         } })
-        viewModel.loaded.observe(this, Observer {
+        viewModel.loaded.observe(viewLifecycleOwner, Observer {
             it?.let { requireView().findViewById<SwitchCompat>(ViewIds.pushSwitch).isEnabled = it }
         })
-        viewModel.analyticsEnabled.observe(this, Observer { it?.let {
+        viewModel.analyticsEnabled.observe(viewLifecycleOwner, Observer { it?.let {
             requireView().findViewById<SwitchCompat>(ViewIds.soundsSwitch).isChecked = it
         } })
-        viewModel.walletState.observe(this, Observer {
+        viewModel.walletState.observe(viewLifecycleOwner, Observer {
             // The flag lets each emitted key open the dialog only once
             it?.let {
                 if (it.first.getAndSet(false)) showSavePrivateKey(it.second)
             }
         })
-        viewModel.loggingOut.observe(this, Observer {
+        viewModel.loggingOut.observe(viewLifecycleOwner, Observer {
             it?.let {
                 if (it) cancelNotificationAndNavigate()
                 viewModel.loggingOut.value = null
             }
         })
-        viewModel.launchAllowed.observe(this, Observer {
+        viewModel.launchAllowed.observe(viewLifecycleOwner, Observer {
             if (!it) {
                 setVisibleOrGone(requireView().findViewById<LinearLayout>(ViewIds.changePasswordButton),
                         true)
