@@ -26,6 +26,7 @@ public final class KeysRepository {
     private KeysModel keys;
     private final RemoteRepository remoteDataSource;
     private BehaviorSubject<KeysModel> keysSubject = BehaviorSubject.create();
+    private final Object lock = new Object();
 
     public KeysRepository(UserPreferences prefs, RemoteRepository remoteDataSource) {
         this.prefs = prefs;
@@ -63,8 +64,8 @@ public final class KeysRepository {
         return new CompletableFromAction(new Action() {
             @Override
             public final void run() {
-                // The lock on keysSubject keeps the assignment and the emission together.
-                synchronized (keysSubject) {
+                // The lock keeps the assignment and the emission together, also against clear().
+                synchronized (lock) {
                     keys = keysModel;
                     keysSubject.onNext(keys);
                 }
@@ -157,8 +158,10 @@ public final class KeysRepository {
     public void clear() {
         prefs.setActivationKey(null);
         prefs.saveValidUntil(null);
-        keys = null;
-        keysSubject = BehaviorSubject.create();
+        synchronized (lock) {
+            keys = null;
+            keysSubject = BehaviorSubject.create();
+        }
     }
 
 }
