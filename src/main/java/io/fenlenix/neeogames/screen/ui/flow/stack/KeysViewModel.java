@@ -139,15 +139,23 @@ public final class KeysViewModel extends ViewModel {
 
         // initPagination
 
-        disposables.add(this.loadTrigger.onBackpressureDrop().concatMapSingle((Function) (new Function<Integer, io.reactivex.Single>() {
+        disposables.add(this.loadTrigger.onBackpressureDrop().concatMapMaybe((Function) (new Function<Integer, io.reactivex.Maybe>() {
             @Override
-            public final io.reactivex.Single apply(Integer it) {
+            public final io.reactivex.Maybe apply(Integer it) {
                 timber.log.Timber.d("Loading history");
                 // Set before the request starts, so that further loadKeys calls return early until
                 // success or failure clears it.
                 loading = true;
                 getViewState().postValue(KeysViewState.Loading.INSTANCE);
-                return getKeysInteractor().loadAvailableKeys(KeysViewModel.getNextKey(KeysViewModel.this)).subscribeOn(Schedulers.io());
+                return getKeysInteractor().loadAvailableKeys(KeysViewModel.getNextKey(KeysViewModel.this)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).doOnError(new Consumer<Throwable>() {
+                            @Override
+                            public final void accept(Throwable throwable) {
+                                loading = false;
+                                getViewState().setValue(new KeysViewState.Failed(throwable.getMessage()));
+                                UiUtilsKt.logError(throwable);
+                            }
+                        }).toMaybe().onErrorComplete();
             }
         }))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -244,6 +252,7 @@ public final class KeysViewModel extends ViewModel {
         }
 
         this.disposeSubscription();
+        this.disposables.dispose();
         super.onCleared();
     }
 
