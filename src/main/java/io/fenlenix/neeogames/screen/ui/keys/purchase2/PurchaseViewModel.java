@@ -151,6 +151,17 @@ public final class PurchaseViewModel extends ViewModel {
     stateLiveData.setValue((PurchaseState) PurchaseState.Success.INSTANCE);
   }
 
+  @Override
+  protected void onCleared() {
+    if (keyDisposable != null) {
+      keyDisposable.dispose();
+    }
+    if (priceDisposable != null) {
+      priceDisposable.dispose();
+    }
+    super.onCleared();
+  }
+
   public final MutableLiveData<Pair<String, Boolean>> getPriceLiveData() {
     return priceLiveData;
   }

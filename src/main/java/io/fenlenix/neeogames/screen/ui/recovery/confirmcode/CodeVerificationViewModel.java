@@ -7,6 +7,7 @@ import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchExceptio
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -38,6 +39,7 @@ public final class CodeVerificationViewModel extends ViewModel {
     private final MutableLiveData<CountdownState> timerTicks = new MutableLiveData();
     private Disposable timerSubscription;
     private Disposable codeSubscription;
+    private final CompositeDisposable requests = new CompositeDisposable();
     /**
      * Holds the code last applied by applyCheckResult, whether or not it was verified. verifyCode
      * skips a repeat of it.
@@ -107,7 +109,7 @@ public final class CodeVerificationViewModel extends ViewModel {
      */
     private final void saveCode() {
         SignUpInteractor signUpInteractor = this.loginInteractor;
-        signUpInteractor.setConfirmationCode(this.currentCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
+        requests.add(signUpInteractor.setConfirmationCode(this.currentCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
             @Override
             public final void run() {
                 showSubmitting();
@@ -117,7 +119,7 @@ public final class CodeVerificationViewModel extends ViewModel {
             public final void accept(Throwable e) {
                 reportSubmitError(e);
             }
-        });
+        }));
     }
 
     private final void showSubmitting() {
@@ -162,6 +164,7 @@ public final class CodeVerificationViewModel extends ViewModel {
     protected void onCleared() {
         cancelPhoneSubscription();
         cancelTimer();
+        requests.dispose();
         Disposable disposable = this.codeSubscription;
         if (!(disposable == null || disposable.isDisposed())) {
             disposable.dispose();
@@ -240,7 +243,7 @@ public final class CodeVerificationViewModel extends ViewModel {
         // starts the countdown.
         this.resendState.setValue(ViewState.Empty.INSTANCE);
         SignUpInteractor signUpInteractor = this.loginInteractor;
-        signUpInteractor.requestPasswordRestore().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
+        requests.add(signUpInteractor.requestPasswordRestore().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
             @Override
             public final void run() {
                 onResendSucceeded();
@@ -250,7 +253,7 @@ public final class CodeVerificationViewModel extends ViewModel {
             public final void accept(Throwable e) {
                 reportResendError(e);
             }
-        });
+        }));
     }
 
     public final void restartTimer() {

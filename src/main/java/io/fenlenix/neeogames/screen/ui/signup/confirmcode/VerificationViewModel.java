@@ -313,6 +313,7 @@ public final class VerificationViewModel extends ViewModel {
         // Disposes the status, timer and request subscriptions, so their callbacks stop writing to
         // LiveData once the view model is cleared.
         this.requestDisposables.dispose();
+        if (this.codeDisposable != null) this.codeDisposable.dispose();
         this.disposeStatusSubscription();
         this.disposeTimer();
         super.onCleared();

@@ -138,6 +138,14 @@ public final class PasswordViewModel extends ViewModel {
 
     }
 
+    @Override
+    protected void onCleared() {
+        if (this.signUpDisposable != null) {
+            this.signUpDisposable.dispose();
+        }
+        super.onCleared();
+    }
+
     public PasswordViewModel() {
         this.state = new MutableLiveData<>();
         this.status = new MutableLiveData<>();
