@@ -40,9 +40,13 @@ public class PushJobTest extends AppRun {
         settle();
         assertEquals(singletonList("fcm-token-aiko"), standin.StandIns.backend().pushTokensOf(AIKO));
 
+        // A message without data shows nothing.
+        service.onMessageReceived(new RemoteMessage.Builder("sender@gcm.googleapis.com").build());
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
         service.onMessageReceived(new RemoteMessage.Builder("sender@gcm.googleapis.com")
                 .addData("title", "Wallet").addData("body", "You got 10 NG").addData("screen", "wallet").build());
-        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         Notification notification = shown.get(0);

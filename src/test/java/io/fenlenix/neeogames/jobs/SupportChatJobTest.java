@@ -2,6 +2,7 @@ package io.fenlenix.neeogames.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,14 @@ public class SupportChatJobTest extends AppRun {
         shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(1, handed.size());
         assertArrayEquals(new Uri[] {picked}, handed.get(0));
+
+        // A cancelled chooser answers the page with no file.
+        List<Uri[]> cancelled = new ArrayList<>();
+        web.getWebChromeClient().onShowFileChooser(page, cancelled::add, null);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, handed.size());
+        assertEquals(1, cancelled.size());
+        assertNull(cancelled.get(0));
     }
 
     @Test
