@@ -27,7 +27,7 @@ public final class ProgressDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, R.style.ProgressDialogTheme);
+        setStyle(STYLE_NO_FRAME, R.style.ProgressDialogTheme);
         setCancelable(false);
     }
 

@@ -2,6 +2,7 @@ package io.fenlenix.neeogames.screen.ui.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
@@ -37,16 +38,14 @@ public final class ChatActivity extends com.arellomobile.mvp.MvpAppCompatActivit
 
     @Override
     public boolean hasPermission(String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return androidx.core.content.ContextCompat.checkSelfPermission((Context)this, permission) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission((Context)this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results and results without data are passed to
-        // the chat view as null.
-        if (resultCode == -1 && data != null) {
+        // Cancelled results and results without data are passed to the chat view as null.
+        if (resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             this.binding.chatView.deliverFile(uri);
         } else {
@@ -82,7 +81,7 @@ public final class ChatActivity extends com.arellomobile.mvp.MvpAppCompatActivit
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // grantResults is empty when the request is interrupted. Only the first result is checked,
         // and the request code is ignored.
-        if ((grantResults.length == 0 ? 1 : 0) == 0 && grantResults[0] == 0) {
+        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.binding.chatView.retryFileChooser();
         } else {
             this.binding.chatView.deliverFile(null);

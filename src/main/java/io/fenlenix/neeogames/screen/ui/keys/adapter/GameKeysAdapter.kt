@@ -764,7 +764,7 @@ class GameKeysAdapter(private val callback: KeysListener,
         notifyDataChanged()
     }
 
-    override fun isGroupExpandable(groupPosition: Int) = groupPosition != TYPE_KEY
+    override fun isGroupExpandable(viewType: Int) = viewType != TYPE_KEY
 
     fun isAvailableTab() = tabMode == TAB_MODE_AVAILABLE_KEYS
 
