@@ -24,8 +24,8 @@ import org.junit.Test;
 import standin.StandIns;
 
 /**
- * J15 activate the full game with an entered key (from the games list it leads to the premium plans; from the
- * "game period underway" dialog it activates the key), J16 premium.
+ * Activating the full game with an entered key (from the games list it leads to the premium plans; from the
+ * "game period underway" dialog it activates the key), and premium.
  */
 public class ActivationJobTest extends KeysRun {
     @After

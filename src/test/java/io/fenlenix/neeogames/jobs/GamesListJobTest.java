@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J2: the Games tab lists the backend's games with their state, under the header of the user's mode. */
+/** The Games tab lists the backend's games with their state, under the header of the user's mode. */
 public class GamesListJobTest extends AppRun {
     private static final int TRIAL_ROW = 1;
     private static final int ACTIVATE_FULL_MODE_HEADER = 2;

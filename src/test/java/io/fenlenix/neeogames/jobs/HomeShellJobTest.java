@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** J1: the home shell's tabs for a guest and for a signed-in user, and the News tab's unread badge. */
+/** The home shell's tabs for a guest and for a signed-in user, and the News tab's unread badge. */
 public class HomeShellJobTest extends AppRun {
 
     @Test

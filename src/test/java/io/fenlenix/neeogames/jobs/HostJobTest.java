@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J26 and J27, the host's part: the Play update check and the sounds. */
+/** The host's part: the Play update check and the sounds. */
 public class HostJobTest extends AppRun {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import standin.StandIns;
 
-/** J12 give a key by phone, J13 ask a friend for a key, J14 answer a friend's request from its alert. */
+/** Give a key by phone, ask a friend for a key, answer a friend's request from its alert. */
 public class KeyGiftJobTest extends KeysRun {
     @Test
     public void givenKeyIsTheFriends() {

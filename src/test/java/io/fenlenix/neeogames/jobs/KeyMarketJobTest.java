@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import standin.StandIns;
 
-/** J10 buy a key on the market, J11 put a key up for sale. */
+/** Buy a key on the market, put a key up for sale. */
 public class KeyMarketJobTest extends KeysRun {
     /** Opens the market tab and taps "buy" on the offer whose price shows this amount (the backend's wei, as shown). */
     private void buyOfferPriced(String wei) {

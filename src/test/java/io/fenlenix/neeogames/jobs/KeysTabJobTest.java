@@ -8,7 +8,7 @@ import io.fenlenix.neeogames.screen.ui.home.keys.key.GameKeyDialog;
 
 import org.junit.Test;
 
-/** J9: the Keys tab shows the user's keys by kind and the market's keys; an achieved key opens its dialog. */
+/** The Keys tab shows the user's keys by kind and the market's keys; an achieved key opens its dialog. */
 public class KeysTabJobTest extends KeysRun {
     @Test
     public void keysByKindThenMarketThenAnAchievedKeyOpensItsDialog() {

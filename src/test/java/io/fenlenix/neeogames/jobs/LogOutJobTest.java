@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * J8: log out from the settings; the app is a guest again (as at a first launch), the push token is gone from the backend,
+ * Log out from the settings; the app is a guest again (as at a first launch), the push token is gone from the backend,
  * and the next sign-in asks for the password again.
  */
 @Config(shadows = FcmTokenShadow.class)

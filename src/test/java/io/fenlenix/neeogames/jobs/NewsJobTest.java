@@ -14,7 +14,7 @@ import io.fenlenix.neeogames.screen.ui.news.description.NewsDescriptionFragment;
 
 import org.junit.Test;
 
-/** J17: the News tab lists news and alerts page by page, opens an article and marks them read on the backend. */
+/** The News tab lists news and alerts page by page, opens an article and marks them read on the backend. */
 public class NewsJobTest extends JobGestures {
     @Test
     public void readsNewsAndAlerts() {

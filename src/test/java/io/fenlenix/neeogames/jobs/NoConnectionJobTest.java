@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J25: the no-connection screen while the network is gone; back where the user was once it returns. */
+/** The no-connection screen while the network is gone; back where the user was once it returns. */
 public class NoConnectionJobTest extends AppRun {
     @Test
     public void lostConnectionShowsTheScreenAndItsReturnGoesBack() {

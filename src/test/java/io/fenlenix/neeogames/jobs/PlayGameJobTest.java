@@ -22,7 +22,7 @@ import io.fenlenix.neeogames.screen.ui.keys.SubscriptionKeysFragment;
 import org.junit.Test;
 
 /**
- * J3 and J4: a game's description from the list, then playing it. The game page is the host's; the
+ * A game's description from the list, then playing it. The game page is the host's; the
  * test calls the page's bridge (InternalAPI) as the page would.
  */
 public class PlayGameJobTest extends AppRun {
@@ -37,7 +37,7 @@ public class PlayGameJobTest extends AppRun {
         View starRunner = Shell.gameRows(list).get(0);
         String title = ((TextView) starRunner.findViewById(R.id.gameTitleTv)).getText().toString();
 
-        // J3: the description, from the cached list, with the play button of an available game
+        // The description, from the cached list, with the play button of an available game
         starRunner.findViewById(R.id.gameDescriptionContainer).performClick();
         settle();
         assertNotNull(fragment(GameDescriptionFragment.class));
@@ -45,7 +45,7 @@ public class PlayGameJobTest extends AppRun {
         assertEquals(title, ((TextView) description.findViewById(R.id.descriptionTv)).getText().toString());
         assertEquals("null 0", standin.StandIns.backend().progressOf(SAM, "star-runner"));
 
-        // J4: the game page is loaded and its bridge calls reach the backend
+        // The game page is loaded and its bridge calls reach the backend
         tap(R.id.button);
         GameFragment game = fragment(GameFragment.class);
         assertNotNull(game);
@@ -62,7 +62,7 @@ public class PlayGameJobTest extends AppRun {
         assertTrue(settleUntil(10, () -> fragment(GotKeyDialog.class) != null));
         assertEquals("COMPLETED 3", standin.StandIns.backend().progressOf(SAM, "star-runner"));
 
-        // The got-key dialog's give button leads to the new key in the Keys tab (J12)
+        // The got-key dialog's give button leads to the new key in the Keys tab
         tap(R.id.giveButton);
         assertNotNull(fragment(StackFragment.class));
     }

@@ -13,7 +13,7 @@ import io.fenlenix.neeogames.screen.ui.profile.HomeProfileFragment;
 
 import org.junit.Test;
 
-/** J20 and J22: edit the name, change the password, from the signed-in profile page. */
+/** Edit the name, change the password, from the signed-in profile page. */
 public class ProfileEditJobTest extends AccountRun {
     @Test
     public void editsTheNameAndTheProfileShowsIt() {

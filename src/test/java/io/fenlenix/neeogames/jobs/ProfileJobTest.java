@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the profile shows the user, takes a new photo through the crop and upload, and shows, exports and imports the private key. */
+/** The profile shows the user, takes a new photo through the crop and upload, and shows, exports and imports the private key. */
 public class ProfileJobTest extends JobGestures {
     private static final String KEY = "4c0883a69102937d6231471b5dbb6204fe5129617082792ae468d01a3f362318";
 

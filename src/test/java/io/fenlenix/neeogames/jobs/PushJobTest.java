@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J24: a push from Firebase shows a notification that opens the wallet; a new token reaches the backend. */
+/** A push from Firebase shows a notification that opens the wallet; a new token reaches the backend. */
 public class PushJobTest extends AppRun {
     @Test
     public void newTokenIsPostedAndAWalletPushOpensTheWallet() {

@@ -12,7 +12,7 @@ import io.fenlenix.neeogames.screen.ui.signin.recovered.RecoveredPasswordFragmen
 
 import org.junit.Test;
 
-/** J7: forgot password, the code, a new password; then the new one signs in and the old one fails. */
+/** Forgot password, the code, a new password; then the new one signs in and the old one fails. */
 public class RecoverPasswordJobTest extends AccountRun {
     @Test
     public void recoversThePasswordAndSignsInWithTheNewOne() {

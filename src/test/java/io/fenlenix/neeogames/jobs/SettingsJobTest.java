@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J21: the push and sound switches take effect, terms open, change password is reached. */
+/** The push and sound switches take effect, terms open, change password is reached. */
 public class SettingsJobTest extends JobGestures {
     @Test
     public void switchesTermsAndChangePassword() throws Exception {

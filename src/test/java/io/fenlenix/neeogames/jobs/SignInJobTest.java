@@ -13,7 +13,7 @@ import io.fenlenix.neeogames.screen.ui.login.phone.LoginFragment;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J6: sign in with phone and password; the wrong password, the unknown phone, the unconfirmed account. */
+/** Sign in with phone and password; the wrong password, the unknown phone, the unconfirmed account. */
 @Config(shadows = FcmTokenShadow.class)
 public class SignInJobTest extends AccountRun {
     @Test

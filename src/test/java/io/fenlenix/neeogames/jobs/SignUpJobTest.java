@@ -12,7 +12,7 @@ import io.fenlenix.neeogames.screen.ui.signup.password.CreatePasswordFragment;
 
 import org.junit.Test;
 
-/** J5: sign up from the guest profile page to the games list, signed in as the new user. */
+/** Sign up from the guest profile page to the games list, signed in as the new user. */
 public class SignUpJobTest extends AccountRun {
     private static final String YUI = "+819000000055";
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import timber.log.Timber;
 
-/** J23: a guest opens the support chat from the Profile page; the page talks to the app and gets a picked file. */
+/** A guest opens the support chat from the Profile page; the page talks to the app and gets a picked file. */
 public class SupportChatJobTest extends AppRun {
     private final List<String> logged = new ArrayList<>();
     private final Timber.Tree log = new Timber.Tree() {

@@ -12,7 +12,7 @@ import io.fenlenix.neeogames.eth.R;
 
 import org.junit.Test;
 
-/** J18: the wallet's balance, the deposit page, and the NG history page by page. */
+/** The wallet's balance, the deposit page, and the NG history page by page. */
 public class WalletJobTest extends JobGestures {
     @Test
     public void showsBalanceDepositAndHistory() {

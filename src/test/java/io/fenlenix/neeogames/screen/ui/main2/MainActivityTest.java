@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import io.fenlenix.neeogames.ShadowFirebaseInstanceId;
 
-/** J1: a first launch, as a tap on the icon starts it. */
+/** A first launch, as a tap on the icon starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFirebaseInstanceId.class)
 public class MainActivityTest {
