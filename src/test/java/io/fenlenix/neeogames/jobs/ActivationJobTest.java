@@ -89,6 +89,15 @@ public class ActivationJobTest extends KeysRun {
         settleUntil("the underway dialog", () -> fragment(YourGamePeriodIsAlreadyUnderwayDialog.class) != null);
         tap(R.id.navigateToKeysButton);
         settleUntil("the key field", () -> find(R.id.keyEt) != null);
+        // With the key list open, a wrong key shows its error under the field
+        settleUntil("the keys received", () -> findText("Obtained in games") != null);
+        if (findText("NEEO-W8RN-2ZEC") == null) {
+            tapText("Obtained in games");
+        }
+        settleUntil("the received key", () -> findText("NEEO-W8RN-2ZEC") != null);
+        type(R.id.keyEt, "NEEO-0000-0000");
+        tapText(string(R.string.activate_subscription_key));
+        settleUntil("the key error", () -> find(R.id.keyErrorContainer) != null);
         type(R.id.keyEt, "NEEO-7Q2M-K4TX");
         tapText(string(R.string.activate_subscription_key));
         settleUntil("the period", () -> StandIns.backend().periodUntil(AIKO) > System.currentTimeMillis());

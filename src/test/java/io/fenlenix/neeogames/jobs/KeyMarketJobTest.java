@@ -32,15 +32,24 @@ public class KeyMarketJobTest extends KeysRun {
             }
         }
         settleUntil("the purchase dialog", () -> fragment(PurchaseKeyDialog.class) != null);
-        tap(R.id.purchaseButton);
+        view(R.id.purchaseButton).performClick();
     }
 
     @Test
     public void boughtKeyIsTheUsersAndTheWalletIsCharged() {
         buyOfferPriced("12000000000000000");
+        // Closed while the purchase runs, the dialog leaves Aiko on the Keys tab
+        tap(R.id.closeIv);
         settleUntil("the key is Aiko's", () -> AIKO.equals(StandIns.backend().keyOwner("k-3002")));
         assertEquals("0.338", StandIns.backend().ethOf(AIKO));
         assertEquals("1.212", StandIns.backend().ethOf(SAM));
+        // where "My keys" shows the bought key among the keys she bought
+        selectTab(R.id.tabLayout, 0);
+        settleUntil("the bought keys", () -> findText(string(R.string.keys_available)) != null);
+        if (findText("NEEO-W8RN-2ZEC") == null) {
+            tapText(string(R.string.keys_available));
+        }
+        settleUntil("the bought key", () -> findText("NEEO-F8EU-2LWN") != null);
     }
 
     @Test
