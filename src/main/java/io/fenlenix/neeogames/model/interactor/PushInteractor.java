@@ -25,19 +25,19 @@ public final class PushInteractor {
 
     private final BehaviorSubject<Boolean> pushEnabledSubject;
 
-    private final BehaviorSubject<Boolean> enabledSubject;
+    private final BehaviorSubject<Boolean> soundsEnabledSubject;
 
     private final PushRepository appDataRepository;
 
     public PushInteractor(PushRepository appDataRepository) {
         this.appDataRepository = appDataRepository;
         BehaviorSubject<Boolean> create = BehaviorSubject.create();
-        this.enabledSubject = create;
+        this.soundsEnabledSubject = create;
         BehaviorSubject<Boolean> create2 = BehaviorSubject.create();
         this.pushEnabledSubject = create2;
-        // enabledSubject starts from isPromptShown, while pushEnabledSubject starts from
+        // soundsEnabledSubject starts from isSoundsEnabled, while pushEnabledSubject starts from
         // isPushEnabled.
-        this.enabledSubject.onNext(this.appDataRepository.isPromptShown());
+        this.soundsEnabledSubject.onNext(this.appDataRepository.isSoundsEnabled());
         this.pushEnabledSubject.onNext(this.appDataRepository.isPushEnabled());
     }
 
@@ -61,9 +61,9 @@ public final class PushInteractor {
         }
     }
 
-    public final void setEnabled(boolean enabled) {
-        this.appDataRepository.setPushEnabled(enabled);
-        this.enabledSubject.onNext(enabled);
+    public final void setSoundsEnabled(boolean enabled) {
+        this.appDataRepository.setSoundsEnabled(enabled);
+        this.soundsEnabledSubject.onNext(enabled);
     }
 
     private final Completable enablePush() {
@@ -105,7 +105,7 @@ public final class PushInteractor {
         return this.pushEnabledSubject;
     }
 
-    public final BehaviorSubject<Boolean> getEnabledSubject() {
-        return this.enabledSubject;
+    public final BehaviorSubject<Boolean> getSoundsEnabledSubject() {
+        return this.soundsEnabledSubject;
     }
 }

@@ -72,13 +72,13 @@ public final class PushRepository {
     }
 
     /**
-     * Stored via setSoundsEnabled, which isPromptShown reads back.
+     * Stored via setSoundsEnabled, which isSoundsEnabled reads back.
      */
-    public void setPushEnabled(boolean enabled) {
+    public void setSoundsEnabled(boolean enabled) {
         appSettingsPrefs.setSoundsEnabled(enabled);
     }
 
-    public boolean isPromptShown() {
+    public boolean isSoundsEnabled() {
         return appSettingsPrefs.isSoundsEnabled();
     }
 

@@ -53,7 +53,7 @@ public final class PlayViewModel extends ViewModel {
         // is read in the next statement.
         NeeoApplication.Companion.getAppComponent().inject(this);
 
-        appDataDisposable = appDataInteractor.getEnabledSubject()
+        appDataDisposable = appDataInteractor.getSoundsEnabledSubject()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {

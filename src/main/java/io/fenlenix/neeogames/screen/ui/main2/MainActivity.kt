@@ -198,9 +198,9 @@ class MainActivity : AppCompatActivity(), DroidListener,
 
                 loading?.let { updateConnectionFlow(loading) }
             })
-            viewModel.isLoggedIn.observe(this, Observer { loading ->
+            viewModel.soundsEnabled.observe(this, Observer { enabled ->
 
-                loading?.let { soundEnabled = loading }
+                enabled?.let { soundEnabled = enabled }
             })
             // A "screen" string extra is the fallback route when no navigation data was passed; a
             // null result reaches updateScreen as null.

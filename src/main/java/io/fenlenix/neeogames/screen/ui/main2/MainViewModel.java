@@ -22,7 +22,7 @@ public final class MainViewModel extends ViewModel {
 
     private final MutableLiveData<SupportAppScreen> screenState = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> isLoggedIn = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> soundsEnabled = new MutableLiveData<>();
     private Disposable subscription;
 
     public MainViewModel() {
@@ -32,14 +32,14 @@ public final class MainViewModel extends ViewModel {
             launchInteractor.createGuest();
         }
         launchInteractor.setRegistered(true);
-        this.isLoggedIn.setValue(appDataInteractor.getEnabledSubject().blockingFirst());
-        this.subscription = appDataInteractor.getEnabledSubject()
+        this.soundsEnabled.setValue(appDataInteractor.getSoundsEnabledSubject().blockingFirst());
+        this.subscription = appDataInteractor.getSoundsEnabledSubject()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public final void accept(Boolean s) {
-                        getIsLoggedIn().setValue(s);
+                        getSoundsEnabled().setValue(s);
                     }
                 }, LogErrorFunction.instance);
     }
@@ -96,7 +96,7 @@ public final class MainViewModel extends ViewModel {
         return this.isLoading;
     }
 
-    public final MutableLiveData<Boolean> getIsLoggedIn() {
-        return this.isLoggedIn;
+    public final MutableLiveData<Boolean> getSoundsEnabled() {
+        return this.soundsEnabled;
     }
 }

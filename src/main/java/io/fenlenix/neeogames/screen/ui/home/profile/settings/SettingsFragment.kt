@@ -54,7 +54,7 @@ class SettingsFragment(
             viewModel.togglePush(view.findViewById<SwitchCompat>(ViewIds.pushSwitch).isChecked)
         }
         view.findViewById<SwitchCompat>(ViewIds.soundsSwitch).setOnClickListener {
-            viewModel.storePushSetting(view.findViewById<SwitchCompat>(ViewIds.soundsSwitch).isChecked)
+            viewModel.storeSoundsSetting(view.findViewById<SwitchCompat>(ViewIds.soundsSwitch).isChecked)
         }
         view.findViewById<LinearLayout>(ViewIds.changePasswordButton).setOnClickListener {
             navigate(Screens.ConfirmFlow.INSTANCE)
@@ -90,7 +90,7 @@ class SettingsFragment(
         viewModel.loaded.observe(viewLifecycleOwner, Observer {
             it?.let { requireView().findViewById<SwitchCompat>(ViewIds.pushSwitch).isEnabled = it }
         })
-        viewModel.analyticsEnabled.observe(viewLifecycleOwner, Observer { it?.let {
+        viewModel.soundsEnabled.observe(viewLifecycleOwner, Observer { it?.let {
             requireView().findViewById<SwitchCompat>(ViewIds.soundsSwitch).isChecked = it
         } })
         viewModel.walletState.observe(viewLifecycleOwner, Observer {

@@ -32,12 +32,12 @@ public final class SettingsViewModel extends ViewModel {
     public GuestCredentials launchInteractor;
     private final MutableLiveData<Boolean> pushEnabled;
     private final MutableLiveData<Boolean> loaded;
-    private final MutableLiveData<Boolean> analyticsEnabled;
+    private final MutableLiveData<Boolean> soundsEnabled;
     private final MutableLiveData<Pair<AtomicBoolean, String>> walletState;
     private final MutableLiveData<Boolean> loggingOut;
     private final MutableLiveData<Boolean> launchAllowed;
     private Disposable pushDisposable;
-    private Disposable analyticsDisposable;
+    private Disposable soundsDisposable;
 
     {
         // Injection has to come first, because the rest of this initializer reads
@@ -45,7 +45,7 @@ public final class SettingsViewModel extends ViewModel {
         NeeoApplication.Companion.getAppComponent().inject(this);
         this.pushEnabled = new MutableLiveData<>();
         this.loaded = new MutableLiveData<>();
-        this.analyticsEnabled = new MutableLiveData<>();
+        this.soundsEnabled = new MutableLiveData<>();
         this.walletState = new MutableLiveData<>();
         this.loggingOut = new MutableLiveData<>();
         this.launchAllowed = new MutableLiveData<>();
@@ -78,23 +78,23 @@ public final class SettingsViewModel extends ViewModel {
         }));
         // togglePush later sets loaded to false and back to true around each of its requests.
         this.loaded.setValue(true);
-        liveData = this.analyticsEnabled;
+        liveData = this.soundsEnabled;
         interactor = this.appDataInteractor;
         if (interactor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appDataInteractor");
         }
 
-        liveData.setValue(interactor.getEnabledSubject().blockingFirst());
+        liveData.setValue(interactor.getSoundsEnabledSubject().blockingFirst());
         interactor = this.appDataInteractor;
         if (interactor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appDataInteractor");
         }
 
-        // Same pattern as push, kept in analyticsDisposable for onCleared.
-        this.analyticsDisposable = interactor.getEnabledSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<Boolean>() {
+        // Same pattern as push, kept in soundsDisposable for onCleared.
+        this.soundsDisposable = interactor.getSoundsEnabledSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean isEnabled) {
-                SettingsViewModel.this.getAnalyticsEnabled().setValue(isEnabled);
+                SettingsViewModel.this.getSoundsEnabled().setValue(isEnabled);
             }
         }), (Consumer) (new Consumer<Throwable>() {
             @Override
@@ -119,24 +119,24 @@ public final class SettingsViewModel extends ViewModel {
     }
 
     /**
-     * Calls setEnabled only. Unlike togglePush, it changes no LiveData here and reports no
+     * Calls setSoundsEnabled only. Unlike togglePush, it changes no LiveData here and reports no
      * failure.
      */
-    public final void storePushSetting(boolean isEnabled) {
+    public final void storeSoundsSetting(boolean isEnabled) {
         PushInteractor interactor = this.appDataInteractor;
         if(interactor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appDataInteractor");
         }
 
-        interactor.setEnabled(isEnabled);
+        interactor.setSoundsEnabled(isEnabled);
     }
 
     public final MutableLiveData<Boolean> getLoaded() {
         return this.loaded;
     }
 
-    public final MutableLiveData<Boolean> getAnalyticsEnabled() {
-        return this.analyticsEnabled;
+    public final MutableLiveData<Boolean> getSoundsEnabled() {
+        return this.soundsEnabled;
     }
 
     public final MutableLiveData<Pair<AtomicBoolean, String>> getWalletState() {
@@ -246,15 +246,15 @@ public final class SettingsViewModel extends ViewModel {
      */
     @Override
     protected void onCleared() {
-        Disposable disposable = this.analyticsDisposable;
+        Disposable disposable = this.soundsDisposable;
         if(disposable != null) {
-            disposable = this.analyticsDisposable;
+            disposable = this.soundsDisposable;
             if(disposable == null) {
                 Intrinsics.throwNpe();
             }
 
             if(!disposable.isDisposed()) {
-                disposable = this.analyticsDisposable;
+                disposable = this.soundsDisposable;
                 if(disposable == null) {
                     Intrinsics.throwNpe();
                 }
