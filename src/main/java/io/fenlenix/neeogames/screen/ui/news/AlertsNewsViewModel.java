@@ -89,28 +89,8 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
         NeeoApplication.Companion.getAppComponent().inject(this);
         // The cursor is read when each trigger arrives, not at subscription, so every load uses
         // the latest cursor.
-        final Disposable alertsPaginator = this.alertsLoadTrigger.onBackpressureDrop().concatMapCompletable((Function) new Function<Integer, CompletableSource>() {
-            @Override
-            public final Completable apply(Integer it) {
-                Timber.d("Loading alerts");
-                AlertsNewsViewModel.this.loadingAlerts = true;
-                AlertsNewsViewModel.this.getAlertsState().postValue(AlertListState.EmptyState.INSTANCE);
-                return AlertsNewsViewModel.this.getAlertsInteractor().loadAlertsPage(AlertsNewsViewModel.this.alertsCursor).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).doOnError(new Consumer<Throwable>() {
-                            @Override
-                            public final void accept(Throwable e1) {
-                                AlertsNewsViewModel.this.loadingAlerts = false;
-                                AlertsNewsViewModel.this.getAlertsState().setValue(new AlertListState.ErrorState(e1.getMessage()));
-                                UiUtilsKt.logError(e1);
-                            }
-                        }).onErrorComplete();
-            }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
-            @Override
-            public final void run() {
-                AlertsNewsViewModel.this.loadingAlerts = false;
-            }
-        }, (Consumer) new Consumer<Throwable>() {
+        // A failed page, also the error handler of the whole stream.
+        final Consumer<Throwable> alertsFailed = new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable e1) {
                 AlertsNewsViewModel.this.loadingAlerts = false;
@@ -118,10 +98,33 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
                 AlertsNewsViewModel.this.getAlertsState().setValue(new AlertListState.ErrorState(e1.getMessage()));
                 UiUtilsKt.logError(e1);
             }
-        });
+        };
+        final Disposable alertsPaginator = this.alertsLoadTrigger.onBackpressureDrop().concatMapCompletable((Function) new Function<Integer, CompletableSource>() {
+            @Override
+            public final Completable apply(Integer it) {
+                Timber.d("Loading alerts");
+                AlertsNewsViewModel.this.loadingAlerts = true;
+                AlertsNewsViewModel.this.getAlertsState().postValue(AlertListState.EmptyState.INSTANCE);
+                return AlertsNewsViewModel.this.getAlertsInteractor().loadAlertsPage(AlertsNewsViewModel.this.alertsCursor).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).doOnError(alertsFailed).onErrorComplete();
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
+            @Override
+            public final void run() {
+                AlertsNewsViewModel.this.loadingAlerts = false;
+            }
+        }, (Consumer) alertsFailed);
         // Held in disposables2, which a() clears before the superclass cleanup.
         disposables2.add(alertsPaginator);
 
+        final Consumer<Throwable> newsFailed = new Consumer<Throwable>() {
+            @Override
+            public final void accept(Throwable e1) {
+                AlertsNewsViewModel.this.loadingNews = false;
+                AlertsNewsViewModel.this.getNewsState().setValue(new AlertListResult.FailureResult(e1.getMessage()));
+                UiUtilsKt.logError(e1);
+            }
+        };
         final Disposable newsPaginator = this.newsLoadTrigger.onBackpressureDrop().concatMapCompletable((Function) new Function<Integer, CompletableSource>() {
             @Override
             public final Completable apply(Integer it) {
@@ -129,28 +132,14 @@ public final class AlertsNewsViewModel extends DisposableViewModel {
                 AlertsNewsViewModel.this.loadingNews = true;
                 AlertsNewsViewModel.this.getNewsState().postValue(AlertListResult.EmptyResult.INSTANCE);
                 return AlertsNewsViewModel.this.getNewsInteractor().loadNewsPage(AlertsNewsViewModel.this.newsCursor).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).doOnError(new Consumer<Throwable>() {
-                            @Override
-                            public final void accept(Throwable e1) {
-                                AlertsNewsViewModel.this.loadingNews = false;
-                                AlertsNewsViewModel.this.getNewsState().setValue(new AlertListResult.FailureResult(e1.getMessage()));
-                                UiUtilsKt.logError(e1);
-                            }
-                        }).onErrorComplete();
+                        .observeOn(AndroidSchedulers.mainThread()).doOnError(newsFailed).onErrorComplete();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
             @Override
             public final void run() {
                 AlertsNewsViewModel.this.loadingNews = false;
             }
-        }, (Consumer) new Consumer<Throwable>() {
-            @Override
-            public final void accept(Throwable e1) {
-                AlertsNewsViewModel.this.loadingNews = false;
-                AlertsNewsViewModel.this.getNewsState().setValue(new AlertListResult.FailureResult(e1.getMessage()));
-                UiUtilsKt.logError(e1);
-            }
-        });
+        }, (Consumer) newsFailed);
         disposables2.add(newsPaginator);
     }
 

@@ -104,6 +104,24 @@ public final class TransactionsViewModel extends DisposableViewModel {
                 getBalanceData().setValue(walletModel);
             }
         });
+        // A page's end and failure, also the handlers of the whole stream.
+        final Action pageLoaded = new Action() {
+                    @Override
+                    public final void run() {
+                        isLoading = false;
+                    }
+                };
+        final Consumer<Throwable> pageFailed = new Consumer<Throwable>() {
+                    @Override
+                    public final void accept(Throwable it) {
+                        isLoading = false;
+                        // An error message can be null; isLoading is still reset, so a retry is
+                        // possible.
+                        getStateData().setValue(new TransactionsState.Error(it.getMessage()));
+                        j.a(it, "it");
+                        UiUtilsKt.logError(it);
+                    }
+                };
         // Each value pushed into pageRequests starts one fetch using the current nextCursor. The
         // Integer value itself is not used.
         Disposable subscribe = this.pageRequests.onBackpressureDrop().concatMapCompletable((Function) new Function<Integer, CompletableSource>() {
@@ -117,39 +135,11 @@ public final class TransactionsViewModel extends DisposableViewModel {
                 getStateData().postValue(TransactionsState.Loading.INSTANCE);
                 return TransactionsViewModel.this.getWalletInteractor().fetchTransactions(nextCursor).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnComplete(new Action() {
-                            @Override
-                            public final void run() {
-                                isLoading = false;
-                            }
-                        })
-                        .doOnError(new Consumer<Throwable>() {
-                            @Override
-                            public final void accept(Throwable e) {
-                                isLoading = false;
-                                getStateData().setValue(new TransactionsState.Error(e.getMessage()));
-                                UiUtilsKt.logError(e);
-                            }
-                        })
+                        .doOnComplete(pageLoaded)
+                        .doOnError(pageFailed)
                         .onErrorComplete();
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Action) new Action() {
-                    @Override
-                    public final void run() {
-                        isLoading = false;
-                    }
-                }, (Consumer<Throwable>) new Consumer<Throwable>() {
-                    @Override
-                    public final void accept(Throwable it) {
-                        isLoading = false;
-                        // An error message can be null; isLoading is still reset, so a retry is
-                        // possible.
-                        getStateData().setValue(new TransactionsState.Error(it.getMessage()));
-                        j.a(it, "it");
-                        UiUtilsKt.logError(it);
-                    }
-                }
-            );
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(pageLoaded, pageFailed);
         j.a(subscribe, "historyPaginator\n       …          }\n            )");
         this.disposables3.add(subscribe);
     }

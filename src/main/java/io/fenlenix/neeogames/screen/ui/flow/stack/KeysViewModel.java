@@ -139,6 +139,17 @@ public final class KeysViewModel extends ViewModel {
 
         // initPagination
 
+        // A failed page, also the error handler of the whole stream.
+        final Consumer<Throwable> pageFailed = new Consumer<Throwable>() {
+            @Override
+            public final void accept(Throwable throwable) {
+                // Clearing the flag allows a retry, and nextKey is left unchanged, so the same
+                // page is requested again.
+                loading = false;
+                getViewState().setValue(new KeysViewState.Failed(throwable.getMessage()));
+                UiUtilsKt.logError(throwable);
+            }
+        };
         disposables.add(this.loadTrigger.onBackpressureDrop().concatMapMaybe((Function) (new Function<Integer, io.reactivex.Maybe>() {
             @Override
             public final io.reactivex.Maybe apply(Integer it) {
@@ -148,14 +159,7 @@ public final class KeysViewModel extends ViewModel {
                 loading = true;
                 getViewState().postValue(KeysViewState.Loading.INSTANCE);
                 return getKeysInteractor().loadAvailableKeys(KeysViewModel.getNextKey(KeysViewModel.this)).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).doOnError(new Consumer<Throwable>() {
-                            @Override
-                            public final void accept(Throwable throwable) {
-                                loading = false;
-                                getViewState().setValue(new KeysViewState.Failed(throwable.getMessage()));
-                                UiUtilsKt.logError(throwable);
-                            }
-                        }).toMaybe().onErrorComplete();
+                        .observeOn(AndroidSchedulers.mainThread()).doOnError(pageFailed).toMaybe().onErrorComplete();
             }
         }))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,16 +182,7 @@ public final class KeysViewModel extends ViewModel {
                         getViewState().setValue(new KeysViewState.Loaded(result.getFirst()));
                     }
                 })
-                , (Consumer) (new Consumer<Throwable>() {
-            @Override
-            public final void accept(Throwable throwable) {
-                // Clearing the flag allows a retry, and nextKey is left unchanged, so the same
-                // page is requested again.
-                loading = false;
-                getViewState().setValue(new KeysViewState.Failed(throwable.getMessage()));
-                UiUtilsKt.logError(throwable);
-            }
-        })));
+                , (Consumer) pageFailed));
 
         subscribeGameMode();
     }
