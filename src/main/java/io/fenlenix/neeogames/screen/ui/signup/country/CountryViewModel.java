@@ -79,7 +79,7 @@ public final class CountryViewModel extends ViewModel {
         // Taps before the list has arrived are ignored. Otherwise position must be a valid index
         // into the list, because get() is not guarded.
         if (countries.getValue() == null) return;
-        selectedPosition.setValue(position);
+        if (!Objects.equals(selectedPosition.getValue(), position)) selectedPosition.setValue(position);
         CountryModel selectedCountry = countries.getValue().get(position);
         loginInteractor.setCountry(selectedCountry);
         // countrySelected is never reset, so once a country is picked Continue stays enabled.

@@ -70,7 +70,7 @@ class SelectCountryFragment(@LayoutRes private val layoutId: Int = R.layout.frag
         (findCachedView(AppR.id.countrySpinner) as SearchableSpinner).setAdapter(countryAdapter)
         (findCachedView(AppR.id.countrySpinner) as SearchableSpinner).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     Timber.d("Selected position:$position")
                     selectCountry(position)
                 }
