@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 
 import com.droidnet.DroidNet;
@@ -12,11 +14,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import io.fenlenix.neeogames.AppRun;
 import io.fenlenix.neeogames.eth.R;
 import io.fenlenix.neeogames.screen.ui.connection.NoConnectionFragment;
+import io.fenlenix.neeogames.screen.ui.main2.MainActivity;
 
 import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The no-connection screen while the network is gone; back where the user was once it returns. */
 public class NoConnectionJobTest extends AppRun {
@@ -40,5 +44,15 @@ public class NoConnectionJobTest extends AppRun {
         assertEquals(new HashSet<>(before), new HashSet<>(fragments()));
         BottomNavigationView tabs = view(R.id.bottomNavigationView);
         assertEquals(R.id.actionNews, tabs.getSelectedItemId());
+    }
+
+    @Test
+    public void aRecreatedActivityStillShowsTheScreen() {
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().recreate().get();
+        settle();
+        DroidNet.getInstance().onNetworkChange(false);
+        settle();
+        assertNotNull(fragment(NoConnectionFragment.class));
     }
 }

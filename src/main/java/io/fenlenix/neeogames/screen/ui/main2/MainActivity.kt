@@ -194,14 +194,16 @@ class MainActivity : AppCompatActivity(), DroidListener,
             viewModel.screenState.observe(this, Observer { state ->
                 state?.let { router.replaceScreen(it) }
             })
-            viewModel.isLoading.observe(this, Observer { loading ->
+        }
+        viewModel.isLoading.observe(this, Observer { loading ->
 
-                loading?.let { updateConnectionFlow(loading) }
-            })
-            viewModel.soundsEnabled.observe(this, Observer { enabled ->
+            loading?.let { updateConnectionFlow(loading) }
+        })
+        viewModel.soundsEnabled.observe(this, Observer { enabled ->
 
-                enabled?.let { soundEnabled = enabled }
-            })
+            enabled?.let { soundEnabled = enabled }
+        })
+        if (savedInstanceState == null) {
             // A "screen" string extra is the fallback route when no navigation data was passed; a
             // null result reaches updateScreen as null.
             var data =intent?.getSerializableExtra("app_navigation_data")
