@@ -29,6 +29,11 @@ public class RecoverPasswordJobTest extends AccountRun {
         tapOn(ConfirmCodeFragment.class, R.id.nextButton);
         assertTrue(fragments().toString(), settleUntil(() -> shows(RecoverPasswordFragment.class)));
         typeOn(RecoverPasswordFragment.class, R.id.passwordValue, "Neeo-pass-33");
+        typeOn(RecoverPasswordFragment.class, R.id.confirmPasswordValue, "Neeo-pass-34");
+        tapOn(RecoverPasswordFragment.class, R.id.nextButton);
+        assertTrue(settleUntil(() -> errorOn(RecoverPasswordFragment.class, R.id.passwordConfirmInputLayout) != null));
+        assertEquals(context().getString(R.string.error_password_not_match),
+                errorOn(RecoverPasswordFragment.class, R.id.passwordConfirmInputLayout));
         typeOn(RecoverPasswordFragment.class, R.id.confirmPasswordValue, "Neeo-pass-33");
         tapOn(RecoverPasswordFragment.class, R.id.nextButton);
         assertTrue(fragments().toString(), settleUntil(() -> shows(RecoveredPasswordFragment.class)));

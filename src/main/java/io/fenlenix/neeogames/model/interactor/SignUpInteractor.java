@@ -451,7 +451,7 @@ public final class SignUpInteractor implements LoginInteractor {
                 .andThen(new CompletableFromAction(() -> this.password = password));
     }
 
-    private Completable validatePasswordCreation(String password, String confirmation) {
+    public final Completable validatePasswordCreation(String password, String confirmation) {
         // The validator's return value is discarded. A mismatch can fail this Completable only by
         // throwing.
         return new CompletableFromAction(() -> formatterService.validatePasswordMatch(password, confirmation));

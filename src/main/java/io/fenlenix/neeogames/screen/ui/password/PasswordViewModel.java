@@ -84,7 +84,7 @@ public final class PasswordViewModel extends ViewModel {
         navigation.setValue(ViewState.Empty.INSTANCE);
         // Work runs on the io scheduler. Results come back on the main thread because
         // LiveData.setValue must be called there.
-        disposable = loginInteractor.updatePassword(password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
+        disposable = loginInteractor.validatePasswordCreation(password, confirmPassword).andThen(loginInteractor.updatePassword(password)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
             @Override
             public final void run() {
                 notifySuccess();
