@@ -59,6 +59,11 @@ public class SignInJobTest extends AccountRun {
         assertTrue(settleUntil(() -> find(R.id.errorTv) != null));
         assertEquals(context().getString(R.string.error_wrong_code), ((TextView) view(R.id.errorTv)).getText().toString());
         assertFalse(standin.StandIns.cognito().exists(MEI));
+        // Confirming the same code again sends it again, and the answer is again the wrong code's
+        ((TextView) view(R.id.errorTv)).setText("");
+        tapOn(confirm, R.id.nextButton);
+        assertTrue(settleUntil(() -> ((TextView) view(R.id.errorTv)).length() > 0));
+        assertEquals(context().getString(R.string.error_wrong_code), ((TextView) view(R.id.errorTv)).getText().toString());
 
         typeOn(confirm, R.id.codePinEt, code);
         tapOn(confirm, R.id.nextButton);

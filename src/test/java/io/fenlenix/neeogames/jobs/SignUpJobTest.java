@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import io.fenlenix.neeogames.eth.R;
 import io.fenlenix.neeogames.screen.ui.signup.confirmcode.ConfirmCodeFragment;
 import io.fenlenix.neeogames.screen.ui.signup.country.SelectCountryFragment;
@@ -28,7 +30,16 @@ public class SignUpJobTest extends AccountRun {
         String wallet = standin.StandIns.cognito().attribute(YUI, "custom:wallet");
         assertTrue(String.valueOf(wallet), wallet != null && wallet.startsWith("0x"));
 
-        typeOn(ConfirmCodeFragment.class, R.id.codePinEt, standin.cognito.CognitoStandIn.codeFor(YUI));
+        String code = standin.cognito.CognitoStandIn.codeFor(YUI);
+        typeOn(ConfirmCodeFragment.class, R.id.codePinEt, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        tapOn(ConfirmCodeFragment.class, R.id.nextButton);
+        assertTrue(settleUntil(() -> find(R.id.errorTv) != null));
+        // Confirming the same code again sends it again, and the answer is again the wrong code's
+        ((TextView) view(R.id.errorTv)).setText("");
+        tapOn(ConfirmCodeFragment.class, R.id.nextButton);
+        assertTrue(settleUntil(() -> ((TextView) view(R.id.errorTv)).length() > 0));
+        assertEquals(context().getString(R.string.error_wrong_code), ((TextView) view(R.id.errorTv)).getText().toString());
+        typeOn(ConfirmCodeFragment.class, R.id.codePinEt, code);
         tapOn(ConfirmCodeFragment.class, R.id.nextButton);
         assertTrue(fragments().toString(), settleUntil(() -> YUI.equals(signedInUser())
                 && !shows(ConfirmCodeFragment.class)));

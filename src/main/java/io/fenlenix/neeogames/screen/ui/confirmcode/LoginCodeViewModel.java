@@ -330,11 +330,13 @@ public final class LoginCodeViewModel extends ViewModel {
    }
 
    /**
-    * Submits only when the last check left confirmState as Done. Otherwise it sets a Failure with
+    * Submits when the last check left confirmState as Done, or when the last submit of that code
+    * failed (any Failure but MissingData), so it can be sent again. Otherwise it sets a Failure with
     * MissingData and sends nothing.
     */
    public final void confirmCode() {
-      boolean isCodeValid = this.confirmState.getValue() instanceof Result.Done;
+      Result state = (Result)this.confirmState.getValue();
+      boolean isCodeValid = state instanceof Result.Done || state instanceof Result.Failure && !(((Result.Failure)state).getThrowable() instanceof MissingData);
       this.confirmState.setValue((Result)(!isCodeValid ? new Result.Failure((Throwable)new MissingData()) : Result.Done.INSTANCE));
       if (isCodeValid) {
          this.submitCode();

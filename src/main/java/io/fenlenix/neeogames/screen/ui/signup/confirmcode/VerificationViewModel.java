@@ -177,9 +177,10 @@ public final class VerificationViewModel extends ViewModel {
     }
 
     public final void submitCode() {
-        // Only a Done state goes on to confirmation. Otherwise codeState becomes
-        // Failure(MissingData) and nothing is sent.
-        boolean isDone = codeState.getValue() instanceof Result.Done;
+        // A Done state goes on to confirmation, and so does a failed confirmation of that code (any
+        // Failure but MissingData). Otherwise codeState becomes Failure(MissingData) and nothing is sent.
+        Result state = codeState.getValue();
+        boolean isDone = state instanceof Result.Done || state instanceof Result.Failure && !(((Result.Failure) state).getThrowable() instanceof MissingData);
         codeState.setValue(isDone ? (Result) Result.Done.INSTANCE : (Result) new Result.Failure(new MissingData()));
         if (isDone) {
             confirmCode();
