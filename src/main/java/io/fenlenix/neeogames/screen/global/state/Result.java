@@ -1,5 +1,7 @@
 package io.fenlenix.neeogames.screen.global.state;
 
+import io.fenlenix.neeogames.model.error.MissingData;
+
 /**
  * Represents a result of some action.
  */
@@ -9,6 +11,14 @@ public abstract class Result {
      * the only cases.
      */
     private Result() {
+    }
+
+    /**
+     * True for Done, and for a Failure other than MissingData: the failure of a request sent after a
+     * Done check, which may be sent again. Failure(MissingData) is the screen's refusal to send.
+     */
+    public static boolean allowsSubmit(Result state) {
+        return state instanceof Done || state instanceof Failure && !(((Failure) state).getThrowable() instanceof MissingData);
     }
 
 

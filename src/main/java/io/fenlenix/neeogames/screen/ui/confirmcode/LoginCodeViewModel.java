@@ -335,8 +335,7 @@ public final class LoginCodeViewModel extends ViewModel {
     * MissingData and sends nothing.
     */
    public final void confirmCode() {
-      Result state = (Result)this.confirmState.getValue();
-      boolean isCodeValid = state instanceof Result.Done || state instanceof Result.Failure && !(((Result.Failure)state).getThrowable() instanceof MissingData);
+      boolean isCodeValid = Result.allowsSubmit((Result)this.confirmState.getValue());
       this.confirmState.setValue((Result)(!isCodeValid ? new Result.Failure((Throwable)new MissingData()) : Result.Done.INSTANCE));
       if (isCodeValid) {
          this.submitCode();

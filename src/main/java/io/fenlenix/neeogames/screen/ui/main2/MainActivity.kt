@@ -190,11 +190,6 @@ class MainActivity : AppCompatActivity(), DroidListener,
 
         setContentView(R.layout.layout_container)
         viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
-        if (savedInstanceState == null) {
-            viewModel.screenState.observe(this, Observer { state ->
-                state?.let { router.replaceScreen(it) }
-            })
-        }
         viewModel.isLoading.observe(this, Observer { loading ->
 
             loading?.let { updateConnectionFlow(loading) }
@@ -204,6 +199,9 @@ class MainActivity : AppCompatActivity(), DroidListener,
             enabled?.let { soundEnabled = enabled }
         })
         if (savedInstanceState == null) {
+            viewModel.screenState.observe(this, Observer { state ->
+                state?.let { router.replaceScreen(it) }
+            })
             // A "screen" string extra is the fallback route when no navigation data was passed; a
             // null result reaches updateScreen as null.
             var data =intent?.getSerializableExtra("app_navigation_data")

@@ -179,8 +179,7 @@ public final class VerificationViewModel extends ViewModel {
     public final void submitCode() {
         // A Done state goes on to confirmation, and so does a failed confirmation of that code (any
         // Failure but MissingData). Otherwise codeState becomes Failure(MissingData) and nothing is sent.
-        Result state = codeState.getValue();
-        boolean isDone = state instanceof Result.Done || state instanceof Result.Failure && !(((Result.Failure) state).getThrowable() instanceof MissingData);
+        boolean isDone = Result.allowsSubmit(codeState.getValue());
         codeState.setValue(isDone ? (Result) Result.Done.INSTANCE : (Result) new Result.Failure(new MissingData()));
         if (isDone) {
             confirmCode();
